@@ -1,0 +1,12 @@
+package com.guoxiaoxing.android.sdk.media.react;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+
+        public static final int app_name = 0x7f1102d1;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanvitor.android.marketing.tangramui.background;
+
+public interface AutoHeightCountInterface {
+    int getCount();
+}

@@ -1,0 +1,14 @@
+package com.lanvitor.android.sdk.network;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131821265;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanvitor.android.sdk.photo.util.compress;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import java.net.URISyntaxException;
+
+/**
+ * Runs the compression off the main thread. The execute arguments are the source path at index 0
+ * and the destination at index 1.
+ */
+public class VideoCompressAsyncTask extends AsyncTask<String, String, String> {
+    private VideoCompressListener videoCompressListener;
+    private String originPath;
+    private String compressPath;
+    private Context context;
+
+    public VideoCompressAsyncTask(Context context, VideoCompressListener videoCompressListener) {
+        this.context = context;
+        this.videoCompressListener = videoCompressListener;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public String doInBackground(String... paths) {
+        String filePath = null;
+        try {
+            this.originPath = paths[0];
+            // The inner listener ignores all events. Completion is judged afterwards in
+            // onPostExecute, and fewer than two paths throws ArrayIndexOutOfBoundsException.
+            filePath = Compressor.with(context).compressVideo(paths[0], paths[1], new VideoCompressListener() {
+                @Override
+                public void onVideoCompressProgress() {
+
+                }
+
+                @Override
+                public void onVideoCompressSuccess(String originPath, String compressPath, Bitmap videoThumbnail, String fileSize) {
+
+                }
+
+                @Override
+                public void onVideoCompressFailed(String errorMsg) {
+
+                }
+            });
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            // This is called on the background thread, and onPostExecute still runs afterwards
+            // with a null result.
+            videoCompressListener.onVideoCompressFailed("onVideoCompressFailed: " + e.getMessage());
+        }
+        return filePath;
+    }
+
+    @Override
+    public void onPostExecute(String s) {
+        super.onPostExecute(s);
+        // Success depends only on the converted flag of Compressor.with(context). Otherwise
+        // onVideoCompressProgress is reported in place of failure.
+        if (Compressor.with(context).isconverted()) {
+            this.compressPath = s;
+            videoCompressListener.onVideoCompressSuccess(originPath, compressPath, null, null);
+        } else {
+            videoCompressListener.onVideoCompressProgress();
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+    }
+
+}

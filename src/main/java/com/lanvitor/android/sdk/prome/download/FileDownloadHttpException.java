@@ -1,0 +1,7 @@
+package com.lanvitor.android.sdk.prome.download;
+
+/**
+ * http请求错误
+ */
+public class FileDownloadHttpException extends RuntimeException {
+}

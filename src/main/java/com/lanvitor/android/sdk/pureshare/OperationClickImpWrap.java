@@ -1,0 +1,101 @@
+package com.lanvitor.android.sdk.pureshare;
+
+import androidx.annotation.NonNull;
+
+import com.lanvitor.android.sdk.pureshare.action.IShareClickListener;
+import com.lanvitor.android.sdk.pureshare.model.Operation;
+
+/**
+ * 适配分享平台的点击事件
+ *
+ */
+
+public class OperationClickImpWrap implements Operation.OnItemClickListener {
+
+    private IShareClickListener mIShareClickListener;
+    private ShareCarViewContainer mShareCarView;
+
+    public OperationClickImpWrap(@NonNull IShareClickListener IShareClickListener, @NonNull ShareCarViewContainer shareCarView) {
+        this.mIShareClickListener = IShareClickListener;
+        this.mShareCarView = shareCarView;
+    }
+
+    @Override
+    public void onItemClick(Operation item) {
+        // A null item is ignored, so no listener method runs and the window stays open.
+        if (item == null) {
+            return;
+        }
+        boolean result;
+        // Dispatches on the numeric type code; any code not listed here, including 290 for
+        // registered extra actions, goes to onDefinedType along with the full type object.
+        switch (item.getType().getType()) {
+            case 274:
+                result = mIShareClickListener.onSendWeChat(mShareCarView);
+                break;
+            case 275:
+                result = mIShareClickListener.onShareWeChatCircle(mShareCarView);
+                break;
+            case 276:
+                result = mIShareClickListener.onSendQQ(mShareCarView);
+                break;
+            case 277:
+                result = mIShareClickListener.onShareQZone(mShareCarView);
+                break;
+            case 280:
+                result = mIShareClickListener.onShareMiniProgram(mShareCarView);
+                break;
+            case 289:
+                result = mIShareClickListener.onClickPoster(mShareCarView);
+                break;
+            case 278:
+                result = mIShareClickListener.onCopyLink(mShareCarView);
+                break;
+            case 273:
+                result = mIShareClickListener.onClickDuoTu(mShareCarView);
+                break;
+            case 272:
+                result = mIShareClickListener.onClickMeiTu(mShareCarView);
+                break;
+            case 288:
+                result = mIShareClickListener.onClickThemeCart(mShareCarView);
+                break;
+            case 281:
+                result = mIShareClickListener.onShareDingDing(mShareCarView);
+                break;
+            case 279:
+
+                result = mIShareClickListener.onPreviewLink(mShareCarView);
+                break;
+            case 291:
+
+                result = mIShareClickListener.onShareWeWorkThirdParty(mShareCarView);
+                break;
+
+            case 292:
+
+                result = mIShareClickListener.onShareDouYinFollowersGroup(mShareCarView);
+                break;
+
+            default:
+                result = mIShareClickListener.onDefinedType(mShareCarView, item.getType());
+                break;
+        }
+
+        // Runs after the per-type handler whatever it returned, so the custom-title event and
+        // onCustomTitle also fire when the window stays open.
+        if (mShareCarView != null && mShareCarView.isCustomedTitle()) {
+            ShareSocial.onBury("FXZJ_ZDY");
+            mIShareClickListener.onCustomTitle();
+        }
+
+        // A true result from the handler means the click is consumed and the window is closed;
+        // false keeps it open. mShareCarView is dereferenced here without the null check used
+        // above.
+        if (result) {
+            mShareCarView.disMissWindow();
+        }
+
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvitor.android.sdk.scmedia.api.player.render;
+
+/**
+ * Holds no members.
+ */
+public class SCMediaSurfaceRenderView {
+}

@@ -1,0 +1,31 @@
+package com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.typeshare;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.lanvitor.android.webview.bean.SharePicItem;
+import com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.H5SingleShareBridge;
+
+/**
+ * Single-type share of a picture.
+ */
+public interface H5SingleShareBridgeSharePic extends H5SingleShareBridge {
+    /**
+     * The int share type comes as given; this interface places no range on it.
+     */
+    void shareBridgeSharePic(Context context, int shareType, SharePicItem sharePicItem);
+
+    /**
+     * No non-null rule here, unlike the two names below.
+     */
+    @Override
+    String realNameOfBridge();
+
+    @NonNull
+    @Override
+    String nameOfShareType();
+
+    @NonNull
+    @Override
+    String nameOfBridge();
+}

@@ -1,0 +1,24 @@
+package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.lanvitor.android.webview.bean.MenuItem;
+import com.lanvitor.fengche.android.sdk.basicwebview.bridge.InterceptBridge;
+import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+
+/**
+ * Lets the host build and remove the back control on the title bar.
+ */
+public interface SetLeftBarBridge extends InterceptBridge {
+    /**
+     * Builds the control from the given menu item and returns it.
+     */
+    View onShowBack(BasicWebViewTitleBar titleBar, MenuItem menuItem);
+
+    void onHideBack(BasicWebViewTitleBar titleBar);
+
+    @NonNull
+    @Override
+    String nameOfBridge();
+}

@@ -1,0 +1,8 @@
+package com.lanvitor.support.marketvideo.utils;
+
+/**
+ * Holds no members.
+ */
+public class ParseDataUtil {
+
+}

@@ -1,0 +1,58 @@
+package com.lanvitor.sysmsglib.adapter.itemtype.BlockType;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvitor.sysmsglib.R;
+import com.lanvitor.sysmsglib.adapter.itemtype.ViewHolder.BaseViewHolder;
+import com.lanvitor.sysmsglib.entity.MsgEntity;
+
+import java.util.Map;
+
+/**
+ * 未读
+ * cardType block
+ * isClick is false
+ * isShowFooter is false;
+ */
+
+public class BlockNoBottomType extends BlockBaseType {
+
+    /**
+     * Unread "block" card without footer: isClick false, isShowFooter false.
+     */
+    public BlockNoBottomType(){
+        layoutId = R.layout.msgsdk_msg_block_no_bottom;
+    }
+
+    @Override
+    public void handleData(BaseViewHolder holder, MsgEntity entity, Context context, int position) {
+        super.handleData(holder, entity, context, position);
+        // A fresh row view is inflated per entry on every bind; nothing is cached here, unlike the
+        // itemList types.
+        for (int i = 0; i < entity.cardDef.bodyBlock.length; i++) {
+            Map<String, Object> hash = entity.cardDef.bodyBlock[i];
+
+            View itemView = LayoutInflater.from(context).inflate(R.layout.msgsdk_item_msg_block, holder.ll_block_container, false);
+
+            TextView tv_block_text = itemView.findViewById(R.id.tv_block_text);
+            TextView tv_block_footer = itemView.findViewById(R.id.tv_block_footer);
+            setTextWithMapData(hash, "blockText", tv_block_text);
+            setTextWithMapData(hash, "blockFooter", tv_block_footer);
+            // Applied after the text is set; only unread block types color rows from the
+            // "blockColor" entry.
+            setTextColorWithMapData(hash, "blockColor", tv_block_text, tv_block_footer);
+
+            holder.ll_block_container.addView(itemView);
+        }
+    }
+
+    @Override
+    public boolean match(MsgEntity item) {
+        // Together with the other three block types, covers each isClick and isShowFooter pair
+        // once.
+        return item.cardDef.cardType.equals("block") && !item.isClick && !item.cardDef.isShowFooter;
+    }
+}

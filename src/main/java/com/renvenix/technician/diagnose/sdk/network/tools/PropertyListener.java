@@ -1,0 +1,9 @@
+package com.renvenix.technician.diagnose.sdk.network.tools;
+
+/**
+ *  实现观察者模式的监听接口
+ */
+public interface PropertyListener {
+
+  void onMessageReceive(Object obj, int WHAT, Object... vars);
+}

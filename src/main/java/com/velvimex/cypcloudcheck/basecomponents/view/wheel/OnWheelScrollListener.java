@@ -1,0 +1,19 @@
+package com.velvimex.cypcloudcheck.basecomponents.view.wheel;
+
+/**
+ * Interface definition for a callback to be invoked when the wheel is scrolling.
+ */
+public interface OnWheelScrollListener {
+
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,34 @@
+package com.velvimex.socialdetection.cameras.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+/**
+ * 实现逻辑：
+ * 此布局消费所有到达它的触摸事件
+ */
+public class TouchEventRelativeLayout extends RelativeLayout {
+    public TouchEventRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public TouchEventRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TouchEventRelativeLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returning true claims every touch that reaches this layout, so it never falls through to
+     * views behind it; children that handle a touch themselves still get it first.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        //始终消费touch事件
+        return true;
+    }
+}

@@ -1,0 +1,76 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.internal.Utils;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
+import com.velvimex.socialdetection.basecomponents.view.CircularImageView;
+
+public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity> extends BaseActivity_ViewBinding<T> {
+    @UiThread
+    public PersonalCenterActivity_ViewBinding(T target, View source) {
+        // The superclass binds the BaseActivity fields first, so the fields declared here are set
+        // after it.
+        super(target, source);
+
+        // findRequiredViewAsType throws if an id is missing from the layout or has the wrong type;
+        // the text names the field in that error.
+        target.personal_center_back_arrow_iv = Utils.findRequiredViewAsType(source, R.id.personal_center_back_arrow_iv, "field 'personal_center_back_arrow_iv'", ImageView.class);
+        target.personal_center_back_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_back_tv, "field 'personal_center_back_tv'", TextView.class);
+        target.personal_center_my_iv = Utils.findRequiredViewAsType(source, R.id.personal_center_my_iv, "field 'personal_center_my_iv'", ImageView.class);
+        // The layout id ends in "iv1" while the field is personal_center_header_iv, so a rename
+        // must keep both in step.
+        target.personal_center_header_iv = Utils.findRequiredViewAsType(source, R.id.personal_center_header_iv1, "field 'personal_center_header_iv'", CircularImageView.class);
+        target.personal_center_grade_iv = Utils.findRequiredViewAsType(source, R.id.personal_center_grade_iv, "field 'personal_center_grade_iv'", ImageView.class);
+        target.personal_center_grade_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_grade_tv, "field 'personal_center_grade_tv'", TextView.class);
+        target.personal_center_name_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_name_tv, "field 'personal_center_name_tv'", TextView.class);
+        target.headWaittocheck = Utils.findRequiredViewAsType(source, R.id.head_waittocheck, "field 'headWaittocheck'", ImageView.class);
+        target.headUnpass = Utils.findRequiredViewAsType(source, R.id.head_unpass, "field 'headUnpass'", ImageView.class);
+        target.headPass = Utils.findRequiredViewAsType(source, R.id.head_pass, "field 'headPass'", ImageView.class);
+        target.levelImg = Utils.findRequiredViewAsType(source, R.id.level_img, "field 'levelImg'", ImageView.class);
+        target.levelText = Utils.findRequiredViewAsType(source, R.id.level_text, "field 'levelText'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+        target.personal_center_detection_amount_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_detection_amount_tv, "field 'personal_center_detection_amount_tv'", TextView.class);
+        target.personal_center_volume_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_volume_tv, "field 'personal_center_volume_tv'", TextView.class);
+        target.personal_center_contentious_rate_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_contentious_rate_tv, "field 'personal_center_contentious_rate_tv'", TextView.class);
+        // This one is bound as a plain View with no type check, which matches the View type of the
+        // field.
+        target.personal_center_name_authen_view = Utils.findRequiredView(source, R.id.personal_center_name_authen_view, "field 'personal_center_name_authen_view'");
+        target.personal_center_is_or_no_authen_tv = Utils.findRequiredViewAsType(source, R.id.personal_center_is_or_no_authen_tv, "field 'personal_center_is_or_no_authen_tv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Reads target before super.unbind(), because the superclass may clear this.target.
+        T target = this.target;
+        super.unbind();
+
+        // After this every bound field is null, so callbacks that arrive late, such as the profile
+        // response, must not touch the views.
+        target.personal_center_back_arrow_iv = null;
+        target.personal_center_back_tv = null;
+        target.personal_center_my_iv = null;
+        target.personal_center_header_iv = null;
+        target.personal_center_grade_iv = null;
+        target.personal_center_grade_tv = null;
+        target.personal_center_name_tv = null;
+        target.headWaittocheck = null;
+        target.headUnpass = null;
+        target.headPass = null;
+        target.levelImg = null;
+        target.levelText = null;
+        target.root = null;
+        target.personal_center_detection_amount_tv = null;
+        target.personal_center_volume_tv = null;
+        target.personal_center_contentious_rate_tv = null;
+        target.personal_center_name_authen_view = null;
+        target.personal_center_is_or_no_authen_tv = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvilio.sdk.thread;
+
+/**
+ * Holds no members.
+ */
+public final class ThreadUtil {
+}
