@@ -1,0 +1,5 @@
+package com.lanvitor.android.sdk.widget.guide;
+
+public interface OnCompleteListener {
+    void onComplete();
+}
