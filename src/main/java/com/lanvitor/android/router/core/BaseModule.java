@@ -3,6 +3,8 @@ package com.lanvitor.android.router.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanvitor.android.router.core.MethodInfo.ParamInfo;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;

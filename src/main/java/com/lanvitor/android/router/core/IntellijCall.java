@@ -1,7 +1,7 @@
 package com.lanvitor.android.router.core;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class IntellijCall {
       if (callable instanceof MethodCallable) {
          return new IntellijCall[] { new IntellijCall((MethodCallable<?>) callable) };
       } else if (callable instanceof MultiCallable) {
-         MultiCallable<?> multi = (MultiCallable<?>) callable;
+         MultiCallable multi = (MultiCallable) callable;
          IntellijCall[] calls = new IntellijCall[multi.size()];
          for (int i = 0; i < multi.size(); i++) {
             Callable<?> single = multi.getCallable(i);
@@ -87,7 +87,7 @@ public final class IntellijCall {
             } catch (Exception e) {
                // Conversion errors are reported to the router first, then surfaced to the caller
                // as IllegalArgumentException.
-               Router.handleConvertError(e, Arrays.asList(key, value.toString()), callable.mMethodInfo);
+               Router.notifyParseParamException(e, Arrays.asList(key, value.toString()), callable.mMethodInfo);
                throw new IllegalArgumentException(e);
             }
          }
@@ -159,7 +159,7 @@ public final class IntellijCall {
     */
    public <T> T call(Context pCxt, Callback pCallback) {
       if (pCallback != null)
-         Router.CallbackManager.register(requestCode, pCallback);
+         Router.CallbackManager.addCallback(requestCode, pCallback);
       return call(pCxt);
    }
 }

@@ -279,7 +279,7 @@ public final class Router {
             // Strings, or Lists for the array cases below.
             Map<String, Object> result = QueryString.parse(params, true);
 
-            MethodInfo.ParamInfo[] paramInfos = method.params();
+            List<MethodInfo.ParamInfo> paramInfos = method.params();
             for (MethodInfo.ParamInfo paramInfo : paramInfos) {
                 Type type = paramInfo.typeOf();
                 final String name = paramInfo.name();
