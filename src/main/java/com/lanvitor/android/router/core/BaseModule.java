@@ -59,10 +59,8 @@ public class BaseModule {
 
     private String generateDefaultModuleName() {
         String name = getClass().getName();
-        if (name.startsWith("com.lanvitor.android.router.core.RouteModules$$")) { // skip common package name
-            // 45 is the length of the "com.lanvitor.android.router.core.RouteModules$$" prefix,
-            // leaving only the suffix as the name.
-            name = name.substring(45);
+        if (name.startsWith(RouteModules.MODULE_CLASS_NAME_PREFIX)) { // skip common package name
+            name = name.substring(RouteModules.MODULE_CLASS_NAME_PREFIX.length());
         }
         return name;
     }
