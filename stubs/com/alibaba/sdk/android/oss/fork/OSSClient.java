@@ -49,14 +49,14 @@ public class OSSClient implements OSS {
     public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
             final OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
         final OSSAsyncTask<PutObjectResult> task = new OSSAsyncTask<>();
-        task.setFuture(EXECUTOR.submit(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 put(request, task);
                 if (completedCallback != null) completedCallback.onSuccess(request, new PutObjectResult());
             } catch (ClientException e) {
                 if (completedCallback != null) completedCallback.onFailure(request, e, null);
             }
-        }));
+        });
         return task;
     }
 

@@ -5,16 +5,9 @@
  */
 package com.alibaba.sdk.android.oss.fork.internal;
 
-import java.util.concurrent.Future;
-
-/** A running request; cancel stops it before its next chunk is written. */
+/** A running request; cancel stops it before its next chunk is written, and it then fails. */
 public class OSSAsyncTask<T> {
     private volatile boolean canceled;
-    private Future<?> future;
-
-    public void setFuture(Future<?> future) {
-        this.future = future;
-    }
 
     public boolean isCanceled() {
         return canceled;
@@ -22,8 +15,5 @@ public class OSSAsyncTask<T> {
 
     public void cancel() {
         canceled = true;
-        if (future != null) {
-            future.cancel(false);
-        }
     }
 }
