@@ -21,6 +21,8 @@ public class RouteModules$$routerTest extends BaseModule {
                 new MethodInfo.ParamInfo("count", int.class, false),
                 new MethodInfo.ParamInfo("flag", boolean.class, true),
                 new MethodInfo.ParamInfo("ids", int[].class, true),
+                new MethodInfo.ParamInfo("car", Map.class, true),
+                new MethodInfo.ParamInfo("tags", List.class, true),
                 new MethodInfo.ParamInfo("_AllParams_", Map.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> params) {
@@ -29,6 +31,8 @@ public class RouteModules$$routerTest extends BaseModule {
                 result.put("count", params.get("count"));
                 result.put("flag", params.get("flag"));
                 result.put("ids", params.get("ids"));
+                result.put("car", params.get("car"));
+                result.put("tags", params.get("tags"));
                 result.put("all", params.get("_AllParams_"));
                 Router.invokeCallback((Integer) params.get("__RouterId__"), result);
                 return void.class;
