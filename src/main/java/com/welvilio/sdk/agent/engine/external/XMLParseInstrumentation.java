@@ -1,0 +1,33 @@
+package com.welvilio.sdk.agent.engine.external;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wraps layout inflation and preference loading, the XML parses the agent watches: each call
+ * returns what the wrapped call returns.
+ */
+public final class XMLParseInstrumentation {
+    private XMLParseInstrumentation() {
+    }
+
+    public static View inflate(LayoutInflater inflater, int resource, ViewGroup root) {
+        return inflater.inflate(resource, root);
+    }
+
+    public static View inflate(LayoutInflater inflater, int resource, ViewGroup root, boolean attachToRoot) {
+        return inflater.inflate(resource, root, attachToRoot);
+    }
+
+    /** Stands for {@link View#inflate(Context, int, ViewGroup)}. */
+    public static View inflate(Context context, int resource, ViewGroup root) {
+        return View.inflate(context, resource, root);
+    }
+
+    public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tingyun APM agent (com.networkbench), which no registry serves here: the
+ * build rewrote app calls into these hooks. Pass-through: a wrapper returns what the wrapped
+ * call returns; a trace hook records nothing.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import java.net.URLConnection;
+
+public final class NBSInstrumentation {
+    private NBSInstrumentation() {
+    }
+
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+}
