@@ -23,7 +23,7 @@ public class LocationRouter {
         params.put("interval", interval);
         params.put("timeout", timeout);
         params.put("wait", wait);
-        params.put("accuracy", accuracy);
+        params.put("accuracy", accuracy == null ? null : accuracy.floatValue());
         params.put("requestPermission", requestPermission);
         RouteIntent routeIntent = RouteIntent.createWithParams("getGPS", "open", params);
         Router.parse(routeIntent).call(context, new Callback() {
