@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapterFactory;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-import com.lanvitor.fengche.fcmnetwork.adapter.gson.NullStringToEmptyAdapterFactory;
+import com.lanvitor.android.sdk.network.retrofit.NullStringToEmptyAdapterFactory;
 import com.lanvitor.fengche.fcmnetwork.adapter.retrofit.StandRespGsonConverterFactory;
 import com.lanvitor.fengche.fcmnetwork.param.MHeaderMap;
 

@@ -11,7 +11,7 @@ import com.welvilio.sdk.agent.engine.external.Retrofit2Instrumentation;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-import com.lanvitor.fengche.fcnetwork.gson.NullStringToEmptyAdapterFactory;
+import com.lanvitor.android.sdk.network.retrofit.NullStringToEmptyAdapterFactory;
 import com.lanvitor.fengche.fcnetwork.gson.StandRespGsonConverterFactory;
 import com.lanvitor.fengche.fcnetwork.param.HeaderMap;
 

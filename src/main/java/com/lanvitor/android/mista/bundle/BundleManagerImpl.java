@@ -198,7 +198,7 @@ final class BundleManagerImpl {
                            final String requestName,
                            final BundleManager.LoadStrategy strategy) {
 
-        MistaIdx idx = IndexHelper.readIndex();
+        MistaIdx idx = IndexHelper.loadIndex();
 
         String name = requestName.contains("#") ? requestName.split("#")[0] : requestName;
         String url = "";
@@ -297,7 +297,7 @@ final class BundleManagerImpl {
         String nameVersion = url.substring(httpsPrefix.length()).split("\\.")[0];
         String path = url.substring(httpsPrefix.length() + nameVersion.length() + domainSuffix.length()).split("#")[0];
 
-        MistaIdx.NameInfo nameInfo = IndexHelper.readIndex().h5.get(nameVersion);
+        MistaIdx.NameInfo nameInfo = IndexHelper.loadIndex().h5.get(nameVersion);
         if (nameInfo != null && nameInfo.version != null) {
             MistaIdx.VersionInfo versionInfo = nameInfo.version.get(nameInfo.curVersion);
             if (versionInfo != null && versionInfo.pathname != null) {
@@ -398,12 +398,12 @@ final class BundleManagerImpl {
         }
 
         // refactor mista.idx
-        if (!IndexHelper.refactorIndex()) {
+        if (!IndexHelper.pruneOldVersions()) {
             Log.w(logTag, "refactor mista.idx failed");
         }
 
         // clean old asset version
-        MistaIdx idx = IndexHelper.readIndex();
+        MistaIdx idx = IndexHelper.loadIndex();
         List<String> assetFiles = FileHelper.listAssetFiles(h5BundleDirName, new FileHelper.Filter<String>() {
             @Override
             public boolean accept(String file) {
@@ -460,7 +460,7 @@ final class BundleManagerImpl {
             return;
         }
 
-        final MistaIdx idx = IndexHelper.readIndex();
+        final MistaIdx idx = IndexHelper.loadIndex();
 
         // 遍历asset中的zip文件
         List<String> files = FileHelper.listAssetFiles(h5BundleDirName, new FileHelper.Filter<String>() {
@@ -553,7 +553,7 @@ final class BundleManagerImpl {
             config = new Gson().fromJson(jsonString, H5ZipConfig.class);
             nameString = config.name;
 
-            MistaIdx idx = IndexHelper.readIndex();
+            MistaIdx idx = IndexHelper.loadIndex();
             MistaIdx.NameInfo nameInfo = idx.h5.get(config.name);
             if (nameInfo == null) {
                 nameInfo = new MistaIdx.NameInfo();
@@ -567,7 +567,7 @@ final class BundleManagerImpl {
             nameInfo.version.put(config.version, versionInfo);
             idx.h5.put(config.name, nameInfo);
             if (IndexHelper.saveIndex(idx)) {
-                result = IndexHelper.markActive();
+                result = IndexHelper.refreshCurVersions();
             }
         }
 
@@ -600,7 +600,7 @@ final class BundleManagerImpl {
             return;
         }
 
-        MistaIdx idx = IndexHelper.readIndex();
+        MistaIdx idx = IndexHelper.loadIndex();
 
         Map<String, H5BundleArg> bundles = new HashMap<>();
         for (String key : idx.h5.keySet()) {
@@ -727,7 +727,7 @@ final class BundleManagerImpl {
                                         // h5Zone放入mista.idx
                                         String jsonString = FileHelper.readText(jsonPath);
                                         H5ZipConfig config = new Gson().fromJson(jsonString, H5ZipConfig.class);
-                                        MistaIdx idx = IndexHelper.readIndex();
+                                        MistaIdx idx = IndexHelper.loadIndex();
                                         MistaIdx.NameInfo nameInfo = idx.h5.get(config.name);
                                         if (nameInfo == null) {
                                             nameInfo = new MistaIdx.NameInfo();
@@ -740,7 +740,7 @@ final class BundleManagerImpl {
                                         versionInfo.url = bundle.url;
                                         nameInfo.version.put(config.version, versionInfo);
                                         idx.h5.put(config.name, nameInfo);
-                                        if (IndexHelper.saveIndex(idx) && IndexHelper.markActive()) {
+                                        if (IndexHelper.saveIndex(idx) && IndexHelper.refreshCurVersions()) {
                                             if (callback != null) {
                                                 callback.onCallback(true);
                                             }

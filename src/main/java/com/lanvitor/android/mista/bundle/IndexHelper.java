@@ -28,7 +28,7 @@ final class IndexHelper {
      */
     static synchronized MistaIdx loadIndex() {
         if (cachedIndex == null) {
-            final String body = FileHelper.readFile(BundleManagerImpl.indexFile);
+            final String body = FileHelper.readText(BundleManagerImpl.indexFile);
             MistaIdx index;
             if (TextUtils.isEmpty(body)) {
                 index = new MistaIdx();
@@ -60,8 +60,8 @@ final class IndexHelper {
         final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
         // write to a temporary file first, then move it over the index file
-        final boolean success = FileHelper.writeFile(tmpIndexFile, NBSGsonInstrumentation.toJson(gson, newIndex)) &&
-                FileHelper.moveFile(tmpIndexFile, indexFile);
+        final boolean success = FileHelper.writeTextToFile(tmpIndexFile, NBSGsonInstrumentation.toJson(gson, newIndex)) &&
+                FileHelper.moveWithBackup(tmpIndexFile, indexFile);
         // The cache is replaced only after both the write and the move succeed, so after a failed
         // save it still matches the file on disk.
         if (success) {
@@ -207,7 +207,7 @@ final class IndexHelper {
         // removed file. Deletion stops at the first failure.
         if (saveIndex(index)) {
             for (String pathname : needRemoveFilenameList) {
-                if (!FileHelper.deleteFile(pathname)) {
+                if (!FileHelper.backupFile(pathname)) {
                     return false;
                 }
             }
@@ -245,6 +245,14 @@ final class IndexHelper {
             }
         }
         return 0;
+    }
+
+    /**
+     * The version without its "-beta" or "-rc" suffix, as compareVersion reads it: "1.2.3-rc" gives
+     * "1.2.3".
+     */
+    static String normalizeVersion(String version) {
+        return version.replaceAll("-beta", "").replaceAll("-rc", "");
     }
 
     /**

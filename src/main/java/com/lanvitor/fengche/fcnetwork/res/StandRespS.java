@@ -1,5 +1,7 @@
 package com.lanvitor.fengche.fcnetwork.res;
 
+import com.lanvitor.fengche.fcmnetwork.res.StandResponse;
+
 import retrofit2.Response;
 
 public class StandRespS<T> extends StandResponse<String,T> {

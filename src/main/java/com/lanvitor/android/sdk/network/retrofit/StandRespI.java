@@ -1,5 +1,7 @@
 package com.lanvitor.android.sdk.network.retrofit;
 
+import com.lanvitor.fengche.fcmnetwork.res.StandResponse;
+
 import retrofit2.Response;
 
 /**

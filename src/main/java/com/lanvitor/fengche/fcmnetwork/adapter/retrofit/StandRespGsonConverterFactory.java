@@ -3,6 +3,7 @@ package com.lanvitor.fengche.fcmnetwork.adapter.retrofit;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.lanvitor.fengche.fcnetwork.gson.StandGsonRequestBodyConverter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
