@@ -2,7 +2,7 @@ package com.welvilio.sdk.action;
 
 import com.welvilio.sdk.agent.business.entity.ActionEventInfoBean;
 import com.welvilio.sdk.agent.business.entity.EventBean;
-import com.welvilio.sdk.ax.DurationUtil;
+import com.welvilio.sdk.util.DurationUtil;
 
 /**
  * Builds an "action" event from an ActionData value and hands it to the dispatcher passed in at

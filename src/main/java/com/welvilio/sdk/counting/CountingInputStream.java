@@ -1,6 +1,6 @@
 package com.welvilio.sdk.counting;
 
-import com.welvilio.sdk.util.Clock;
+import com.welvilio.sdk.core.Clock;
 import com.welvilio.sdk.event.CountEvent;
 import com.welvilio.sdk.event.EventDispatcher2;
 import com.welvilio.sdk.event.EventListener;

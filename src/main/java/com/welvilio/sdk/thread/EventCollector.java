@@ -1,8 +1,8 @@
 package com.welvilio.sdk.thread;
 
 import com.welvilio.sdk.agent.business.entity.EventBean;
-import com.welvilio.sdk.d.AgentContext;
-import com.welvilio.sdk.d.Clock;
+import com.welvilio.sdk.core.AgentContext;
+import com.welvilio.sdk.core.Clock;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
