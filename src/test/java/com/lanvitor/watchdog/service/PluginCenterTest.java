@@ -1,0 +1,63 @@
+package com.lanvitor.watchdog.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvitor.android.sdk.config.plugin.HostConfigPlugin;
+import com.lanvitor.android.sdk.config.view.OperationActivity;
+import com.lanvitor.watchdog.service.helper.Plugin;
+import com.lanvitor.watchdog.service.helper.PluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PluginCenterTest {
+
+    @Test
+    public void serviceCreatesItsPluginsAndTheHostPluginOpensTheOperationScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> created = new ArrayList<>();
+        PluginCenter.init(app, false);
+        PluginCenter.registerPlugin(HostConfigPlugin.getInstance());
+        PluginCenter.registerPlugin(new Plugin() {
+            @Override
+            public String getPluginName() {
+                return "probe";
+            }
+
+            @Override
+            public void onCreate(Context context, PluginManager pluginManager) {
+                created.add(getPluginName());
+            }
+
+            @Override
+            public void onPluginClick(View v) {
+            }
+        });
+
+        PluginCenter service = Robolectric.buildService(PluginCenter.class).create().get();
+        PluginCenter.setInstance(service);
+        assertEquals(1, created.size());
+        assertEquals(2, PluginCenter.getMenuAdapter().getItemCount());
+        assertSame(service, PluginCenter.getInstance());
+
+        PluginCenter.getMenuAdapter().getDatas().get(0).plugin.onPluginClick(new View(app));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OperationActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
