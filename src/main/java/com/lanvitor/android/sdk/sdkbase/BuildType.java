@@ -49,7 +49,7 @@ public enum BuildType
      * The array is indexed by ordinal, so it must have exactly one item per constant in DEV, TEST,
      * PRE, PROD order.
      */
-    public <T> T select(final T[] items)
+    public <T> T select(final T... items)
     {
         if (items.length != BuildType.values().length)
         {

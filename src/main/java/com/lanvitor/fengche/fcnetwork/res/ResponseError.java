@@ -1,5 +1,8 @@
 package com.lanvitor.fengche.fcnetwork.res;
 
+import retrofit2.Response;
+import retrofit2.ext.HttpFailureException;
+
 /**
  * @Description: 网络请求异常
  */
@@ -52,6 +55,17 @@ public class ResponseError extends Throwable {
      */
     public static ResponseError networkError(){
         return new ResponseError(NETWORK_ERROR,-1,null,-1,null,null);
+    }
+    /**
+     * Classifies a failed call: an HTTP failure keeps its status and message; any other throwable
+     * counts as a network error.
+     */
+    public static ResponseError error(Throwable t){
+        if (t instanceof HttpFailureException && ((HttpFailureException) t).getResponse() != null) {
+            Response response = ((HttpFailureException) t).getResponse();
+            return new ResponseError(NETWORK_ERROR, response.code(), response.message(), -1, null, null);
+        }
+        return networkError();
     }
     public static ResponseError serverError(){
         return new ResponseError(SERVE_ERROR,-1,null,-1,null,null);
