@@ -12,6 +12,9 @@ import com.lanvitor.android.sdk.sdkbase.BaseUrlSelector;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 
+import org.json.JSONObject;
+
+import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,10 @@ public class NetworkSdkTest {
         @StandardResponse
         @GET("car")
         Call<StdResponse<Car>> car();
+
+        @StandardResponse(key = "status", value = {0, 1})
+        @GET("order")
+        Call<JSONObject> order();
     }
 
     public static class Car {
@@ -79,6 +86,28 @@ public class NetworkSdkTest {
             StdResponse<Car> data = e.getBizDataCast();
             assertEquals(500, data.getCode());
             assertEquals("no car", data.getMsg());
+        }
+    }
+
+    @Test
+    public void namedStatusFieldDecidesSuccess() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"id\":7}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":2,\"id\":8}"));
+        server.enqueue(new MockResponse().setBody("[]"));
+        CarService service = NetworkSdk.getService(CarService.class);
+
+        assertEquals(7, service.order().execute().body().getInt("id"));
+        try {
+            service.order().execute();
+            fail();
+        } catch (BizFailureException e) {
+            assertEquals(8, ((JSONObject) e.getBizData()).getInt("id"));
+        }
+        try {
+            service.order().execute();
+            fail();
+        } catch (IOException e) {
+            // a body that is no JSON object is no standard reply
         }
     }
 }
