@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
+import com.velvimex.core.R;
 import com.velvimex.core.base.activity.AbsBaseActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
@@ -33,12 +34,12 @@ public class ServiceSystemMaintainingActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutID() {
-        // Returns a layout id of 0.
-        return 0;
+        return R.layout.service_system_maintaining;
     }
 
     @Override
     public void init() {
+        btn_exit = (Button) findViewById(R.id.btn_exit);
         setListener();
     }
 }

@@ -13,6 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+import java.util.Map;
 
 @Instrumented
 @NBSInstrumented
@@ -143,7 +144,7 @@ public class VersionDBHelper {
     }
 
 
-    public void delete(HashMap<String, String> hashMap, String tableName) throws FileNotFoundException {
+    public void delete(Map<String, String> hashMap, String tableName) throws FileNotFoundException {
 
         String key = hashMap.get("key");
         String keyvalue = hashMap.get("keyValue");
