@@ -152,7 +152,7 @@ public class CoreRetrofitClient {
     /** POST with the parameters as a JSON object. */
     public <T> void postJson(String url, Map<String, ?> params, ResponseCallBack<T> callBack) {
         String json = gson.toJson(params == null ? new HashMap<String, Object>() : params);
-        enqueue(service.postBody(url, query(null, true), RequestBody.create(json, JSON)), callBack);
+        enqueue(service.postBody(url, query(null, true), RequestBody.create(JSON, json)), callBack);
     }
 
     public <T> void postJsonObject(String url, Map<String, ?> params, ResponseCallBack<T> callBack) {
@@ -161,7 +161,7 @@ public class CoreRetrofitClient {
 
     public <T> void postJsonObject(String url, JSONObject json, ResponseCallBack<T> callBack) {
         String body = json == null ? "{}" : json.toString();
-        enqueue(service.postBody(url, query(null, true), RequestBody.create(body, JSON)), callBack);
+        enqueue(service.postBody(url, query(null, true), RequestBody.create(JSON, body)), callBack);
     }
 
     public <T> void executeGet(String url, Map<String, ?> params, ResponseCallBack<T> callBack) {
@@ -250,7 +250,7 @@ public class CoreRetrofitClient {
     private <T> T convert(String text, MediaType contentType, ResponseCallBack<T> callBack) {
         Type type = resultType(callBack);
         if (type == null || type == ResponseBody.class || type == Object.class) {
-            return (T) ResponseBody.create(text, contentType);
+            return (T) ResponseBody.create(contentType, text);
         }
         if (type == String.class) {
             return (T) text;

@@ -244,7 +244,7 @@ public class CoreRetrofitClientTest {
     public void uploadPostsMultipartPartsToTheSubscriber() throws Exception {
         AtomicReference<Object> got = new AtomicReference<>();
         Map<String, RequestBody> parts = new HashMap<>();
-        parts.put("HeadImg\"; filename=\"a.jpg", RequestBody.create("JPEGDATA", MediaType.parse("image/jpeg")));
+        parts.put("HeadImg\"; filename=\"a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), "JPEGDATA"));
         client(false, false).upload("upload", Collections.singletonMap("tagName", "T1"), parts, new CoreBaseSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody body) {
