@@ -31,12 +31,12 @@ public abstract class AbsBaseFragment extends Fragment {
     private View noNetworkView;
     private int fragmentStatus = STATUS_CONTENT;
 
-    public abstract int getContentLayout();
+    protected abstract int getContentLayout();
 
     /**
      * Runs once the content layout is inflated; view is its root.
      */
-    public abstract void init(Bundle savedInstanceState, View view);
+    protected abstract void init(Bundle savedInstanceState, View view);
 
     public int getEmptyLayout() {
         return 0;

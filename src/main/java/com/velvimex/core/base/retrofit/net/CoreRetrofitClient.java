@@ -144,9 +144,9 @@ public class CoreRetrofitClient {
         enqueue(service.get(url, query(params, true)), callBack);
     }
 
-    /** POST with the parameters form-encoded. */
+    /** POST with the parameters, common ones included, form-encoded. */
     public <T> void postL(String url, Map<String, ?> params, ResponseCallBack<T> callBack) {
-        enqueue(service.postForm(url, query(null, true), query(params, false)), callBack);
+        enqueue(service.postForm(url, new HashMap<String, String>(), query(params, true)), callBack);
     }
 
     /** POST with the parameters as a JSON object. */
