@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -25,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +62,7 @@ public class NewVersionUpdateManagerTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String url;
     private Activity activity;
+    private final byte[] apk = new byte[4096];
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +70,21 @@ public class NewVersionUpdateManagerTest {
         CypAppUtils.setAppCode("200");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // A package whose signature can't match: its bytes are no APK at all.
+        server.createContext("/apk/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = apk.length - 1;
+            if (range != null) {
+                String[] fromTo = range.substring("bytes=".length()).split("-");
+                from = Integer.parseInt(fromTo[0]);
+                to = Math.min(Integer.parseInt(fromTo[1]), apk.length - 1);
+            }
+            exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(apk, from, to - from + 1);
+            }
+        });
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -139,6 +158,26 @@ public class NewVersionUpdateManagerTest {
 
         assertEquals("没有检测到最新版本!", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void downloadedUpdateWithoutTheAppsSignatureIsDeletedNotInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        answer = "{\"Data\":[{\"Flag\":2,\"CheckVersionState\":1,\"VersionNo\":\"3.1.0\",\"DownloadUrl\":\"" + url + "apk/update.apk\"}]}";
+        UpdateDialog dialog = new UpdateDialog(activity);
+        NewVersionUpdateManager manager = new NewVersionUpdateManager(activity, NewVersionUpdateManager.SETTING_PAGE_FLAG, dialog, null);
+        manager.checkNewVersion(url);
+        await(dialog::isShowing);
+        assertFalse(dialog.forced);
+
+        manager.downLoadAPKUpdate();
+        await(() -> "安装包校验失败！".equals(ShadowToast.getTextOfLatestToast()));
+
+        File update = new File(Environment.getExternalStorageDirectory(),
+                "Android/data/" + activity.getPackageName() + "/files/update.apk");
+        assertFalse(update.exists());
+        assertEquals(apk.length, manager.servcie.fileSize);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
