@@ -1,7 +1,7 @@
 package com.lanvitor.android.sdk.pureshare.open.tool;
 
 import com.lanvitor.android.sdk.pureshare.ShareSocial;
-import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 
@@ -70,7 +70,7 @@ public class RetrofitFactory {
      */
     public static class HostProvider {
         public String getLokiHost() {
-            HostInfo.BuildType buildType = Sdk.getHostInfo().getBuildType();
+            BuildType buildType = Sdk.getHostInfo().getBuildType();
             String lokiHost;
             switch (buildType) {
                 case DEV:
@@ -86,7 +86,7 @@ public class RetrofitFactory {
         }
 
         public String getSiteHost() {
-            HostInfo.BuildType buildType = Sdk.getHostInfo().getBuildType();
+            BuildType buildType = Sdk.getHostInfo().getBuildType();
             String siteHost;
             switch (buildType) {
                 case DEV:
@@ -102,7 +102,7 @@ public class RetrofitFactory {
         }
 
         public String getCannonHost() {
-            HostInfo.BuildType buildType = Sdk.getHostInfo().getBuildType();
+            BuildType buildType = Sdk.getHostInfo().getBuildType();
             String cannonHost;
             switch (buildType) {
                 case DEV:
@@ -118,7 +118,7 @@ public class RetrofitFactory {
         }
 
         public String getH5PageHost() {
-            HostInfo.BuildType buildType = Sdk.getHostInfo().getBuildType();
+            BuildType buildType = Sdk.getHostInfo().getBuildType();
             String h5page;
             switch (buildType) {
                 case DEV:

@@ -1,0 +1,8 @@
+package com.android.dingtalk.share.ddsharemodule.message;
+
+/** Stand-in for the DingTalk share SDK (not served by a registry): the send request. */
+public class SendMessageToDD {
+    public static class Req {
+        public DDMediaMessage mMediaMessage;
+    }
+}
