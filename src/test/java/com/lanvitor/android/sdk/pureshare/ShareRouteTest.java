@@ -1,0 +1,169 @@
+package com.lanvitor.android.sdk.pureshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.pureshare.open.tool.RetrofitFactory;
+import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.lanvitor.android.sdk.shareaction.activity.BaseWXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareRouteTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ShareTestHost.tearDown();
+    }
+
+    private void pointHostsAtServer() throws Exception {
+        server.start();
+        final String host = server.url("/").toString();
+        ShareSocial.setHostProvider(new RetrofitFactory.HostProvider() {
+            @Override
+            public String getLokiHost() {
+                return host;
+            }
+
+            @Override
+            public String getSiteHost() {
+                return host;
+            }
+
+            @Override
+            public String getCannonHost() {
+                return host;
+            }
+        });
+    }
+
+    private static byte[] png(int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 30, 30));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void setUpWithAppIdsMakesTheChannelsUsableAndWithoutLeavesThemOff() {
+        ShareTestHost.setUp(false);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        assertFalse(ShareEngine.isHasWeChatEnv());
+        assertFalse(ShareEngine.isHasQQEnv());
+        assertNull(ShareEngine.getIWXAPIEngine());
+
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        assertTrue(ShareEngine.isHasWeChatEnv());
+        assertTrue(ShareEngine.isHasQQEnv());
+        assertTrue(ShareEngine.isHasDingDingEnv());
+        assertTrue(ShareEngine.isHasDouYinEnv());
+        assertNotNull(ShareEngine.getIWXAPIEngine());
+        assertNotNull(ShareEngine.getTenCent());
+        assertNotNull(ShareSocial.getImageLoader());
+    }
+
+    @Test
+    public void shareHandlerRouteOpensThePanelAndWeChatGetsTheLinkWithACompressedThumb() throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        pointHostsAtServer();
+        List<BaseReq> sent = new ArrayList<>();
+        ShareTestHost.recordWeChat(sent);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png(600))));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Map<String, Object>> results = new ArrayList<>();
+
+        IntellijCall.create("shareHandler", "open")
+                .put("channels", Arrays.asList("SCCWechatSession", "SCCQQSession"))
+                .put("title", "A4L 2019")
+                .put("desc", "one owner")
+                .put("url", "https://cars.example/1")
+                .put("image", server.url("/car.png").toString())
+                .call(activity, (Callback) results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        View chat = findText(panel.getContentView(), "微信好友");
+        assertNotNull(findText(panel.getContentView(), "QQ"));
+        ((View) chat.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("A4L 2019", req.message.title);
+        assertEquals("one owner", req.message.description);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("https://cars.example/1"));
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("sharechannel=wxpy"));
+        assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length <= 65536);
+        assertEquals("the thumb is fetched at the small size", "/car.png?imageView2/0/w/150", server.takeRequest().getPath());
+
+        BaseWXEntryActivity entry = Robolectric.buildActivity(BaseWXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        Map<String, Object> last = results.get(results.size() - 1);
+        assertEquals(1, last.get("shareResult"));
+        assertEquals(274, last.get("sharePlatform"));
+    }
+}
