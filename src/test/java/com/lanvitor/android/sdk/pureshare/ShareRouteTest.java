@@ -166,4 +166,64 @@ public class ShareRouteTest {
         assertEquals(1, last.get("shareResult"));
         assertEquals(274, last.get("sharePlatform"));
     }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void tabShareFetchesTheSceneCopyAndShowsARegisteredExtraAction() throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        pointHostsAtServer();
+        final List<ShareCarViewContainer> clicked = new ArrayList<>();
+        PureShareSDK.getInstance().registerExtraAction("SCCVideoShareVC", new PureShareSDK.ExtraAction() {
+            @Override
+            public int getImageResId() {
+                return R.drawable.pure_socialize_poster;
+            }
+
+            @Override
+            public int getNameResId() {
+                return android.R.string.copy;
+            }
+
+            @Override
+            public boolean onClick(ShareCarViewContainer container) {
+                clicked.add(container);
+                return true;
+            }
+        });
+        server.enqueue(new MockResponse().setBody(
+                "{\"code\":\"200\",\"success\":true,\"data\":{\"copywriting\":[{\"title\":\"(#car) for sale\"}]}}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IntellijCall.create("tabShareHandler", "open")
+                .put("channels", Arrays.asList("SCCWechatSession"))
+                .put("operations", Arrays.asList("SCCVideoShareVC", "SCCUnknown"))
+                .put("url", "https://cars.example/2")
+                .put("image", "https://img.example/2.jpg")
+                .put("scene", "carDetail")
+                .put("carId", "c2")
+                .put("carSeriseModel", "A4L")
+                .put("prefix", "3")
+                .call(activity, (Callback) map -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final TextView edit = panel.getContentView().findViewById(R.id.et_edit_share_info);
+        waitFor(() -> edit.getText().length() > 0);
+
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        assertTrue(request.getPath(), request.getPath().startsWith("/api/shareCopywritingAPI/uniteShareCopywriting.json?scene=carDetail"));
+        assertEquals("c2", request.getRequestUrl().queryParameter("carIds"));
+        assertEquals("【省3万】A4L for sale", edit.getText().toString());
+
+        View extra = findText(panel.getContentView(), activity.getString(android.R.string.copy));
+        ((View) extra.getParent()).performClick();
+        assertEquals(1, clicked.size());
+        assertEquals("c2", clicked.get(0).getParam().getCarId());
+    }
 }
