@@ -42,7 +42,7 @@ import com.lanvitor.android.jarvis.webview.navigation.parser.model.NavigationCon
 import com.lanvitor.android.jarvis.webview.navigation.util.ColorUtil;
 import com.lanvitor.android.jarvis.webview.navigation.util.ImageLoadAsync;
 import com.lanvitor.android.jarvis.webview.navigation.util.Logger;
-import com.lanvitor.android.jarvis.webview.navigation.util.ScreenUtil;
+import com.lanvitor.android.jarvis.webview.util.ScreenUtil;
 import com.lanvitor.android.jarvis.webview.navigation.util.StatusBarUtil;
 import com.lanvitor.android.jarvis.webview.navigation.util.StringUtil;
 import com.lanvitor.android.jarvis.webview.navigation.view.LineTabLayout;

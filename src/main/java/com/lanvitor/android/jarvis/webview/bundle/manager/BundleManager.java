@@ -148,7 +148,7 @@ public final class BundleManager {
         // methods. Calling before init throws an IllegalArgumentException, not the
         // IllegalStateException from checkInitialized.
         if (initialized) {
-            BundleManagerImpl.updateAllBundles(callback);
+            BundleManagerImpl.updateNetworkBundlesAsync(callback);
         } else {
             throw new IllegalArgumentException("未初始化");
         }

@@ -117,11 +117,11 @@ public final class BundleManagerImpl {
         }
         String[] dirs = {baseDir, bundleDir, downloadDir};
         String[] files = {indexFilePath};
-        if (!FileHelper.exists(2, dirs)) {
+        if (!FileHelper.checkPathsType(2, dirs)) {
             if (callback != null) callback.onCallback(false);
             return;
         }
-        if (!FileHelper.exists(1, files)) {
+        if (!FileHelper.checkPathsType(1, files)) {
             if (callback != null) callback.onCallback(false);
             return;
         }
@@ -142,7 +142,7 @@ public final class BundleManagerImpl {
                     }
                 };
                 boolean result = true;
-                List<String> inputList = FileHelper.listAssets(assetDirName, assetFilter);
+                List<String> inputList = FileHelper.listAssetsFiltered(assetDirName, assetFilter);
                 for (final String input : inputList) {
                     if (!unzipAssetBundle(input)) {
                         Log.w(logTag, "asset file unzip failed: " + input);
@@ -172,7 +172,7 @@ public final class BundleManagerImpl {
             return;
 
         }
-        JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         // A version already indexed is switched locally by rewriting curVersion only. Anything
         // else is downloaded, with DOWNLOAD reported first.
         if (h5Idx.h5 != null && h5Idx.h5.containsKey(history.name)
@@ -183,7 +183,7 @@ public final class BundleManagerImpl {
 
             JarvisWebviewBundleIdx.NameInfo nameInfo = h5Idx.h5.get(history.name);
             nameInfo.curVersion = history.version;
-            if (IndexHelper.writeIndex(h5Idx)) {
+            if (IndexHelper.saveIndex(h5Idx)) {
                 if (callback != null) {
                     HistoryBundleResponse response = new HistoryBundleResponse(HistoryBundleResponse.Code.SUCCESS);
                     callback.onCallback(response);
@@ -288,13 +288,13 @@ public final class BundleManagerImpl {
 
             String[] dirs = {baseDir, bundleDir, downloadDir};
             String[] files = {indexFilePath};
-            if (!FileHelper.exists(2, dirs)) {
+            if (!FileHelper.checkPathsType(2, dirs)) {
                 if (callback != null) {
                     callback.onCallback(false);
                 }
                 return;
             }
-            if (!FileHelper.exists(1, files)) {
+            if (!FileHelper.checkPathsType(1, files)) {
                 if (callback != null) {
                     callback.onCallback(false);
                 }
@@ -314,7 +314,7 @@ public final class BundleManagerImpl {
 
             // The request carries the current version and env of every indexed bundle. The server
             // answers with the bundles to download.
-            final JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+            final JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
 
             Map<String, H5BundleArg> argMap = new HashMap<>();
 
@@ -505,20 +505,20 @@ public final class BundleManagerImpl {
     private static void organizeFiles() {
         String[] dirs = {baseDir, bundleDir, downloadDir};
         String[] files = {indexFilePath};
-        if (!FileHelper.exists(2, dirs)) {
+        if (!FileHelper.checkPathsType(2, dirs)) {
             return;
         }
-        if (!FileHelper.exists(1, files)) {
+        if (!FileHelper.checkPathsType(1, files)) {
             return;
         }
         //restore *.bak
-        if (!FileHelper.revertBackups(dirs)) {
+        if (!FileHelper.recoverBackupFiles(dirs)) {
             Log.w(logTag, "revert .bak failed");
         }
 
         //refactor jarvis-h5.idx
         if (!isRemoteEnv) {
-            if (!IndexHelper.refactorIndex()) {
+            if (!IndexHelper.trimOldVersions()) {
                 Log.w(logTag, "refactor jarvis-h5.idx failed");
             }
         }
@@ -526,7 +526,7 @@ public final class BundleManagerImpl {
         /**
          * init jarvis idx
          */
-        JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         FileHelper.Filter<String> assetFilter = new FileHelper.Filter<String>() {
             @Override
             public boolean doFilter(String file) {
@@ -539,7 +539,7 @@ public final class BundleManagerImpl {
                 return false;
             }
         };
-        List<String> inputList = FileHelper.listAssets(assetDirName, assetFilter);
+        List<String> inputList = FileHelper.listAssetsFiltered(assetDirName, assetFilter);
         for (String input : inputList) {
             String bundleAndVersion = input.substring(bundlePrefix.length(), input.length() - zipSuffix.length());
             String bundleName = bundleAndVersion.split("\\.")[0];
@@ -558,13 +558,13 @@ public final class BundleManagerImpl {
             if (h5Idx.h5.get(bundleName).version != null) {
                 //delete file
                 for (Map.Entry<String, JarvisWebviewBundleIdx.VersionInfo> entry : h5Idx.h5.get(bundleName).version.entrySet()) {
-                    FileHelper.delete(entry.getValue().pathname);
+                    FileHelper.deleteRecursively(entry.getValue().pathname);
                 }
 
             }
             h5Idx.h5.remove(bundleName);
         }
-        IndexHelper.writeIndex(h5Idx);
+        IndexHelper.saveIndex(h5Idx);
         //clean dirs
         FileHelper.Filter<String> trashFilter = new FileHelper.Filter<String>() {
             @Override
@@ -580,9 +580,9 @@ public final class BundleManagerImpl {
                 return false;
             }
         };
-        List<String> cleanList = FileHelper.listFiles(trashFilter, dirs);
+        List<String> cleanList = FileHelper.listFilteredChildren(trashFilter, dirs);
         for (String file : cleanList) {
-            if (!FileHelper.delete(file)) {
+            if (!FileHelper.deleteRecursively(file)) {
                 Log.w(logTag, "delete failed: " + file);
             }
         }
@@ -591,8 +591,8 @@ public final class BundleManagerImpl {
     private static void buildDirStruct() {
         String[] dirs = {baseDir, bundleDir, downloadDir};
         String[] files = {indexFilePath};
-        if (!FileHelper.exists(2, dirs) || !FileHelper.exists(1, files)) {
-            FileHelper.mkdirs(dirs);
+        if (!FileHelper.checkPathsType(2, dirs) || !FileHelper.checkPathsType(1, files)) {
+            FileHelper.makeDirs(dirs);
             FileHelper.createFiles(files);
         }
     }
@@ -648,14 +648,14 @@ public final class BundleManagerImpl {
                             // The downloaded file must exist and match the server md5 before
                             // anything is unpacked. A mismatch reports false and leaves the index
                             // untouched.
-                            if (FileHelper.exists(1, pathname.getAbsolutePath())
+                            if (FileHelper.checkPathsType(1, pathname.getAbsolutePath())
                                     //md5校验
-                                    && FileHelper.md5(pathname.getAbsolutePath())
+                                    && FileHelper.getFileMd5(pathname.getAbsolutePath())
                                     .equals(h5Bundle.md5)
                                     ) {
                                 //解压文件
-                                if (FileHelper.unzip(pathname.getAbsolutePath(), fileFinal)) {
-                                    String jarvisJsonStr = FileHelper.readText(fileJarvis);
+                                if (FileHelper.unzipFile(pathname.getAbsolutePath(), fileFinal)) {
+                                    String jarvisJsonStr = FileHelper.readFileToString(fileJarvis);
                                     // The index is keyed by the name and version inside
                                     // mista.json, not by the names in the request. A config that
                                     // does not match the requested bundle therefore registers
@@ -664,7 +664,7 @@ public final class BundleManagerImpl {
                                     /**
                                      * 更新index
                                      */
-                                    JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+                                    JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
                                     JarvisWebviewBundleIdx.NameInfo nameInfo = h5Idx.h5.get(h5ZipConfig.name);
                                     if (nameInfo == null) {
                                         nameInfo = new JarvisWebviewBundleIdx.NameInfo();
@@ -685,8 +685,8 @@ public final class BundleManagerImpl {
                                     // curVersion. If either fails the caller gets false, even
                                     // though files are already unpacked and the version entry may
                                     // already be stored.
-                                    if (IndexHelper.writeIndex(h5Idx)
-                                            && IndexHelper.updateCurVersion(h5ZipConfig.name, h5ZipConfig.version)) {
+                                    if (IndexHelper.saveIndex(h5Idx)
+                                            && IndexHelper.switchVersion(h5ZipConfig.name, h5ZipConfig.version)) {
                                         if (callback != null) {
                                             callback.onCallback(true);
                                         }
@@ -714,7 +714,7 @@ public final class BundleManagerImpl {
 
     private static void cleanTrash() {
         // Searches each bundle's directory plus base and download for ".del" leftovers.
-        List<String> directories = FileHelper.listFiles(null, bundleDir);
+        List<String> directories = FileHelper.listFilteredChildren(null, bundleDir);
         directories.add(baseDir);
         directories.add(downloadDir);
         FileHelper.Filter<String> trashFilter = new FileHelper.Filter<String>() {
@@ -723,9 +723,9 @@ public final class BundleManagerImpl {
                 return input.endsWith(deleteSuffix);
             }
         };
-        List<String> inputList = FileHelper.listFiles(trashFilter, directories.toArray(new String[0]));
+        List<String> inputList = FileHelper.listFilteredChildren(trashFilter, directories.toArray(new String[0]));
         for (final String input : inputList) {
-            if (!FileHelper.clean(input)) {
+            if (!FileHelper.deleteRecursively(input)) {
                 Log.w(logTag, "clean trash failed: " + input);
             }
         }
@@ -734,10 +734,10 @@ public final class BundleManagerImpl {
     private static void buildNetworkService() {
         String[] dirs = {baseDir, bundleDir, downloadDir};
         String[] files = {indexFilePath};
-        if (!FileHelper.exists(2, dirs)) {
+        if (!FileHelper.checkPathsType(2, dirs)) {
             return;
         }
-        if (!FileHelper.exists(1, files)) {
+        if (!FileHelper.checkPathsType(1, files)) {
             return;
         }
         Retrofit.Builder builder = new Retrofit.Builder()
@@ -783,10 +783,10 @@ public final class BundleManagerImpl {
     private static void assetBundle() {
         String[] dirs = {baseDir, bundleDir, downloadDir};
         String[] files = {indexFilePath};
-        if (!FileHelper.exists(2, dirs)) {
+        if (!FileHelper.checkPathsType(2, dirs)) {
             return;
         }
-        if (!FileHelper.exists(1, files)) {
+        if (!FileHelper.checkPathsType(1, files)) {
             return;
         }
 
@@ -794,7 +794,7 @@ public final class BundleManagerImpl {
          * 离线包过滤
          */
         //将assets中的离线包遍历，循环判断&&更新jarvis-h5.idx
-        final JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        final JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         FileHelper.Filter<String> assetFilter = new FileHelper.Filter<String>() {
             @Override
             public boolean doFilter(String file) {
@@ -833,7 +833,7 @@ public final class BundleManagerImpl {
                 }
             }
         };
-        List<String> inputList = FileHelper.listAssets(assetDirName, assetFilter);
+        List<String> inputList = FileHelper.listAssetsFiltered(assetDirName, assetFilter);
         for (final String input : inputList) {
             if (!operateAssetBundle(input)) {
                 //asset file load failed
@@ -955,7 +955,7 @@ public final class BundleManagerImpl {
      */
     public static void loadH5Url(LambdaCallback<H5Response> callback, String originalUrl, BundleManager.LoadStrategy strategy) {
         //jarvis-h5.idx
-        JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         //解析bundle阶段闭环
         String bundleName = parseSimpleModuleName(originalUrl);
 
@@ -1031,7 +1031,7 @@ public final class BundleManagerImpl {
             if (TextUtils.isEmpty(resultUrl)) {
                 //解析bundle阶段闭环
                 final String bundleSimpleName = parseSimpleModuleName(originalUrl);
-                List<String> inputList = FileHelper.listAssets(assetDirName, new FileHelper.Filter<String>() {
+                List<String> inputList = FileHelper.listAssetsFiltered(assetDirName, new FileHelper.Filter<String>() {
                     @Override
                     public boolean doFilter(String file) {
                         if (file != null && file.startsWith(bundlePrefix) && file.endsWith(zipSuffix)) {
@@ -1045,7 +1045,7 @@ public final class BundleManagerImpl {
                             String version = bundleAndVersionAll.substring(bundleName.length() + dotSeparator.length());
                             // An asset counts only while its target version path is absent.
                             // Already unpacked versions are skipped.
-                            if (!FileHelper.exists(2, BundleManagerImpl.bundleDir + File.separator + bundleName + File.separator + version)) {
+                            if (!FileHelper.checkPathsType(2, BundleManagerImpl.bundleDir + File.separator + bundleName + File.separator + version)) {
                                 return true;
                             }
                         }
@@ -1124,7 +1124,7 @@ public final class BundleManagerImpl {
      * so it always answers SUCCESS or FAILED.
      */
     private static void requireFinalH5Url(LambdaCallback<H5Response> callback, String originalUrl, BundleManager.LoadStrategy strategy) {
-        JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         String bundleName = parseSimpleModuleName(originalUrl);
 
         String resultUrl = "";
@@ -1185,7 +1185,7 @@ public final class BundleManagerImpl {
             String[] splitsLeft = rightPath.split("\\.");
 
             String bundleName = splitsLeft[0];
-            JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+            JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
             JarvisWebviewBundleIdx.NameInfo nameInfo = h5Idx.h5.get(bundleName);
             if (nameInfo == null || nameInfo.version == null) {
                 return null;
@@ -1213,7 +1213,7 @@ public final class BundleManagerImpl {
             return null;
         }
 
-        InputStream inputStream = FileHelper.openStream(filePath);
+        InputStream inputStream = FileHelper.openFileStream(filePath);
         if (inputStream != null) {
 
             String type = null;
@@ -1238,7 +1238,7 @@ public final class BundleManagerImpl {
 
     public static List<BundleManager.LocalH5BundleInfo> getLocalBundleInfos() {
         List<BundleManager.LocalH5BundleInfo> localBundleList = new ArrayList<>();
-        JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+        JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
         for (Map.Entry<String, JarvisWebviewBundleIdx.NameInfo> bundleEntry : h5Idx.h5.entrySet()) {
             JarvisWebviewBundleIdx.NameInfo nameInfo = bundleEntry.getValue();
             if (nameInfo == null) {
@@ -1275,7 +1275,7 @@ public final class BundleManagerImpl {
         // Unknown names get a placeholder entry with an empty curVersion and no versions, so that
         // the flag is kept until a version arrives.
         if (resources != null && resources.size() > 0) {
-            JarvisWebviewBundleIdx jarvisIdx = IndexHelper.readIndex();
+            JarvisWebviewBundleIdx jarvisIdx = IndexHelper.getIndex();
             for (H5BundleResult.BundleEnableInfo item : resources) {
                 String resourceName = item.name;
                 if (TextUtils.isEmpty(resourceName)) {
@@ -1293,7 +1293,7 @@ public final class BundleManagerImpl {
                 jarvisIdx.h5.put(resourceName,nameInfo);
 
             }
-            IndexHelper.writeIndex(jarvisIdx);
+            IndexHelper.saveIndex(jarvisIdx);
         }
     }
 
@@ -1360,7 +1360,7 @@ public final class BundleManagerImpl {
             String bundleName = splitsLeft[0];
             String filePathAssemble = parseSimpleModuleName(url.substring(startIndex + bundleName.length() + VIRTUAL_HOST.length()));
 
-            h5Idx = IndexHelper.readIndex();
+            h5Idx = IndexHelper.getIndex();
             JarvisWebviewBundleIdx.NameInfo nameInfo = h5Idx.h5.get(bundleName);
 
             if (nameInfo != null && nameInfo.version != null) {
@@ -1442,24 +1442,24 @@ public final class BundleManagerImpl {
         // callbacks registered under the bundle name are not replayed.
         String readyName = "";
         //将asset压缩包copy到下载目录
-        if (FileHelper.copyAsset(fileAsset, fileTempZip)
+        if (FileHelper.copyAssetToFile(fileAsset, fileTempZip)
                 //更名为zip压缩包
-                && FileHelper.rename(fileTempZip, fileZip)
+                && FileHelper.moveFileWithBackup(fileTempZip, fileZip)
                 //解压到临时文件夹
-                && FileHelper.unzip(fileZip, fileUnzipTemp)
+                && FileHelper.unzipFile(fileZip, fileUnzipTemp)
                 //临时文件变更为非临时文件
-                && FileHelper.rename(fileUnzipTemp, fileUnzip)
+                && FileHelper.moveFileWithBackup(fileUnzipTemp, fileUnzip)
                 //删除压缩包
-                && FileHelper.delete(fileZip)
-                && FileHelper.mkdirs(dirFinal)
+                && FileHelper.deleteRecursively(fileZip)
+                && FileHelper.makeDirs(dirFinal)
                 //解压到指定文件夹
-                && FileHelper.rename(fileUnzip, fileFinal)) {
+                && FileHelper.moveFileWithBackup(fileUnzip, fileFinal)) {
 
             /**
              * 开始读取mista.json文件;
              */
             String jarvisJsonStr;
-            jarvisJsonStr = FileHelper.readText(fileJarvis);
+            jarvisJsonStr = FileHelper.readFileToString(fileJarvis);
 
             H5ZipConfig h5ZipConfig = NBSGsonInstrumentation.fromJson(new Gson(), jarvisJsonStr, H5ZipConfig.class);
             // A missing or unparsable mista.json falls back to a config built from the file name
@@ -1478,7 +1478,7 @@ public final class BundleManagerImpl {
             /**
              * 更新index
              */
-            JarvisWebviewBundleIdx h5Idx = IndexHelper.readIndex();
+            JarvisWebviewBundleIdx h5Idx = IndexHelper.getIndex();
             JarvisWebviewBundleIdx.NameInfo nameInfo = h5Idx.h5.get(h5ZipConfig.name);
             // A new NameInfo here does not set enable. It is set to true by updateEnable only
             // after curVersion has been switched successfully.
@@ -1496,9 +1496,9 @@ public final class BundleManagerImpl {
             nameInfo.version.put(h5ZipConfig.version,versionInfo);
             h5Idx.h5.put(h5ZipConfig.name,nameInfo);
 
-            if (IndexHelper.writeIndex(h5Idx)) {
-                configOperable = IndexHelper.updateCurVersion(h5ZipConfig.name, h5ZipConfig.version);
-                if (configOperable) IndexHelper.updateEnable(h5ZipConfig.name, true);
+            if (IndexHelper.saveIndex(h5Idx)) {
+                configOperable = IndexHelper.switchVersion(h5ZipConfig.name, h5ZipConfig.version);
+                if (configOperable) IndexHelper.setEnable(h5ZipConfig.name, true);
             }
         }
 

@@ -35,10 +35,10 @@ public final class FileHelper {
      * 复制asset里面的文件到内置位置
      */
     public static boolean copyAssetToFile(String assetPath, String targetPath) {
-        if (BundleManagerImpl.context == null) {
+        if (BundleManagerImpl.appContext == null) {
             throw new AssertionError();
         }
-        AssetManager am = BundleManagerImpl.context.getResources().getAssets();
+        AssetManager am = BundleManagerImpl.appContext.getResources().getAssets();
         InputStream is = null;
 
         boolean result = false;
@@ -69,7 +69,7 @@ public final class FileHelper {
 
         File f = new File(path);
         if (f.exists()) {
-            String backupPath = path + getSuffixTimeStamp() + BundleManagerImpl.timeBakSuffix;
+            String backupPath = path + getSuffixTimeStamp() + BundleManagerImpl.deleteSuffix;
             result = FileHelper.moveFileWithBackup(path, backupPath);
         }
 
@@ -223,7 +223,7 @@ public final class FileHelper {
      * @return 符合Filter条件的文件列表，可能为空集合，不为null
      */
     public static List<String> listAssetsFiltered(String assetDirPath, Filter<String> filter) {
-        if (BundleManagerImpl.context == null) {
+        if (BundleManagerImpl.appContext == null) {
             throw new AssertionError();
         }
         if (TextUtils.isEmpty(assetDirPath)) {
@@ -233,7 +233,7 @@ public final class FileHelper {
             throw new AssertionError();
         }
 
-        AssetManager am = BundleManagerImpl.context.getResources().getAssets();
+        AssetManager am = BundleManagerImpl.appContext.getResources().getAssets();
         String[] files = null;
         List<String> filteredResult = new ArrayList<String>();
 
@@ -734,7 +734,7 @@ public final class FileHelper {
         String[] split = bakFilePath.split("\\.");
         String lastPart = split[split.length - 1];
         originName = bakFilePath.substring(0, bakFilePath.length() - lastPart.length() -
-                BundleManagerImpl.suffixSeparator.length());
+                BundleManagerImpl.dotSeparator.length());
 
         return originName;
     }
@@ -770,7 +770,7 @@ public final class FileHelper {
             } else {
                 // An existing original is moved to a timestamped name first, so the restore never
                 // overwrites it.
-                String backupPath = originName + getSuffixTimeStamp() + BundleManagerImpl.timeBakSuffix;
+                String backupPath = originName + getSuffixTimeStamp() + BundleManagerImpl.deleteSuffix;
 
                 File backupFile = new File(backupPath);
                 boolean result = originFile.renameTo(backupFile);
@@ -848,10 +848,10 @@ public final class FileHelper {
             String[] split = originFileTmp.split("\\.");
             String lastExt = split[split.length - 1];
             originName = originFileTmp.substring(0, originFileTmp.length() -
-                    lastExt.length() - BundleManagerImpl.suffixSeparator.length());
-            bakFileName = originName + BundleManagerImpl.suffixSeparator + suffixNum + BundleManagerImpl.bakSuffix;
+                    lastExt.length() - BundleManagerImpl.dotSeparator.length());
+            bakFileName = originName + BundleManagerImpl.dotSeparator + suffixNum + BundleManagerImpl.bakSuffix;
         } else {
-            bakFileName = originName + BundleManagerImpl.suffixSeparator + suffixNum + BundleManagerImpl.bakSuffix;
+            bakFileName = originName + BundleManagerImpl.dotSeparator + suffixNum + BundleManagerImpl.bakSuffix;
         }
 
         return bakFileName;
@@ -863,7 +863,7 @@ public final class FileHelper {
     private static String getSuffixTimeStamp() {
         // Millisecond time; two backups of the same path within one millisecond would get the same
         // name.
-        return BundleManagerImpl.suffixSeparator + new Date().getTime();
+        return BundleManagerImpl.dotSeparator + new Date().getTime();
     }
 
     public static final int FILE = 1;

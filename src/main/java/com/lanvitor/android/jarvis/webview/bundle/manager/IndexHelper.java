@@ -75,6 +75,16 @@ public final class IndexHelper {
     }
 
     /**
+     * The major version: the part before the first dot, e.g. "1" for "1.7.3-beta1".
+     */
+    public static String mainVersion(String version) {
+        if (TextUtils.isEmpty(version)) {
+            return version;
+        }
+        return version.split("\\.")[0];
+    }
+
+    /**
      * 根据版本号得到当前版本的构建环境。
      * @param version 版本号
      * @return debug|preview|release
@@ -133,7 +143,7 @@ public final class IndexHelper {
      */
     public static synchronized JarvisWebviewBundleIdx getIndex() {
         if (sOriginJarvisWebviewBundleIdx == null) {
-            String content = FileHelper.readFileToString(BundleManagerImpl.indexPathname);
+            String content = FileHelper.readFileToString(BundleManagerImpl.indexFilePath);
             JarvisWebviewBundleIdx jarvisWebviewBundleIdx;
             if (TextUtils.isEmpty(content)) {
                 // 配置文件内容为空时直接生成空Index
@@ -309,8 +319,8 @@ public final class IndexHelper {
         }
         // 立刻深度复制一份参数对象，防止函数执行的过程还在不停被调用。深度复制是为了防止上层业务在其执行期间还在修改数据。
         JarvisWebviewBundleIdx writeObject = jarvisWebviewBundleIdx.deepCopy();
-        String pathname = BundleManagerImpl.indexPathname;
-        String pathnameTemp = BundleManagerImpl.indexPathname + BundleManagerImpl.tempFileSuffix;
+        String pathname = BundleManagerImpl.indexFilePath;
+        String pathnameTemp = BundleManagerImpl.indexFilePath + BundleManagerImpl.tmpSuffix;
         boolean result;
         String content;
         Gson gson = new GsonBuilder().setPrettyPrinting().create();

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.jarvis.webview.navigation.R;
 import com.lanvitor.android.jarvis.webview.navigation.parser.model.NavigationConfig;
-import com.lanvitor.android.jarvis.webview.navigation.util.ScreenUtil;
+import com.lanvitor.android.jarvis.webview.util.ScreenUtil;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataInstrumented;
 

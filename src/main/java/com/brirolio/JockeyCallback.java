@@ -1,0 +1,10 @@
+package com.brirolio;
+
+import java.util.Map;
+
+/**
+ * Receives the page's answer to an event that native code sent.
+ */
+public interface JockeyCallback {
+    void call(Map<Object, Object> payload);
+}
