@@ -106,7 +106,7 @@ public class ModuleHandlerBridge extends JarvisWebviewJsBridge<ProtocolItem, Map
 
         final Map<String, Object> param = args.getData();
 
-        final JarvisWebviewData<Map, Map> _callBackData = new JarvisWebviewData<>(param, callBack);
+        final JarvisWebviewData<Map, Map> _callBackData = new JarvisWebviewData(param, callBack);
 
         if (!TextUtils.isEmpty(args.getModuleName())) {
             // 模块间通讯
