@@ -19,31 +19,15 @@ public final class AlertBridgeItem implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getCancel() {
         return cancel;
     }
 
-    public void setCancel(String cancel) {
-        this.cancel = cancel;
-    }
-
     public String getOther() {
         return other;
-    }
-
-    public void setOther(String other) {
-        this.other = other;
     }
 }

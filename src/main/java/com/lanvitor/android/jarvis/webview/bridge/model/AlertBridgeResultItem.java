@@ -12,10 +12,6 @@ public final class AlertBridgeResultItem implements Serializable {
 
     private int action;
 
-    public int getAction() {
-        return action;
-    }
-
     public void setAction(int action) {
         this.action = action;
     }

@@ -19,23 +19,11 @@ public final class BrowseImageItem implements Serializable {
         return pics;
     }
 
-    public void setPics(List<String> pics) {
-        this.pics = pics;
-    }
-
     public Integer getIndex() {
         return index;
     }
 
-    public void setIndex(Integer index) {
-        this.index = index;
-    }
-
     public Boolean isDeleteEnable() {
         return deleteEnable;
-    }
-
-    public void setDeleteEnable(Boolean deleteEnable) {
-        this.deleteEnable = deleteEnable;
     }
 }

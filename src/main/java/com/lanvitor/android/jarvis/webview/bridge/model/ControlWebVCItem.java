@@ -15,8 +15,4 @@ public final class ControlWebVCItem implements Serializable {
     public String getAction() {
         return action;
     }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
 }

@@ -15,8 +15,4 @@ public final class DownloadH5Bean implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

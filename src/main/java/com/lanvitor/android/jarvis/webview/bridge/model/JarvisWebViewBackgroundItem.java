@@ -15,8 +15,4 @@ public final class JarvisWebViewBackgroundItem implements Serializable {
     public String getColor() {
         return color;
     }
-
-    public void setColor(String color) {
-        this.color = color;
-    }
 }

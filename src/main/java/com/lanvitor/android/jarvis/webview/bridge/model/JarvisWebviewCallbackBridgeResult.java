@@ -15,12 +15,4 @@ public final class JarvisWebviewCallbackBridgeResult implements Serializable {
     public JarvisWebviewCallbackBridgeResult(boolean result) {
         this.result = result;
     }
-
-    public boolean getResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
 }

@@ -15,8 +15,4 @@ public final class MapBean implements Serializable {
     public String getKeyword() {
         return keyword;
     }
-
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
 }

@@ -18,15 +18,7 @@ public final class PushWebVCItem implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public Map getData() {
         return data;
-    }
-
-    public void setData(Map data) {
-        this.data = data;
     }
 }

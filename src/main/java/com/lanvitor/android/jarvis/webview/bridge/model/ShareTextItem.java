@@ -12,10 +12,6 @@ public final class ShareTextItem implements Serializable {
 
     private String text;
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }

@@ -38,10 +38,6 @@ public final class TitleBarButton implements Serializable {
         return size;
     }
 
-    public void setSize(String size) {
-        this.size = size;
-    }
-
     public String getColor() {
         return color;
     }

@@ -20,39 +20,19 @@ public final class TitleBarItem implements Serializable {
         return show;
     }
 
-    public void setShow(String show) {
-        this.show = show;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getColor() {
         return color;
     }
 
-    public void setColor(String color) {
-        this.color = color;
-    }
-
     public boolean getPrimary() {
         return primary;
-    }
-
-    public void setPrimary(boolean primary) {
-        this.primary = primary;
     }
 }

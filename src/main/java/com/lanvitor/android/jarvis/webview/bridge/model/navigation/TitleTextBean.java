@@ -15,8 +15,4 @@ public final class TitleTextBean implements Serializable {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }
