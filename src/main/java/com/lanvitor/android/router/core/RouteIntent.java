@@ -23,9 +23,9 @@ public final class RouteIntent {
         mRawParams = rawParams;
     }
 
-    public static RouteIntent createWithParams(String moduleName, String methodName, Map<String, Object> params) {
+    public static RouteIntent createWithParams(String moduleName, String methodName, Map<String, ?> params) {
         return new RouteIntent(moduleName, methodName,
-                params == null ? new HashMap<String, Object>() : new HashMap<>(params), null);
+                params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params), null);
     }
 
     /**
