@@ -13,6 +13,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.guidewindow.network.RetrofitFactory;
 import com.lanvitor.android.sdk.guidewindow.widget.GuideWindow;
+import com.lanvitor.android.sdk.guidewindow.widget.MiniProgramWindow;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
@@ -112,5 +113,19 @@ public class GuideWindowTest {
         open(true);
         assertEquals("no more asks to the server", 3, server.getRequestCount());
         assertEquals(Boolean.FALSE, result.get("isShowing"));
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"success\":true,\"data\":true}"));
+        Router.parse("morty://openMini/shareResultGuideHandler").call(activity);
+        Intent mini = null;
+        for (int i = 0; i < 100 && mini == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            mini = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("a first mini program share opens its window", MiniProgramWindow.class.getName(), mini.getComponent().getClassName());
+        assertEquals(4, server.getRequestCount());
+        MiniProgramWindow window2 = Robolectric.buildActivity(MiniProgramWindow.class, mini).setup().get();
+        window2.onClickClose(null);
+        assertTrue(window2.isFinishing());
     }
 }
