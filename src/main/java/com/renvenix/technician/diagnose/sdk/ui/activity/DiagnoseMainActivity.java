@@ -65,7 +65,7 @@ public class DiagnoseMainActivity extends TabBaseActivity {
         try {
             System.loadLibrary("LICENSE");
             ApplicationConfig.isLICENSE = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             ApplicationConfig.isLICENSE = false;
         }
     }

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 @Instrumented
 public class MenuCreate {
 
-	public final static String r_packageName = "com.renvenix.technician.diagnose.test";
+	public final static String r_packageName = "com.renvenix.technician.diagnose.sdk";
 	/**
 	 * Each prefix is the first four hex digits of the first public field of the named R class;
 	 * resource ids are later matched against it by string prefix.

@@ -1,0 +1,161 @@
+package com.renvenix.technician.diagnose.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.technician.diagnose.sdk.init.DiagnoseSdkManager;
+import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
+import com.renvenix.technician.diagnose.sdk.network.dao.ConfigBean;
+import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
+import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
+import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
+import com.renvenix.technician.diagnose.sdk.ui.activity.DownloadSoftwareActivity;
+import com.renvenix.technician.diagnose.sdk.ui.icon.CarIconUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import diagserver.DiagServer;
+
+/** The diagnosis SDK's jobs from DiagnoseMainActivity: the check, the download and the upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnoseSdkTest {
+
+    private static final String SERIAL = "968690012345";
+    private DiagServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DiagServer();
+        server.start();
+        server.addAccount("tech01", "secret", "u1001");
+        DiagServer.Soft soft = new DiagServer.Soft();
+        soft.softId = "1101";
+        soft.softName = "ALTO";
+        soft.softPackageID = "ALTO";
+        soft.versionNo = "V10.20";
+        soft.versionDetailId = "55001";
+        soft.softApplicableArea = "2";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("DIAGNOSTIC/VEHICLES/CHINA/ALTO/V10.20/ALTO.bin"));
+            zip.write(new byte[4096]);
+            zip.closeEntry();
+        }
+        soft.zip = bytes.toByteArray();
+        server.addSoft(SERIAL, soft);
+
+        // each test is a fresh process: the icon helper must not keep the last test's database
+        java.lang.reflect.Field icons = CarIconUtils.class.getDeclaredField("instance");
+        icons.setAccessible(true);
+        icons.set(null, null);
+        DiagnoseSdkManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the config table is the SDK's setting of where its interfaces are: here, this machine
+        GreenDaoManager.getInstance().insertConfigBeanList(Arrays.asList(
+                new ConfigBean(100L, "login", server.apiUrl("login")),
+                new ConfigBean(101L, "version.latest", server.apiUrl("version.latest")),
+                new ConfigBean(102L, "queryLatestDiagSofts", server.soapUrl()),
+                new ConfigBean(103L, "diagsoft_breakpoint_action", server.downloadUrl())));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity openDiagnose(String password) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnoseMainActivity.class)
+                .putExtra("serial_num", SERIAL).putExtra("login_account", "tech01").putExtra("login_pwd", password);
+        Activity activity = Robolectric.buildActivity(DiagnoseMainActivity.class, intent).setup().get();
+        await(() -> GreenDaoManager.getInstance().isPullData(SERIAL));
+        return activity;
+    }
+
+    @Test
+    public void checkLogsInAndListsTheSerialNumbersPackages() throws Exception {
+        Activity activity = openDiagnose("secret");
+
+        assertEquals("u1001", ApplicationConfig.getUserId());
+        List<DiagSoftBaseInfoDTO> china = GreenDaoManager.getInstance().getCatListByTypeAndSn(2, SERIAL);
+        assertEquals(1, china.size());
+        assertEquals("V10.20", china.get(0).getVersionNo());
+        // the icon name comes from the SDK's own car icon table
+        assertEquals("icon_alto", china.get(0).getIconName());
+        RecyclerView list = activity.findViewById(R.id.carlist_recycleview);
+        await(() -> list.getChildCount() > 0);
+        assertEquals("ALTO", ((TextView) list.getChildAt(0).findViewById(R.id.car_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordStopsBeforeTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiagnoseMainActivity.class)
+                .putExtra("serial_num", SERIAL).putExtra("login_account", "tech01").putExtra("login_pwd", "wrong");
+        Robolectric.buildActivity(DiagnoseMainActivity.class, intent).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "初始化失败".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+
+        assertEquals("初始化失败", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertTrue(GreenDaoManager.getInstance().getCatListByTypeAndSn(2, SERIAL).isEmpty());
+    }
+
+    @Test
+    public void downloadInstallsThePickedPackage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Activity main = openDiagnose("secret");
+        RecyclerView list = main.findViewById(R.id.carlist_recycleview);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadSoftwareActivity.class.getName(), download.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(DownloadSoftwareActivity.class, download).setup().get();
+        await(() -> GreenDaoManager.getInstance().getCatListByTypeAndSn(2, SERIAL).get(0).getIsDownloadable() == 1);
+
+        DiagSoftBaseInfoDTO alto = GreenDaoManager.getInstance().getCatListByTypeAndSn(2, SERIAL).get(0);
+        assertEquals("V10.20", alto.getLocalVersionNo());
+        File version = new File(Environment.getExternalStorageDirectory() + alto.getLocalPath(), "V10.20");
+        assertTrue(new File(version, "ALTO.bin").isFile());
+        assertTrue(new File(version, "LICENSE.DAT").isFile());
+        RecyclerView rows = screen.findViewById(R.id.download_recycleview);
+        await(() -> rows.getChildCount() > 0);
+        assertEquals("安装成功", ((TextView) rows.getChildAt(0).findViewById(R.id.download_status)).getText().toString());
+    }
+}
