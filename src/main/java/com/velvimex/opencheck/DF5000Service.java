@@ -66,6 +66,8 @@ public class DF5000Service {
                 send(MSG_DEVICE_NAME, device);
                 read(s);
             } catch (IOException e) {
+                // a link closed by stop() is not reported
+                if (state == STATE_NONE) return;
                 boolean wasConnected = state == STATE_CONNECTED;
                 state = STATE_NONE;
                 handler.sendEmptyMessage(wasConnected ? MSG_CONNECTION_LOST : MSG_CONNECTION_FAIL);

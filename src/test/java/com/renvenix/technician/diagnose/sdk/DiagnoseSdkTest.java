@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,6 +23,7 @@ import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DownloadSoftwareActivity;
+import com.renvenix.technician.diagnose.sdk.ui.fragment.CarListFragment;
 import com.renvenix.technician.diagnose.sdk.ui.icon.CarIconUtils;
 
 import org.junit.After;
@@ -157,5 +159,25 @@ public class DiagnoseSdkTest {
         RecyclerView rows = screen.findViewById(R.id.download_recycleview);
         await(() -> rows.getChildCount() > 0);
         assertEquals("安装成功", ((TextView) rows.getChildAt(0).findViewById(R.id.download_status)).getText().toString());
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewDiagnosisAppAndOpensItsInstaller() throws Exception {
+        server.setLatestApp("8021", "1.2.0", "新增车型", "golomasterdiag.apk", new byte[]{'P', 'K', 3, 4, 9, 9});
+        Activity main = openDiagnose("secret");
+        CarListFragment fragment = (CarListFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        fragment.checkDiagnoseUpdate();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "软件版本信息".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        MaterialDialog hint = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(hint.getContentView().getText().toString().contains("v1.2.0"));
+        hint.getActionButton(DialogAction.POSITIVE).performClick();
+
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/apk/golomasterdiag.apk");
+        assertEquals(6, apk.length());
     }
 }
