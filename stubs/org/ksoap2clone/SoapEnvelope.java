@@ -3,7 +3,6 @@ package org.ksoap2clone;
 import java.io.IOException;
 
 import org.kxml2.kdom.Element;
-import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -55,7 +54,7 @@ public abstract class SoapEnvelope {
         parser.require(XmlPullParser.START_TAG, ENV, "Envelope");
         parser.nextTag();
         if (parser.getEventType() == XmlPullParser.START_TAG && "Header".equals(parser.getName())) {
-            Node header = new Node();
+            Element header = new Element();
             header.parse(parser);
             java.util.List<Element> elements = new java.util.ArrayList<>();
             for (int i = 0; i < header.getChildCount(); i++) {
@@ -63,7 +62,8 @@ public abstract class SoapEnvelope {
                 if (child != null) elements.add(child);
             }
             headerIn = elements.toArray(new Element[0]);
-            parser.nextTag();
+            // kdom leaves the parser after the header's end tag
+            if (parser.getEventType() != XmlPullParser.START_TAG) parser.nextTag();
         }
         parser.require(XmlPullParser.START_TAG, ENV, "Body");
         parseBody(parser);

@@ -21,6 +21,7 @@ import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
 import com.renvenix.technician.diagnose.sdk.network.dao.ConfigBean;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
+import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DiagnoseLogic;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DownloadSoftwareActivity;
 import com.renvenix.technician.diagnose.sdk.ui.fragment.CarListFragment;
@@ -179,5 +180,19 @@ public class DiagnoseSdkTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/apk/golomasterdiag.apk");
         assertEquals(6, apk.length());
+    }
+
+    @Test
+    public void staleTokenIsRefusedInTheSoapHeader() throws Exception {
+        openDiagnose("secret");
+        ApplicationConfig.token = "stale";
+        final List<Object[]> events = new java.util.ArrayList<>();
+        DiagnoseLogic logic = new DiagnoseLogic(RuntimeEnvironment.getApplication());
+        logic.addListener((source, flag, args) -> events.add(args), DiagnoseLogic.GET_CAR_LIST_DATA);
+        logic.getCarListByProSerialNo(SERIAL);
+        await(() -> !events.isEmpty());
+
+        assertEquals("-9997", events.get(0)[0]);
+        assertEquals("签名验证失败", events.get(0)[1]);
     }
 }
