@@ -39,8 +39,8 @@ public class DeviceCheckCoreTest {
     private static final String MAC = "00:11:22:33:44:55";
     private final List<String> events = new ArrayList<>();
 
-    @Test
-    public void scanConnectAndReadLoggerThroughIctt() {
+    /** Scans as this device type, sees the gauge, picks it and connects; returns the GATT link. */
+    private BluetoothGatt connect(int deviceType, BluetoothGattService gattService) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -51,7 +51,7 @@ public class DeviceCheckCoreTest {
                 new ComponentName(app, BluetoothLeService.class), service.onBind(null));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        DeviceCheckCore.getDeviceCheckCore().setDeviceType(1).onCallBackListener(activity, new Recorder());
+        DeviceCheckCore.getDeviceCheckCore().setDeviceType(deviceType).onCallBackListener(activity, new Recorder());
         DeviceCheckCore.getDeviceCheckCore().scanBlueToothDevice(activity);
 
         // the radio sees the gauge
@@ -68,16 +68,22 @@ public class DeviceCheckCoreTest {
         assertTrue(events.contains("connecting CT5000"));
 
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(gattService);
+        shadowOf(gatt).notifyConnection(MAC);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("connected CT5000"));
+        return gatt;
+    }
+
+    @Test
+    public void scanConnectAndReadLoggerThroughIctt() {
         BluetoothGattService gattService = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), 0);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         gattService.addCharacteristic(notify);
         gattService.addCharacteristic(new BluetoothGattCharacteristic(BluetoothLeService.UUID_CT_WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-        shadowOf(gatt).addDiscoverableService(gattService);
-        shadowOf(gatt).notifyConnection(MAC);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.contains("connected CT5000"));
+        BluetoothGatt gatt = connect(1, gattService);
 
         // getData asks for the address; the gauge answers, and the logger groups are asked for
         DeviceCheckCore.getDeviceCheckCore().getData();
@@ -103,6 +109,23 @@ public class DeviceCheckCoreTest {
         assertTrue(events.indexOf("read 3|120,95|2") > 0);
     }
 
+    @Test
+    public void onlineGaugeReportsEachTwelveBytePacketAndDropsOverRange() {
+        BluetoothGattService gattService = new BluetoothGattService(BluetoothLeService.UUID_OCT_SERVICE, 0);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothLeService.UUID_OCT_DATA,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+        gattService.addCharacteristic(data);
+        BluetoothGatt gatt = connect(4, gattService);
+
+        // bytes 9..7 = 00 64 00: 25600 / 256 = 100 µm; a 0xFF high byte is over range
+        notifyGauge(gatt, data, new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64, 0x00, 0, 0});
+        notifyGauge(gatt, data, new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64, (byte) 0xFF, 0, 0});
+        notifyGauge(gatt, data, new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64});
+
+        assertEquals(1, events.stream().filter(e -> e.startsWith("online")).count());
+        assertTrue(events.contains("online 100"));
+    }
+
     private static void notifyGauge(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
         characteristic.setValue(value);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
@@ -123,6 +146,7 @@ public class DeviceCheckCoreTest {
         @Override public void connectionFail() { events.add("fail"); }
         @Override public void connectionLost() { events.add("lost"); }
         @Override public void readIng(String[] data) { events.add("read " + data[0] + "|" + data[1] + "|" + data[2]); }
+        @Override public void readIng(String data) { events.add("online " + data); }
         @Override public void readOver() { events.add("over"); }
     }
 }
