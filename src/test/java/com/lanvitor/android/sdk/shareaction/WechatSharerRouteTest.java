@@ -124,4 +124,17 @@ public class WechatSharerRouteTest {
                 .call(activity, (Callback) results::add);
         assertEquals(1, sent.size());
     }
+
+    @Test
+    public void openWechatRoutesOpenItsScannerAndItsHome() {
+        IntellijCall.create("openWechat", "qrScan").call(activity);
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", scan.getComponent().getPackageName());
+        assertTrue(scan.getBooleanExtra("LauncherUI.From.Scaner.Shortcut", false));
+
+        IntellijCall.create("openWechat", "home").call(activity);
+        android.content.Intent home = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.LauncherUI", home.getComponent().getClassName());
+        assertTrue(!home.hasExtra("LauncherUI.From.Scaner.Shortcut"));
+    }
 }
