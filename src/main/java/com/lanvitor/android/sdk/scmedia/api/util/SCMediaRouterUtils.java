@@ -11,9 +11,10 @@ public class SCMediaRouterUtils {
     /**
      * Get return value.
      */
-    public static Object call(String host, String method, Map<String, Object> params) {
+    @SuppressWarnings("unchecked")
+    public static <T> T call(String host, String method, Map<String, Object> params) {
         try {
-            return IntellijCall.create(host, method).putAll(params).call();
+            return (T) IntellijCall.create(host, method).putAll(params).call();
         } catch (Exception e) {
             SCMediaLog.loge("scmedia-api", e.getMessage());
         }

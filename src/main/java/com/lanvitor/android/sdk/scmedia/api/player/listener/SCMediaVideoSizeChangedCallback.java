@@ -6,5 +6,5 @@ public interface SCMediaVideoSizeChangedCallback {
     /**
      * sarNum/sarDen give the sample aspect ratio, and width/height give the video size.
      */
-    void onVideoSizeChanged(SCMediaPlayer player, final int sarNum, final int sarDen, final int width, final int height);
+    void onVideoSizeChanged(SCMediaPlayer player, final int width, final int height, final int sarNum, final int sarDen);
 }

@@ -1,0 +1,5 @@
+package com.aliyun;
+
+/* Stand-in for the Aliyun short-video SDK (a native renderer and device engine, not served by a registry): only the members this app calls. */
+public @interface Visible {
+}

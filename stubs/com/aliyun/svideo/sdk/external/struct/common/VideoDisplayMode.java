@@ -1,0 +1,7 @@
+package com.aliyun.svideo.sdk.external.struct.common;
+
+/* Stand-in for the Aliyun short-video SDK (a native renderer and device engine, not served by a registry): only the members this app calls. */
+public enum VideoDisplayMode {
+    SCALE,
+    FILL
+}
