@@ -10,6 +10,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.android.sdk.scmedia.cache.okdownload.DownloadTask;
 import com.lanvitor.android.sdk.scmedia.cache.okdownload.StatusUtil;
@@ -54,12 +55,11 @@ public class SCCacheTest {
             cacheDir = Files.createTempDirectory("scmedia-cache").toFile();
         }
         Context context = RuntimeEnvironment.getApplication();
-        SCCache.install(context, new SCCacheConfig.Builder(context)
-            .setCacheDir(cacheDir.getAbsolutePath())
-            .setEnableLruCache(true)
-            .setLruCacheSize(LRU_SIZE)
-            .build());
-        SCCache.cleanCache();
+        // as SCMediaCache installs it: through the scmedia_cache route
+        IntellijCall.create("scmedia_cache", "install").put("context", context)
+            .put("cacheDir", cacheDir.getAbsolutePath()).put("lruCacheSize", LRU_SIZE)
+            .put("maxParallelRunningCount", 6).call();
+        assertEquals(Boolean.TRUE, IntellijCall.create("scmedia_cache", "cleanCache").call());
     }
 
     @After
@@ -92,7 +92,7 @@ public class SCCacheTest {
         byte[] video = LocalMediaServer.bytes(100_000, 1);
         String url = server.put("/v/a.mp4", video);
 
-        String proxyUrl = SCCache.getProxyUrl(url);
+        String proxyUrl = (String) IntellijCall.create("scmedia_cache", "getProxyUrl").put("url", url).call();
         assertTrue(proxyUrl, proxyUrl.startsWith("http://127.0.0.1:"));
         assertArrayEquals(video, fetch(proxyUrl, null));
 
@@ -115,15 +115,16 @@ public class SCCacheTest {
         String url = server.put("/v/b.mp4", video);
         DownloadTask probe = new DownloadTask.Builder(url, SCCache.getCacheFile(url)).build();
 
-        SCCache.prefetchTask(Collections.singletonList(url), 30);
+        IntellijCall.create("scmedia_cache", "prefetchTask").put("downloadList", Collections.singletonList(url))
+            .put("percent", 30).call();
         waitForStatus(probe, StatusUtil.Status.IDLE);
         long kept = SCCache.getCacheFile(url).length();
         assertTrue("kept " + kept, kept >= 60_000 && kept < video.length);
 
         AtomicLong surplus = new AtomicLong();
         CountDownLatch latch = new CountDownLatch(1);
-        SCCache.getSurplusSize(url, size -> {
-            surplus.set(size);
+        IntellijCall.create("scmedia_cache", "getSurplusSize").put("videoUrl", url).call(result -> {
+            surplus.set((Long) result.get("surplusSize"));
             latch.countDown();
         });
         assertTrue(latch.await(5, TimeUnit.SECONDS));
