@@ -6,6 +6,11 @@ import com.lanvitor.android.sdk.scmedia.core.jni.SCCoreJNI;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Test boundary for the device-native media library (scmedia-core), which a JVM cannot load:
  * the video info a test registers for a path, and each media command recorded. A command ends as
- * the test asks: with its frames processed and completed, or with an error code.
+ * the test asks: with its frames processed and completed (its output file then holds a copy of
+ * its input, standing in for the transcoding), or with an error code.
  */
 @Implements(SCCoreJNI.class)
 public class ShadowSCCoreJNI {
@@ -52,8 +58,33 @@ public class ShadowSCCoreJNI {
             task.error(errorCode);
             return false;
         }
+        writeOutput(command);
         task.completion();
         return true;
+    }
+
+    /**
+     * The command's output ("-y path") gets the bytes of its last input ("-i path"), when that
+     * input is a file.
+     */
+    private static void writeOutput(String[] command) {
+        String input = null;
+        String output = null;
+        for (int i = 0; i < command.length - 1; i++) {
+            if ("-i".equals(command[i])) {
+                input = command[i + 1];
+            } else if ("-y".equals(command[i])) {
+                output = command[i + 1];
+            }
+        }
+        if (input == null || output == null || !new File(input).isFile()) {
+            return;
+        }
+        try {
+            Files.copy(new File(input).toPath(), new File(output).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Implementation

@@ -107,7 +107,8 @@ public class SCMediaUploaderRouter {
                 }
             });
         }
-        SCMediaUploaderManager.getInstance(context).upload(key != null ? key : localUrl, localUrl, maxRetry, isOverWrite, new ISCUploadCallback() {
+        // The route's "section" is optional: absent means no sectioned upload.
+        SCMediaUploaderManager.getInstance(context).upload(key != null ? key : localUrl, localUrl, maxRetry, isOverWrite != null && isOverWrite, new ISCUploadCallback() {
             @Override
             public void onStatusChange(SCUploadStatusInfo statusInfo) {
                 final HashMap<String, Object> wrap = new HashMap<>(4);
