@@ -22,6 +22,8 @@ public class LocalMediaServer implements AutoCloseable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final Map<String, byte[]> posted = new ConcurrentHashMap<>();
     public final List<String> ranges = new CopyOnWriteArrayList<>();
+    /** pause after each 8 KiB sent, to keep downloads running for a while */
+    public volatile int chunkDelayMillis;
 
     public LocalMediaServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,8 +60,14 @@ public class LocalMediaServer implements AutoCloseable {
             exchange.sendResponseHeaders(range != null ? 206 : 200, head ? -1 : length);
             if (!head) {
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(data, start, length);
-                } catch (IOException ignored) {
+                    for (int at = start; at < data.length; at += 8192) {
+                        out.write(data, at, Math.min(8192, data.length - at));
+                        if (chunkDelayMillis > 0) {
+                            out.flush();
+                            Thread.sleep(chunkDelayMillis);
+                        }
+                    }
+                } catch (IOException | InterruptedException ignored) {
                     // the client went away
                 }
             }

@@ -160,6 +160,37 @@ public class SCCacheTest {
     }
 
     @Test
+    public void cancelPreDownloadStopsPrefetchesOnly() throws Exception {
+        server.chunkDelayMillis = 20;
+        String prefetched = server.put("/pre/p.mp4", LocalMediaServer.bytes(400_000, 6));
+        String normal = server.put("/pre/n.mp4", LocalMediaServer.bytes(80_000, 7));
+        DownloadTask prefetchProbe = new DownloadTask.Builder(prefetched, SCCache.getCacheFile(prefetched)).build();
+        File dir = Files.createTempDirectory("scmedia-dl").toFile();
+        CountDownLatch normalDone = new CountDownLatch(1);
+        SCCache.prefetchTask(Collections.singletonList(prefetched));
+        SCCache.downloadNormalFile(normal, dir.getAbsolutePath(), new OnDownloadListener() {
+            @Override
+            public void onProgress(String url, int percent) {
+            }
+
+            @Override
+            public void onComplete(String url, String filePath) {
+                normalDone.countDown();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        waitForStatus(prefetchProbe, StatusUtil.Status.RUNNING);
+
+        IntellijCall.create("scmedia_cache", "cancelPreDownload").call();
+
+        waitForStatus(prefetchProbe, StatusUtil.Status.IDLE);
+        assertTrue(normalDone.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void failedDownloadReportsAnError() throws Exception {
         AtomicReference<Integer> code = new AtomicReference<>();
         CountDownLatch latch = new CountDownLatch(1);
