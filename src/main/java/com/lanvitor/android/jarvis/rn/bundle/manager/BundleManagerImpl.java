@@ -17,7 +17,7 @@ import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNNetworkResult;
 import com.lanvitor.android.jarvis.rn.bundle.manager.network.FileResponseBodyConverters;
 import com.lanvitor.android.jarvis.rn.bundle.manager.network.NetworkApi;
-import com.lanvitor.android.jarvis.rn.bundle.manager.network.StdResponse;
+import com.lanvitor.android.jarvis.webview.bundle.manager.network.StdResponse;
 
 import java.io.File;
 import java.io.IOException;

@@ -35,11 +35,11 @@ public class RNCallbackManager {
         return INSTANCE;
     }
 
-    public void setUpdateStatus(String rn) {
+    public void onDownloadCallback(String rn) {
         doCallbackManager.setUpdateStatus(rn);
     }
 
-    public boolean isUpdateFailed() {
+    public boolean isDownloadFailed() {
         return doCallbackManager.isUpdateFailed();
     }
 
@@ -47,14 +47,14 @@ public class RNCallbackManager {
         return isCompel;
     }
 
-    public void setCompel(boolean compel) {
+    public void setIsUpdate(boolean compel) {
         isCompel = compel;
     }
 
     /**
      * Check callbacks fire once and are then cleared, so each check needs a fresh registration.
      */
-    public void postCheckResult(final boolean hasUpdate, final String message, final int updateCount, final List<RNBundle> updateDatas) {
+    public void onCheckCallback(final boolean hasUpdate, final String message, final int updateCount, final List<RNBundle> updateDatas) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +68,7 @@ public class RNCallbackManager {
      * Do-update callbacks are cleared after finishing; progress posts sent after this reach no
      * callback until a new one is registered.
      */
-    public void postFinished() {
+    public void finishDownload() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -79,18 +79,18 @@ public class RNCallbackManager {
     }
 
     /**
-     * Does not clear callbacks, so progress may be reported many times before postFinished.
+     * Does not clear callbacks, so progress may be reported many times before finishDownload.
      */
-    public void postUpdateProgress(final int finished, final int total) {
+    public void onProgressCallback(final int finished, final int total) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doCallbackManager.notifyUpdateProgress(isCompel, finished, total);
+                doCallbackManager.notifyUpdateProgress(isCompel, total, finished);
             }
         });
     }
 
-    public void postComplete() {
+    public void onUnzipFinished() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class RNCallbackManager {
         });
     }
 
-    public void postRouterData(final String key, final String data) {
+    public void setRouterUrlMap(final String key, final String data) {
         handler.post(new Runnable() {
             @Override
             public void run() {

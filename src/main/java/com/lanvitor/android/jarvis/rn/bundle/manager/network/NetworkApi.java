@@ -3,6 +3,8 @@ package com.lanvitor.android.jarvis.rn.bundle.manager.network;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNBundlesDetail;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNNetworkResult;
 
+import com.lanvitor.android.jarvis.webview.bundle.manager.network.StdResponse;
+
 import java.io.File;
 
 import retrofit2.Call;
