@@ -1,6 +1,6 @@
 package com.lanvitor.android.rn.lottie;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -29,6 +29,7 @@ import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.lanvitor.android.jarvis.rn.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.rn.bundle.manager.RNCallbackManager;
 import com.lanvitor.android.jarvis.rn.bundle.manager.callback.NativeRouterCallback;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNEnv;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
@@ -200,6 +201,20 @@ public class RNManager {
                 }
             }
         });
+    }
+
+    /**
+     * 一个模块的路由数据，交给 setRouterInterface 设置的监听
+     */
+    public static void handleRouterData(String name, String router) {
+        RNCallbackManager.getInstance().setRouterUrlMap(name, router);
+    }
+
+    /**
+     * 所有模块的路由数据采集完成
+     */
+    public static void completeRouterData() {
+        RNCallbackManager.getInstance().onUnzipFinished();
     }
 
     /**

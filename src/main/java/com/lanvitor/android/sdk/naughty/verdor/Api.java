@@ -20,6 +20,8 @@ public class Api {
         }
     }
 
+    //检查更新（本地全部 bundle 的版本）
+    public static String HOST_BUNDLE = HOST + "/v1/client/bundle/android?rnVersion=0.61.2";
     //最新版本
     public static String HOST_BUNDLE_LATEST_VERSION = HOST + "/v1/client/bundleLatest/android?rnVersion=0.61.2";
 

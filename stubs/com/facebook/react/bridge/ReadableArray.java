@@ -1,0 +1,31 @@
+/*
+ * Stand-in for React Native's Java API (com.facebook.react), which no registry serves in a version
+ * that has it; its JavaScript engine and native core can't run on this JVM. Plain stand-in: it keeps
+ * hosts, packages, modules and root views working for the app's own code, and queues what would go
+ * to JavaScript instead of running it.
+ */
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+
+public interface ReadableArray {
+    int size();
+
+    boolean isNull(int index);
+
+    boolean getBoolean(int index);
+
+    double getDouble(int index);
+
+    int getInt(int index);
+
+    String getString(int index);
+
+    ReadableArray getArray(int index);
+
+    ReadableMap getMap(int index);
+
+    ReadableType getType(int index);
+
+    ArrayList<Object> toArrayList();
+}

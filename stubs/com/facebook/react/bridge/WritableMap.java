@@ -1,0 +1,25 @@
+/*
+ * Stand-in for React Native's Java API (com.facebook.react), which no registry serves in a version
+ * that has it; its JavaScript engine and native core can't run on this JVM. Plain stand-in: it keeps
+ * hosts, packages, modules and root views working for the app's own code, and queues what would go
+ * to JavaScript instead of running it.
+ */
+package com.facebook.react.bridge;
+
+public interface WritableMap extends ReadableMap {
+    void putNull(String key);
+
+    void putBoolean(String key, boolean value);
+
+    void putDouble(String key, double value);
+
+    void putInt(String key, int value);
+
+    void putString(String key, String value);
+
+    void putArray(String key, WritableArray value);
+
+    void putMap(String key, WritableMap value);
+
+    void merge(ReadableMap source);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for React Native's Java API (com.facebook.react), which no registry serves in a version
+ * that has it; its JavaScript engine and native core can't run on this JVM. Plain stand-in: it keeps
+ * hosts, packages, modules and root views working for the app's own code, and queues what would go
+ * to JavaScript instead of running it.
+ */
+package com.facebook.react.uimanager.events;
+
+import com.facebook.react.bridge.ReactContext;
+
+/** Hands each event to JavaScript's RCTEventEmitter. */
+public class EventDispatcher {
+    private final ReactContext mReactContext;
+
+    public EventDispatcher(ReactContext reactContext) {
+        mReactContext = reactContext;
+    }
+
+    public void dispatchEvent(Event event) {
+        event.dispatch(mReactContext.getJSModule(RCTEventEmitter.class));
+    }
+}
