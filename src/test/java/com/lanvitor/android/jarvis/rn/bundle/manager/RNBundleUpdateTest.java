@@ -11,6 +11,7 @@ import com.lanvitor.android.jarvis.rn.bundle.manager.callback.DoUpdateCallback;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNBundle;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNEnv;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
+import com.lanvitor.android.sdk.naughty.RNTestProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class RNBundleUpdateTest {
 
     @Before
     public void setUp() throws Exception {
+        RNTestProcess.fresh();
         server = new MockWebServer();
         server.start();
         BundleManager.setCustomHost(server.url("/").toString());
