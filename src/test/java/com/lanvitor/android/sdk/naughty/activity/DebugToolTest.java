@@ -1,0 +1,121 @@
+package com.lanvitor.android.sdk.naughty.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.sdk.naughty.R;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.naughty.RNTestProcess;
+import com.lanvitor.android.sdk.naughty.model.PropsHistory;
+import com.lanvitor.android.sdk.naughty.util.history.PropsHistoryUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The RN debug tool (dev mode): each RN screen entered is recorded with its props, and the tool's
+ * menu opens the props history, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebugToolTest {
+
+    private MockWebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.start();
+        RNTestProcess.init(app, true, server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void open(String module, Map<String, Object> props) {
+        RNManager.getInstance().setComponentName(module).setProps(props).startActivity(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        Robolectric.buildActivity(SCRNActivity.class, intent).setup();
+    }
+
+    private List<PropsHistory> awaitHistory(int size) throws InterruptedException {
+        List<PropsHistory> list = new ArrayList<>();
+        for (int i = 0; i < 100 && list.size() < size; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list = PropsHistoryUtil.getPropsHistoryList();
+        }
+        return list;
+    }
+
+    @Test
+    public void menuOpensThePropsHistoryOfTheScreensEntered() throws Exception {
+        RNTestProcess.installBundle(server, "home", "1.0.0");
+        RNTestProcess.installBundle(server, "carDetail", "1.0.3");
+        open("home", Collections.<String, Object>singletonMap("city", "hz"));
+        open("carDetail", Collections.<String, Object>singletonMap("carId", "A42"));
+        List<PropsHistory> saved = awaitHistory(2);
+        assertEquals(2, saved.size());
+        assertEquals(PropsHistory.OperateType.MODULE_ENTER, saved.get(0).getOperateType());
+
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        menu.get().findViewById(R.id.naughty_props_history).performClick();
+        Intent next = shadowOf(menu.get()).getNextStartedActivity();
+        assertEquals(PropsHistoryActivity.class.getName(), next.getComponent().getClassName());
+
+        PropsHistoryActivity history = Robolectric.buildActivity(PropsHistoryActivity.class, next).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_props_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder newest = list.findViewHolderForAdapterPosition(0);
+        assertEquals("carDetail", ((TextView) newest.itemView.findViewById(R.id.tv_name_value)).getText().toString());
+        assertEquals("1.0.3", ((TextView) newest.itemView.findViewById(R.id.tv_version_value)).getText().toString());
+        assertEquals("{\"carId\":\"A42\"}", ((TextView) newest.itemView.findViewById(R.id.tv_props_value)).getText().toString());
+        RecyclerView.ViewHolder older = list.findViewHolderForAdapterPosition(1);
+        assertEquals("home", ((TextView) older.itemView.findViewById(R.id.tv_name_value)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryKeepsOnlyTheLatestTwentyEntries() throws Exception {
+        List<PropsHistory> list = new ArrayList<>();
+        for (int i = 0; i < PropsHistoryUtil.MAX_PROPS_HISTORY_SIZE; i++) {
+            PropsHistory old = new PropsHistory();
+            old.setName("m" + i);
+            list.add(old);
+        }
+        PropsHistory latest = new PropsHistory();
+        latest.setName("latest");
+        List<PropsHistory> kept = PropsHistoryUtil.keepCapacity(list, latest);
+        assertEquals(PropsHistoryUtil.MAX_PROPS_HISTORY_SIZE, kept.size());
+        assertEquals("latest", kept.get(0).getName());
+        assertEquals("m18", kept.get(kept.size() - 1).getName());
+        assertTrue(PropsHistoryUtil.keepCapacity(new ArrayList<>(), latest).contains(latest));
+    }
+}
