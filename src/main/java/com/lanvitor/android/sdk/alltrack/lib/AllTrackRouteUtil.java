@@ -43,11 +43,11 @@ public class AllTrackRouteUtil {
                 ActionEntry actionEntry = GsonUtil.GsonToBean(json, ActionEntry.class);
                 if (actionEntry == null) return;
                 // Each click gets a new id and becomes the predecessor of whatever event comes
-                // next.
-                sEventId = UUID.randomUUID().toString();
+                // next; the open page keeps its own id in sEventId for its type 2 record.
+                String eventId = UUID.randomUUID().toString();
                 actionEntry.setPreEventid(UploadManager.getPreEventId());
-                UploadManager.setPreEventId(sEventId);
-                actionEntry.setEventId(sEventId);
+                UploadManager.setPreEventId(eventId);
+                actionEntry.setEventId(eventId);
                 actionEntry.setSessionId(UploadManager.getSessionId());
                 UploadManager.submit(actionEntry);
             }
