@@ -8,6 +8,9 @@ import com.lanvitor.android.sdk.sdkbase.BaseUrlSelector;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +25,7 @@ public class CollectServer {
 
     private final MockWebServer server = new MockWebServer();
     private final LinkedBlockingQueue<JSONObject> uploads = new LinkedBlockingQueue<>();
+    private final List<JSONObject> others = new ArrayList<>();
     public volatile boolean collectFails;
 
     /** Starts it and points UploadManager at it. */
@@ -49,14 +53,27 @@ public class CollectServer {
         server.shutdown();
     }
 
-    /** The next upload of the plugin code, skipping others; fails after 10 s. */
+    /** The next upload of the plugin code; uploads of other codes wait for their own call. Fails after 10 s. */
     public JSONObject nextUpload(String code) throws Exception {
+        for (Iterator<JSONObject> it = others.iterator(); it.hasNext(); ) {
+            JSONObject upload = it.next();
+            if (code.equals(upload.getString("code"))) {
+                it.remove();
+                return upload;
+            }
+        }
         for (JSONObject upload; (upload = uploads.poll(10, TimeUnit.SECONDS)) != null; ) {
             if (code.equals(upload.getString("code"))) {
                 return upload;
             }
+            others.add(upload);
         }
         throw new AssertionError("no upload of " + code);
+    }
+
+    /** The uploads passed over by nextUpload and not yet asked for. */
+    public List<JSONObject> skipped() {
+        return others;
     }
 
     /** Null when nothing more comes within the time. */
@@ -64,9 +81,14 @@ public class CollectServer {
         return uploads.poll(millis, TimeUnit.MILLISECONDS);
     }
 
-    public static int storedRows(Application app, String code) {
-        try (Cursor cursor = new CsvDbHelper(app).getReadableDatabase().rawQuery("SELECT _id FROM CsvTable WHERE code = ?", new String[]{code})) {
-            return cursor.getCount();
+    /** The rows stored for the code once the count settles at the expected one, or after 5 s. */
+    public static int storedRows(Application app, String code, int expected) throws InterruptedException {
+        int rows = -1;
+        for (long end = System.currentTimeMillis() + 5000; rows != expected && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            try (Cursor cursor = new CsvDbHelper(app).getReadableDatabase().rawQuery("SELECT _id FROM CsvTable WHERE code = ?", new String[]{code})) {
+                rows = cursor.getCount();
+            }
         }
+        return rows;
     }
 }

@@ -83,7 +83,7 @@ public class MobStatTest {
         JSONObject call = server.nextUpload("10010").getJSONArray("records").getJSONObject(0);
         assertEquals("events are chained in order", share.getString("eventId"), call.getString("preEventId"));
         assertEquals(share.getString("sessionId"), call.getString("sessionId"));
-        assertEquals(0, CollectServer.storedRows(app, "10010"));
+        assertEquals(0, CollectServer.storedRows(app, "10010", 0));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class MobStatTest {
         server.collectFails = true;
         MobStat.onEvent("first");
         server.nextUpload("10010");
-        assertEquals(1, CollectServer.storedRows(app, "10010"));
+        assertEquals(1, CollectServer.storedRows(app, "10010", 1));
 
         server.collectFails = false;
         MobStat.onEvent("second");
@@ -99,7 +99,7 @@ public class MobStatTest {
         assertEquals(records.toString(), 2, records.length());
         assertEquals("first", records.getJSONObject(0).getString("typeId"));
         assertEquals("second", records.getJSONObject(1).getString("typeId"));
-        assertEquals(0, CollectServer.storedRows(app, "10010"));
+        assertEquals(0, CollectServer.storedRows(app, "10010", 0));
     }
 
     @Test
@@ -119,7 +119,8 @@ public class MobStatTest {
         MobStat.onPageStart("kept", MobStat.PAGE_TYPE_ANDROID);
         MobStat.onPageEnd("kept", MobStat.PAGE_TYPE_ANDROID);
         assertEquals("10008", server.nextUpload("10008").getString("code"));
-        assertEquals(0, CollectServer.storedRows(app, "10010"));
+        assertTrue("the event, submitted first, never went out", server.skipped().isEmpty());
+        assertNull(server.anyUpload(300));
     }
 
     @Test
