@@ -3,9 +3,9 @@ package com.lanvitor.android.sdk.cuckoo;
 import android.accounts.NetworkErrorException;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArraySet;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArraySet;
 
 import com.lanvitor.android.sdk.cuckoo.entity.StaticInfoBean;
 import com.lanvitor.android.sdk.cuckoo.entity.TrackIdBean;

@@ -3,8 +3,8 @@ package com.lanvitor.android.sdk.cuckoo.collect;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.JobIntentService;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -3,8 +3,8 @@ package com.lanvitor.android.sdk.cuckoo.collect;
 import android.app.Application;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import com.lanvitor.android.sdk.cuckoo.Cuckoo;

@@ -2,7 +2,7 @@ package com.lanvitor.android.sdk.cuckoo.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

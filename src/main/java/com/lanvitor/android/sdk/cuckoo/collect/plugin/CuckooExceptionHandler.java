@@ -3,8 +3,8 @@ package com.lanvitor.android.sdk.cuckoo.collect.plugin;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvitor.android.sdk.cuckoo.Cuckoo;

@@ -3,7 +3,7 @@ package com.lanvitor.android.sdk.cuckoo.trigger.shack;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
