@@ -822,7 +822,7 @@ public class SysMsgSdk {
 
     public static class MessageSubscribeSettingActivityRouter {
         public static void start(Context context) {
-            OldMessageSubscribeSettingActivity.start(context);
+            MessageSubscribeSettingActivity.open(context, null);
         }
 
     }
