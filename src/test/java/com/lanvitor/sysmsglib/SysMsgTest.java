@@ -72,12 +72,14 @@ public class SysMsgTest {
     private final Map<String, String> replies = new HashMap<>();
     private final List<String> protocols = new ArrayList<>();
     private final List<String> upgrades = new ArrayList<>();
+    private final List<RecordedRequest> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                seen.add(request);
                 String key = request.getMethod() + " " + request.getRequestUrl().encodedPath();
                 String body = replies.get(key);
                 return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
@@ -147,14 +149,15 @@ public class SysMsgTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private RecordedRequest request(String methodAndPath) throws InterruptedException {
-        for (int i = server.getRequestCount(); i > 0; i--) {
-            RecordedRequest request = server.takeRequest();
+    /** The latest request to the path, or null. */
+    private RecordedRequest request(String methodAndPath) {
+        RecordedRequest found = null;
+        for (RecordedRequest request : seen) {
             if ((request.getMethod() + " " + request.getRequestUrl().encodedPath()).equals(methodAndPath)) {
-                return request;
+                found = request;
             }
         }
-        throw new AssertionError("no request " + methodAndPath);
+        return found;
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -227,7 +230,7 @@ public class SysMsgTest {
         Intent intent = nextStarted(host);
         assertEquals(MsgListActivity.class.getName(), intent.getComponent().getClassName());
         MsgListActivity activity = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
-        settle(() -> activity.msgs.size() == 8);
+        settle(() -> activity.msgs.size() == 8 && request("PUT /v1/message/markMessage") != null);
 
         assertEquals("车辆", text(activity.topBar, R.id.tv_title));
         assertEquals(View.GONE, activity.topBar.findViewById(R.id.tv_right_action).getVisibility());
@@ -267,9 +270,8 @@ public class SysMsgTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class)
                 .putExtra("key_type", "car").putExtra("key_show_filter", true);
         MsgListActivity activity = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
-        settle(() -> activity.filterOptions.size() == 2 && server.getRequestCount() >= 3);
+        settle(() -> activity.filterOptions.size() == 2 && request("GET /v1/message/list") != null);
         assertEquals("car", request("GET /v1/message/type").getRequestUrl().queryParameter("parentCode"));
-        request("GET /v1/message/list");
 
         activity.topBar.findViewById(R.id.tv_right_action).performClick();
         ViewGroup tags = activity.filterSelector.getContentView().findViewById(R.id.ll_tags);
@@ -277,7 +279,110 @@ public class SysMsgTest {
         assertEquals("在售", ((TextView) sale).getText().toString());
         activity.filterSelector.onTouch(sale, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 
-        settle(() -> server.getRequestCount() >= 1);
-        assertEquals("car.sale", request("GET /v1/message/list").getRequestUrl().queryParameter("type"));
+        settle(() -> "car.sale".equals(request("GET /v1/message/list").getRequestUrl().queryParameter("type")));
+    }
+
+    @Test
+    public void tabListOpensOnTheFirstTypeWithUnreadMessagesAndListsItsMessages() throws Exception {
+        replies.put("GET /v1/message/type", "{\"code\":200,\"data\":{\"list\":[{\"code\":\"car\",\"name\":\"车辆\"},{\"code\":\"order\",\"name\":\"订单\",\"unReadCount\":4}]}}");
+        replies.put("GET /v1/message/list", MESSAGES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(host, "yizhihuan://open/msgCenterTab?type=trade&title=%E4%BA%A4%E6%98%93&bgColor=F4F5F7");
+        Intent intent = nextStarted(host);
+        assertEquals(TabMsgListActivity.class.getName(), intent.getComponent().getClassName());
+        TabMsgListActivity activity = Robolectric.buildActivity(TabMsgListActivity.class, intent).setup().get();
+        ViewPager pager = TabMsgListActivity.getViewPager(activity);
+        settle(() -> pager.getAdapter() != null);
+
+        RecordedRequest types = request("GET /v1/message/type");
+        assertEquals("trade", types.getRequestUrl().queryParameter("parentCode"));
+        assertEquals(View.VISIBLE, TabMsgListActivity.getTabLayout(activity).getVisibility());
+        assertEquals(1, pager.getCurrentItem());
+        ViewGroup tabs = (ViewGroup) TabMsgListActivity.getTabLayout(activity).getChildAt(0);
+        assertEquals("订单(4)", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        settle(() -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && ((ListView) f.getView()).getAdapter().getCount() > 8) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<String> listed = new ArrayList<>();
+        for (RecordedRequest request : seen) {
+            listed.add(request.getRequestUrl().queryParameter("type"));
+        }
+        assertTrue(listed.toString(), listed.contains("order") && listed.contains("car"));
+    }
+
+    @Test
+    public void tabListWithoutSubTypesShowsOneUntabbedPageOfTheGivenType() throws Exception {
+        replies.put("GET /v1/message/type", "{\"code\":200,\"data\":{\"list\":[]}}");
+        replies.put("GET /v1/message/list", "{\"code\":200,\"data\":{\"list\":[]}}");
+        TabMsgListActivity activity = Robolectric.buildActivity(TabMsgListActivity.class,
+                new Intent().putExtra("key_type", "trade").putExtra("key_title", "交易")).setup().get();
+        ViewPager pager = TabMsgListActivity.getViewPager(activity);
+        settle(() -> pager.getAdapter() != null);
+
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("交易", pager.getAdapter().getPageTitle(0));
+        assertEquals(View.GONE, TabMsgListActivity.getTabLayout(activity).getVisibility());
+    }
+
+    @Test
+    public void subscriptionSettingListsTheGroupsAndSwitchingOneChangesItOnTheServer() throws Exception {
+        replies.put("GET /v1/util/message/subscribe/settings", "{\"code\":200,\"data\":{\"settings\":["
+                + "{\"parent\":{\"code\":\"car\",\"name\":\"车辆消息\",\"value\":0}},"
+                + "{\"parent\":{\"code\":\"order\",\"name\":\"订单消息\",\"value\":1}}]}}");
+        replies.put("PUT /v1/util/message/subscribe/settings", "{\"code\":200}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(host, "yizhihuan://open/oldMsgSetting");
+        Intent intent = nextStarted(host);
+        assertEquals(MessageSubscribeSettingActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(MessageSubscribeSettingActivity.class, intent).setup().get();
+        RecyclerView switches = activity.findViewById(R.id.rv_switches);
+        settle(() -> switches.getAdapter().getItemCount() == 4);
+        assertEquals("消息设置", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_loading).getVisibility());
+
+        switches.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        switches.layout(0, 0, 1080, 1920);
+        assertTrue(((TextView) switches.getChildAt(0).findViewById(R.id.tv_permission_tips)).getText().toString().contains("车辆消息、订单消息"));
+        View car = switches.getChildAt(2);
+        assertEquals("车辆消息", ((TextView) car.findViewById(R.id.tv_setting_title)).getText().toString());
+        car.performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("已开启", ShadowToast.getTextOfLatestToast());
+        RecordedRequest put = request("PUT /v1/util/message/subscribe/settings");
+        assertEquals("car", put.getRequestUrl().queryParameter("code"));
+        assertEquals("1", put.getRequestUrl().queryParameter("value"));
+        assertEquals("u1", put.getRequestUrl().queryParameter("userId"));
+    }
+
+    @Test
+    public void aRefusedSubscriptionChangeTurnsTheSwitchBack() throws Exception {
+        replies.put("GET /v1/util/message/subscribe/settings", "{\"code\":200,\"data\":{\"settings\":["
+                + "{\"parent\":{\"code\":\"car\",\"name\":\"车辆消息\",\"value\":1}}]}}");
+        replies.put("PUT /v1/util/message/subscribe/settings", "{\"code\":500,\"msg\":\"busy\"}");
+        Activity activity = Robolectric.buildActivity(MessageSubscribeSettingActivity.class).setup().get();
+        RecyclerView switches = activity.findViewById(R.id.rv_switches);
+        settle(() -> switches.getAdapter().getItemCount() == 3);
+        switches.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        switches.layout(0, 0, 1080, 1920);
+        com.lanvitor.sysmsglib.ui.switchbutton.SwitchButton button = switches.getChildAt(2).findViewById(R.id.sb_switch);
+        assertTrue(button.isChecked());
+
+        button.performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.network_request_failed_please_retry), ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isChecked());
+        assertEquals(2, seen.size());
     }
 }
