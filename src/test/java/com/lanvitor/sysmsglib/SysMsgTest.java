@@ -385,4 +385,108 @@ public class SysMsgTest {
         assertTrue(button.isChecked());
         assertEquals(2, seen.size());
     }
+
+    @Test
+    public void recentListOpensATappedTypeWithTheSdkFilterSettingAndReloadsOnPush() throws Exception {
+        replies.put("GET /v1/message/type", "{\"code\":200,\"data\":{\"list\":[{\"code\":\"car\",\"name\":\"车辆\",\"unReadCount\":2,\"latestMessage\":{\"content\":\"该保养了\",\"timeDisplay\":\"10:08\"}}]}}");
+        SysMsgSdk.setNeedShowFilter(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(host, "yizhihuan://recentMsgList/msgCenter?title=trade");
+        Intent intent = nextStarted(host);
+        assertEquals(RecentMsgListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(RecentMsgListActivity.class, intent).setup().get();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        settle(() -> list.getAdapter().getCount() == 1);
+        assertEquals("trade", request("GET /v1/message/type").getRequestUrl().queryParameter("parentCode"));
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("该保养了", text(row, R.id.tv_subtitle));
+        assertEquals("2", text(row, R.id.tv_unread));
+        row.performClick();
+        Intent opened = nextStarted(activity);
+        assertEquals(MsgListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("car", opened.getStringExtra("key_type"));
+        assertFalse(opened.getBooleanExtra("key_show_filter", true));
+
+        assertTrue(BaseReceiver.onReceive(activity, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")));
+        settle(() -> seen.size() == 2);
+        assertFalse(BaseReceiver.onReceive(activity, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")));
+    }
+
+    @Test
+    public void msgCenterRoutesOpenTheSettingAndHandTheRecentListFragment() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(host, "yizhihuan://setting/msgCenter?title=%E8%AE%BE%E7%BD%AE");
+        Intent setting = nextStarted(host);
+        assertEquals(MessageSubscribeSettingActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals("设置", setting.getStringExtra("__title__"));
+        assertSame(RecentMsgListFragment.class, IntellijCall.create("msgCenter", "fragment").call());
+        try {
+            SysMsgSdk.openMsgList(host, "", "t", 10, true);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertNotNull(expected.getMessage());
+        }
+    }
+
+    @Test
+    public void swpSettingRouteOpensTheOneLevelPageOnlyWhenAsked() throws Exception {
+        replies.put("GET /v1/util/message/subscribe/settings", "{\"code\":200,\"data\":{\"settings\":["
+                + "{\"parent\":{\"code\":\"car\",\"name\":\"车辆消息\"},\"sub\":[{\"code\":\"car.sale\",\"name\":\"在售\",\"value\":1},{\"code\":\"car.off\",\"name\":\"下架\",\"value\":0}]},"
+                + "{\"parent\":{\"code\":\"order\",\"name\":\"订单消息\",\"value\":1},\"sub\":[]}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(host, "yizhihuan://open/SWPMsgSetting");
+        assertEquals(MessageSubscribeSettingActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        Router.start(host, "yizhihuan://open/SWPMsgSetting?onlyOneLevel=true&switchColor=%23FF571A");
+        Intent intent = nextStarted(host);
+        assertEquals(OneLevelMessageSubscribeSettingActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(OneLevelMessageSubscribeSettingActivity.class, intent).setup().get();
+        RecyclerView switches = activity.findViewById(R.id.rv_switches);
+        settle(() -> switches.getAdapter().getItemCount() == 5);
+        switches.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        switches.layout(0, 0, 1080, 1920);
+        assertEquals("车辆消息", ((TextView) switches.getChildAt(0).findViewById(R.id.tips)).getText().toString());
+        com.lanvitor.sysmsglib.ui.switchbutton.SwitchButton sale = switches.getChildAt(1).findViewById(R.id.sb_switch);
+        assertTrue(sale.isChecked());
+        assertEquals(0xFFFF571A, sale.getConfiguration().getOnColor());
+        assertEquals("订单消息", ((TextView) switches.getChildAt(4).findViewById(R.id.tv_setting_title)).getText().toString());
+    }
+
+    @Test
+    public void msgCenterManagerListsTypesWithTheirTabLinksAndDeletesAType() throws Exception {
+        replies.put("GET /v1/message/type", "{\"code\":200,\"data\":{\"list\":[{\"code\":\"car\",\"name\":\"车辆\",\"unReadCount\":1,\"latestMessage\":{\"content\":\"新消息\"}}]}}");
+        replies.put("POST /v1/message/delUserType", "{\"code\":200}");
+        final AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
+        Callback callback = new Callback() {
+            @Override
+            public void onResult(Map<String, Object> map) {
+                answer.set(map);
+            }
+        };
+
+        IntellijCall.create("MsgCenterManager", "getMessageTypeList").call(callback);
+        settle(() -> answer.get() != null);
+        Map<?, ?> type = (Map<?, ?>) ((List<?>) answer.get().get("list")).get(0);
+        assertEquals("yizhihuan://open/msgCenterTab?type=car&title=车辆", type.get("jumpLink"));
+        assertEquals("新消息", ((Map<?, ?>) type.get("latestMessage")).get("content"));
+        assertEquals("true", request("GET /v1/message/type").getRequestUrl().queryParameter("isSortInOrder"));
+
+        answer.set(null);
+        IntellijCall.create("MsgCenterManager", "deleteMsgType").put("code", "car").call(callback);
+        settle(() -> answer.get() != null);
+        assertEquals(Boolean.TRUE, answer.get().get("success"));
+        assertTrue(request("POST /v1/message/delUserType").getBody().readUtf8().contains("code=car"));
+
+        replies.put("GET /v1/message/type", "{\"code\":403,\"msg\":\"no\"}");
+        answer.set(null);
+        IntellijCall.create("MsgCenterManager", "getMessageTypeList").call(callback);
+        settle(() -> answer.get() != null);
+        assertEquals(Boolean.FALSE, answer.get().get("success"));
+        assertEquals(403, answer.get().get("code"));
+    }
 }
