@@ -1,0 +1,16 @@
+/* Stand-in for the Realm database (io.realm, Realm Java 3.x API): its native engine does not load on this JVM.
+ * Tables live in memory, one set per Realm path; only the members that the app and its generated proxies call. */
+package io.realm.exceptions;
+
+public class RealmMigrationNeededException extends RuntimeException {
+    private final String canonicalRealmPath;
+
+    public RealmMigrationNeededException(String canonicalRealmPath, String detailMessage) {
+        super(detailMessage);
+        this.canonicalRealmPath = canonicalRealmPath;
+    }
+
+    public String getPath() {
+        return canonicalRealmPath;
+    }
+}
