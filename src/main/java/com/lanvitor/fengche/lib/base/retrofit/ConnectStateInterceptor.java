@@ -2,7 +2,7 @@ package com.lanvitor.fengche.lib.base.retrofit;
 
 import android.os.StrictMode;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

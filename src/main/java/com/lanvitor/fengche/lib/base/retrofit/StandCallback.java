@@ -1,5 +1,7 @@
 package com.lanvitor.fengche.lib.base.retrofit;
 
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -1,5 +1,7 @@
 package com.lanvitor.fengche.lib.base.retrofit;
 
+import com.lanvitor.fengche.fcmnetwork.res.StandResponse;
+
 import retrofit2.Response;
 
 @Deprecated

@@ -3,7 +3,7 @@ package com.lanvitor.fengche.lib.hscroll.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.lanvitor.fengche.lib.hscroll.activity.HsModelConfigActivity;
 import com.lanvitor.fengche.lib.hscroll.common.HscrollLibConstants;
