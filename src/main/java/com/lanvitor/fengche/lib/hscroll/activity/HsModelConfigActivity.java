@@ -280,7 +280,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
                                 confirmTitle();
                                 showSelected(iv, tv);
                             } else {
-                                resetTitle();
+                                resetResultTitle();
                                 hideSelected(iv,tv);
                             }
                             headerBean.setIsSelected(!headerBean.isSelected());
@@ -295,7 +295,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
         }
     }
 
-    private void resetTitle() {
+    private void resetResultTitle() {
         enableNormalTitle();
         mTitle.setText("识别结果");
     }
@@ -380,7 +380,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();
