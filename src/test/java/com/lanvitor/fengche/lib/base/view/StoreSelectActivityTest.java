@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.fengche.lib.base.LocalServerScreenTest;
 import com.lanvitor.fengche.lib.base.R;
+import com.lanvitor.fengche.lib.base.widget.EmptyLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,25 @@ public class StoreSelectActivityTest extends LocalServerScreenTest {
         assertEquals("", shadow.getResultIntent().getStringExtra("store_id"));
         assertEquals("集团所有门店", shadow.getResultIntent().getStringExtra("store_name"));
         assertEquals("010", shadow.getResultIntent().getStringExtra("city_code"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndATapLoadsAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":500,\"msg\":\"busy\"}"));
+        server.enqueue(new MockResponse().setBody(CITIES));
+        ActivityController<StoreSelectActivity> controller = Robolectric.buildActivity(StoreSelectActivity.class, new Intent()).setup();
+        StoreSelectActivity activity = controller.get();
+        final EmptyLayout empty = activity.findViewById(R.id.base_empty_layout);
+        waitFor(() -> empty.clickEnable);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.baselib_error_view_load_error_click_to_refresh), empty.tv.getText().toString());
+
+        empty.performClick();
+        final RecyclerView cities = activity.findViewById(R.id.baselib_rv_city_list);
+        waitFor(() -> cities.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(2, server.getRequestCount());
         controller.pause().stop().destroy();
     }
 }
