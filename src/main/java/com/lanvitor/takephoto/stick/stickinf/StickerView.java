@@ -39,7 +39,7 @@ public class StickerView extends View {
         if (bitmap == null) {
             return;
         }
-        StickerItem item = new StickerItem(bitmap);
+        StickerItem item = newItem(bitmap);
         float scale = 1f;
         if (getWidth() > 0 && bitmap.getWidth() > getWidth() / 4f) {
             scale = getWidth() / 4f / bitmap.getWidth();
@@ -49,6 +49,11 @@ public class StickerView extends View {
                 (getHeight() - bitmap.getHeight() * scale) / 2f);
         bank.put(++nextId, item);
         invalidate();
+    }
+
+    /** The item that holds a new sticker's bitmap. */
+    protected StickerItem newItem(Bitmap bitmap) {
+        return new StickerItem(bitmap);
     }
 
     public LinkedHashMap<Integer, StickerItem> getBank() {
