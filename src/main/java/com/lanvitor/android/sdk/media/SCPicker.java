@@ -10,7 +10,6 @@ import com.lanvitor.android.sdk.media.core.PhoenixOption;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
-import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
 import com.lanvitor.android.sdk.media.upload.internal.MediaUploader;
 import com.lanvitor.takephoto.ConfigManager;
 import com.lanvitor.takephoto.IVideoAndPhotoOperation;
@@ -74,7 +73,8 @@ public class SCPicker {
                 }
             }
         } else if (type == TYPE_BROWSER) {
-            intent = new Intent(context, PictureBrowserActivity.class);
+            // by name, so the picker needs the browser screen only at run time
+            intent = new Intent().setClassName(context, "com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity");
         } else {
             throw new IllegalArgumentException("unknown picker type " + type);
         }
