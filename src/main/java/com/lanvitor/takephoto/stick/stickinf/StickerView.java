@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * A transparent panel over the image where stickers are added and dragged. getBank hands the
@@ -17,6 +19,7 @@ import java.util.LinkedHashMap;
 public class StickerView extends View {
 
     private final LinkedHashMap<Integer, StickerItem> bank = new LinkedHashMap<>();
+    private final List<StickerItem> unplaced = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private int nextId;
     private StickerItem moving;
@@ -40,15 +43,35 @@ public class StickerView extends View {
             return;
         }
         StickerItem item = newItem(bitmap);
+        bank.put(++nextId, item);
+        if (getWidth() > 0) {
+            place(item);
+        } else {
+            unplaced.add(item);
+        }
+        invalidate();
+    }
+
+    private void place(StickerItem item) {
+        Bitmap bitmap = item.bitmap;
         float scale = 1f;
-        if (getWidth() > 0 && bitmap.getWidth() > getWidth() / 4f) {
+        if (bitmap.getWidth() > getWidth() / 4f) {
             scale = getWidth() / 4f / bitmap.getWidth();
         }
+        item.matrix.reset();
         item.matrix.postScale(scale, scale);
         item.matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f,
                 (getHeight() - bitmap.getHeight() * scale) / 2f);
-        bank.put(++nextId, item);
-        invalidate();
+    }
+
+    /** Stickers added before the panel had its size are placed once it has. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        for (StickerItem item : unplaced) {
+            place(item);
+        }
+        unplaced.clear();
     }
 
     /** The item that holds a new sticker's bitmap. */
