@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 public class EditScreensTest {
 
     /** A 200x100 image: left half black, right half white. */
-    static String putImage(String name) throws Exception {
+    public static String putImage(String name) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -60,7 +60,7 @@ public class EditScreensTest {
         return file.getAbsolutePath();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
