@@ -44,7 +44,7 @@ public class PickAndPreviewTest {
 
     /** The device's media store, holding the images the test put on the device. */
     public static class MediaStoreProvider extends ContentProvider {
-        static final List<String> IMAGES = new ArrayList<>();
+        public static final List<String> IMAGES = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
