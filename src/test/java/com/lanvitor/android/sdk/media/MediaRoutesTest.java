@@ -136,6 +136,25 @@ public class MediaRoutesTest {
     }
 
     @Test
+    public void browserMediaShowsImagesAndVideosLandscapeWhenAsked() {
+        String medias = "[{\"mediaType\":\"image\",\"mediaUrl\":\"https://files.test/1.png\"},"
+                + "{\"mediaType\":\"video\",\"mediaUrl\":\"https://files.test/2.mp4\",\"cover\":\"https://files.test/2.jpg\",\"duration\":15}]";
+
+        IntellijCall.create("browserMedia", "open").put("medias", medias).put("isLandscape", true).call(page, answers::add);
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity", intent.getComponent().getClassName());
+        List<MediaEntity> shown = SCPicker.getCurrentOption().getMediaList();
+        assertEquals(2, shown.size());
+        assertTrue(!shown.get(0).isVideo());
+        assertTrue(shown.get(1).isVideo());
+        assertEquals("https://files.test/2.jpg", shown.get(1).getOnlineThumbnailPath());
+        assertEquals(15, shown.get(1).getDuration());
+        assertEquals(0, SCPicker.getCurrentOption().getBrowseOrientation());
+        assertTrue(SCPicker.getCurrentOption().isEnableDownload());
+    }
+
+    @Test
     public void saveimageDownloadsThePictureIntoTheAppsFolder() throws Exception {
         MockWebServer server = new MockWebServer();
         byte[] picture = Files.readAllBytes(new File(EditScreensTest.putImage("net.png")).toPath());
