@@ -36,17 +36,14 @@ public class PictureFileUtils {
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    /** Copies the file; returns whether it was copied whole. */
-    public static boolean copyFile(String sourcePath, String destPath) {
+    /** Copies the file; a failure to read or write is thrown. */
+    public static void copyFile(String sourcePath, String destPath) throws IOException {
         try (InputStream in = new FileInputStream(sourcePath); OutputStream out = new FileOutputStream(destPath)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 }
