@@ -1,0 +1,52 @@
+package com.lanvitor.android.sdk.media.ui.picker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvitor.android.sdk.media.R;
+import com.lanvitor.android.sdk.media.model.CategoryPicture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The category browser groups the pictures by type, one tab each, counting the pictures that
+ * have a photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureCategoryBrowserActivityTest {
+
+    private static CategoryPicture picture(String type, String photoUrl) {
+        CategoryPicture picture = new CategoryPicture();
+        picture.setTypeName(type);
+        picture.setPhotoUrl(photoUrl);
+        return picture;
+    }
+
+    @Test
+    public void oneTabATypeWithItsPhotoCount() {
+        ArrayList<CategoryPicture> pictures = new ArrayList<>();
+        pictures.add(picture("外观", "https://files.test/1.png"));
+        pictures.add(picture("外观", ""));
+        pictures.add(picture("内饰", "https://files.test/2.png"));
+        pictures.add(picture("", "https://files.test/3.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureCategoryBrowserActivity.class);
+        intent.putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, pictures);
+
+        PictureCategoryBrowserActivity activity = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
+
+        TabLayout tabs = activity.findViewById(R.id.photo_browser_tl_photo);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("外观(1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("内饰(1)", tabs.getTabAt(1).getText().toString());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.photo_browser_tv_toolbar_title)).getText().toString());
+    }
+}
