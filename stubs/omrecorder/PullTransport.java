@@ -8,7 +8,7 @@ import android.media.AudioRecord;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** Pulls chunks from a source into a stream until stopped, telling a listener of each chunk. */
+/** Pulls chunks from a source into a stream until stopped (once), telling a listener of each chunk. */
 public interface PullTransport {
 
     void start(OutputStream outputStream) throws IOException;
@@ -24,7 +24,7 @@ public interface PullTransport {
     class Default implements PullTransport {
         private final PullableSource source;
         private final OnAudioChunkPulledListener listener;
-        private volatile boolean pulling;
+        private volatile boolean stopped;
 
         public Default(PullableSource source, OnAudioChunkPulledListener listener) {
             this.source = source;
@@ -39,10 +39,9 @@ public interface PullTransport {
         @Override
         public void start(OutputStream outputStream) throws IOException {
             AudioRecord record = source.preparedToBePulled();
-            pulling = true;
             byte[] buffer = new byte[source.pullSizeInBytes()];
             try {
-                while (pulling) {
+                while (!stopped) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read > 0) {
                         AudioChunk chunk = new AudioChunk.Bytes(buffer, read);
@@ -62,7 +61,7 @@ public interface PullTransport {
 
         @Override
         public void stop() {
-            pulling = false;
+            stopped = true;
         }
     }
 }
