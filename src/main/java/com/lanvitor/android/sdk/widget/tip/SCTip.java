@@ -94,6 +94,11 @@ public abstract class SCTip {
             return this;
         }
 
+        /** Ends the chain; the builder itself is what SCTip.with takes. */
+        public Builder build() {
+            return this;
+        }
+
         public Builder closePolicy(ClosePolicy policy, long duration) {
             closePolicy = policy;
             this.duration = duration;
