@@ -10,6 +10,7 @@ import com.lanvitor.android.sdk.media.core.PhoenixOption;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
+import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
 import com.lanvitor.android.sdk.media.upload.internal.MediaUploader;
 import com.lanvitor.takephoto.ConfigManager;
 import com.lanvitor.takephoto.IVideoAndPhotoOperation;
@@ -73,8 +74,7 @@ public class SCPicker {
                 }
             }
         } else if (type == TYPE_BROWSER) {
-            // by name, so the picker needs the browser screen only at run time
-            intent = new Intent().setClassName(context, "com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity");
+            intent = new Intent(context, PictureBrowserActivity.class);
         } else {
             throw new IllegalArgumentException("unknown picker type " + type);
         }
