@@ -857,7 +857,8 @@ public final class BundleManagerImpl {
 
     private void doUpdateBundles(final boolean isForce, final List<RNBundle> bundles) {
         if (bundles != null && bundles.size() > 0) {
-            // 初始化下载
+            // 初始化下载：a new round starts with no status, so a failed earlier round doesn't fail it
+            RNCallbackManager.getInstance().onDownloadCallback("");
             final JarvisRNBundleIdx idx = IndexHelper.loadIndex();
             final Set<String> pendingNames = new CopyOnWriteArraySet<>();
             final int bundlesTotal = bundles.size();

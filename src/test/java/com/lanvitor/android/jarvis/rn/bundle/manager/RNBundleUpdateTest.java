@@ -114,4 +114,35 @@ public class RNBundleUpdateTest {
         assertEquals(JS, new String(Files.readAllBytes(new File(info.filePath).toPath()), StandardCharsets.UTF_8));
         assertEquals(1, BundleManager.getEffectBundles().size());
     }
+
+    private String update(List<RNBundle> bundles) throws InterruptedException {
+        final AtomicReference<String> finished = new AtomicReference<>();
+        BundleManager.doSecondUpdate(false, bundles, new DoUpdateCallback() {
+            @Override
+            public void onProgress(boolean forced, int total, int process) {
+            }
+
+            @Override
+            public void onFinished(boolean isSuccess, String status, boolean forced) {
+                finished.set(status);
+            }
+        });
+        return await(finished);
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheIndexAndALaterRoundStillUpdates() throws Exception {
+        RNBundle bundle = new RNBundle();
+        bundle.name = "home";
+        bundle.version = "1.3.0";
+        bundle.branch = "master";
+        bundle.repository = server.url("/bundles/home/1.3.0/index.android.jsbundle").toString();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        assertEquals(DoUpdateCallback.UPDATE_STATUS_DOWNLOAD_FAILED, update(List.of(bundle)));
+        assertEquals(null, BundleManager.requireBundleInfo("home"));
+
+        server.enqueue(new MockResponse().setBody(JS));
+        assertEquals(DoUpdateCallback.UPDATE_STATUS_SUCCESS, update(List.of(bundle)));
+        assertEquals("1.3.0", BundleManager.requireBundleInfo("home").version);
+    }
 }
