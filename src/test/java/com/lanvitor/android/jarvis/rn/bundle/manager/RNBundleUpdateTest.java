@@ -116,8 +116,12 @@ public class RNBundleUpdateTest {
     }
 
     private String update(List<RNBundle> bundles) throws InterruptedException {
+        return update(false, bundles);
+    }
+
+    private String update(boolean force, List<RNBundle> bundles) throws InterruptedException {
         final AtomicReference<String> finished = new AtomicReference<>();
-        BundleManager.doSecondUpdate(false, bundles, new DoUpdateCallback() {
+        BundleManager.doSecondUpdate(force, bundles, new DoUpdateCallback() {
             @Override
             public void onProgress(boolean forced, int total, int process) {
             }
@@ -144,5 +148,23 @@ public class RNBundleUpdateTest {
         server.enqueue(new MockResponse().setBody(JS));
         assertEquals(DoUpdateCallback.UPDATE_STATUS_SUCCESS, update(List.of(bundle)));
         assertEquals("1.3.0", BundleManager.requireBundleInfo("home").version);
+    }
+
+    @Test
+    public void aForcedUpdateTakesEffectAtTheNextStart() throws Exception {
+        RNBundle bundle = new RNBundle();
+        bundle.name = "home";
+        bundle.version = "2.0.0";
+        bundle.branch = "master";
+        bundle.repository = server.url("/bundles/home/2.0.0/index.android.jsbundle").toString();
+        server.enqueue(new MockResponse().setBody(JS));
+        assertEquals(DoUpdateCallback.UPDATE_STATUS_SUCCESS, update(true, List.of(bundle)));
+        assertEquals(null, BundleManager.requireBundleInfo("home"));
+
+        // the app starts again
+        RNTestProcess.fresh();
+        BundleManager.initWithCopyBundle(RuntimeEnvironment.getApplication(), "yizhihuan", "3.0.0",
+                "official", RNEnv.PROD, BundleManager.RN_63_2, false);
+        assertEquals("2.0.0", BundleManager.requireBundleInfo("home").version);
     }
 }
