@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +100,12 @@ public class RNModuleRouteTest {
         ReactContext context = root.getReactInstanceManager().getCurrentReactContext();
         assertEquals(List.of(RNManager.getInstance().getJSBundleFile("carBundle")), context.getCatalystInstance().getLoadedScripts());
         assertNotNull("the container's bridge package is loaded", context.getNativeModule(SCCRNControlBridgeModule.class));
+        // the page is told that the app came to the foreground and that it appeared
+        List<String> events = new ArrayList<>();
+        for (Object[] call : context.getJSCalls()) {
+            events.add(call[0] + " " + ((Object[]) call[1])[0]);
+        }
+        assertEquals(List.of("RCTNativeAppEventEmitter.emit ToForegroundAction", "RCTNativeAppEventEmitter.emit AppearAction"), events);
     }
 
     @Test
