@@ -42,9 +42,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickAndPreviewTest {
 
-    /** The device's media store, holding the images the test put on the device. */
+    /** The device's media store, holding the images the test put on the device and those saved. */
     public static class MediaStoreProvider extends ContentProvider {
         public static final List<String> IMAGES = new ArrayList<>();
+        private static final java.util.Map<Uri, File> SAVED = new java.util.HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -54,6 +55,10 @@ public class PickAndPreviewTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (SAVED.containsKey(uri)) {
+                cursor.addRow(new Object[]{SAVED.get(uri).getAbsolutePath()});
+                return cursor;
+            }
             long id = 1;
             for (String path : IMAGES) {
                 List<Object> row = new ArrayList<>();
@@ -83,7 +88,16 @@ public class PickAndPreviewTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            File file = new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            Uri item = Uri.withAppendedPath(uri, String.valueOf(SAVED.size() + 1));
+            SAVED.put(item, file);
+            return item;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(SAVED.get(uri),
+                    android.os.ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override

@@ -11,11 +11,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.SCPicker;
+import com.lanvitor.android.sdk.media.widget.camera.mark.MarkView;
+import com.lanvitor.takephoto.EditScreensTest;
+import com.lanvitor.takephoto.imagepicker.PickAndPreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +71,26 @@ public class CameraEditActivityTest {
         // turned a quarter clockwise, the red left half is now on top
         assertTrue(Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4)) > 200);
         assertTrue(Color.blue(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 3 / 4)) > 200);
+    }
+
+    @Test
+    public void aMarkAddedInTheEditorIsOnTheReturnedPhoto() throws Exception {
+        Robolectric.setupContentProvider(PickAndPreviewTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        CameraEditActivity activity = Robolectric.buildActivity(CameraEditActivity.class, CameraEditActivity.getIntent(
+                RuntimeEnvironment.getApplication(), shot(), 0, "1/1", new CameraParameter())).setup().get();
+
+        activity.findViewById(R.id.camera_edit_mark).performClick();
+        EditScreensTest.waitFor(() -> activity.findViewById(R.id.mark_sticker_panel) != null
+                && ((MarkView) activity.findViewById(R.id.mark_sticker_panel)).getBank().size() == 1);
+        activity.findViewById(R.id.mark_tv_finish).performClick();
+        EditScreensTest.waitFor(() -> activity.findViewById(R.id.camera_edit_finish) != null);
+        activity.findViewById(R.id.camera_edit_finish).performClick();
+
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra("path"));
+        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue("the orange mark is in the middle: " + Integer.toHexString(middle),
+                Color.red(middle) > 200 && Color.green(middle) > 90 && Color.green(middle) < 190 && Color.blue(middle) < 80);
+        assertTrue(Color.red(saved.getPixel(5, 5)) > 200);
     }
 
     @Test
