@@ -96,6 +96,9 @@ public class PickAndPreviewTest {
 
         @Override
         public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            if (!SAVED.containsKey(uri)) {
+                throw new java.io.FileNotFoundException(uri.toString());
+            }
             return android.os.ParcelFileDescriptor.open(SAVED.get(uri),
                     android.os.ParcelFileDescriptor.parseMode(mode));
         }

@@ -31,6 +31,7 @@ import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -468,7 +469,7 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
                         Glide.with(context)
                                 .load(onlinePath)
                                 .fitCenter()
-                                .crossFade()
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(imageView);
                     } else {
                         GlideUrl glideUrl = new GlideUrl(onlinePath,
@@ -476,7 +477,7 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
                         Glide.with(context)
                                 .load(glideUrl)
                                 .fitCenter()
-                                .crossFade()
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(imageView);
                     }
                 } else if (mPhotoList.get(position).type == 3) {
