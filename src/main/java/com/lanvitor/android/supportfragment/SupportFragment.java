@@ -59,6 +59,13 @@ public class SupportFragment extends Fragment {
 
     }
 
+    /**
+     * Back press handed down by the host; false lets the host handle it.
+     */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {

@@ -3,7 +3,7 @@ package com.lanvitor.android.webview;
 import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.webkit.WebView;
 
 import com.brirolio.util.JockeyUtil;

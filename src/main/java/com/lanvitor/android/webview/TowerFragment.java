@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,8 +44,8 @@ import com.lanvitor.android.webview.helper.bridgestate.State;
 import com.lanvitor.android.webview.helper.bridgestate.SubscribeState;
 import com.lanvitor.android.webview.helper.bridgestate.UnsubscribeState;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
-import com.lanvitor.android.webview.helper.utils.TowerUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
+import com.lanvitor.android.jarvis.webview.bridge.util.CookieUtil;
 import com.lanvitor.android.webview.ui.UIDelegate;
 import com.lanvitor.towerwebview.TowerWebView;
 import com.lanvitor.towerwebview.callback.DefaultPageCallback;
@@ -116,7 +116,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         }
 
         if (towerConfig == null) {
-            towerConfig = TowerConfig.globalConfig;
+            towerConfig = TowerConfig.defaultInstance;
             if (towerConfig == null) {
                 towerConfig = TowerConfig.getDefault();
             }
@@ -264,7 +264,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                 }
                                 String protocol = MapUtil.optString(data, "protocol", "");
                                 Map<Object, Object> h5Data = MapUtil.optMap(data, "data");
-                                Tower<Object, Object> tower = new Tower<>(h5Data, callback);
+                                Tower<Map, Object> tower = new Tower<>(h5Data, callback);
                                 activityComponent.onOpenActivity(protocol, tower);
                             }
                         });
@@ -279,7 +279,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                 }
                                 String protocol = MapUtil.optString(data, "protocol", "");
                                 Map<Object, Object> h5Data = MapUtil.optMap(data, "data");
-                                Tower<Object, Object> tower = new Tower<>(h5Data, callback);
+                                Tower<Map, Object> tower = new Tower<>(h5Data, callback);
                                 activityComponent.onOpenActivity(protocol, tower);
                                 _mActivity.finish();
                             }
@@ -355,7 +355,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                 }
                                 String protocol = MapUtil.optString(data, "protocol", "");
                                 Map<Object, Object> h5Data = MapUtil.optMap(data, "data");
-                                Tower<Object, Object> tower = new Tower<>(h5Data, callback);
+                                Tower<Map, Object> tower = new Tower<>(h5Data, callback);
                                 if (!eventDispatcher.dispatchDefaultModuleHandler(protocol, tower)) {
                                     activityComponent.onOpenService(protocol, tower);
                                 }
@@ -529,7 +529,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                             Set<String> keys = cookies.keySet();
                             for (String key : keys) {
                                 String cookie = cookies.get(key);
-                                TowerUtil.syncCookie(_mActivity, mUrl, key + "=" + cookie);
+                                CookieUtil.syncCookie(_mActivity, mUrl, key + "=" + cookie);
                             }
                         }
                         break;

@@ -1,7 +1,7 @@
 package com.lanvitor.android.h5.action;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.h5.api.LoginApi;
 import com.lanvitor.android.router.core.RouteIntent;

@@ -1,8 +1,8 @@
 package com.lanvitor.android.h5.bridges;
 
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.lanvitor.android.h5.R;

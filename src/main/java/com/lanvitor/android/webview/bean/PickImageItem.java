@@ -1,6 +1,6 @@
 package com.lanvitor.android.webview.bean;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 

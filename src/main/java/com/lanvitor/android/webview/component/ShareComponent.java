@@ -1,6 +1,6 @@
 package com.lanvitor.android.webview.component;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.bean.ShareAdapterItem;

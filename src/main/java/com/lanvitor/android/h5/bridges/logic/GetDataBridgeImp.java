@@ -1,7 +1,7 @@
 package com.lanvitor.android.h5.bridges.logic;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.lanvitor.android.h5.configs.Host;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;

@@ -1,7 +1,7 @@
 package com.lanvitor.android.h5.bridges.logic;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.h5.TowerActivity;
 import com.lanvitor.android.webview.Tower;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.h5.bridges.logic;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.h5.configs.Host;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;

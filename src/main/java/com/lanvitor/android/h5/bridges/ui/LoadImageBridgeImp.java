@@ -1,7 +1,7 @@
 package com.lanvitor.android.h5.bridges.ui;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;

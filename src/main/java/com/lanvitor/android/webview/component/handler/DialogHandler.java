@@ -2,13 +2,13 @@ package com.lanvitor.android.webview.component.handler;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.brirolio.JockeyHandler;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.component.DialogComponent;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 
 import java.util.HashMap;
 import java.util.Map;

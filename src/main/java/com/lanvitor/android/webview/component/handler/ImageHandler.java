@@ -7,7 +7,7 @@ import com.lanvitor.android.webview.bean.BrowseImageItem;
 import com.lanvitor.android.webview.bean.CutImageItem;
 import com.lanvitor.android.webview.bean.PickImageItem;
 import com.lanvitor.android.webview.component.ImageComponent;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 
 import java.util.ArrayList;
 import java.util.Map;

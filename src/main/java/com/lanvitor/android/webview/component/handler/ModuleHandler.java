@@ -7,11 +7,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.TowerFragment;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 import com.lanvitor.android.webview.helper.utils.NetTowerUtil;
 
 import java.util.HashMap;

@@ -12,11 +12,12 @@ import com.brirolio.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.TowerFragment;
+import com.lanvitor.android.webview.bean.ResultGPSItem;
 import com.lanvitor.android.webview.component.OtherComponent;
 import com.lanvitor.android.webview.helper.SpfTower;
 import com.lanvitor.android.webview.helper.download.DownloadHelper;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 
 import java.util.Map;
 
@@ -82,7 +83,7 @@ class OtherHandler extends Handler {
             @Override
             public void doPerform(Map<Object, Object> params, OnCompletedListener completedListener) {
                 if (otherComponent != null) {
-                    Tower<Object> tower = new Tower<>((Object) null, completedListener);
+                    Tower<Void, ResultGPSItem> tower = new Tower<>((Void) null, completedListener);
                     otherComponent.getGPS(tower);
                 }
             }

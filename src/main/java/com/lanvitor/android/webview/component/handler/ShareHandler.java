@@ -12,7 +12,7 @@ import com.lanvitor.android.webview.bean.ShareParams;
 import com.lanvitor.android.webview.bean.SharePicItem;
 import com.lanvitor.android.webview.bean.ShareTextItem;
 import com.lanvitor.android.webview.component.ShareComponent;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 import com.lanvitor.android.webview.ui.UIDelegate;
 
 import java.util.Map;
@@ -150,7 +150,7 @@ public class ShareHandler extends Handler {
                                 ShareParams params = new ShareParams(title, content, url, img, isShowBeautyLabel);
                                 params.injectPayloadData(data);
 
-                                Tower<ShareParams> tower =
+                                Tower<ShareParams, ShareAdapterItem> tower =
                                         new Tower<>(params, completedListener);
                                 tower.setOnResultListener(new Tower.OnResultListener() {
                                     @Override

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.MenuItem;
 import com.lanvitor.android.webview.component.UIComponent;
-import com.lanvitor.android.webview.helper.utils.MapUtil;
+import com.lanvitor.android.h5.utils.MapUtil;
 import com.lanvitor.android.webview.ui.UIDelegate;
 import com.lanvitor.towerwebview.TowerWebView;
 import com.lanvitor.towerwebview.callback.DefaultPageCallback;

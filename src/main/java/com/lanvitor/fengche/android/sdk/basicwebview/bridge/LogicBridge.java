@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.webview.helper.Callback;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.base.Bridge;

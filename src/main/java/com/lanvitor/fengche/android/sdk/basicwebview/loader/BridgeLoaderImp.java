@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.loader;
 
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.base.Bridge;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.H5SingleShareBridge;

@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.base;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Root of all bridges; each one is known by the string its name method returns.

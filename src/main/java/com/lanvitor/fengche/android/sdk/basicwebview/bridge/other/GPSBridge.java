@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.other;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.bean.ResultGPSItem;

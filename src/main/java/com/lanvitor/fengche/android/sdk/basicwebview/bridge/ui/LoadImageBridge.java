@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.InterceptBridge;

@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.InterceptBridge;

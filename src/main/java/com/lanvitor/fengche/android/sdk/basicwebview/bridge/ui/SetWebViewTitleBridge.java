@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.InterceptBridge;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;

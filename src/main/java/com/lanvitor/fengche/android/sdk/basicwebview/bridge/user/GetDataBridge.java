@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.user;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.LogicBridge;
 

@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.typeshare;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvitor.android.webview.bean.ShareTextItem;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.H5SingleShareBridge;

@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui.impl;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ProgressBar;
 
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui.PageProgressBridge;

@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.android.sdk.basicwebview.bridge.ui.impl;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
