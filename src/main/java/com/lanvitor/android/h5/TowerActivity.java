@@ -50,7 +50,7 @@ import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.helper.Callback;
 import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.towerwebview.TowerWebView;
 

@@ -47,6 +47,7 @@ import com.lanvitor.android.webview.helper.utils.InternalUtil;
 import com.lanvitor.android.h5.utils.MapUtil;
 import com.lanvitor.android.jarvis.webview.bridge.util.CookieUtil;
 import com.lanvitor.android.webview.ui.UIDelegate;
+import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
 import com.lanvitor.towerwebview.TowerWebView;
 import com.lanvitor.towerwebview.callback.DefaultPageCallback;
 import com.lanvitor.towerwebview.callback.IConsoleMessageListener;
@@ -148,6 +149,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
 
         setupWebView();
         registerBridges();
+        CaptureTowerPlugin.onCreate(mTowerWebView, new TowerEmulation(this));
         loadInitialUrl();
 
         return mTowerWebView;
@@ -701,6 +703,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
 
     @Override
     public void onDestroyView() {
+        CaptureTowerPlugin.onDestroy();
         try {
             if (mTowerWebView != null) {
                 ViewParent parent = mTowerWebView.getParent();
