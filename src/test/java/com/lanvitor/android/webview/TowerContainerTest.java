@@ -1,0 +1,101 @@
+package com.lanvitor.android.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
+import com.lanvitor.fengche.android.sdk.basicwebview.R;
+import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
+import com.lanvitor.towerwebview.TowerWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The tower container inside the basic web view, hosted the way the H5 screen hosts it: the title
+ * bar is handed to the fragment, the default UI bridges are used and the URL is loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TowerContainerTest {
+
+    public static class Host extends AppCompatActivity {
+        BasicWebViewFragment fragment;
+        BasicWebViewTitleBar titleBar;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.layout_tower);
+            fragment = (BasicWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webview_fragment);
+            titleBar = findViewById(R.id.title_bar);
+            fragment.setTitleBar(titleBar);
+            fragment.useDefaultUIBridge();
+            fragment.loadUrl(getIntent().getStringExtra("url"));
+        }
+    }
+
+    static ActivityController<Host> open(String url) {
+        Intent intent = new Intent().putExtra("url", url);
+        return Robolectric.buildActivity(Host.class, intent).setup();
+    }
+
+    static void fromPage(TowerWebView webView, String type, int id, String json) {
+        assertTrue(shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "jockey://" + type + "/" + id + "?" + Uri.encode(json)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String reply(int id, String json) {
+        return "javascript:Jockey && Jockey.triggerCallback('{\"data\":" + json + ",\"messageId\":\"" + id + "\"}')";
+    }
+
+    @Test
+    public void opensTheUrlAndShowsThePageStateInItsTitleBar() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class,
+                new Intent().putExtra("url", "https://h5.example/orders")).create();
+        Host host = controller.get();
+        TowerWebView webView = host.fragment.getTowerWebView(host);
+        assertEquals("https://h5.example/orders", shadowOf(webView).getLastLoadedUrl());
+        controller.start().resume().visible();
+        // once shown, the page is told it appeared
+        assertEquals("javascript:Jockey && Jockey.trigger(\"AppearAction\", 0, null)", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Orders");
+        TextView title = host.findViewById(R.id.saas_basic_webview_titlebar_title_item);
+        assertEquals("Orders", title.getText().toString());
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://h5.example/orders", null);
+        assertEquals(View.VISIBLE, host.fragment.getProgressBar().getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 60);
+        assertEquals(60, host.fragment.getProgressBar().getProgress());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://h5.example/orders");
+        assertEquals(View.GONE, host.fragment.getProgressBar().getVisibility());
+        // after the page the tower asks for its helper script
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:var scinject"));
+    }
+
+    @Test
+    public void registersItsWebViewWithTheCapturePluginWhileItLives() {
+        ActivityController<Host> controller = open("https://h5.example/a");
+        TowerWebView webView = controller.get().fragment.getTowerWebView(controller.get());
+        assertSame(webView, CaptureTowerPlugin.getCurrentWebView());
+        controller.pause().stop().destroy();
+        assertNull(CaptureTowerPlugin.getCurrentWebView());
+    }
+}
