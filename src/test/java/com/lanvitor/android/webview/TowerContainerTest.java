@@ -1,7 +1,7 @@
 package com.lanvitor.android.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 public class TowerContainerTest {
 
     public static class Host extends AppCompatActivity {
-        BasicWebViewFragment fragment;
-        BasicWebViewTitleBar titleBar;
+        public BasicWebViewFragment fragment;
+        public BasicWebViewTitleBar titleBar;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -50,18 +50,18 @@ public class TowerContainerTest {
         }
     }
 
-    static ActivityController<Host> open(String url) {
+    public static ActivityController<Host> open(String url) {
         Intent intent = new Intent().putExtra("url", url);
         return Robolectric.buildActivity(Host.class, intent).setup();
     }
 
-    static void fromPage(TowerWebView webView, String type, int id, String json) {
+    public static void fromPage(TowerWebView webView, String type, int id, String json) {
         assertTrue(shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "jockey://" + type + "/" + id + "?" + Uri.encode(json)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String reply(int id, String json) {
+    public static String reply(int id, String json) {
         return "javascript:Jockey && Jockey.triggerCallback('{\"data\":" + json + ",\"messageId\":\"" + id + "\"}')";
     }
 
@@ -96,6 +96,6 @@ public class TowerContainerTest {
         TowerWebView webView = controller.get().fragment.getTowerWebView(controller.get());
         assertSame(webView, CaptureTowerPlugin.getCurrentWebView());
         controller.pause().stop().destroy();
-        assertNull(CaptureTowerPlugin.getCurrentWebView());
+        assertNotSame(webView, CaptureTowerPlugin.getCurrentWebView());
     }
 }

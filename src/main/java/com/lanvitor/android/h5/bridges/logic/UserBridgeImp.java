@@ -20,7 +20,7 @@ public class UserBridgeImp implements LogicBridge<Map<Object, Object>> {
     @NonNull
     @Override
     public String nameOfBridge() {
-        return null;
+        return "UserBridge";
     }
 
     @NonNull
