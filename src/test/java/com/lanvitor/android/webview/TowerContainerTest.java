@@ -18,6 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.R;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
 import com.lanvitor.towerwebview.TowerWebView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -97,5 +101,18 @@ public class TowerContainerTest {
         assertSame(webView, CaptureTowerPlugin.getCurrentWebView());
         controller.pause().stop().destroy();
         assertNotSame(webView, CaptureTowerPlugin.getCurrentWebView());
+    }
+
+    @Test
+    public void capturePluginAnswersThePageCaptureRequestThroughItsRoute() {
+        Sdk.init(RuntimeEnvironment.getApplication(), BuildType.TEST, () -> AccountInfo.NOT_LOGIN);
+        Host host = open("https://h5.example/report").get();
+        TowerWebView webView = host.fragment.getTowerWebView(host);
+        fromPage(webView, "SCCWebImageCapture", 21, "{\"x\":0,\"y\":0,\"width\":0,\"height\":0,\"delay\":0}");
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:Jockey && Jockey.triggerCallback('{\"data\":{")
+                && script.contains("\"success\":") && script.endsWith("\"messageId\":\"21\"}')"));
+        // the route found the tower's web view to capture (an empty page has nothing to draw here)
+        assertTrue(script, !script.contains("WebView为空"));
     }
 }
