@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.Gson;
+import com.lanvitor.android.h5.TowerActivity;
+import com.lanvitor.android.h5.TowerActivityTest;
 import com.google.gson.reflect.TypeToken;
-import com.lanvitor.android.h5.bridges.logic.GetDataBridgeImp;
-import com.lanvitor.android.h5.bridges.logic.UserBridgeImp;
-import com.lanvitor.android.h5.bridges.vc.OpenVCBridgeImp;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
-import com.lanvitor.android.webview.TowerContainerTest;
 import com.lanvitor.towerwebview.TowerWebView;
 
 import org.junit.Before;
@@ -23,18 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The H5 screen's own bridges, subscribed into the web view as the screen subscribes them, each
- * answering the payload a page sends.
+ * The H5 screen's own bridges, as the screen subscribes them, each answering the payload a page
+ * sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgesTest {
 
-    private TowerContainerTest.Host host;
+    private TowerActivity host;
     private TowerWebView webView;
 
     @Before
@@ -44,8 +41,8 @@ public class H5BridgesTest {
         extra.put("resources", Arrays.asList("car-list", "car-edit"));
         Sdk.init(RuntimeEnvironment.getApplication(), BuildType.TEST,
                 () -> new AccountInfo("u7", "tok-7", "shop-3", "13800000000", extra));
-        host = TowerContainerTest.open("https://h5.example/page").get();
-        webView = host.fragment.getTowerWebView(host);
+        host = TowerActivityTest.open("https://h5.example/page", null, false).get();
+        webView = TowerActivityTest.webViewOf(host);
     }
 
     private Map<String, Object> answer(int id) {
@@ -59,7 +56,6 @@ public class H5BridgesTest {
 
     @Test
     public void userBridgeAnswersTheAccountWithItsResourceFlags() {
-        host.fragment.subscribeBridge(new UserBridgeImp());
         fromPage(webView, "UserBridge", 1, "{}");
         Map<String, Object> user = answer(1);
         assertEquals("tok-7", user.get("userToken"));
@@ -73,7 +69,6 @@ public class H5BridgesTest {
 
     @Test
     public void getDataAnswersTheShopAndServer() {
-        host.fragment.subscribeBridge(new GetDataBridgeImp());
         fromPage(webView, "getData", 2, "{}");
         Map<String, Object> data = answer(2);
         assertEquals("shop-3", data.get("reportId"));
@@ -83,7 +78,6 @@ public class H5BridgesTest {
 
     @Test
     public void openVCRoutesTheProtocolWithThePageDataAndAnswersTheRouteResult() {
-        host.fragment.subscribeBridge(new OpenVCBridgeImp());
         fromPage(webView, "OpenVCBridge", 3, "{\"protocol\":\"morty://open/SCCDeviceInfo\",\"data\":{\"carId\":\"7\"}}");
         Map<String, Object> device = answer(3);
         assertEquals("Android", device.get("systemName"));
