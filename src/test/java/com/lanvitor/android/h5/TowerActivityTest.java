@@ -20,6 +20,9 @@ import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
 import com.lanvitor.towerwebview.TowerWebView;
 
+import com.lanvitor.android.webview.TowerContainerTest;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +43,12 @@ public class TowerActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         TowerActivity.start(app, url, title, hideNav);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(TowerActivity.class, started).setup();
+        return TowerContainerTest.opened(Robolectric.buildActivity(TowerActivity.class, started).setup());
+    }
+
+    @After
+    public void tearDown() {
+        TowerContainerTest.closeOpened();
     }
 
     public static TowerWebView webViewOf(TowerActivity activity) {
@@ -113,7 +121,7 @@ public class TowerActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, TowerActivity.class).putExtra("url", "https://h5.example/login")
                 .putExtra(TowerActivity.EXTRA_IS_FROM_CHANGE_ACCOUNT_LOGIN, true);
-        TowerActivity switching = Robolectric.buildActivity(TowerActivity.class, intent).setup().get();
+        TowerActivity switching = TowerContainerTest.opened(Robolectric.buildActivity(TowerActivity.class, intent).setup()).get();
         fromPage(webViewOf(switching), "nativeCheckLogin", 7, "{\"code\":\"sso-code\"}");
         assertTrue(switching.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(switching).getResultCode());

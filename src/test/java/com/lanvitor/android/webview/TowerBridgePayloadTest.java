@@ -25,6 +25,7 @@ import com.lanvitor.fengche.android.sdk.basicwebview.bridge.img.CapturePicBridge
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.share.typeshare.H5SingleShareBridgeShareLink;
 import com.lanvitor.towerwebview.TowerWebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class TowerBridgePayloadTest {
     public void setUp() {
         host = TowerContainerTest.open("https://h5.example/page").get();
         webView = host.fragment.getTowerWebView(host);
+    }
+
+    @After
+    public void tearDown() {
+        TowerContainerTest.closeOpened();
     }
 
     private String lastScript() {

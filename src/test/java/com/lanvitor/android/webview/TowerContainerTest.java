@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,12 +25,16 @@ import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
 import com.lanvitor.towerwebview.TowerWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The tower container inside the basic web view, hosted the way the H5 screen hosts it: the title
@@ -54,9 +59,32 @@ public class TowerContainerTest {
         }
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     public static ActivityController<Host> open(String url) {
         Intent intent = new Intent().putExtra("url", url);
-        return Robolectric.buildActivity(Host.class, intent).setup();
+        return opened(Robolectric.buildActivity(Host.class, intent).setup());
+    }
+
+    /** Kept so that closeAll takes each screen's web view off the capture plug-in again. */
+    public static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeAll() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = (Activity) OPENED.get(i).get();
+            if (!activity.isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     public static void fromPage(TowerWebView webView, String type, int id, String json) {
@@ -71,8 +99,8 @@ public class TowerContainerTest {
 
     @Test
     public void opensTheUrlAndShowsThePageStateInItsTitleBar() {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class,
-                new Intent().putExtra("url", "https://h5.example/orders")).create();
+        ActivityController<Host> controller = opened(Robolectric.buildActivity(Host.class,
+                new Intent().putExtra("url", "https://h5.example/orders")).create());
         Host host = controller.get();
         TowerWebView webView = host.fragment.getTowerWebView(host);
         assertEquals("https://h5.example/orders", shadowOf(webView).getLastLoadedUrl());

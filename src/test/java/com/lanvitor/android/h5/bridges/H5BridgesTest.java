@@ -12,8 +12,10 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.webview.TowerContainerTest;
 import com.lanvitor.towerwebview.TowerWebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class H5BridgesTest {
                 () -> new AccountInfo("u7", "tok-7", "shop-3", "13800000000", extra));
         host = TowerActivityTest.open("https://h5.example/page", null, false).get();
         webView = TowerActivityTest.webViewOf(host);
+    }
+
+    @After
+    public void tearDown() {
+        TowerContainerTest.closeOpened();
     }
 
     private Map<String, Object> answer(int id) {
