@@ -183,6 +183,10 @@ public class SCCacheTest {
             }
         });
         waitForStatus(prefetchProbe, StatusUtil.Status.RUNNING);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!prefetchProbe.getFile().exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
 
         IntellijCall.create("scmedia_cache", "cancelPreDownload").call();
 
