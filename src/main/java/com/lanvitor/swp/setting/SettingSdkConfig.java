@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanvitor.android.router.core.Callback;
-import com.lanvitor.fengche.lib.base.retrofit.StandResp;
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.model.login.User;
 

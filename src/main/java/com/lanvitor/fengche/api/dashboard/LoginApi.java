@@ -1,6 +1,6 @@
 package com.lanvitor.fengche.api.dashboard;
 
-import com.lanvitor.fengche.lib.base.retrofit.StandResp;
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.model.login.User;
 

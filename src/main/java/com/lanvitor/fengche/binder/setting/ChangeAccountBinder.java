@@ -3,7 +3,7 @@ package com.lanvitor.fengche.binder.setting;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +27,9 @@ import com.lanvitor.android.utils.transformhelper.OnProcessListener;
 import com.lanvitor.android.utils.transformhelper.TransformHelper;
 import com.lanvitor.android.utils.transformhelper.Transformable;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
-import com.lanvitor.fengche.lib.base.retrofit.StandResp;
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.lib.base.util.StringUtils;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.model.setting.UserInfo;
@@ -64,7 +64,7 @@ public class ChangeAccountBinder extends DataBinder<ChangeAccountBinder.ViewHold
 
     //按门店编码批量查询门店名称，结果按编码列表缓存
     private final TransformHelper<List<String>, String> shopNameHelper = new TransformHelper<>(
-            new MaxLimitIntegrable<List<String>>(10), new Transformable<List<String>, String>() {
+            new MaxLimitIntegrable<List<String>, String>(10), new Transformable<List<String>, String>() {
         // Java cannot create a generic array directly, so a raw List array is created and cast.
         public List<String>[] newListArray(int length) {
             return new List[length];

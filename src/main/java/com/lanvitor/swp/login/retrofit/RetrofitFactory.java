@@ -4,9 +4,9 @@ import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.Retrofit2Instrumentation;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lanvitor.fengche.lib.base.retrofit.NullStringToEmptyAdapterFactory;
-import com.lanvitor.fengche.lib.base.retrofit.StandRespGsonConverterFactory;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.retrofit.NullStringToEmptyAdapterFactory;
+import com.lanvitor.android.sdk.network.retrofit.StandRespGsonConverterFactory;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.swp.login.LoginSdk;
 
 import okhttp3.OkHttpClient;

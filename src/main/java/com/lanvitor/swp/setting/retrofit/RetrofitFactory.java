@@ -2,9 +2,9 @@ package com.lanvitor.swp.setting.retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lanvitor.fengche.lib.base.retrofit.NullStringToEmptyAdapterFactory;
-import com.lanvitor.fengche.lib.base.retrofit.StandRespGsonConverterFactory;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.retrofit.NullStringToEmptyAdapterFactory;
+import com.lanvitor.android.sdk.network.retrofit.StandRespGsonConverterFactory;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.swp.setting.SettingSdk;
 
 import okhttp3.OkHttpClient;

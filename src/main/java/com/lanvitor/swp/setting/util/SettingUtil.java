@@ -2,8 +2,8 @@ package com.lanvitor.swp.setting.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;

@@ -58,7 +58,7 @@ import com.lanvitor.fengche.api.dashboard.LoginApi;
 import com.lanvitor.fengche.clipboard.util.SplashRecordUtil;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.ui.activity.BaseActivity;
 import com.lanvitor.fengche.ui.widget.ClickableColorSpan;

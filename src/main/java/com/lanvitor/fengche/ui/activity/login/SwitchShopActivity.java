@@ -41,7 +41,7 @@ import com.lanvitor.android.sdk.widget.toast.SCToast;
 import com.lanvitor.fengche.api.dashboard.LoginApi;
 import com.lanvitor.fengche.api.dashboard.YizhihuanBaseApi;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
-import com.lanvitor.fengche.lib.base.retrofit.StandResp;
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.model.login.Shop;
 import com.lanvitor.fengche.ui.activity.BaseActivity;

@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.lanvitor.android.sdk.fcprompt.dialog.widget.FCLoadingDialog;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.app.yizhihuan.R;
+import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.ui.activity.BaseActivity;
 import com.lanvitor.swp.setting.SettingSdk;
@@ -121,7 +122,7 @@ public class ChangePWActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<StandRespS<String>> call, Response<StandRespS<String>> response) {
                     loadingDialog.dismiss();
-                    StandRespS<String> standRespS = StandRespS.parseResponse(response);
+                    ResponseError standRespS = StandRespS.parseResponse(response);
                     // A non-null parse result is treated as a server-side rejection, and its
                     // message is shown on the old-password field.
                     if (standRespS != null) {
@@ -164,7 +165,7 @@ public class ChangePWActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();

@@ -41,7 +41,7 @@ import com.lanvitor.fengche.api.dashboard.SettingApi;
 import com.lanvitor.fengche.event.setting.UserInfoEvent;
 import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.Saler;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.model.setting.UserInfo;
@@ -226,9 +226,9 @@ public class UserInfoActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.showAtLocation(findViewById(R.id.sv_content), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.sv_content), Gravity.NO_GRAVITY, 0, 0);
 
-        ButterKnife.findById(view, R.id.popview_camera).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.popview_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        ButterKnife.findById(view, R.id.popview_gallery).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.popview_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -259,7 +259,7 @@ public class UserInfoActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        ButterKnife.findById(view, R.id.popview_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.popview_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -542,7 +542,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();

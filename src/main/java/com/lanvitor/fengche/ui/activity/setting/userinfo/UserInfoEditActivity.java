@@ -235,7 +235,7 @@ public class UserInfoEditActivity extends BaseActivity implements UserInfoEditCo
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(this.getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();
