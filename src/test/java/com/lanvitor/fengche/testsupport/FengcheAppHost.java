@@ -118,7 +118,7 @@ public final class FengcheAppHost {
                 return null;
             }
         };
-        Map<String, Object> params = new HashMap<>(intent.getParams());
+        Map<String, Object> params = intent.getParams() == null ? new HashMap<String, Object>() : new HashMap<>(intent.getParams());
         List<String> raw = intent.getRawParams();
         for (int i = 0; raw != null && i + 1 < raw.size(); i += 2) {
             params.put(raw.get(i), raw.get(i + 1));
