@@ -80,6 +80,8 @@ public final class FengcheAppHost {
     }
 
     public final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** What a recorded route answers, by "module/method" (null when absent). */
+    public final Map<String, Object> answers = new HashMap<>();
     public User loggedIn;
     public boolean needChangePwd;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -115,7 +117,7 @@ public final class FengcheAppHost {
                 Map<String, Object> params = new HashMap<>(args);
                 int requestCode = (Integer) args.get("__RouterId__");
                 routes.add(new Route(module, method, params, Router.CallbackManager.getCallback(requestCode)));
-                return null;
+                return answers.get(module + "/" + method);
             }
         };
         Map<String, Object> params = intent.getParams() == null ? new HashMap<String, Object>() : new HashMap<>(intent.getParams());
@@ -143,7 +145,8 @@ public final class FengcheAppHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // Also runs what is posted with a delay (the shop-name lookup waits 100 ms to batch).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

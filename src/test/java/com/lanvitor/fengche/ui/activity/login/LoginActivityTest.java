@@ -129,10 +129,10 @@ public class LoginActivityTest {
         LoginActivity first = open();
         fill(first, "13800000011", "pw", false);
         LoginActivity.saveUserInfo(SERVER_USER("13800000011"));
-        await(() -> CacheDataUtil.getPrefData("loginList", "").startsWith("[\"13800000011\""));
+        // The history of users is written last, after the login list and the account store.
+        await(() -> CacheDataUtil.getPrefData("historyUsersInfo", "").contains("13800000011"));
         assertEquals("[\"13800000011\",\"13800000010\"]", CacheDataUtil.getPrefData("loginList", ""));
         assertEquals("13800000011", host.loggedIn.getLoginName());
-        assertTrue(CacheDataUtil.getPrefData("historyUsersInfo", "").contains("13800000011"));
 
         LoginActivity again = open();
         await(() -> ((TextView) again.findViewById(R.id.login_phone)).getText().length() > 0);
