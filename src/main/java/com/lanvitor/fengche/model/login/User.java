@@ -1,7 +1,10 @@
 package com.lanvitor.fengche.model.login;
 
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The account the SSO login answers with: id, token, login name, store, roles and the codes of the
@@ -15,8 +18,22 @@ public class User implements Serializable {
     private String store;
     private List<String> role;
     private List<String> shopCodes;
+    private String nickName;
+    private String shopName;
+    private String potraitUrl;
+    /**
+     * The permission codes of the account's roles.
+     */
+    private Set<String> resources;
 
     public String getIid() {
+        return iid;
+    }
+
+    /**
+     * The account id; the server names it iid.
+     */
+    public String getId() {
         return iid;
     }
 
@@ -46,5 +63,29 @@ public class User implements Serializable {
 
     public List<String> getShopCodes() {
         return shopCodes;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getPotraitUrl() {
+        return potraitUrl;
+    }
+
+    public Set<String> getResources() {
+        return resources;
+    }
+
+    /**
+     * The JSON form that the account store saves and reads back with Gson.
+     */
+    @Override
+    public String toString() {
+        return SingleInstanceUtils.getGsonInstance().toJson(this);
     }
 }
