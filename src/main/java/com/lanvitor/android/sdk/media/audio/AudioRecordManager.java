@@ -7,8 +7,8 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.lanvitor.android.sdk.media.audio.model.ClickEvent;
-import com.lanvitor.android.sdk.media.audio.model.RecordEvent;
+import com.guoxiaoxing.android.sdk.media.react.ClickEvent;
+import com.guoxiaoxing.android.sdk.media.react.RecordEvent;
 import com.lanvitor.android.sdk.media.widget.audio.AudioRecordView;
 
 import java.util.Map;
@@ -53,7 +53,7 @@ public class AudioRecordManager extends SimpleViewManager<AudioRecordView> {
         // leaves both paths empty.
         audioRecordView.setCallback(new AudioRecordView.Callback() {
             @Override
-            public void onRecordSucess(String localFilePath, String remoteFileUrl) {
+            public void onRecordSuccess(String localFilePath, String remoteFileUrl) {
                 // 发送事件
                 reactContext.getNativeModule(UIManagerModule.class).getEventDispatcher().dispatchEvent(
                         new RecordEvent(audioRecordView.getId(), localFilePath, remoteFileUrl, "", ""));
