@@ -1,0 +1,9 @@
+package com.lanvitor.android.sdk.cuckoo.trigger.capture;
+
+import android.graphics.Bitmap;
+
+public interface CaptureListener {
+    void onFinish(Bitmap bitmap);
+
+    void onFail();
+}
