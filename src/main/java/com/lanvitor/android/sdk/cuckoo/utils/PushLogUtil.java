@@ -1,11 +1,13 @@
 package com.lanvitor.android.sdk.cuckoo.utils;
 
+import android.text.TextUtils;
+
 import com.lanvitor.android.sdk.cuckoo.Cuckoo;
-import com.lanvitor.android.sdk.cuckoo.interfaces.CommonUploadCallBack;
 
 /**
- * Answers a log request pushed by the server: uploads the logs as a push-log report (channel 4,
- * which carries the stored session id) and forgets the session once the log file is up.
+ * Answers a log request pushed by the server: the logs go up, forced and without a screenshot, as
+ * a push-log report (channel 4), which carries the stored session id. The session is then done
+ * with: once the report has taken it, it is forgotten.
  */
 public final class PushLogUtil {
 
@@ -15,14 +17,12 @@ public final class PushLogUtil {
     }
 
     public static void push() {
-        Cuckoo.notifyLogUpload(PUSH_LOG_CHANNEL, false, true, new CommonUploadCallBack() {
-            @Override
-            public void onUploadComplete(String trackId, boolean isSucceed, String url) {
-                if (isSucceed) {
-                    SpManager.getInstance().setSessionId("");
-                }
-                CommonUtils.log("回捞日志上传" + (isSucceed ? "成功" : "失败") + ": " + trackId);
-            }
-        });
+        if (TextUtils.isEmpty(SpManager.getInstance().getSessionId()) || Cuckoo.staticInfoCollect == null) {
+            return;
+        }
+        CommonUtils.log("回捞日志上传: " + SpManager.getInstance().getSessionId());
+        // The report reads the session id before notifyLogUpload returns.
+        Cuckoo.notifyLogUpload(PUSH_LOG_CHANNEL, false, true, null);
+        SpManager.getInstance().setSessionId("");
     }
 }
