@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lanvitor.android.anrwatchdog.ANRWatchDog;
 import com.lanvitor.android.sdk.cuckoo.collect.CuckooReceiver;
+import com.lanvitor.android.sdk.cuckoo.collect.plugin.CuckooAnrHandler;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.CuckooExceptionHandler;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.StackPlugin;
 import com.lanvitor.android.sdk.cuckoo.entity.UserInfoBean;
@@ -214,6 +216,25 @@ public class CuckooTest {
         assertEquals(IllegalStateException.class.getName(), report.getString("msg"));
         byte[] upload = take("/cuckoo/v1/uploadLogFile").getBody().readByteArray();
         assertTrue(zipEntries(upload).contains("crash.log"));
+    }
+
+    @Test
+    public void blockedMainThreadIsRecordedAsAnAnrAndReportedOnTheNextLaunch() throws Exception {
+        CuckooAnrHandler handler = CuckooAnrHandler.getInstance(app);
+        ANRWatchDog watchDog = new ANRWatchDog(100).setANRListener(handler);
+        watchDog.start();
+        long end = System.currentTimeMillis() + 10000;
+        // The main looper is not run here, so it cannot answer the watchdog.
+        while (SpManager.getInstance().getAnrStaticInfo() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        watchDog.interrupt();
+        assertNotNull(SpManager.getInstance().getAnrStaticInfo());
+
+        handler.uploadLogIfAnr((id, ok, url) -> { });
+        JSONObject report = new JSONObject(take("/cuckoo/v2/logs").getBody().readUtf8());
+        assertEquals(3, report.getInt("channel"));
+        assertTrue(zipEntries(take("/cuckoo/v1/uploadLogFile").getBody().readByteArray()).contains("ANR.log"));
     }
 
     private static Intent push(String message) {
