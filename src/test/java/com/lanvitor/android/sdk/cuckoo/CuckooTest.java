@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.lanvitor.android.anrwatchdog.ANRWatchDog;
+import com.lanvitor.android.sdk.cuckoo.collect.CuckooPushWorker;
 import com.lanvitor.android.sdk.cuckoo.collect.CuckooReceiver;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.CuckooAnrHandler;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.CuckooExceptionHandler;
@@ -154,6 +156,8 @@ public class CuckooTest {
         RecordedRequest screenshot = take("/cuckoo/v1/uploadScreenshot");
         assertTrue(screenshot.getBody().readUtf8().contains(TRACK_ID + "_screenshot.png"));
         take("/cuckoo/v1/uploadLogFile");
+        View share = editActivity.findViewById(R.id.tv_share);
+        await(share::isClickable);
     }
 
     @Test
@@ -186,13 +190,21 @@ public class CuckooTest {
     }
 
     @Test
-    public void pushedLogRequestKeepsItsSessionAndOtherPushesAreIgnored() {
+    public void pushedLogRequestIsAnsweredWithItsSessionAndOtherPushesAreIgnored() throws Exception {
         CuckooReceiver receiver = new CuckooReceiver();
         receiver.onReceive(app, push("{\"system\":\"other\",\"business\":\"x\",\"sessionId\":\"s0\"}"));
         assertTrue(SpManager.getInstance().getSessionId() == null || SpManager.getInstance().getSessionId().isEmpty());
 
         receiver.onReceive(app, push("{\"system\":\"cuckoo-server\",\"business\":\"cuckoo_pull_logs_from_terminal\",\"sessionId\":\"s1\"}"));
         assertEquals("s1", SpManager.getInstance().getSessionId());
+
+        CuckooPushWorker worker = Robolectric.buildService(CuckooPushWorker.class).create().get();
+        worker.onHandleWork(push("{\"system\":\"cuckoo-server\",\"business\":\"cuckoo_pull_logs_from_terminal\",\"sessionId\":\"s1\"}"));
+        JSONObject report = new JSONObject(take("/cuckoo/v2/logs").getBody().readUtf8());
+        assertEquals(4, report.getInt("channel"));
+        assertEquals("s1", report.getString("sessionId"));
+        assertEquals("", SpManager.getInstance().getSessionId());
+        take("/cuckoo/v1/uploadLogFile");
     }
 
     @Test
