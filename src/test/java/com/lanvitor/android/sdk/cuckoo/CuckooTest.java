@@ -27,6 +27,7 @@ import com.lanvitor.android.sdk.cuckoo.ui.SwitchButton;
 import com.lanvitor.android.sdk.cuckoo.ui.edit.EditActivity;
 import com.lanvitor.android.sdk.cuckoo.utils.SpManager;
 import com.lanvitor.android.sdk.dataupload.collect.entity.ExtraMetaInfo;
+import com.lanvitor.android.sdk.dataupload.upload.CollectServer;
 import com.lanvitor.android.sdk.hototogisu.HototogisuSdk;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
@@ -34,6 +35,7 @@ import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +77,8 @@ public class CuckooTest {
     private static MockWebServer server;
     private static final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
 
+    /** The statistics server MobStat's events go to (the shake and edit screens send events). */
+    private final CollectServer collectServer = new CollectServer();
     private Application app;
 
     @BeforeClass
@@ -103,8 +107,9 @@ public class CuckooTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        collectServer.start();
         Sdk.init(app, BuildType.TEST, () -> AccountInfo.NOT_LOGIN);
         MobStat.init(app, "cuckoo_test");
         com.lanvitor.android.sdk.dataupload.upload.UploadManager.init(app, new ExtraMetaInfo.Builder().build(), "chaoer", "cuckoo_test");
@@ -114,6 +119,11 @@ public class CuckooTest {
                 .enableANRCollect(false)
                 .build());
         requests.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        collectServer.shutdown();
     }
 
     @Test
