@@ -1,7 +1,7 @@
 package com.lanvitor.android.sdk.panoramiccamera;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

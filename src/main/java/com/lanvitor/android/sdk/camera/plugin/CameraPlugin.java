@@ -805,6 +805,11 @@ public class CameraPlugin {
             return this;
         }
 
+        public Builder setBgColor(int bgColor) {
+            this.bgColor = bgColor;
+            return this;
+        }
+
         public Builder setMaskView(View maskView) {
             this.maskView = maskView;
             return this;

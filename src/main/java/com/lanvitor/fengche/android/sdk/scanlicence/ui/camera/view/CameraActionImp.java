@@ -3,7 +3,7 @@ package com.lanvitor.fengche.android.sdk.scanlicence.ui.camera.view;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
