@@ -1,0 +1,155 @@
+package ocrserver;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in, on this machine, for the camera SDK's file server and recognize service (the host
+ * that DefaultCameraSdk.initRecognizeBaseUrl names):
+ * POST /upload/aliyun (multipart "file") keeps the image and answers {success: 1, path};
+ * GET /files/NAME gives it back; POST /ocr/imageRecognize.json and
+ * /v1/order/orderapi/qualifiedProve.json (form fileUrl, fileType, code, roleType) fetch the image
+ * at fileUrl and read the text printed on it as a barcode (zxing): a JSON object there gives the
+ * recognized fields, {success: true, data: {ocrResult: {...}}}; an image without readable text
+ * answers {success: false}.
+ */
+public class OcrServer {
+    private final HttpServer server;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    public OcrServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        try {
+            if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
+                byte[] file = files.get(path.substring("/files/".length()));
+                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            } else if (path.equals("/upload/aliyun")) {
+                upload(exchange, body);
+            } else if (path.equals("/ocr/imageRecognize.json") || path.equals("/v1/order/orderapi/qualifiedProve.json")) {
+                recognize(exchange, body);
+            } else {
+                send(exchange, 404, new byte[0]);
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, new byte[0]);
+        }
+    }
+
+    private void upload(HttpExchange exchange, byte[] body) throws IOException, JSONException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject answer = new JSONObject();
+        int part = text.indexOf("name=\"file\"");
+        if (part < 0) {
+            answer.put("success", 0);
+        } else {
+            int nameStart = text.indexOf("filename=\"", part) + "filename=\"".length();
+            String name = text.substring(nameStart, text.indexOf('"', nameStart));
+            int start = text.indexOf("\r\n\r\n", part) + 4;
+            int end = text.indexOf("\r\n" + boundary, start);
+            files.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+            answer.put("success", 1);
+            answer.put("path", baseUrl() + "/files/" + name);
+        }
+        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void recognize(HttpExchange exchange, byte[] body) throws IOException, JSONException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        JSONObject answer = new JSONObject();
+        String text = readText(form.get("fileUrl"));
+        if (text == null) {
+            answer.put("success", false);
+            answer.put("message", "no text found in the image");
+        } else {
+            JSONObject fields = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject().put("text", text);
+            fields.put("fileType", form.get("fileType"));
+            answer.put("success", true);
+            answer.put("data", new JSONObject().put("ocrResult", fields));
+        }
+        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String readText(String fileUrl) {
+        if (fileUrl == null) {
+            return null;
+        }
+        try (InputStream in = new URL(fileUrl).openStream()) {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(readAll(in)));
+            if (image == null) {
+                return null;
+            }
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+            return new MultiFormatReader().decode(bitmap).getText();
+        } catch (IOException | NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
