@@ -44,7 +44,7 @@ public class ResultActivity extends FCBaseActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         // Begin and end calls bracket super.onRestart so the agent measures only the restart
         // itself.
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());

@@ -315,7 +315,7 @@ public class ScanActivity extends FCBaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();

@@ -24,4 +24,8 @@ public class DisplayUtils {
     public static int dpToPxInt(Context context, float dp) {
         return (int) (dp2Px(context, dp) + 0.5f);
     }
+
+    public static float px2Dp(Context context, int px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -233,7 +233,7 @@ public class VinConfirmActivity extends FCBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(this.getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();
