@@ -1,7 +1,7 @@
 package com.velvimex.socialdetection.archives.activity;
 
-import android.support.annotation.UiThread;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

@@ -1,7 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
-import android.support.annotation.UiThread;
-import android.support.v4.widget.DrawerLayout;
+import androidx.annotation.UiThread;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -1,6 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
