@@ -38,6 +38,28 @@ public class SystemUtils {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new InputFilter.AllCaps()});
     }
 
+    /** No special characters (only letters, digits and Chinese), keeping the filters already set. */
+    public void setEditTextInhibitInputSpeChat(EditText editText) {
+        addFilter(editText, (source, start, end, dest, dstart, dend) -> {
+            String text = source.subSequence(start, end).toString();
+            String kept = text.replaceAll("[^\\p{L}\\p{N}]", "");
+            return kept.equals(text) ? null : kept;
+        });
+    }
+
+    /** At most maxLength characters, keeping the filters already set. */
+    public void setEditviewlength(Context context, EditText editText, int maxLength) {
+        addFilter(editText, new InputFilter.LengthFilter(maxLength));
+    }
+
+    private static void addFilter(EditText editText, InputFilter filter) {
+        InputFilter[] old = editText.getFilters();
+        InputFilter[] filters = new InputFilter[old.length + 1];
+        System.arraycopy(old, 0, filters, 0, old.length);
+        filters[old.length] = filter;
+        editText.setFilters(filters);
+    }
+
     /** Letters and digits only, upper-cased, keeping the filters already set. */
     public static void applyInputFilter(EditText editText) {
         InputFilter lettersAndDigits = (source, start, end, dest, dstart, dend) -> {
@@ -51,10 +73,6 @@ public class SystemUtils {
             return kept.length() == end - start && kept.toString().equals(source.subSequence(start, end).toString())
                     ? null : kept;
         };
-        InputFilter[] old = editText.getFilters();
-        InputFilter[] filters = new InputFilter[old.length + 1];
-        System.arraycopy(old, 0, filters, 0, old.length);
-        filters[old.length] = lettersAndDigits;
-        editText.setFilters(filters);
+        addFilter(editText, lettersAndDigits);
     }
 }

@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.basecomponents.utils.file;
 
+import android.content.Context;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,6 +10,31 @@ import java.util.Arrays;
  * Lists the inspection's photo folders.
  */
 public class FileUtils {
+    private final Context context;
+
+    public FileUtils(Context context) {
+        this.context = context;
+    }
+
+    /** Deletes the folder (under the app's external files when the path is relative) and all it holds. */
+    public void delSDDir(String dir) {
+        File folder = new File(dir);
+        if (!folder.isAbsolute() && context.getExternalFilesDir(null) != null) {
+            folder = new File(context.getExternalFilesDir(null), dir);
+        }
+        delFile(folder);
+    }
+
+    /** Deletes the file, or the folder with all it holds. */
+    public void delFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delFile(child);
+            }
+        }
+        file.delete();
+    }
 
     /** The files (not folders) of the folder, by name; empty when it doesn't exist. */
     public static ArrayList<File> getFileList(String dir) {
