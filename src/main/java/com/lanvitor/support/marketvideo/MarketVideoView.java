@@ -24,7 +24,7 @@ import com.lanvitor.basic.platform.markting.common.utils.MarketToast;
 import com.lanvitor.fengche.fcmnetwork.res.ResponseError;
 import com.lanvitor.fengche.fcmnetwork.res.StandSCallback;
 import com.lanvitor.support.marketvideo.activity.VideoDetailActivity;
-import com.lanvitor.support.marketvideo.adapter.CenterLayoutManager;
+import com.lanvitor.support.marketposter.adapter.CenterLayoutManager;
 import com.lanvitor.support.marketvideo.adapter.MarketVideoAdapter;
 import com.lanvitor.support.marketvideo.bean.CarImgsBean;
 import com.lanvitor.support.marketvideo.bean.MarketVideoBean;
@@ -32,7 +32,7 @@ import com.lanvitor.support.marketvideo.bean.VideoTemplateInfoListBean;
 import com.lanvitor.support.marketvideo.manager.VideoCompoundManager;
 import com.lanvitor.support.marketvideo.manager.VideoDataManager;
 import com.lanvitor.support.marketvideo.network.VideoNetHelper;
-import com.lanvitor.support.marketvideo.utils.ProgressDialog;
+import com.lanvitor.support.marketMultiPic.widget.ProgressDialog;
 
 import de.greenrobot.event.EventBus;
 

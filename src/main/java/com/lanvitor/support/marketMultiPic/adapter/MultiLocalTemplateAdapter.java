@@ -35,7 +35,7 @@ import com.lanvitor.support.marketMultiPic.bean.Template;
 import com.lanvitor.support.marketMultiPic.bean.TemplateContent;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.utils.StringUtils;
-import com.lanvitor.support.marketMultiPic.utils.ViewUtils;
+import com.lanvitor.lib.maket.copydialog.utils.ViewUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvitor.support.marketMultiPic.R;
 import com.lanvitor.support.marketMultiPic.bean.MultiTemplateBean;
 import com.lanvitor.support.marketMultiPic.bean.Template;
-import com.lanvitor.support.marketMultiPic.utils.ViewUtils;
+import com.lanvitor.lib.maket.copydialog.utils.ViewUtils;
 
 import java.util.List;
 

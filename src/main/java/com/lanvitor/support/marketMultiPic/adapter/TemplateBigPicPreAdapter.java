@@ -26,7 +26,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lanvitor.fengche.lib.base.util.DisplayUtils;
+import com.lanvitor.basic.platform.markting.common.utils.ScreenUtils;
 import com.lanvitor.support.marketMultiPic.R;
 import com.lanvitor.support.marketMultiPic.bean.PicTemplate;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
@@ -35,7 +35,7 @@ import com.lanvitor.support.marketMultiPic.bean.TemplateContent;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.utils.ScreenUtil;
 import com.lanvitor.support.marketMultiPic.utils.StringUtils;
-import com.lanvitor.support.marketMultiPic.utils.ViewUtils;
+import com.lanvitor.lib.maket.copydialog.utils.ViewUtils;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
                 RelativeLayout.LayoutParams descLayoutParams = (RelativeLayout.LayoutParams) mTxtDescription.getLayoutParams();
                 // A page with its own description gives the description box a fixed height of
                 // 113dp.
-                descLayoutParams.height = (int) DisplayUtils.dp2Px(mContext, 113);
+                descLayoutParams.height = (int) ScreenUtils.dp2Px(mContext, 113);
                 mTxtDescription.setText(description);
             } else {
                 //有图无描述时
@@ -222,10 +222,10 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
                 RelativeLayout.LayoutParams titleDescLayoutParams = (RelativeLayout.LayoutParams) mTxtTitleDesc.getLayoutParams();
                 // With no description on this page, the title box takes 113dp and the description
                 // box shrinks to 95dp so both fit.
-                titleDescLayoutParams.height = (int) DisplayUtils.dp2Px(mContext, 113);
+                titleDescLayoutParams.height = (int) ScreenUtils.dp2Px(mContext, 113);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTxtDescription.getLayoutParams();
-                layoutParams.height = (int) DisplayUtils.dp2Px(mContext, 95);
+                layoutParams.height = (int) ScreenUtils.dp2Px(mContext, 95);
 
                 mTxtTitleDesc.setText(titleContentTemp);
                 setDescriptionText(position);
@@ -243,7 +243,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
             //二维码下方描述文字
             RelativeLayout.LayoutParams descLayoutParams = (RelativeLayout.LayoutParams) mTxtDescription.getLayoutParams();
             // In the no-description layout the text below the QR code gets a fixed height of 72dp.
-            descLayoutParams.height = (int) DisplayUtils.dp2Px(mContext, 72);
+            descLayoutParams.height = (int) ScreenUtils.dp2Px(mContext, 72);
             setDescriptionText(position);
         }
 

@@ -151,7 +151,7 @@ public class MultiOnlineTemplateView extends FrameLayout {
      * @param template
      */
     private void loadOnlineTemplate(final Template template) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         List<String> preIds = MultiPicManager.getInstance().getPreviewPics(mTemplate.getId());
         List<String> carIds = MultiPicManager.getInstance().getCarIds();
         // The request sends at most 8 car ids, e.g. 12 ids are cut to the first 8.

@@ -109,7 +109,7 @@ public class VideoCompoundManager {
             List<ElementData> elementDataList = (List<ElementData>) NBSGsonInstrumentation.fromJson(new Gson(), frameConfig, new TypeToken<List<ElementData>>() {
             }.getType());
             for (ElementData elementData : elementDataList) {
-                Map<String, String> privateProps = elementData.getPrivateProps();
+                Map<String, Object> privateProps = elementData.getPrivateProps();
                 // Checks run in this order and only the first match per element is filled.
                 if (privateProps.containsKey("carName")) {
                     privateProps.put("textContent", carName == null ? "" : carName);

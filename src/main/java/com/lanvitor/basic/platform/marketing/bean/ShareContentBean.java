@@ -117,6 +117,18 @@ public class ShareContentBean {
         private String content;
         private int id;
         private String title;
+        /**
+         * 1 when the copy may be offered.
+         */
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
 
         public String getContent() {
             return content;

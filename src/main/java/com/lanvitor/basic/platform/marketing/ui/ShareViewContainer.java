@@ -30,7 +30,7 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataInstrumented;
 import com.lanvitor.basic.platform.marketing.R;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.basic.platform.marketing.bean.CopyWritingData;
-import com.lanvitor.basic.platform.marketing.bean.CopyWritingInfoBean;
+import com.lanvitor.basic.platform.marketing.bean.ShareContentBean.CopyWritingInfoBean;
 import com.lanvitor.basic.platform.marketing.bean.SpecialCarData;
 import com.lanvitor.basic.platform.marketing.common.ShareOperation;
 import com.lanvitor.basic.platform.marketing.common.ShareParams;
@@ -43,7 +43,7 @@ import com.lanvitor.basic.platform.marketing.utils.KeyBoardUtils;
 import com.lanvitor.basic.platform.marketing.widget.FixedRecyclerView;
 import com.lanvitor.basic.platform.marketing.widget.OperationsItemDecoration;
 import com.lanvitor.basic.platform.marketing.widget.TypesItemDecoration;
-import com.lanvitor.basic.platform.marketing.widget.WrapContentLinearLayoutManager;
+import com.lanvitor.android.sdk.pureshare.widget.WrapContentLinearLayoutManager;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.ScrollableTabLayout;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.TabView;
 import com.lanvitor.basic.platform.markting.common.DataCallback;
@@ -383,7 +383,7 @@ public class ShareViewContainer implements View.OnClickListener {
             CopyWritingInfoBean copyWritingInfoBean = copyWritingInfo.get(i);
             if (copyWritingInfoBean.getStatus() == 1) {
                 String content = mCopywritingPlaceholderManager.transformContent(copyWritingInfoBean.getContent());
-                tabs.add(new TabView.TabItem(copyWritingInfoBean.getId(), copyWritingInfoBean.getTitle(), content));
+                tabs.add(new TabView.TabItem(String.valueOf(copyWritingInfoBean.getId()), copyWritingInfoBean.getTitle(), content));
             }
         }
         return tabs;
@@ -501,6 +501,14 @@ public class ShareViewContainer implements View.OnClickListener {
         // This assumes the context given to the constructor is an Activity.
         Activity activity = (Activity) mContext;
         activity.finish();
+    }
+
+    /**
+     * An operation (a share, a save) has finished: the panel closes.
+     */
+    public void onOperationFinish() {
+        onExit();
+        finishActivity();
     }
 
     public void onExit() {

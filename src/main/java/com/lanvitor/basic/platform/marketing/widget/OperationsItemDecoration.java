@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvitor.basic.platform.markting.common.utils.DisplayUtils;
+import com.lanvitor.basic.platform.markting.common.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class OperationsItemDecoration extends RecyclerView.ItemDecoration {
         // Gap = (screen width - 70dp per item) / (item count + 1). Example: 1080px wide at 3x
         // density with 4 items gives (1080 - 210*4) / 5 = 48px. An empty list gives 1080 / 1, and
         // the result goes negative when the items are wider than the screen.
-        mSpace = (mScreenWidth - (int) DisplayUtils.dp2Px(context, 70) * data.size()) / (data.size() + 1);
+        mSpace = (mScreenWidth - (int) ScreenUtils.dp2Px(context, 70) * data.size()) / (data.size() + 1);
     }
 
     private int getIconWidth(Resources resources) {
