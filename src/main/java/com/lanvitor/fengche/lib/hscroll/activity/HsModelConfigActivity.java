@@ -3,8 +3,8 @@ package com.lanvitor.fengche.lib.hscroll.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -280,7 +280,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
                                 confirmTitle();
                                 showSelected(iv, tv);
                             } else {
-                                resetTitle();
+                                resetResultTitle();
                                 hideSelected(iv,tv);
                             }
                             headerBean.setIsSelected(!headerBean.isSelected());
@@ -295,7 +295,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
         }
     }
 
-    private void resetTitle() {
+    private void resetResultTitle() {
         enableNormalTitle();
         mTitle.setText("识别结果");
     }
@@ -380,7 +380,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
         NBSAppInstrumentation.activityRestartEndIns();
