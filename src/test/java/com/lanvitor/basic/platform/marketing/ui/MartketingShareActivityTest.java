@@ -1,0 +1,112 @@
+package com.lanvitor.basic.platform.marketing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.basic.platform.marketing.R;
+import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
+import com.lanvitor.support.marketposter.view.MarketPosterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MartketingShareActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SCConfig.setup(app, new SCConfig.ConfigAdapter() {
+            @Override
+            public SCConfig.BuildType getBuildType() {
+                return SCConfig.BuildType.DEBUG;
+            }
+
+            @Override
+            public SCConfig.AppType getAppType() {
+                return SCConfig.AppType.DFC;
+            }
+        });
+        app.getSharedPreferences("testCenterHosts.db", Context.MODE_PRIVATE).edit()
+                .putString("testCenterHosts", "{\"cannon\":\"" + server.url("/") + "\",\"da-vinci\":\"" + server.url("/") + "\"}").commit();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        }
+        SCCMarkingShare.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private ActivityController<MartketingShareActivity> openPanel() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("marketShareHandler", "open").put("carId", "c1")
+                .put("operations", Arrays.asList("SCCPoster", "SCCLink")).call(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(MartketingShareActivity.class, intent);
+    }
+
+    @Test
+    public void thePanelShowsTheAskedTypesAndThePosterWithItsChannels() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MartketingShareActivity panel = openPanel().setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
+        assertEquals(2, types.getAdapter().getItemCount());
+        RecyclerView channels = panel.findViewById(R.id.share_channel_recycler_view);
+        assertEquals(3, channels.getAdapter().getItemCount());
+        ViewGroup container = panel.findViewById(R.id.share_view_container);
+        assertTrue(container.getChildAt(0) instanceof MarketPosterView);
+        assertEquals("SCCPoster", SCCMarkingShare.getInstance().getCurrentType().getTypeName());
+    }
+
+    @Test
+    public void withoutTheStoragePermissionThePanelAsksOnceThenCloses() {
+        ActivityController<MartketingShareActivity> controller = openPanel().setup();
+        MartketingShareActivity panel = controller.get();
+        assertTrue(!panel.isFinishing());
+        controller.pause().resume();
+        assertTrue(panel.isFinishing());
+    }
+}
