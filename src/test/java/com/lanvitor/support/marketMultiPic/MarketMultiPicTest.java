@@ -1,0 +1,155 @@
+package com.lanvitor.support.marketMultiPic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
+import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
+import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
+import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The multi-picture share of one car: its pictures and QR code come from the server, and sharing
+ * saves the chosen pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarketMultiPicTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private LocalMediaServer pictures;
+
+    @Before
+    public void setUp() throws Exception {
+        pictures = new LocalMediaServer();
+        for (String path : new String[]{"/car/a.jpg", "/car/b.jpg", "/qr/plain.png", "/qr/beauty.png", "/qr/blur.png", "/qr/beautyblur.png"}) {
+            pictures.put(path, LocalMediaServer.bytes(5_000, path.length()));
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                paths.add(path);
+                String ok = "{\"code\":\"200\",\"success\":true,\"data\":";
+                if (path.equals("/api/multiPic/single/shareContent.json")) {
+                    return new MockResponse().setBody(ok + "{\"carId\":\"c1\",\"shareUrl\":\"https://s.example/m\",\"blurShareUrl\":\"https://s.example/mb\","
+                            + "\"qrCodeUrl\":\"" + pictures.url("/qr/plain.png") + "\",\"beautyQrCodeUrl\":\"" + pictures.url("/qr/beauty.png") + "\","
+                            + "\"blurQrCodeUrl\":\"" + pictures.url("/qr/blur.png") + "\",\"beautyBlurQrCodeUrl\":\"" + pictures.url("/qr/beautyblur.png") + "\","
+                            + "\"carImgAndDecList\":[{\"picUrl\":\"" + pictures.url("/car/a.jpg") + "\"},{\"picUrl\":\"" + pictures.url("/car/b.jpg") + "\"}]}}");
+                }
+                if (path.equals("/api/multiPic/getTemplateList.json")) {
+                    return new MockResponse().setBody(ok + "{\"duotuTemplateListDTOS\":[]}}");
+                }
+                if (path.startsWith("/car/") || path.startsWith("/qr/")) {
+                    return new MockResponse().setBody(new Buffer().writeUtf8("picture " + path));
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SCConfig.setup(app, new SCConfig.ConfigAdapter() {
+            @Override
+            public SCConfig.BuildType getBuildType() {
+                return SCConfig.BuildType.DEBUG;
+            }
+
+            @Override
+            public SCConfig.AppType getAppType() {
+                return SCConfig.AppType.DFC;
+            }
+        });
+        app.getSharedPreferences("testCenterHosts.db", Context.MODE_PRIVATE).edit()
+                .putString("testCenterHosts", "{\"cannon\":\"" + server.url("/") + "\"}").commit();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        }
+        SCCMarkingShare.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        pictures.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theCarsPicturesAreLoadedAndSavedForSharing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        Map<String, Object> params = new HashMap<>();
+        params.put("carIds", Collections.singletonList("c1"));
+        MarketMultiPicView view = (MarketMultiPicView) SCCMarkingShare.getInstance().getViewProvider("SCCMultiPicture")
+                .getView(activity, root, params, true);
+        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        waitFor(() -> paths.contains("/api/multiPic/getTemplateList.json"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        final List<Object> answers = new CopyOnWriteArrayList<>();
+        view.savePics(new MultiDataCallback<List<Uri>>() {
+            @Override
+            public void onSuccess(List<Uri> uris) {
+                answers.add(uris);
+            }
+
+            @Override
+            public void onFailure(String reason, Throwable exception) {
+                answers.add(reason);
+            }
+        });
+        waitFor(() -> !answers.isEmpty());
+
+        assertTrue(answers.toString(), answers.get(0) instanceof List);
+        // the two car pictures and the QR code
+        assertEquals(answers.toString(), 3, ((List<?>) answers.get(0)).size());
+        for (Uri uri : (List<Uri>) answers.get(0)) {
+            assertEquals(uri.toString(), 5_000, new File(uri.getPath()).length());
+        }
+        assertEquals("https://s.example/mb", view.getShareUrl());
+    }
+}
