@@ -19,6 +19,7 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
+import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
 
 import org.junit.After;
@@ -127,8 +128,7 @@ public class MarketMultiPicTest {
         MarketMultiPicView view = (MarketMultiPicView) SCCMarkingShare.getInstance().getViewProvider("SCCMultiPicture")
                 .getView(activity, root, params, true);
         root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        waitFor(() -> paths.contains("/api/multiPic/getTemplateList.json"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> MultiPicManager.getInstance().getPicTemplate() != null);
 
         final List<Object> answers = new CopyOnWriteArrayList<>();
         view.savePics(new MultiDataCallback<List<Uri>>() {
