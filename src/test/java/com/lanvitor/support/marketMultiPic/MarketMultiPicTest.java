@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
-import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
+import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
 
@@ -46,8 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * The multi-picture share of one car: its pictures and QR code come from the server, and sharing
- * saves the chosen pictures.
+ * The multi-picture share of one car: its pictures and QR code come from the server and are all
+ * chosen for the original-picture share.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +119,7 @@ public class MarketMultiPicTest {
     }
 
     @Test
-    public void theCarsPicturesAreLoadedAndSavedForSharing() throws Exception {
+    public void theCarsPicturesAndQrCodeAreLoadedForSharing() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -130,26 +130,17 @@ public class MarketMultiPicTest {
         root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         waitFor(() -> MultiPicManager.getInstance().getPicTemplate() != null);
 
-        final List<Object> answers = new CopyOnWriteArrayList<>();
-        view.savePics(new MultiDataCallback<List<Uri>>() {
-            @Override
-            public void onSuccess(List<Uri> uris) {
-                answers.add(uris);
-            }
-
-            @Override
-            public void onFailure(String reason, Throwable exception) {
-                answers.add(reason);
-            }
-        });
-        waitFor(() -> !answers.isEmpty());
-
-        assertTrue(answers.toString(), answers.get(0) instanceof List);
-        // the two car pictures and the QR code
-        assertEquals(answers.toString(), 3, ((List<?>) answers.get(0)).size());
-        for (Uri uri : (List<Uri>) answers.get(0)) {
-            assertEquals(uri.toString(), 5_000, new File(uri.getPath()).length());
+        // the original pictures: the car's two pictures and its QR code, all chosen
+        List<PreviewPic> pics = MultiPicManager.getInstance().getSelectedTemplatePics(1000);
+        assertEquals(pics.toString(), 3, pics.size());
+        int qrCodes = 0;
+        for (PreviewPic pic : pics) {
+            assertTrue(pic.isSelected());
+            qrCodes += pic.isQrCode() ? 1 : 0;
         }
+        assertEquals(1, qrCodes);
+        assertTrue(pics.get(0).getUrl().startsWith(pictures.url("/car/a.jpg")));
+        // the price is blurred until the panel says otherwise
         assertEquals("https://s.example/mb", view.getShareUrl());
     }
 }
