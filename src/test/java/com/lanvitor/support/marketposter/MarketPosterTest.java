@@ -100,7 +100,7 @@ public class MarketPosterTest {
         });
         app.getSharedPreferences("testCenterHosts.db", Context.MODE_PRIVATE).edit()
                 .putString("testCenterHosts", "{\"cannon\":\"" + server.url("/") + "\"}").commit();
-        if (!Fresco.hasBeenInitialized()) {
+        { // initialised for each test: another test may have shut Fresco down
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         }

@@ -58,7 +58,7 @@ public class VideoCompoundTest {
     public void setUp() throws Exception {
         ShadowSCCoreJNI.reset();
         server = new LocalMediaServer();
-        if (!Fresco.hasBeenInitialized()) {
+        { // initialised for each test: another test may have shut Fresco down
             Fresco.initialize(RuntimeEnvironment.getApplication(),
                     ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
                             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);

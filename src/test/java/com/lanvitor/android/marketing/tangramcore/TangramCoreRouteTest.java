@@ -41,7 +41,7 @@ public class TangramCoreRouteTest {
 
     @Before
     public void setUp() {
-        if (!Fresco.hasBeenInitialized()) {
+        { // initialised for each test: another test may have shut Fresco down
             // the host has no native memory chunks: Java buffers, and no native code
             Fresco.initialize(RuntimeEnvironment.getApplication(),
                     ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())

@@ -47,7 +47,7 @@ public class AlbumActivityTest {
 
     @Before
     public void setUp() {
-        if (!Fresco.hasBeenInitialized()) {
+        { // initialised for each test: another test may have shut Fresco down
             Fresco.initialize(RuntimeEnvironment.getApplication(),
                     ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
                             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
