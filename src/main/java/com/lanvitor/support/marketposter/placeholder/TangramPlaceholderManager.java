@@ -191,13 +191,11 @@ public class TangramPlaceholderManager extends DefaultPlaceholderManager {
         injectBlurInformation(data, isFake);
     }
 
-    @Override
     public boolean isQrcodePlaceholder(String string) {
         // Only an exact match with ${CarQrCode} counts as a QR code placeholder.
         return PLACE_HOLDER_QR_CODE.equals(string);
     }
 
-    @Override
     public boolean isPricePlaceholder(String string) {
         // Lists every key filled by injectBlurInformation except the QR code; a new price key
         // added there must also be added here.
