@@ -392,7 +392,7 @@ public class PictureUtils {
      */
     private static void imageCompoundElement(Bitmap srcBitmap, CompoundElement element) {
         CompoundAttr attr = element.getCompoundAttr();
-        String text = null;
+        CharSequence text = null;
         Bitmap addonBitmap = null;
         if (element.getPicFile() != null) {
             addonBitmap = decodeFile(element.getPicFile().getAbsolutePath());

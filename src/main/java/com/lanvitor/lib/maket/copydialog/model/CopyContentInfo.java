@@ -25,4 +25,20 @@ public class CopyContentInfo {
     public String getModifier() {
         return modifier;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setModifier(String modifier) {
+        this.modifier = modifier;
+    }
 }
