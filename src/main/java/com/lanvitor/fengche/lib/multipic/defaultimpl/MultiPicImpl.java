@@ -90,6 +90,7 @@ public class MultiPicImpl implements IMultiPic {
             MultiPicManager.getInstance().setMultiCarIds(carIds);
         }
         MultiPicManager.getInstance().setTangeche(isTangeche);
+        MultiPicManager.getInstance().init(context);
 
         // Defaults fill only the slots still null, so services registered before start() win. They
         // stay set for later starts, since the manager is a singleton.

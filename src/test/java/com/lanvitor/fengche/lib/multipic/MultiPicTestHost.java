@@ -1,0 +1,106 @@
+package com.lanvitor.fengche.lib.multipic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.lib.multipic.config.DefaultMultiPicConfig;
+import com.lanvitor.fengche.lib.multipic.config.MultiPicConfig;
+import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
+import com.lanvitor.fengche.lib.multipic.network.CarPicClient;
+import com.lanvitor.fengche.lib.multipic.network.LokiClient;
+import com.lanvitor.fengche.lib.multipic.network.MarketClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Test host: the app's set-up calls, with the SDK's hosts pointed at a local server that answers by path. */
+final class MultiPicTestHost {
+    final MockWebServer server = new MockWebServer();
+    final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+
+    Application setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse reply = replies.get(request.getRequestUrl().encodedPath());
+                return reply == null ? new MockResponse().setResponseCode(404) : reply;
+            }
+        });
+        server.start();
+        final String host = server.url("/").toString();
+        Application app = RuntimeEnvironment.getApplication();
+        Sdk.init(app, BuildType.TEST, () -> new AccountInfo("u1", "token", "shop", "phone"));
+        // as BaseApplication does, with Fresco's Java memory and transcoder: its native ones are device code
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+        MultiPicSDK.getInstance().init(app, new DefaultMultiPicConfig() {
+            @Override
+            public HostProvider getHostProvider() {
+                return new MultiPicConfig.HostProvider() {
+                    @Override
+                    public String getMarketingHost() {
+                        return host;
+                    }
+
+                    @Override
+                    public String getLokiHost() {
+                        return host;
+                    }
+
+                    @Override
+                    public String getSiteHost() {
+                        return host;
+                    }
+                };
+            }
+        });
+        for (Class<?> client : new Class<?>[]{CarPicClient.class, MarketClient.class, LokiClient.class}) {
+            for (Field field : client.getDeclaredFields()) {
+                if (field.getName().endsWith("Api") && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        MultiPicManager.getInstance().clear();
+        return app;
+    }
+
+    void reply(String path, String json) {
+        replies.put(path, new MockResponse().setBody(json));
+    }
+
+    /** Runs the main looper until the server has answered and the callbacks have run. */
+    void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TimeUnit.MILLISECONDS.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void tearDown() throws Exception {
+        server.shutdown();
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanvitor.fengche.lib.multipic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.fengche.lib.multipic.activity.PreviewTemplateActivity;
+import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
+import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SelectPicTest {
+    static final String CAR = "{\"code\":\"200\",\"success\":true,\"data\":{\"carId\":\"c1\",\"isTangeche\":0,"
+            + "\"beautyQrCodeUrl\":\"http://pic.test/qr.png\",\"carImgAndDecList\":["
+            + "{\"picUrl\":\"http://pic.test/1.jpg\",\"description\":\"front\"},"
+            + "{\"picUrl\":\"http://pic.test/2.jpg\"},{\"picUrl\":\"http://pic.test/3.jpg\"}]}}";
+
+    private final MultiPicTestHost host = new MultiPicTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.tearDown();
+    }
+
+    private SelectPicActivity openFromRoute(String route, String param, Object value) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create(route, "open").put(param, value).call(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SelectPicActivity.class.getName(), started.getComponent().getClassName());
+        SelectPicActivity screen = Robolectric.buildActivity(SelectPicActivity.class, started).setup().get();
+        host.settle();
+        return screen;
+    }
+
+    @Test
+    public void sharePhotoListRouteOpensTheCarsPicturesChosenWithTheQrCode() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+
+        RecordedRequest request = host.server.takeRequest();
+        assertEquals("c1", request.getRequestUrl().queryParameter("carId"));
+        RecyclerView grid = screen.findViewById(R.id.picture_select);
+        // three car pictures, the QR code after them, and the tile that adds pictures
+        assertEquals(5, grid.getAdapter().getItemCount());
+        TextView title = screen.findViewById(R.id.multipic_nine_photo_action_bar_title);
+        assertEquals(screen.getString(R.string.selected_xx_pics, 4), title.getText().toString());
+    }
+
+    @Test
+    public void oldDuotuRouteHandsOnToTheSamePictureScreen() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        openFromRoute("duotuHandler", "carId", "c1");
+        assertEquals("c1", MultiPicManager.getInstance().getSingleCarId());
+    }
+
+    @Test
+    public void aCarThatCannotBeLoadedClosesTheScreen() throws Exception {
+        host.replies.clear();
+        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void templateButtonOpensTheTemplatePreviewWithTheChosenPictures() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        screen.findViewById(R.id.piclib_nine_photo_ll_template).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PreviewTemplateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, MultiPicManager.getInstance().getAllPreviewPics().size());
+    }
+}
