@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SelectPicTest {
-    static final String CAR = "{\"code\":\"200\",\"success\":true,\"data\":{\"carId\":\"c1\",\"isTangeche\":0,"
+    static final String CAR = "{\"code\":\"200\",\"success\":true,\"data\":{\"carId\":\"c1\",\"isTangeche\":0,\"shareUrl\":\"http://share.test/c1\","
             + "\"beautyQrCodeUrl\":\"http://pic.test/qr.png\",\"carImgAndDecList\":["
             + "{\"picUrl\":\"http://pic.test/1.jpg\",\"description\":\"front\"},"
             + "{\"picUrl\":\"http://pic.test/2.jpg\"},{\"picUrl\":\"http://pic.test/3.jpg\"}]}}";
@@ -47,7 +47,7 @@ public class SelectPicTest {
         host.tearDown();
     }
 
-    private SelectPicActivity openFromRoute(String route, String param, Object value) throws Exception {
+    static SelectPicActivity openFromRoute(MultiPicTestHost host, String route, String param, Object value) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntellijCall.create(route, "open").put(param, value).call(caller);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class SelectPicTest {
     @Test
     public void sharePhotoListRouteOpensTheCarsPicturesChosenWithTheQrCode() throws Exception {
         host.reply("/api/multiPic/single/shareContent.json", CAR);
-        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
 
         RecordedRequest request = host.server.takeRequest();
         assertEquals("c1", request.getRequestUrl().queryParameter("carId"));
@@ -74,21 +74,21 @@ public class SelectPicTest {
     @Test
     public void oldDuotuRouteHandsOnToTheSamePictureScreen() throws Exception {
         host.reply("/api/multiPic/single/shareContent.json", CAR);
-        openFromRoute("duotuHandler", "carId", "c1");
+        openFromRoute(host, "duotuHandler", "carId", "c1");
         assertEquals("c1", MultiPicManager.getInstance().getSingleCarId());
     }
 
     @Test
     public void aCarThatCannotBeLoadedClosesTheScreen() throws Exception {
         host.replies.clear();
-        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void templateButtonOpensTheTemplatePreviewWithTheChosenPictures() throws Exception {
         host.reply("/api/multiPic/single/shareContent.json", CAR);
-        SelectPicActivity screen = openFromRoute("nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
         screen.findViewById(R.id.piclib_nine_photo_ll_template).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewTemplateActivity.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,102 @@
+package com.lanvitor.fengche.lib.multipic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.fengche.lib.multipic.activity.PreviewTemplateActivity;
+import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
+import com.lanvitor.fengche.lib.multipic.entity.PreviewPic;
+import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PreviewTemplateTest {
+    private final MultiPicTestHost host = new MultiPicTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.setUp();
+        host.reply("/api/multiPic/single/shareContent.json", SelectPicTest.CAR);
+        host.reply("/api/multiPic/getMultiPicTemplateInfo.json", "{\"code\":\"200\",\"success\":true,\"data\":{"
+                + "\"shopName\":\"Shop\",\"shopLogo\":\"http://pic.test/logo.png\",\"templates\":["
+                + "{\"id\":300,\"thumbnailUrl\":\"http://pic.test/t300.png\"},{\"id\":101,\"thumbnailUrl\":\"http://pic.test/t101.png\"}],"
+                + "\"templateContents\":[" + String.join(",", java.util.Collections.nCopies(9,
+                "{\"title\":\"A4\",\"bigTitle\":\"A4\",\"smallTitle\":\"2019\",\"content\":\"one owner\",\"salePrice\":\"20\",\"guidePrice\":\"25\"}")) + "]}}");
+        String composed = host.server.url("/composed/").toString();
+        host.reply("/api/multiPic/getMultiPicTemplate.json", "{\"code\":\"200\",\"success\":true,\"data\":{\"newPicUrls\":[\""
+                + composed + "1.png\",\"" + composed + "2.png\"]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.tearDown();
+    }
+
+    private PreviewTemplateActivity openTemplates() throws Exception {
+        SelectPicActivity pictures = SelectPicTest.openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        pictures.findViewById(R.id.piclib_nine_photo_ll_template).performClick();
+        Intent next = shadowOf(pictures).getNextStartedActivity();
+        PreviewTemplateActivity screen = Robolectric.buildActivity(PreviewTemplateActivity.class, next).setup().get();
+        host.settle();
+        return screen;
+    }
+
+    private List<String> previewUrls() {
+        List<String> urls = new ArrayList<>();
+        for (PreviewPic pic : MultiPicManager.getInstance().getTemplatePics()) {
+            urls.add(pic.getUrl());
+        }
+        return urls;
+    }
+
+    @Test
+    public void theFirstTemplateIsAppliedOnlineToTheChosenPictures() throws Exception {
+        PreviewTemplateActivity screen = openTemplates();
+        RecordedRequest apply = null;
+        for (int i = host.server.getRequestCount(); i > 0; i--) {
+            RecordedRequest request = host.server.takeRequest();
+            if (request.getPath().startsWith("/api/multiPic/getMultiPicTemplate.json")) {
+                apply = request;
+            }
+        }
+        assertTrue(apply.getRequestUrl().queryParameter("carPics").contains("http://pic.test/1.jpg"));
+        assertEquals(300, MultiPicManager.getInstance().getSelectedTemplate().getId());
+        RecyclerView preview = screen.findViewById(R.id.picture_preview);
+        assertEquals(2, preview.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNativeTemplateLaysTheCarPicturesOutWithoutTheServer() throws Exception {
+        PreviewTemplateActivity screen = openTemplates();
+        RecyclerView templates = screen.findViewById(R.id.label_picture);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1000, 200);
+        int before = host.server.getRequestCount();
+        MultiPicTestHost.tap(templates, 1);
+        host.settle();
+        assertEquals(101, MultiPicManager.getInstance().getSelectedTemplate().getId());
+        assertEquals(before, host.server.getRequestCount());
+        RecyclerView preview = screen.findViewById(R.id.picture_preview);
+        // the three chosen car pictures; the QR code takes no part in a template
+        assertEquals(3, preview.getAdapter().getItemCount());
+    }
+}
