@@ -3,6 +3,7 @@ package com.lanvitor.fengche.lib.multipic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,9 @@ import com.lanvitor.fengche.lib.multipic.network.CarPicClient;
 import com.lanvitor.fengche.lib.multipic.network.LokiClient;
 import com.lanvitor.fengche.lib.multipic.network.MarketClient;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -99,7 +103,7 @@ final class MultiPicTestHost {
     /** Runs the main looper until the server has answered and the callbacks have run. */
     void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             TimeUnit.MILLISECONDS.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +118,14 @@ final class MultiPicTestHost {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds FileDownloader's download service in this process, where Robolectric runs the app. */
+    void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
     void tearDown() throws Exception {

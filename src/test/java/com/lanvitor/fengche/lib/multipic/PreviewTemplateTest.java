@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,23 +14,33 @@ import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
 import com.lanvitor.fengche.lib.multipic.entity.PreviewPic;
 import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
 
+import com.lanvitor.fengche.lib.multipic.utils.PictureFileUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PreviewTemplateTest {
+    /** a 1x1 PNG */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     private final MultiPicTestHost host = new MultiPicTestHost();
 
     @Before
@@ -98,5 +109,33 @@ public class PreviewTemplateTest {
         RecyclerView preview = screen.findViewById(R.id.picture_preview);
         // the three chosen car pictures; the QR code takes no part in a template
         assertEquals(3, preview.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savingDownloadsTheComposedPicturesFromTheServerIntoTheAlbum() throws Exception {
+        byte[] png = android.util.Base64.decode(PNG, android.util.Base64.DEFAULT);
+        host.replies.put("/composed/1.png", new MockResponse().setBody(new Buffer().write(png)));
+        host.replies.put("/composed/2.png", new MockResponse().setBody(new Buffer().write(png)));
+        // as BaseApplication does; the downloader's service is bound in this process
+        FileDownloader.init(RuntimeEnvironment.getApplication());
+        host.bindDownloadService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreviewTemplateActivity screen = openTemplates();
+
+        screen.findViewById(R.id.multipic_nine_photo_action_bar_save).performClick();
+        File album = new File(PictureFileUtils.DFC_PHOTO_PATH);
+        for (int i = 0; i < 20 && (album.list() == null || album.list().length < 2); i++) {
+            host.settle();
+        }
+
+        List<String> fetched = new ArrayList<>();
+        for (int i = host.server.getRequestCount(); i > 0; i--) {
+            fetched.add(host.server.takeRequest().getPath());
+        }
+        assertTrue(fetched.toString(), fetched.contains("/composed/1.png") && fetched.contains("/composed/2.png"));
+        File[] saved = album.listFiles();
+        assertEquals(2, saved.length);
+        assertEquals(png.length, saved[0].length());
     }
 }

@@ -63,6 +63,9 @@ public class SelectPicTest {
         SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
 
         RecordedRequest request = host.server.takeRequest();
+        if (!request.getPath().startsWith("/api/multiPic/single/shareContent.json")) {
+            request = host.server.takeRequest();
+        }
         assertEquals("c1", request.getRequestUrl().queryParameter("carId"));
         RecyclerView grid = screen.findViewById(R.id.picture_select);
         // three car pictures, the QR code after them, and the tile that adds pictures
