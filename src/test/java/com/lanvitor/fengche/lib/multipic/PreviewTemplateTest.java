@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -137,5 +138,37 @@ public class PreviewTemplateTest {
         File[] saved = album.listFiles();
         assertEquals(2, saved.length);
         assertEquals(png.length, saved[0].length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingANativeTemplateComposesEachPictureWithTheShopsElements() throws Exception {
+        byte[] png = android.util.Base64.decode(PNG, android.util.Base64.DEFAULT);
+        for (String name : new String[]{"1.jpg", "2.jpg", "3.jpg", "logo.png", "qr.png", "head.png"}) {
+            host.replies.put("/pics/" + name, new MockResponse().setBody(new Buffer().write(png)));
+        }
+        String pics = host.server.url("/pics/").toString();
+        host.reply("/api/multiPic/single/shareContent.json", SelectPicTest.CAR.replace("http://pic.test/", pics));
+        host.reply("/api/multiPic/getMultiPicTemplateInfo.json", host.replies.get("/api/multiPic/getMultiPicTemplateInfo.json")
+                .getBody().clone().readUtf8().replace("http://pic.test/logo.png", pics + "logo.png")
+                .replace("\"shopName\"", "\"qrCode\":\"" + pics + "qr.png\",\"headImg\":\"" + pics + "head.png\",\"shopName\""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreviewTemplateActivity screen = openTemplates();
+        RecyclerView templates = screen.findViewById(R.id.label_picture);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1000, 200);
+        MultiPicTestHost.tap(templates, 1);
+        host.settle();
+
+        screen.findViewById(R.id.multipic_nine_photo_action_bar_save).performClick();
+        File album = new File(PictureFileUtils.DFC_PHOTO_PATH);
+        for (int i = 0; i < 20 && (album.list() == null || album.list().length < 3); i++) {
+            host.settle();
+        }
+        File[] saved = album.listFiles();
+        assertEquals(3, saved.length);
+        android.graphics.Bitmap composed = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(composed.getWidth() > 1);
     }
 }

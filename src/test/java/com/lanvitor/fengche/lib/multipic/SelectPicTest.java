@@ -1,6 +1,7 @@
 package com.lanvitor.fengche.lib.multipic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.fengche.lib.multipic.activity.PreviewTemplateActivity;
+import com.lanvitor.fengche.lib.multipic.activity.SelectBigPicPreActivity;
 import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
 import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -96,5 +99,25 @@ public class SelectPicTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewTemplateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, MultiPicManager.getInstance().getAllPreviewPics().size());
+    }
+
+    @Test
+    public void theBigPreviewUnchoosesAPictureAndThePictureScreenCountsAgain() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        RecyclerView grid = screen.findViewById(R.id.picture_select);
+        MultiPicTestHost.tap(grid, 1);
+        ShadowActivity.IntentForResult preview = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SelectBigPicPreActivity.class.getName(), preview.intent.getComponent().getClassName());
+
+        SelectBigPicPreActivity big = Robolectric.buildActivity(SelectBigPicPreActivity.class, preview.intent).setup().get();
+        big.findViewById(R.id.iv_titlebar_choose).performClick();
+        big.findViewById(R.id.iv_titlebar_back).performClick();
+        assertTrue(big.isFinishing());
+        shadowOf(screen).receiveResult(preview.intent, Activity.RESULT_CANCELED, null);
+
+        TextView title = screen.findViewById(R.id.multipic_nine_photo_action_bar_title);
+        assertEquals(screen.getString(R.string.selected_xx_pics, 3), title.getText().toString());
+        assertFalse(MultiPicManager.getInstance().getAllPreviewPics().get(1).isSelected());
     }
 }
