@@ -9,6 +9,7 @@ import android.app.Application;
 import android.view.View;
 
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.clocksync.SyncedClock;
 import com.lanvitor.android.sdk.dataupload.collect.entity.ExtraMetaInfo;
 import com.lanvitor.android.sdk.dataupload.upload.CollectServer;
 import com.lanvitor.android.sdk.dataupload.upload.UploadManager;
@@ -44,6 +45,10 @@ public class AllTrackTest {
         MobStat.init(app, "yizhihuan_App_Android");
         UploadManager.init(app, new ExtraMetaInfo.Builder().build(), "chaoer", "yizhihuan_App_Android");
         SccAllTrackDataAPI.startWithConfigOptions(app, new SccConfigOptions().setDebug(false));
+        // Events are stamped with the synced clock: wait for the sync, as the page's start and end must share it.
+        for (long end = System.currentTimeMillis() + 10000; !SyncedClock.getDefault().isTimeSynced() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
     }
 
     @After
