@@ -12,6 +12,20 @@ import java.util.List;
 /** The bridge to the JS engine: scripts are recorded in load order (there is no engine to run them). */
 public class CatalystInstance {
     private final List<String> mLoadedScripts = new ArrayList<>();
+    private final List<NativeModule> mNativeModules;
+
+    CatalystInstance(List<NativeModule> nativeModules) {
+        mNativeModules = nativeModules;
+    }
+
+    public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
+        for (NativeModule module : mNativeModules) {
+            if (nativeModuleInterface.isInstance(module)) {
+                return nativeModuleInterface.cast(module);
+            }
+        }
+        return null;
+    }
 
     public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
         mLoadedScripts.add(sourceURL);

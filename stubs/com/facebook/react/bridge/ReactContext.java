@@ -25,7 +25,7 @@ public class ReactContext extends ContextWrapper {
     private final CopyOnWriteArraySet<LifecycleEventListener> mLifecycleEventListeners = new CopyOnWriteArraySet<>();
     private final List<NativeModule> mNativeModules = new ArrayList<>();
     private final List<Object[]> mJSCalls = Collections.synchronizedList(new ArrayList<Object[]>());
-    private final CatalystInstance mCatalystInstance = new CatalystInstance();
+    private final CatalystInstance mCatalystInstance = new CatalystInstance(mNativeModules);
     private WeakReference<Activity> mCurrentActivity;
     private NativeModuleCallExceptionHandler mExceptionHandler;
 
@@ -56,12 +56,7 @@ public class ReactContext extends ContextWrapper {
     }
 
     public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
-        for (NativeModule module : mNativeModules) {
-            if (nativeModuleInterface.isInstance(module)) {
-                return nativeModuleInterface.cast(module);
-            }
-        }
-        return null;
+        return mCatalystInstance.getNativeModule(nativeModuleInterface);
     }
 
     public List<NativeModule> getNativeModules() {
