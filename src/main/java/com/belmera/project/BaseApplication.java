@@ -76,7 +76,7 @@ import com.lanvitor.fengche.lib.base.BaseLibAppParamsProxy;
 import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
 import com.lanvitor.fengche.lib.base.interfaces.base.BaseLibInit;
 import com.lanvitor.fengche.lib.base.model.ExtraAppInfo;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.lib.multipic.MultiPicSDK;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.model.setting.UserInfo;

@@ -22,7 +22,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -23,7 +23,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
 
 import java.net.URLEncoder;

@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
-import com.lanvitor.app.yizhihuan.App;
+import com.belmera.project.BaseApplication;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -74,7 +74,7 @@ public class AssetsHostUtil implements IHost {
      */
     private static String readAssetFile(String fileName) {
         try {
-            InputStream is = App.getContext().getAssets().open(fileName);
+            InputStream is = BaseApplication.getContext().getAssets().open(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder out = new StringBuilder();
             String line;

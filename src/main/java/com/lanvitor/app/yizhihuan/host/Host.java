@@ -1,6 +1,6 @@
 package com.lanvitor.app.yizhihuan.host;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvitor.app.yizhihuan.host;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
-import com.lanvitor.app.yizhihuan.App;
+import com.belmera.project.BaseApplication;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -124,7 +124,7 @@ public class HostUtils implements IHost {
     public Map<String, String> getHostMap() {
 
         // Unknown or missing BUILD_TYPE falls back to the production file.
-        String buildType = App.readMetaValue("BUILD_TYPE");
+        String buildType = BaseApplication.readMetaValue("BUILD_TYPE");
         String fileName = "productHosts.json";
         if (TextUtils.equals(buildType, "dev")) {
             fileName = "devaHosts.json";
@@ -144,7 +144,7 @@ public class HostUtils implements IHost {
 
     private static String readAssetFile(String fileName) {
         try {
-            InputStream is = App.getContext().getAssets().open(fileName);
+            InputStream is = BaseApplication.getContext().getAssets().open(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder out = new StringBuilder();
             String line;

@@ -1,8 +1,8 @@
 package com.lanvitor.app.yizhihuan.sdk;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.fcnetwork.IHeaderExtra;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,8 +15,8 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.app.yizhihuan.sdk.bury.MobStatUtil;
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.belmera.project.login.AccountInfoManager;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.ui.activity.login.LoginActivity;
 

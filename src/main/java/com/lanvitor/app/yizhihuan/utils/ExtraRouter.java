@@ -1,7 +1,7 @@
 package com.lanvitor.app.yizhihuan.utils;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvitor.android.router.core.IntellijCall;

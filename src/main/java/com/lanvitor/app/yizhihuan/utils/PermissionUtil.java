@@ -2,7 +2,7 @@ package com.lanvitor.app.yizhihuan.utils;
 
 import android.util.Log;
 
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
+import com.belmera.project.login.AccountInfoManager;
 import com.lanvitor.fengche.model.login.User;
 
 import java.util.Set;

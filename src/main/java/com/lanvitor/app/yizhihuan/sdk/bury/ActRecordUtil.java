@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lanvitor.android.h5.TowerActivity;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;

@@ -1,6 +1,6 @@
 package com.lanvitor.app.yizhihuan.sdk.bury;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;

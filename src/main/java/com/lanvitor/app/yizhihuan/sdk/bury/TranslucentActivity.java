@@ -1,7 +1,7 @@
 package com.lanvitor.app.yizhihuan.sdk.bury;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,9 +15,9 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
-import com.lanvitor.app.yizhihuan.App;
+import com.belmera.project.BaseApplication;
 import com.lanvitor.app.yizhihuan.R;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -106,15 +106,15 @@ public class TranslucentActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(skipTo)) {
-                        SCToast.toast(App.getContext(), "", "打开车辆建卡页面失败", 1000);
+                        SCToast.toast(BaseApplication.getContext(), "", "打开车辆建卡页面失败", 1000);
                         return;
                     }
                     String requestUrl = String.format("yizhihuan://open/reactnative?module=yizhihuan_main&props=%s", skipTo);
-                    Router.start(App.getContext(), requestUrl);
+                    Router.start(BaseApplication.getContext(), requestUrl);
                 }
             });
         } catch (Exception e) {
-            SCToast.toast(App.getContext(), "", "打开扫描组件出错", 1000);
+            SCToast.toast(BaseApplication.getContext(), "", "打开扫描组件出错", 1000);
         }
 
     }

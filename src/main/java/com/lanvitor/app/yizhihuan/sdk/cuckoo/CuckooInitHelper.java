@@ -28,7 +28,7 @@ import com.lanvitor.android.sdk.hototogisu.HototogisuSdk;
 import com.lanvitor.android.sdk.hototogisu.interfaces.IPluginManager;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.app.yizhihuan.PermissionActivity;
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
+import com.belmera.project.login.AccountInfoManager;
 import com.lanvitor.app.yizhihuan.utils.log.LoggerDelegate;
 import com.lanvitor.app.yizhihuan.utils.log.SLog;
 import com.lanvitor.fengche.model.login.User;

@@ -3,12 +3,12 @@ package com.lanvitor.app.yizhihuan.sdk.setting;
 import android.content.Context;
 
 import com.lanvitor.android.router.core.Callback;
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
+import com.belmera.project.login.AccountInfoManager;
 import com.lanvitor.app.yizhihuan.utils.crash.CrashHandler;
 import com.lanvitor.fengche.api.dashboard.LoginApi;
 import com.lanvitor.fengche.lib.base.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
 import com.lanvitor.fengche.ui.activity.login.LoginActivity;
 import com.lanvitor.swp.login.retrofit.RetrofitFactory;

@@ -1,13 +1,13 @@
 package com.lanvitor.app.yizhihuan.sdk.tower;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.brirolio.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.app.yizhihuan.host.HostUtils;
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
-import com.lanvitor.fengche.lib.base.util.SingleInstanceUtils;
+import com.belmera.project.login.AccountInfoManager;
+import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.lib.base.util.StringUtils;
 import com.lanvitor.fengche.model.login.User;
 

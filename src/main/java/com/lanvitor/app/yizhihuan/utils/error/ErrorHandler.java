@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanvitor.android.sdk.fcprompt.toast.FCToast;
-import com.lanvitor.app.yizhihuan.sdk.login.AccountInfoManager;
+import com.belmera.project.login.AccountInfoManager;
 import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 
 /**

@@ -1,7 +1,7 @@
 package com.lanvitor.app.yizhihuan.utils.permission;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Asks for the permissions the interface lists and reports the outcome back through that same
