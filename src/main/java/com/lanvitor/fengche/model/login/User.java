@@ -57,6 +57,10 @@ public class User implements Serializable {
         return store;
     }
 
+    public void setStore(String store) {
+        this.store = store;
+    }
+
     public List<String> getRole() {
         return role;
     }

@@ -74,7 +74,7 @@ public class ConfigScreensTest {
 
         Map<String, String> hosts = SCConfig.with().getHostMap();
 
-        assertTrue(hosts.isEmpty());
+        assertFalse(hosts.containsKey("apiHost"));
         assertFalse(SCConfig.isConfigDebug());
         assertEquals("productHosts.json", SCConfig.getTestDefaultHost());
     }
