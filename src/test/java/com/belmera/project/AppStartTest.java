@@ -1,0 +1,56 @@
+package com.belmera.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belmera.project.activity.WelcomeActivity;
+import com.belmera.project.host.HostUtils;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.swp.login.LoginSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The program's start: the Application's set-up, then the launcher's signature check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationSetsUpTheSdksWithTheHostsFromAssets() {
+        assertEquals("http://127.0.0.1:8080/", HostUtils.getInstance().getHost().getServerHost());
+        assertEquals("http://127.0.0.1:8080/", HostUtils.getInstance().getHostMap().get("baseUrl"));
+        assertEquals(BuildType.PROD, Sdk.getHostInfo().getBuildType());
+        // the login SDK gets the hosts and the account store the host set up before it
+        assertEquals("http://127.0.0.1:8080/", LoginSdk.getConfig().getLoginHost());
+        assertEquals("http://127.0.0.1:8080/", LoginSdk.getConfig().getYizhihuanBaseHost());
+        assertFalse(LoginSdk.getConfig().getAccountManager().isLogin());
+    }
+
+    @Test
+    public void unofficialSignatureShowsDialogAndRoutesNowhere() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("检测到为非官方应用", message.getText().toString());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
