@@ -22,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start: the Application's set-up, then the launcher's signature check. */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (graphics mode): the app's set-up starts process-wide agents (APM, Fresco) that other
+// parts' tests start with their own settings
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = BaseApplication.class)
 public class AppStartTest {
 
