@@ -100,11 +100,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void init();
 
     public void onClickToolbarLeft() {
-        finish();
+        onTitleBackClick();
     }
 
     public void onClickToolbarRightText() {
-        //子类实现点击
+        onTitleRightClick();
+    }
+
+    // The title bar under the names the screens use: the toolbar above, its back and right-text taps.
+    public void initTitleBar() {
+    }
+
+    public void onTitleBackClick() {
+        finish();
+    }
+
+    public void onTitleRightClick() {
     }
 
 
@@ -201,6 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // right icon or toolbar visibility here and have setToolBar apply them.
         init();
         init(savedInstanceState);
+        initTitleBar();
         setToolBar();
         getActivityName();
         StatusBarUtils.setYtfLightStatusBar(this);
@@ -719,7 +731,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRestart() {
+    protected void onRestart() {
         ActivityInfo.onReStartTrace(this.getClass().getName());
         super.onRestart();
         ActivityInfo.endReStartTrace(this.getClass().getName());
@@ -777,5 +789,58 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         return false;
+    }
+
+    public void setTitleText(CharSequence title) {
+        setToolBarTitle(title);
+    }
+
+    /** Shows the toolbar's right text with this text (an empty text hides it). */
+    public void setRightText(String text) {
+        setToobarRightText(text);
+        toolbarTitleRightTv.setText(text);
+        setRightViewStatus(!TextUtils.isEmpty(text));
+    }
+
+    public void setRightTextVisible(boolean visible) {
+        setRightViewStatus(visible);
+    }
+
+    public void setRightButtonVisible(boolean visible) {
+        setRightViewStatus(visible);
+    }
+
+    public void setTitleRightVisible(boolean visible) {
+        setRightViewStatus(visible);
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        setToolBarStatus(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void showTitleBar(boolean show) {
+        setTitleBarVisible(show);
+    }
+
+    public int getStatusBarHeight() {
+        return calculheight();
+    }
+
+    /** Dark status bar icons on a light page when dark is true. */
+    public void setStatusBarDarkMode(boolean dark) {
+        setAndroidNativeLightStatusBar(this, dark);
+    }
+
+    public void initWindow() {
+        setTranslucentStatus(true);
+    }
+
+    /** Content under a transparent status bar; the screen then places its own views below it. */
+    public void initStatusBar() {
+        setTranslucentStatus(true);
+        adjustBannerLayout();
+    }
+
+    public void adjustBannerLayout() {
     }
 }

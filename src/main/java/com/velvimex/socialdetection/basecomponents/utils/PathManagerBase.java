@@ -29,5 +29,12 @@ public class PathManagerBase {
      */
     public static final String VIDEO_PATH = CypAppUtils.getContext().getExternalFilesDir("socialdetection_").getAbsolutePath();
 
-
+    /**
+     * 照片根目录 (ends with a separator); the screens read it under these names.
+     */
+    public static final String rootPath = SDCARD_PHOTO_PATH + "/";
+    public static final String basePath = rootPath;
+    public static final String ROOT_PATH = rootPath;
+    public static final String d = rootPath;
+    public static final String albumPath = rootPath;
 }

@@ -412,6 +412,7 @@ public class ImageGridActivity extends BaseActivity implements ImageFolderPop.Po
             public void run() {
                 helper = AlbumHelper.getHelper();
                 helper.init(getApplicationContext());
+                dataList = helper.getImagesBucketList(true);
 
                 SharedPrefersUtils.getValue(ImageGridActivity.this, "PhotoAlbumImport", 0);
                 // Both branches make the same call, so photoNum does not change the load.

@@ -256,4 +256,32 @@ public class CheckFilePutUtils {
         writeContent(FileHelper.getCountRootPath() + FileHelper.COUNT_FILE_FASTACTION_NAME,user_opt);
     }
 
+    // The screens record an action under these names too; each is writeFile(user_opt).
+    public static void a(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void put(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void putEvent(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void record(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void recordEvent(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void writeEvent(String user_opt) {
+        writeFile(user_opt);
+    }
+
+    public static void writeLog(String user_opt) {
+        writeFile(user_opt);
+    }
 }
