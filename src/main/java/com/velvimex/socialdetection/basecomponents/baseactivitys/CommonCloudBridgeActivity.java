@@ -611,4 +611,19 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
         }
     }
 
+    // The business lines open the bridge page under these names too.
+    public static void start(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                             boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
+
+    public static void launch(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                              boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
+
+    public static void startBridgeActivity(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                                           boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
 }

@@ -1456,4 +1456,26 @@ public class DialogUtils {
         mDialog.show();
     }
 
+    /**
+     * The earlier inspections found for a number plate: one row each (plate, grade, client, time);
+     * an empty answer says none were found.
+     */
+    public static void showQueryLicensePlateDialog(Context context, java.util.List<com.velvimex.socialdetection.checks.bean.QueryLisPlateBean.DataBean> data) {
+        if (data == null || data.isEmpty()) {
+            showToast(context, "未查询到该车牌的检测记录");
+            return;
+        }
+        String[] rows = new String[data.size()];
+        for (int i = 0; i < data.size(); i++) {
+            com.velvimex.socialdetection.checks.bean.QueryLisPlateBean.DataBean item = data.get(i);
+            rows[i] = item.getLicense() + "  " + (item.getRankDesc() == null ? "" : item.getRankDesc())
+                    + "\n" + (item.getImportClientCN() == null ? "" : item.getImportClientCN())
+                    + "  " + (item.getAuctionDateTime() == null ? "" : item.getAuctionDateTime());
+        }
+        new AlertDialog.Builder(context)
+                .setTitle("车牌查询结果")
+                .setItems(rows, null)
+                .setPositiveButton("确定", null)
+                .show();
+    }
 }

@@ -114,4 +114,14 @@ public class SelectPicPopupWindow extends PopupWindow {
                 break;
         }
     }
+
+    /** Type 0 is the photo menu: take a photo and pick one from the album are shown too. */
+    public void setShowType(int type) {
+        if (btn_take_photo == null) {
+            return;
+        }
+        int visibility = type == 0 ? View.VISIBLE : View.GONE;
+        btn_take_photo.setVisibility(visibility);
+        btn_pick_photo.setVisibility(visibility);
+    }
 }

@@ -64,4 +64,21 @@ public class BitmapUtil {
     public static String encodeToBase64(String path) {
         return imageToBase64(path);
     }
+
+    /** Writes the bitmap as a JPEG named fileName into the crop folder (PathManagerBase.CROP_PHOTO_PATH). */
+    public boolean saveBitmapToVelvimex(Context context, String fileName, Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        java.io.File dir = new java.io.File(PathManagerBase.CROP_PHOTO_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(PathManagerBase.CROP_PHOTO_PATH + fileName)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (java.io.IOException e) {
+            LogComUtil.e("BitmapUtil", "saveBitmapToVelvimex: " + e);
+            return false;
+        }
+    }
 }

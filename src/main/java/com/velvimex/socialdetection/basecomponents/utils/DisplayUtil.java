@@ -98,4 +98,10 @@ public class DisplayUtil {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels + "," + metrics.density;
     }
+
+    /** The signed-in session's id ("" before sign-in). */
+    public static String getSid() {
+        com.velvimex.core.base.bean.LoginUserBean.DataBean user = com.velvimex.core.base.common.CypGlobalBaseInfo.getLoginUserDataBean();
+        return user == null || user.getSsionId() == null ? "" : user.getSsionId();
+    }
 }

@@ -1,5 +1,9 @@
 package com.velvimex.socialdetection.basecomponents.utils;
 
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.GetDeviceIdUtils;
+
+import com.velvimex.core.base.utils.CypAppUtils;
+
 import android.content.Context;
 
 /**
@@ -10,5 +14,10 @@ public class SharedPrefersUtils extends com.velvimex.core.base.utils.SharedPrefe
 
     public static void put(Context context, String key, String value) {
         putValue(context, key, value);
+    }
+
+    /** The client id of the request headers: this phone's identity. */
+    public static String getClientId() {
+        return GetDeviceIdUtils.getMac(CypAppUtils.getContext());
     }
 }

@@ -75,4 +75,58 @@ public class SystemUtils {
         };
         addFilter(editText, lettersAndDigits);
     }
+
+    /**
+     * Lets the field take a number with at most intDigits digits before the point and decDigits
+     * after it; with showTip, a refused key says why.
+     */
+    public void setDecimalLimit(final EditText editText, final int intDigits, final int decDigits,
+                                final Context context, final boolean showTip) {
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                if (result.isEmpty() || result.matches("\\d{0," + intDigits + "}(\\.\\d{0," + decDigits + "})?")) {
+                    return null;
+                }
+                if (showTip) {
+                    android.widget.Toast.makeText(context, "最多" + intDigits + "位整数," + decDigits + "位小数",
+                            android.widget.Toast.LENGTH_SHORT).show();
+                }
+                return "";
+            }
+        }});
+    }
+
+    /**
+     * A date picker that writes the chosen day into the text view as yyyy-MM-dd; with
+     * untilToday, days after today can't be chosen. The anchor view's keyboard is closed first.
+     */
+    public void showDatePicker(View anchor, Context context, final android.widget.TextView target, boolean untilToday) {
+        if (anchor != null) {
+            hideSoftInput(context, anchor);
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String current = target.getText() == null ? "" : target.getText().toString();
+        if (DisplayUtil.isValidDate(current)) {
+            try {
+                calendar.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(current));
+            } catch (java.text.ParseException ignored) {
+                // checked above
+            }
+        }
+        android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(context,
+                new android.app.DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
+                        target.setText(String.format(java.util.Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+                    }
+                }, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH),
+                calendar.get(java.util.Calendar.DAY_OF_MONTH));
+        if (untilToday) {
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        }
+        dialog.show();
+    }
 }

@@ -71,4 +71,8 @@ public class ThreadPoolUtils {
             threadPool.shutdownNow();
         }
     }
+
+    public static void a(Runnable runnable) {
+        execute(runnable);
+    }
 }

@@ -109,7 +109,7 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 MainLoadResultModel loadResultModel = new MainLoadResultModel(RetrofitMainActivity.this);
-                loadResultModel.executeGet(params);
+                loadResultModel.loadActivityList(params);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -118,7 +118,7 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 MainLoadResultModel loadResultModel = new MainLoadResultModel(RetrofitMainActivity.this);
-                loadResultModel.executeGetSecond(params);
+                loadResultModel.loadSpecialActivityList(params);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -64,7 +64,9 @@ public class RetrofitClinetImpl {
     private static void initRetrofitSet(Context context) {
         // The last caller's context is kept statically and used by all later builds.
         mContext = context;
-        url = "https://api.detect-service.example/detect/cloud/";
+        // The system property "socialdetection.api.url" points the module at another server (a
+        // test's local one).
+        url = System.getProperty("socialdetection.api.url", "https://api.detect-service.example/detect/cloud/");
         isLoading = true;
         isParseStateCode = false;
         isCommonParams = true;
@@ -183,4 +185,83 @@ public class RetrofitClinetImpl {
         return this;
     }
 
+    // The callers name the settings and the build in other forms too.
+    public static RetrofitClinetImpl a(Context context) {
+        return getInstance(context);
+    }
+
+    public RetrofitClinetImpl a(boolean isLoading) {
+        return setRetrofitLoading(isLoading);
+    }
+
+    public RetrofitClinetImpl c(boolean isParseStateCode) {
+        return setRetrofitParseStateCode(isParseStateCode);
+    }
+
+    public CoreRetrofitClient a() {
+        return newRetrofitClient();
+    }
+
+    public RetrofitClinetImpl setShowLoading(boolean isLoading) {
+        return setRetrofitLoading(isLoading);
+    }
+
+    public RetrofitClinetImpl showLoading(boolean isLoading) {
+        return setRetrofitLoading(isLoading);
+    }
+
+    public RetrofitClinetImpl setShowProgress(boolean isLoading) {
+        return setRetrofitLoading(isLoading);
+    }
+
+    public RetrofitClinetImpl configure(boolean isLoading) {
+        return setRetrofitLoading(isLoading);
+    }
+
+    public RetrofitClinetImpl setFlag(boolean isParseStateCode) {
+        return setRetrofitParseStateCode(isParseStateCode);
+    }
+
+    public RetrofitClinetImpl setTimeout(Integer timeOut) {
+        return setRetrofitTimeOut(timeOut);
+    }
+
+    public RetrofitClinetImpl setBaseUrl(String url) {
+        return setRetrofitBaseURL(url);
+    }
+
+    public RetrofitClinetImpl baseUrl(String url) {
+        return setRetrofitBaseURL(url);
+    }
+
+    /** The client has no such setting (errors reach the caller's callback): kept for the chain. */
+    public RetrofitClinetImpl setShowErrorToast(boolean showErrorToast) {
+        return this;
+    }
+
+    /** The loading dialog of the client has no such setting: kept for the chain. */
+    public RetrofitClinetImpl setCancelable(boolean cancelable) {
+        return this;
+    }
+
+    /** Every call of the client goes to the server (no cache): kept for the chain. */
+    public RetrofitClinetImpl setCacheEnabled(boolean cacheEnabled) {
+        return this;
+    }
+
+    public CoreRetrofitClient build() {
+        return newRetrofitClient();
+    }
+
+    public CoreRetrofitClient getClient() {
+        return newRetrofitClient();
+    }
+
+    public CoreRetrofitClient getRetrofitClient() {
+        return newRetrofitClient();
+    }
+
+    public CoreRetrofitClient getService() {
+        return newRetrofitClient();
+    }
 }

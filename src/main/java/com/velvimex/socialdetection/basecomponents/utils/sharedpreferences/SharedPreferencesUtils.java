@@ -158,4 +158,8 @@ public class SharedPreferencesUtils {
         }
         return null;
     }
+
+    public static Object getObject(Context context, String key) {
+        return readObject(context, key);
+    }
 }

@@ -15,4 +15,24 @@ public class ImageItem implements Serializable {
     public int imageHeight;
     public boolean isSelected = false;
     public boolean isEdit = false;
+
+    public String rotate_image_path;
+    private String photoCode;
+    private boolean showLine;
+
+    public String getPhotoCode() {
+        return photoCode;
+    }
+
+    public void setPhotoCode(String photoCode) {
+        this.photoCode = photoCode;
+    }
+
+    public boolean isShowLine() {
+        return showLine;
+    }
+
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
+    }
 }
