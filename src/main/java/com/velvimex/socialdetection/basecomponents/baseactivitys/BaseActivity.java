@@ -92,12 +92,25 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return if you return 123, you must call {@link #setContentView(int)} or {@link #setContentView(View)} in
      * your Activity
      */
-    public abstract int bindLayoutID();
+    public int bindLayoutID() {
+        return getLayoutId();
+    }
+
+    /** The layout under the other name screens give it (0: none). */
+    public int getLayoutId() {
+        return 0;
+    }
 
     /**
      * init all views and add events
      */
-    public abstract void init();
+    public void init() {
+        initData();
+    }
+
+    /** init under the other name screens give it. */
+    public void initData() {
+    }
 
     public void onClickToolbarLeft() {
         onTitleBackClick();

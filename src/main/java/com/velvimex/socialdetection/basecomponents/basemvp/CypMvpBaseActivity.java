@@ -36,19 +36,6 @@ public abstract class CypMvpBaseActivity<V, P extends CYPBasePresenter<V>> exten
 
     // ---- layout and init ----
 
-    public int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public int bindLayoutID() {
-        return getLayoutId();
-    }
-
-    @Override
-    public void init() {
-    }
-
     /** Sets the title bar up again (the screen's initTitleBar). */
     public void initWidgets() {
         initTitleBar();

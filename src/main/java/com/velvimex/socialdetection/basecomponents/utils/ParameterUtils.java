@@ -271,4 +271,16 @@ public class ParameterUtils {
         return sig;
     }
 
+    // The callers name these in other forms too.
+    public void init(Context context) {
+        setmContext(context);
+    }
+
+    public Map<String, String> getParams() {
+        return mapParames();
+    }
+
+    public Map<String, RequestBody> createFileBody(String key, File file, Handler handler) {
+        return addProgressRequestBodyMap(key, file, handler);
+    }
 }
