@@ -105,7 +105,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * init all views and add events
      */
     public void init() {
+        initView();
         initData();
+    }
+
+    /** The views' set-up, under the name screens give it. */
+    public void initView() {
     }
 
     /** init under the other name screens give it. */
@@ -125,10 +130,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onTitleBackClick() {
+        exitPage();
+    }
+
+    public void exitPage() {
         finish();
     }
 
     public void onTitleRightClick() {
+        showClearDialog();
+    }
+
+    public void showClearDialog() {
     }
 
 
@@ -226,6 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         init();
         init(savedInstanceState);
         initTitleBar();
+        adjustBannerLayout();
         setToolBar();
         getActivityName();
         StatusBarUtils.setYtfLightStatusBar(this);
@@ -851,9 +865,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Content under a transparent status bar; the screen then places its own views below it. */
     public void initStatusBar() {
         setTranslucentStatus(true);
-        adjustBannerLayout();
     }
 
+    /**
+     * Places a screen's own header below the transparent status bar (run after init); screens name
+     * this step in several forms, each handing on to the next.
+     */
     public void adjustBannerLayout() {
+        adjustTitleLayout();
+    }
+
+    public void adjustTitleLayout() {
+        setTitleBarMargin();
+    }
+
+    public void setTitleBarMargin() {
+        applyStatusBarMargin();
+    }
+
+    public void applyStatusBarMargin() {
     }
 }

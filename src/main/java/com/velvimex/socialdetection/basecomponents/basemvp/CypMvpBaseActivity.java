@@ -82,6 +82,10 @@ public abstract class CypMvpBaseActivity<V, P extends CYPBasePresenter<V>> exten
         dialogShow();
     }
 
+    public void showProgress() {
+        showLoading("");
+    }
+
     public void hideLoading() {
         dialogDismiss();
     }

@@ -1478,4 +1478,145 @@ public class DialogUtils {
                 .setPositiveButton("确定", null)
                 .show();
     }
+
+    /** The answer of the car source dialogs: the picked source, or the ticked labels' names. */
+    public interface CarSourceOnClickListener {
+        void onClick(View view, int position, java.util.List<com.velvimex.socialdetection.checks.bean.CarSourceBean.DataBean> list);
+
+        void onClick(View view, String singlePositionValue, ArrayList<String> singlePositionValues);
+    }
+
+    /** The answer of the follow-up person dialog: the picked person. */
+    public interface FollowPeopleOnClickListener {
+        void onClick(View view, int position, java.util.List<com.velvimex.socialdetection.checks.bean.CloudeFollowPeopleBean.DataBean> list);
+    }
+
+    /** Picks one car source: its name goes into target, and the listener gets its position. */
+    public static void showCarSourceDialog(Context context, final java.util.List<com.velvimex.socialdetection.checks.bean.CarSourceBean.DataBean> list,
+                                           final TextView target, String title, String leftBtn, String rightBtn,
+                                           final View.OnClickListener leftClick, final CarSourceOnClickListener listener) {
+        if (list == null || list.isEmpty()) {
+            showToast(context, "暂无车辆来源");
+            return;
+        }
+        String[] names = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            names[i] = list.get(i).getSLongName();
+        }
+        final int[] checked = {-1};
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setSingleChoiceItems(names, -1, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        checked[0] = which;
+                    }
+                })
+                .setNegativeButton(leftBtn, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (leftClick != null) {
+                            leftClick.onClick(target);
+                        }
+                    }
+                })
+                .setPositiveButton(rightBtn, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (checked[0] >= 0) {
+                            target.setText(list.get(checked[0]).getSLongName());
+                            if (listener != null) {
+                                listener.onClick(target, checked[0], list);
+                            }
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Ticks car source labels: each label's isselect follows its box; on confirm the ticked names
+     * go into target (joined by "、") and to the listener.
+     */
+    public static void showCarSourceLabelDialog(Context context, final java.util.List<com.velvimex.socialdetection.checks.bean.CarSourceLabelBean.DataBean> list,
+                                                final TextView target, String title, String leftBtn, String rightBtn,
+                                                final View.OnClickListener leftClick, final CarSourceOnClickListener listener) {
+        if (list == null || list.isEmpty()) {
+            showToast(context, "暂无车辆来源标签");
+            return;
+        }
+        String[] names = new String[list.size()];
+        boolean[] ticked = new boolean[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            names[i] = list.get(i).getCarSourceName();
+            ticked[i] = list.get(i).isIsselect();
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMultiChoiceItems(names, ticked, new android.content.DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which, boolean isChecked) {
+                        list.get(which).setIsselect(isChecked);
+                    }
+                })
+                .setNegativeButton(leftBtn, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (leftClick != null) {
+                            leftClick.onClick(target);
+                        }
+                    }
+                })
+                .setPositiveButton(rightBtn, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        ArrayList<String> selected = new ArrayList<>();
+                        for (com.velvimex.socialdetection.checks.bean.CarSourceLabelBean.DataBean item : list) {
+                            if (item.isIsselect()) {
+                                selected.add(item.getCarSourceName());
+                            }
+                        }
+                        String joined = android.text.TextUtils.join("、", selected);
+                        target.setText(joined);
+                        if (listener != null) {
+                            listener.onClick(target, joined, selected);
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /** Picks the follow-up person: "real name(user name)" goes into target. */
+    public static void showFollowPeopleDialog(Context context, final java.util.List<com.velvimex.socialdetection.checks.bean.CloudeFollowPeopleBean.DataBean> list,
+                                              final TextView target, final View.OnClickListener cancelClick,
+                                              final FollowPeopleOnClickListener listener) {
+        if (list == null || list.isEmpty()) {
+            showToast(context, "暂无关注人");
+            return;
+        }
+        final AlertDialog[] dialog = new AlertDialog[1];
+        dialog[0] = new AlertDialog.Builder(context)
+                .setTitle("选择关注人")
+                .setAdapter(new com.velvimex.socialdetection.checks.adapter.FollowPeopleDialogAdapter(context, list),
+                        new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(android.content.DialogInterface d, int which) {
+                                com.velvimex.socialdetection.checks.bean.CloudeFollowPeopleBean.DataBean person = list.get(which);
+                                target.setText(android.text.TextUtils.isEmpty(person.getUserName()) ? person.getRealName()
+                                        : person.getRealName() + "(" + person.getUserName() + ")");
+                                if (listener != null) {
+                                    listener.onClick(target, which, list);
+                                }
+                            }
+                        })
+                .setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface d, int which) {
+                        if (cancelClick != null) {
+                            cancelClick.onClick(target);
+                        }
+                    }
+                })
+                .show();
+    }
 }

@@ -22,7 +22,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public interface OnPagerTitleItemClickListener {
         void onSingleClickItem(int position);
+
+        /** A second tap on the same title within DOUBLE_CLICK_MS. */
+        void onDoubleClickItem(int position);
     }
+
+    private static final long DOUBLE_CLICK_MS = 300;
+    private long lastClickTime;
+    private int lastClickPosition = -1;
 
     private final LinearLayout tabsContainer;
     private ViewPager pager;
@@ -77,8 +84,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    long now = System.currentTimeMillis();
+                    boolean isDouble = position == lastClickPosition && now - lastClickTime < DOUBLE_CLICK_MS;
+                    lastClickTime = now;
+                    lastClickPosition = position;
                     if (titleItemClickListener != null) {
-                        titleItemClickListener.onSingleClickItem(position);
+                        if (isDouble) {
+                            titleItemClickListener.onDoubleClickItem(position);
+                        } else {
+                            titleItemClickListener.onSingleClickItem(position);
+                        }
                     }
                 }
             });
