@@ -1,0 +1,21 @@
+package com.velvimex.socialdetection.checks.bean;
+
+import java.io.Serializable;
+
+public class SocialDetectionReportBean implements Serializable {
+    private String code;
+    private String msg;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
