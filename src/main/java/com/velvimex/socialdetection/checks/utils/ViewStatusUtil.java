@@ -69,11 +69,11 @@ public class ViewStatusUtil {
                         if (configValue) {
                             cloudDetectionEntryActivity.cloud_vin_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_vin_text.getText().toString();
-                            // The "*" is added to the raw text and then passed to markRequired, so
+                            // The "*" is added to the raw text and then passed to posHigh, so
                             // the label text after this line is "*" plus whatever the label held
                             // before.
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_vin_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_vin_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_vin_ll.setVisibility(View.GONE);
                         }
@@ -83,7 +83,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_brand_model_num_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_brand_model_num_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_brand_model_num_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_brand_model_num_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_brand_model_num_ll.setVisibility(View.GONE);
                         }
@@ -93,7 +93,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_car_type_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_car_type_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_car_type_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_car_type_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_car_type_ll.setVisibility(View.GONE);
                         }
@@ -103,7 +103,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_registered_date_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_registered_date_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_registered_date_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_registered_date_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_registered_date_ll.setVisibility(View.GONE);
                         }
@@ -116,13 +116,13 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_license_plate_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_license_plate_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_license_plate_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_license_plate_text.getText().toString();
                                 // Two spaces take the place of the one-character "*" prefix, so
                                 // optional labels stay lined up with required ones. Unlike the
                                 // required branch, the result is set as plain text and does not go
-                                // through SpannableUtil.markRequired.
+                                // through SpannableUtil.posHigh.
                                 content =   "  " + content;
                                 cloudDetectionEntryActivity.cloud_license_plate_text.setText(content);
                             }
@@ -137,7 +137,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_engine_num_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_engine_num_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_engine_num_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_engine_num_text.getText().toString();
                                 content =   "  " + content;
@@ -150,7 +150,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_use_nature_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_use_nature_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_use_nature_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_use_nature_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_use_nature_ll.setVisibility(View.GONE);
                         }
@@ -163,7 +163,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_car_source_label_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_car_source_label_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_car_source_label_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_car_source_label_text.getText().toString();
                                 content =  "  " + content;
@@ -176,7 +176,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_detection_channel_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_detection_channel_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_detection_channel_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_detection_channel_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_detection_channel_ll.setVisibility(View.GONE);
                         }
@@ -188,7 +188,7 @@ public class ViewStatusUtil {
                             // cloud_area_ll. The label is not named after the row.
                             String content = cloudDetectionEntryActivity.cloud_detection_area_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_detection_area_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_detection_area_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_area_ll.setVisibility(View.GONE);
                         }
@@ -198,7 +198,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_energy_type_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_energy_type_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_energy_type_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_energy_type_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_energy_type_ll.setVisibility(View.GONE);
                         }
@@ -208,7 +208,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_mileage_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_mileage_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_mileage_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_mileage_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_mileage_ll.setVisibility(View.GONE);
                         }
@@ -221,7 +221,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_out_factory_time_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_out_factory_time_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_out_factory_time_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_out_factory_time_text.getText().toString();
                                 content =   "  " + content;
@@ -237,7 +237,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_year_check_expire_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_year_check_expire_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_year_check_expire_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_year_check_expire_text.getText().toString();
                                 content =  "  " + content;
@@ -253,7 +253,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_strong_danger_expire_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_strong_danger_expire_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_strong_danger_expire_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_strong_danger_expire_text.getText().toString();
                                 content =  "  " + content;
@@ -269,7 +269,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_business_insurance_expire_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_business_insurance_expire_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_business_insurance_expire_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_business_insurance_expire_text.getText().toString();
                                 content =  "  " + content;
@@ -282,7 +282,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_vehicle_origin_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_vehicle_origin_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_vehicle_origin_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_vehicle_origin_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_vehicle_origin_ll.setVisibility(View.GONE);
                         }
@@ -294,7 +294,7 @@ public class ViewStatusUtil {
                             // with the row cloud_detection_person_name_ll.
                             String content = cloudDetectionEntryActivity.cloud_person_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_person_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_person_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_detection_person_name_ll.setVisibility(View.GONE);
                         }
@@ -307,7 +307,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_phone_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_phone_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_phone_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_phone_text.getText().toString();
                                 content =  "  " + content;
@@ -320,7 +320,7 @@ public class ViewStatusUtil {
                             cloudDetectionEntryActivity.cloud_num_of_transfer_ll.setVisibility(View.VISIBLE);
                             String content = cloudDetectionEntryActivity.cloud_num_of_transfer_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.cloud_num_of_transfer_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.cloud_num_of_transfer_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.cloud_num_of_transfer_ll.setVisibility(View.GONE);
                         }
@@ -333,7 +333,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_body_colour_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_body_colour_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_body_colour_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_body_colour_text.getText().toString();
                                 content =  "  " + content;
@@ -349,7 +349,7 @@ public class ViewStatusUtil {
                             // cloud_* pattern used elsewhere.
                             String content = cloudDetectionEntryActivity.follow_people_text.getText().toString();
                             content = "*" + content;
-                            cloudDetectionEntryActivity.follow_people_text.setText(SpannableUtil.markRequired(content));
+                            cloudDetectionEntryActivity.follow_people_text.setText(SpannableUtil.posHigh(content));
                         } else {
                             cloudDetectionEntryActivity.mCloudDetectionFollowPeopleLl.setVisibility(View.GONE);
                         }
@@ -390,7 +390,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_year_text.getText().toString();
                                 content = "*" + content;
-                                cloudDetectionEntryActivity.cloud_year_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_year_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_year_text.getText().toString();
                                 content =  "  " + content;
@@ -406,7 +406,7 @@ public class ViewStatusUtil {
                             if (configValueInt == 1) {
                                 String content = cloudDetectionEntryActivity.cloud_carSerie_text.getText().toString();
                                 content =   "*" + content;
-                                cloudDetectionEntryActivity.cloud_carSerie_text.setText(SpannableUtil.markRequired(content));
+                                cloudDetectionEntryActivity.cloud_carSerie_text.setText(SpannableUtil.posHigh(content));
                             } else {
                                 String content = cloudDetectionEntryActivity.cloud_carSerie_text.getText().toString();
                                 content =  "  " + content;
