@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,9 @@ import java.util.List;
 
 /**
  * Stand-in for the 2.x BaseRecyclerViewAdapterHelper adapter (not served by Maven Central): one
- * item layout, a data list, convert() to bind a row, and item and child click listeners.
+ * item layout, a data list, convert() to bind a row, and item and child click listeners; an
+ * optional header view above the rows (positions handed to the listeners count data rows only),
+ * and the RecyclerView it is bound to.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -24,11 +27,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public static final int HEADER_VIEW = 0x00000111;
+
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private LinearLayout mHeaderLayout;
+    private RecyclerView mRecyclerView;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -43,6 +50,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return mData;
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    /** Shows view as the only header, above the rows. */
+    public int setHeaderView(View view) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(view.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.removeAllViews();
+        mHeaderLayout.addView(view);
+        notifyDataSetChanged();
+        return 0;
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public T getItem(int position) {
@@ -72,19 +106,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** The view type of the data row at position (header not counted). */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** The layout of a row of viewType. */
+    protected int getLayoutId(int viewType) {
+        return mLayoutResId;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            return (K) new BaseViewHolder(mHeaderLayout);
+        }
+        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         final K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+            if (mOnItemClickListener != null && position >= 0) {
                 mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
@@ -93,6 +151,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, mData.get(position));
+        if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        }
+        convert(holder, mData.get(position - getHeaderLayoutCount()), holder.getItemViewType());
+    }
+
+    /** Binds a data row of viewType; rows of one type go to convert. */
+    void convert(K holder, T item, int viewType) {
+        convert(holder, item);
     }
 }

@@ -2,12 +2,14 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for the 2.x BaseRecyclerViewAdapterHelper view holder: caches the views it looks up
- * and forwards clicks on the views registered with addOnClickListener to the adapter.
+ * and forwards clicks on the views registered with addOnClickListener to the adapter; setText
+ * fills a TextView.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -27,12 +29,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (adapter != null && position != RecyclerView.NO_POSITION
+                int position = getAdapterPosition() - (adapter == null ? 0 : adapter.getHeaderLayoutCount());
+                if (adapter != null && position >= 0
                         && adapter.getOnItemChildClickListener() != null) {
                     adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }

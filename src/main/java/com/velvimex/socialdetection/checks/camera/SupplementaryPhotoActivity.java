@@ -103,41 +103,41 @@ import org.json.JSONException;
 public class SupplementaryPhotoActivity extends Activity {
 
     public static final String TAG = "SupplementaryPhotoActivity";
-    @BindView(com.lanvitor.takephoto.R.layout.baselib_view_empty_common)
+    @BindView(R.id.camera_header_edit_photo_back_iv)
     public ImageView camera_header_edit_photo_back_iv; // 顶部编辑返回
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_toolbar_search_back_side)
+    @BindView(R.id.camera_edit_photo_layout)
     public RelativeLayout camera_edit_photo_layout; // 编辑工具条
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_view_empty)
+    @BindView(R.id.camera_header_delete_photo_sure_iv)
     public ImageView camera_header_delete_photo_sure_iv; // 顶部删除确定按钮
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_widget_error_layout)
+    @BindView(R.id.camera_header_take_photo_layout)
     public RelativeLayout camera_header_take_photo_layout; // 顶部拍照
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_view_empty_layout)
+    @BindView(R.id.camera_header_edit_photo_layout)
     public RelativeLayout camera_header_edit_photo_layout; // 顶部编辑
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_view_horizon_line)
+    @BindView(R.id.camera_header_edit_photo_sure_iv)
     public ImageView camera_header_edit_photo_sure_iv; // 顶部编辑确定
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_view_bottom_progress_loading)
+    @BindView(R.id.camera_header_delete_photo_layout)
     public RelativeLayout camera_header_delete_photo_layout; // 顶部删除
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_toolbar_flip_car)
+    @BindView(R.id.camera_back_tv)
     public TextView camera_back_tv; // 左下角返回键
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_alert_dialog_loading)
+    @BindView(R.id.camera_supplementary_photo_layout)
     public RelativeLayout camera_supplementary_photo_layout; // 整个拍摄界面
-    @BindView(com.lanvitor.android.h5.R.layout.baselib_toolbar_gloabal_search)
+    @BindView(R.id.camera_course_iv)
     public ImageView camera_course_iv; // 右上角教程
-    @BindView(R.layout.check_car_detail_carinfo)
+    @BindView(R.id.camera_take_picture_iv)
     public ImageView camera_take_picture_iv; // 拍摄进行中图标
-    @BindView(R.layout.check_car_detail_base_info)
+    @BindView(R.id.camera_take_photo_layout)
     public RelativeLayout camera_take_photo_layout; // 拍摄图片
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_car_condition_tips_choice_item_value)
+    @BindView(R.id.camera_sure_remake_tv)
     public TextView camera_sure_remake_tv; // 右下角完成（重新拍照）
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_camera_lv_item)
+    @BindView(R.id.camera_sure_photo_layout)
     public RelativeLayout camera_sure_photo_layout; // 拍照默认工具条布局
-    @BindView(cn.jiguang.plugin.huawei.R.layout.c_buoycircle_hide_guide_dialog)
+    @BindView(R.id.camera_left_iv)
     public ImageView camera_left_iv; // 编辑工具条-闪光灯
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_activity_defect_item_value)
+    @BindView(R.id.camera_next_tv)
     public TextView camera_next_tv; // 右下角下一步
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_activity_valuation_camera)
+    @BindView(R.id.camera_right_iv)
     public ImageView camera_right_iv; // 编辑工具条-关闭
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_activity_personal_center)
+    @BindView(R.id.camera_preview_ptl)
     public PictureTagLayout camera_preview_ptl; // 图片展示区域
     @BindView(R.id.voice_remarks_edt)
     public EditText voice_remarks_edt; // 语音备注
@@ -153,7 +153,7 @@ public class SupplementaryPhotoActivity extends Activity {
     public TextView mark_remarks_tv; // 画笔备注文本
     @BindView(R.id.mark_remarks_iv)
     public ImageView mark_remarks_iv; // 画笔备注图标
-    @BindView(R.layout.check_car_detail_evaluation)
+    @BindView(R.id.camera_view_focus)
     public FocusView mFocusView;//对焦框
     @BindView(2131494528)
     public LinearLayout voice_remarks_input_ll; // 语音备注输入框容器
@@ -167,7 +167,7 @@ public class SupplementaryPhotoActivity extends Activity {
     public EditText repair_remarks_edt; // 维修备注
     @BindView(2131494256)
     public LinearLayout repair_remarks_input_ll; // 维修备注输入框容器
-    @BindView(com.lanvitor.app.yizhihuan.R.layout.check_activity_film_detection)
+    @BindView(R.id.camera_preview)
     public FrameLayout mCameraLayout;
     private SensorControl sensorControl;
     private Camera camera;
@@ -771,9 +771,9 @@ public class SupplementaryPhotoActivity extends Activity {
                         @Override
                         public void onAutoFocus(boolean success, Camera camera) {
                             if (success)
-                                sensorControl.setFocused(true);
+                                sensorControl.setCameraFocusStatus(true);
                             else
-                                sensorControl.setFocused(false);
+                                sensorControl.setCameraFocusStatus(false);
 
                         }
                     });
@@ -811,9 +811,9 @@ public class SupplementaryPhotoActivity extends Activity {
                                 @Override
                                 public void onAutoFocus(boolean success, Camera camera) {
                                     if (success) {
-                                        sensorControl.setFocused(true);
+                                        sensorControl.setCameraFocusStatus(true);
                                     } else {
-                                        sensorControl.setFocused(false);
+                                        sensorControl.setCameraFocusStatus(false);
                                     }
                                 }
                             });
@@ -2297,7 +2297,7 @@ public class SupplementaryPhotoActivity extends Activity {
         }
 
         if (sensorControl != null)
-            sensorControl.stop();
+            sensorControl.onSensorStop();
 
 
         // Resets the shared home-key flag that HomeReceiver sets while this screen is open.
