@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.view;
+package com.velvimex.socialdetection.checks.view;
 
 import android.content.Context;
 import android.graphics.Rect;

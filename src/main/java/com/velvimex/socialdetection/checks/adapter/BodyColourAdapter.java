@@ -1,17 +1,17 @@
-package com.velvimex.cypcloudcheck.checks.adapter;
+package com.velvimex.socialdetection.checks.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.checks.activity.CloudDetectionEntryActivity;
-import com.velvimex.cypcloudcheck.checks.bean.BodyColourBean;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.activity.CloudDetectionEntryActivity;
+import com.velvimex.socialdetection.checks.bean.BodyColourBean;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.adapter;
+package com.velvimex.socialdetection.checks.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,36 +7,36 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.checks.bean.CarLocationBean;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.bean.DetectionLocationBaseBean;
 
 import java.util.List;
 
 /**
- * 车辆PT适配器
+ * 车辆位置
  */
 
-public class CarPtAdapter extends BaseAdapter {
+public class CarLocationAdapter extends BaseAdapter {
 
     /**
-     * Must be non-null; getCount and getItem use it directly.
+     * Must be non-null by the time the list asks for a count; the adapter never checks it.
      */
-    private List<CarLocationBean> mCarPtBeanList = null;
+    private List<DetectionLocationBaseBean> mCarLocationBeanList = null;
     private final Context ctx;
 
-    public CarPtAdapter(Context ctx,List<CarLocationBean>list_PT){
+    public CarLocationAdapter(Context ctx, List<DetectionLocationBaseBean>list_data){
         this.ctx = ctx;
-        this.mCarPtBeanList = list_PT;
+        this.mCarLocationBeanList = list_data;
     }
 
     @Override
     public int getCount() {
-        return mCarPtBeanList.size();
+        return mCarLocationBeanList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mCarPtBeanList.get(position);
+        return mCarLocationBeanList.get(position);
     }
 
     @Override
@@ -48,9 +48,8 @@ public class CarPtAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null){
-            // Uses a different row layout from CarLocationAdapter even though both look up the
-            // same text view id.
-            convertView = LayoutInflater.from(ctx).inflate(R.layout.lv_item_car_location, null);
+            // Inflated without a parent, so the row root's layout parameters are ignored.
+            convertView = LayoutInflater.from(ctx).inflate(R.layout.check_lv_item_car_location, null);
             holder = new ViewHolder();
             holder.carlocation_tv_content = (TextView) convertView.findViewById(R.id.carlocation_tv_content);
             convertView.setTag(holder);
@@ -58,8 +57,9 @@ public class CarPtAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        // Shows only the name of each CarLocationBean; any other fields are not displayed.
-        holder.carlocation_tv_content.setText(mCarPtBeanList.get(position).getName());
+        // The name is shown as given; a null name leaves the text view empty.
+        holder.carlocation_tv_content.setText(mCarLocationBeanList.get(position).getName());
+
 
         return convertView;
     }
