@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.event;
+package com.velvimex.socialdetection.checks.event;
 
 /**
  * Event carrying the chosen brand and sub-series. Only id is boxed and may be null, while the
