@@ -505,7 +505,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             DialogUtils.showLongToast(this, getString(com.velvimex.socialdetection.R.string.user_info_failure));
         }
         RxBus2.get().register(this);
-        Utils.initActivity(this);
+        Utils.checkSDCardStatus(this);
         //注入路由参数
         ARouter.getInstance().inject(this);
         screenInfo = DisplayUtil.getScreenInfo(this);
@@ -1521,7 +1521,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         boolean saveState = mediaView.saveBitmap(bitmap, 80, 0, pickImageFile);
         if (saveState) {
             // 选取图片时直接识别
-            RecogServiceUtils.getInstance().recognize(getApplicationContext(), pickImageFile, CloudDetectionEntryActivity.this);
+            RecogServiceUtils.getInstance().startRecog(getApplicationContext(), pickImageFile, CloudDetectionEntryActivity.this);
         }
 
         // licensePhotoPath points at the target file even if saving failed. The path is never

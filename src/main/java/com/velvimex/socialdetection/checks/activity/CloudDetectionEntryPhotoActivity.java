@@ -469,7 +469,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
 
     private void initRouterAndBus() {
         ARouter.getInstance().inject(this);
-        Utils.setupWindow(this);
+        Utils.checkSDCardStatus(this);
         // Registering on RxBus2 here means a matching unregister is needed when the screen goes
         // away; otherwise the bus keeps a reference to this activity.
         RxBus2.get().register(this);

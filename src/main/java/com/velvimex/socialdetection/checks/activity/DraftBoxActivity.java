@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.LogComUtil;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.checks.adapter.DraftListAdapter;
@@ -63,6 +65,10 @@ public class DraftBoxActivity extends BaseActivity {
     public void initTitleBar() {
         setTitleText("云检测录入");
         setRightText("清空草稿");
+    }
+
+    public static void startIntentCloudDetectionDraftBoxActivity(Activity activity) {
+        IntentUtil.aRouterIntent(activity, "/cloudcheck/draftbox", new Bundle());
     }
 
     @Override

@@ -17,26 +17,28 @@ import com.velvimex.socialdetection.checks.fragment.FragmentLocationPoint;
 import com.velvimex.socialdetection.checks.fragment.FragmentLocationProv;
 import com.velvimex.socialdetection.checks.fragment.FragmentMycypHeader;
 
-/**
- * 位置选择及附近车点选择: the host of the location fragments (the socialdetection copy of the old
- * module's screen). The extra "flag" picks the mode: 10080 province then city list, 10081 nearby
- * car points of "CantCode", 10082 province/city selection (FragmentLocationPoint), whose result
- * goes back to the caller under result code 10082.
+/** * 位置选择及附近车点选择
  */
+
 @SuppressLint({"NewApi", "CommitTransaction"})
 public class LocationCarPointActivity extends BaseActivity
-        implements InterfaceManage.CallBackFragmentBack, FragmentCarPoint.CallBackCarPoint, FragmentLocationCity.CallBackLocationCity,
+        implements InterfaceManage.CallBackFragmentBack,FragmentCarPoint.CallBackCarPoint, FragmentLocationCity.CallBackLocationCity,
         FragmentLocationCounty.CallBackLocationCounty, FragmentLocationProv.CallBackLocationProv {
 
+    // flag picks the mode: 10080 province then city list, 10081 nearby car points, 10082 point
+    // selection with its own back handling.
     private FragmentBackBase mFragmentBackBase;
     private int flag;
 
-    private FragmentLocationProv flProv = null;
-    private FragmentLocationCity flCity = null;
-    private FragmentCarPoint fcPoint = null;
-    private FragmentLocationPoint flPoint = null;
-    private FragmentMycypHeader fmycypHeader = null;
-    private FragmentGrayHeader fgrayHeader = null;
+    private FragmentLocationProv flProv            = null;
+    private FragmentLocationCity flCity            = null;
+    private FragmentLocationCounty flCounty= null;
+    private FragmentCarPoint fcPoint= null;
+    private FragmentLocationPoint flPoint=null;
+    private FragmentMycypHeader fmycypHeader=null;
+    private FragmentGrayHeader fgrayHeader=null;
+
+    private String CantCode = null;
 
     @Override
     public void init() {
@@ -51,95 +53,157 @@ public class LocationCarPointActivity extends BaseActivity
     public void init(Bundle savedInstanceState) {
         setToolBarVisible(false);
         Bundle bundle = getIntent().getExtras();
-        flag = bundle == null ? 0 : bundle.getInt("flag");
-        // After recreation the FragmentManager restores the fragments itself.
-        if (savedInstanceState != null) {
-            return;
+        // The intent must carry extras; a missing flag reads as 0, and then no content fragment is
+        // added.
+        flag=bundle.getInt("flag");
+        // Fragments are added only on a fresh start; after recreation the FragmentManager restores
+        // them, and adding again would stack duplicates.
+        if (savedInstanceState == null) {
+            if(flag==10080){
+                commitMycypHeader(10080);
+                fmycypHeader.setTitle(R.string.location_select);
+                if (flProv == null) {
+                    flProv = new FragmentLocationProv();
+                }
+                FragmentManager fm = getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.main_fl_content, flProv);
+                ft.commit();
+            }else if(flag==10081){
+                commitMycypHeader(10081);
+                fmycypHeader.setTitle(R.string.nearby_car_point);
+                // CantCode from the intent is passed to FragmentCarPoint as its argument under the
+                // same key.
+                CantCode=bundle.getString("CantCode");
+                if (fcPoint == null) {
+                    fcPoint = new FragmentCarPoint();
+                }
+                Bundle fgpbb = new Bundle();
+                fgpbb.putString("CantCode",CantCode);
+                fcPoint.setArguments(fgpbb);
+                FragmentManager fm = getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.main_fl_content, fcPoint,"fcPoint");
+                ft.commit();
+            }else if (flag==10082){
+                commitGrayHeader();
+                fgrayHeader.setTitle(R.string.location_select);
+                if (flPoint == null) {
+                    flPoint = new FragmentLocationPoint();
+                }
+                FragmentManager fm = getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.main_fl_content, flPoint);
+                ft.commit();
+            }
+        }
+    }
+
+    private void commitMycypHeader(int flag) { //业务办理Header
+        if (fmycypHeader == null) {
+            // The header instance is created once and reused; flag is fixed at creation.
+            fmycypHeader = new FragmentMycypHeader(flag);
         }
         FragmentManager fm = getFragmentManager();
-        if (flag == 10080) {
-            commitMycypHeader(10080);
-            flProv = new FragmentLocationProv();
-            fm.beginTransaction().add(R.id.main_fl_content, flProv).commit();
-        } else if (flag == 10081) {
-            commitMycypHeader(10081);
-            fcPoint = new FragmentCarPoint();
-            Bundle args = new Bundle();
-            args.putString("CantCode", bundle.getString("CantCode"));
-            fcPoint.setArguments(args);
-            fm.beginTransaction().add(R.id.main_fl_content, fcPoint, "fcPoint").commit();
-        } else if (flag == 10082) {
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.main_fl_header, fmycypHeader);
+        ft.commit();
+    }
+
+    private void commitGrayHeader() { //位置选择Header
+        if (fgrayHeader == null) {
             fgrayHeader = new FragmentGrayHeader();
-            fm.beginTransaction().add(R.id.main_fl_header, fgrayHeader).commit();
-            flPoint = new FragmentLocationPoint();
-            fm.beginTransaction().add(R.id.main_fl_content, flPoint).commit();
+        }
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.main_fl_header, fgrayHeader);
+        ft.commit();
+    }
+
+    public void setHeaderTitle(int tlt){
+        fgrayHeader.setTitle(tlt);
+    }
+
+    // Returns 0 when no point fragment exists (any mode but 10082).
+    public int getStaute(){
+        int status=0;
+        if (flPoint!=null){
+            status=flPoint.getLevel();
+        }
+        return status;
+    }
+    public void setStaute(int staute){
+        if (flPoint!=null){
+            flPoint.setLevel(staute);
         }
     }
-
-    private void commitMycypHeader(int type) { //业务办理Header
-        fmycypHeader = new FragmentMycypHeader(type);
-        getFragmentManager().beginTransaction().add(R.id.main_fl_header, fmycypHeader).commit();
-    }
-
-    /** The title of the header that the current mode shows (a string resource id). */
-    public void setHeaderTitle(int resId) {
-        if (fgrayHeader != null) {
-            fgrayHeader.setTitle(resId);
-        } else if (fmycypHeader != null) {
-            fmycypHeader.setTitle(resId);
-        }
+    @Override
+    public void getCallBackCarPoint(String str, String cantId) {
     }
 
     @Override
-    public void getCallBackCarPoint(String carPoint, String code) {
+    public void getCallBackLocationCity(String str, String CantId) {
     }
 
     @Override
-    public void getCallBackLocationCity(String carcity, String code) {
+    public void getCallBackLocationCounty(String str, String str2) {
     }
 
     @Override
-    public void getCallBackLocationCounty(String carcarcounty, String code) {
-    }
-
-    @Override
-    public void getCallBackLocationProv(String name, String code) {
+    public void getCallBackLocationProv(String strpro, String procode) {
+        // flCity is created once and reused; its arguments are replaced with the chosen province
+        // each time.
         if (flCity == null) {
-            flCity = new FragmentLocationCity();
+            flCity= new FragmentLocationCity();
         }
-        Bundle args = new Bundle();
-        args.putString("CantNamePro", name);
-        args.putString("CantCode", code);
-        flCity.setArguments(args);
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        // The province list is hidden, not removed: back pops to it.
-        ft.hide(flProv);
-        ft.add(R.id.main_fl_content, flCity, "flCity");
+        Bundle fgpbb = new Bundle();
+        fgpbb.putString("CantNamePro", strpro);
+        fgpbb.putString("CantCode", procode);
+        flCity.setArguments(fgpbb);
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        // Province list is hidden, not removed, and the step goes on the back stack, so back pops
+        // to the same province list.
+        ft.hide(flProv);  	//隐藏fragment
+        ft.add(R.id.main_fl_content, flCity,"flCity");
         ft.addToBackStack(null);
         ft.commit();
+    }
+    // Status 1 closes the screen, 2 steps back to 1, 3 steps back to 2; any other value does
+    // nothing.
+    public void updateflPoint(int staute){
+        if(staute==1){
+            finish();
+        }else if(staute==2){
+            setStaute(1);
+        }else if (staute==3){
+            setStaute(2);
+        }
+
     }
 
     @Override
     public void onBackPressed() {
-        if (flag == 10082) {
-            // In point mode back walks the picker's levels: cities back to provinces, provinces close.
-            int level = flPoint != null ? flPoint.getLevel() : 1;
-            if (level <= 1) {
-                finish();
-            } else {
-                flPoint.setLevel(level - 1);
-            }
-        } else if (mFragmentBackBase == null) {
-            if (getFragmentManager().getBackStackEntryCount() == 0) {
-                super.onBackPressed();
-            } else {
-                getFragmentManager().popBackStack();
+        // In point mode back walks the point fragment's status instead of the back stack.
+        if (flag==10082){
+            int status=getStaute();
+            updateflPoint(status);
+        }else {
+            // When a fragment has registered through setCallBackFragmentBack, back does nothing
+            // here.
+            if (mFragmentBackBase == null) {
+                int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+                if (backStackEntryCount == 0) {
+                    super.onBackPressed();
+                } else {
+                    getFragmentManager().popBackStack();
+                }
             }
         }
     }
 
     @Override
     public void setCallBackFragmentBack(FragmentBackBase fragmentBase) {
-        this.mFragmentBackBase = fragmentBase;
+        this.mFragmentBackBase=fragmentBase;
     }
 }

@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.activity;
+package com.velvimex.socialdetection.checks.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.utils.DisplayUtil;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.DisplayUtil;
 
 public class ShowBigPictureActivity  extends BaseActivity {
     @BindView(R.id.show_big_picture_iv)
@@ -17,13 +17,13 @@ public class ShowBigPictureActivity  extends BaseActivity {
 
     private String file;
     @Override
-    protected void init() {
+    public void init() {
         setToolBarTitle("查看大图");
         setRightViewStatus(false);
     }
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_show_big_picture;
     }
 
@@ -31,7 +31,7 @@ public class ShowBigPictureActivity  extends BaseActivity {
      * A fast repeated tap on the back control is dropped, so finish is not called twice.
      */
     @Override
-    protected void onClickToolbarLeft() {
+    public void onClickToolbarLeft() {
         if (DisplayUtil.isFastDoubleClick()) {
             return;
         }
@@ -39,7 +39,7 @@ public class ShowBigPictureActivity  extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reading the extras must come before loading, because showBigPicture uses the file field
         // they set.
@@ -58,7 +58,7 @@ public class ShowBigPictureActivity  extends BaseActivity {
         // With no "file" extra, or an empty one, nothing is loaded and the view keeps its layout
         // default.
         if(!TextUtils.isEmpty(file)){
-            Glide.a(this).a(file).a(show_big_picture_iv);
+            Glide.with(this).load(file).into(show_big_picture_iv);
         }
     }
 }
