@@ -3820,7 +3820,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public void onRxBusCameraEvent(final RxBusCameraEvent event) {
         // Event 31001 updates single shots and 31002 updates continued shooting. Both run on the
         // pool thread. Null events or other types are ignored.
-        if (event != null && event.getEventType() != null && event.getEventType().intValue() == 31001) {
+        if (event != null && event.getId() != null && event.getId().intValue() == 31001) {
             ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -3828,7 +3828,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 }
             });
 
-        } else if (event != null && event.getEventType() != null && event.getEventType().intValue() == 31002) {
+        } else if (event != null && event.getId() != null && event.getId().intValue() == 31002) {
             ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -3842,9 +3842,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     // 处理拍摄过来的照片集合
     public void handleCameraEvent(RxBusCameraEvent event) {
         // Same dispatch as onRxBusCameraEvent, but it runs on the calling thread.
-        if (event != null && event.getEventType() != null && event.getEventType().intValue() == 31001) {
+        if (event != null && event.getId() != null && event.getId().intValue() == 31001) {
             updateCameraPhotos(event);
-        } else if (event != null && event.getEventType() != null && event.getEventType().intValue() == 31002) {
+        } else if (event != null && event.getId() != null && event.getId().intValue() == 31002) {
             updateContinuedCameraPhotos(event);
         }
     }
@@ -3858,8 +3858,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // changed off the UI thread and only the adapter refresh is posted to it. A return inside
         // the camera loop drops every remaining camera and also skips the refresh and the 406
         // message.
-        if (event != null && event.getEventType() != null && event.getEventType().intValue() == 31001) {
-            List<CameraBean> cameras = event.getCameraList();
+        if (event != null && event.getId() != null && event.getId().intValue() == 31001) {
+            List<CameraBean> cameras = event.getCameraBeanList();
             if (cameras != null && cameras.size() > 0) {
                 for (int i = 0; i < cameras.size(); i++) {
                     String localPath = cameras.get(i).getPhotoLocalPath();
@@ -3954,12 +3954,12 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public void onRxBusDefectEvent(RxBusDefectEvent event) {
         if (event == null)
             return;
-        if (event.getEventCode() == null)
+        if (event.getId() == null)
             return;
         // Event code 50004 carries conflict labels. An empty or null list hides the label row and
         // removes its children, instead of keeping the labels shown before.
-        if (event.getEventCode().intValue() == 50004){
-            List<GetConflictReportLableResponse.DataBean> lable = event.getLabelList();
+        if (event.getId().intValue() == 50004){
+            List<GetConflictReportLableResponse.DataBean> lable = event.getCarConditionTabsList();
             if (lable != null && lable.size() > 0){
                 showConflictLabels(lable);
             }else {
@@ -3976,9 +3976,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
      */
     private void updateContinuedCameraPhotos(RxBusCameraEvent event) {
         if (event != null) {
-            if (event.getEventCode() != null) {
-                if (event.getEventCode().intValue() == 31002) {
-                    List<CameraBean> cameraBeans = event.getCameraBeans();
+            if (event.getId() != null) {
+                if (event.getId().intValue() == 31002) {
+                    List<CameraBean> cameraBeans = event.getCameraBeanList();
                     if (cameraBeans != null && cameraBeans.size() > 0) {
                         // A single bean with neither a local nor a network path means that group
                         // has no photo left. That case clears the matching group instead of
