@@ -10,5 +10,20 @@ public class EcuAccountBean extends NewBaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String deviceNumber;
+        private String serviceAccounts;
+        private String servicePwd;
+
+        public String getDeviceNumber() {
+            return deviceNumber;
+        }
+
+        public String getServiceAccounts() {
+            return serviceAccounts;
+        }
+
+        public String getServicePwd() {
+            return servicePwd;
+        }
     }
 }

@@ -54,99 +54,99 @@ public class FilmPointDataBean implements Serializable {
             }
 
             public static class CustomizeBean implements Serializable {
-                private String D;
-                private String E;
-                private String F;
-                private String H;
-                private String J;
-                private String K;
-                private String L;
-                private String M;
-                private String N;
-                private String O;
-                private String P;
-                private String Q;
-                private String R;
-                private String S;
-                private String T;
-                private String U;
-                private String V;
-                private String W;
-                private String X;
+                private int D;
+                private int E;
+                private int F;
+                private int H;
+                private int J;
+                private int K;
+                private int L;
+                private int M;
+                private int N;
+                private int O;
+                private int P;
+                private int Q;
+                private int R;
+                private int S;
+                private int T;
+                private int U;
+                private int V;
+                private int W;
+                private int X;
 
-                public String getD() {
+                public int getD() {
                     return D;
                 }
 
-                public String getE() {
+                public int getE() {
                     return E;
                 }
 
-                public String getF() {
+                public int getF() {
                     return F;
                 }
 
-                public String getH() {
+                public int getH() {
                     return H;
                 }
 
-                public String getJ() {
+                public int getJ() {
                     return J;
                 }
 
-                public String getK() {
+                public int getK() {
                     return K;
                 }
 
-                public String getL() {
+                public int getL() {
                     return L;
                 }
 
-                public String getM() {
+                public int getM() {
                     return M;
                 }
 
-                public String getN() {
+                public int getN() {
                     return N;
                 }
 
-                public String getO() {
+                public int getO() {
                     return O;
                 }
 
-                public String getP() {
+                public int getP() {
                     return P;
                 }
 
-                public String getQ() {
+                public int getQ() {
                     return Q;
                 }
 
-                public String getR() {
+                public int getR() {
                     return R;
                 }
 
-                public String getS() {
+                public int getS() {
                     return S;
                 }
 
-                public String getT() {
+                public int getT() {
                     return T;
                 }
 
-                public String getU() {
+                public int getU() {
                     return U;
                 }
 
-                public String getV() {
+                public int getV() {
                     return V;
                 }
 
-                public String getW() {
+                public int getW() {
                     return W;
                 }
 
-                public String getX() {
+                public int getX() {
                     return X;
                 }
             }

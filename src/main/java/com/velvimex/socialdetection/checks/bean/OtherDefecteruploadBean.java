@@ -10,7 +10,7 @@ public class OtherDefecteruploadBean implements Serializable {
     public static class DefectPhotoVOSBean implements Serializable {
         public String sourcePhotoId;
         public String photoPath;
-        public String photoDefect;
+        public CloudAddDefectDataBean.DataBean photoDefect;
         public String remark;
         public ArrayList<AxisVOSBean> axisList;
 

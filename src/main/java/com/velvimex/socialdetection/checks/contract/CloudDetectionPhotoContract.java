@@ -81,6 +81,8 @@ public interface CloudDetectionPhotoContract {
          */
         void getCarValuationStatusPresenter(Context context, String vin, String orderId);
 
+        void getWeiBaoSearchPresenter(Context context, String reportCode);
+
     }
 
     /**
@@ -106,6 +108,8 @@ public interface CloudDetectionPhotoContract {
          * Looks up the valuation status by VIN and order; answers via CallBackCarValuationStatus.
          */
         void getCarValuationStatusModel(Context context, String vin, String orderId, InterfaceManage.CallBackCarValuationStatus callBack);
+
+        void getWeiBaoSearchModel(Context context, String reportCode, InterfaceManage.ICallBackResult callBack);
 
     }
 

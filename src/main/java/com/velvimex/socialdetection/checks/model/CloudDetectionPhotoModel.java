@@ -13,6 +13,7 @@ import com.velvimex.socialdetection.checks.bean.CarValuationStatusBean;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.ShowCloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.SkuBean;
+import com.velvimex.socialdetection.checks.bean.WeiBaoSearchBean;
 import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
 
 import org.json.JSONObject;
@@ -151,5 +152,22 @@ public class CloudDetectionPhotoModel implements CloudDetectionPhotoContract.Mod
                 callBack.onCallBackCarValuationStatusFailure(message(bean == null ? null : bean.getMessage(), failure));
             }
         }, callBack::onCallBackCarValuationStatusFailure);
+    }
+
+    /** The maintenance-record lookup of a report (code "200", as the maintenance status API). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void getWeiBaoSearchModel(Context context, String reportCode, final InterfaceManage.ICallBackResult callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("reportCode", reportCode);
+        final String failure = "维保记录查询失败，请重试！";
+        get(context, R.string.get_wei_bao_search_api, params, failure, body -> {
+            WeiBaoSearchBean bean = new Gson().fromJson(body, WeiBaoSearchBean.class);
+            if (bean != null && "200".equals(bean.getCode()) && bean.getData() != null) {
+                callBack.onCallBackResultSuccess(bean.getData());
+            } else {
+                callBack.onCallBackResultFailure(message(bean == null ? null : bean.getMsg(), failure));
+            }
+        }, callBack::onCallBackResultFailure);
     }
 }

@@ -186,6 +186,16 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
     }
 
 
+    /**
+     * Looks up the car's maintenance record for the report; the answer comes back through
+     * onCallBackResultSuccess / onCallBackResultFailure.
+     */
+    @Override
+    public void getWeiBaoSearchPresenter(Context context, String reportCode) {
+        model = new CloudDetectionPhotoModel();
+        model.getWeiBaoSearchModel(context, reportCode, this);
+    }
+
     @Override
     public void onCallBackResultSuccess(Object object) {
         WeiBaoSearchBean.DataBean dataBean =

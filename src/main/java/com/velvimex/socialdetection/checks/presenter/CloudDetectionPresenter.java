@@ -92,12 +92,12 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
     public void onSuccess(Object object) {
         // The model is expected to deliver a String here. Anything else fails the cast.
         String jsonObject = (String) object;
-        b.saveCloudInfoSuccess(jsonObject);
+        mView.saveCloudInfoSuccess(jsonObject);
     }
 
     @Override
     public void onFailure(String error, Exception e) {
-        b.saveCloudInfoFailuer(error);
+        mView.saveCloudInfoFailuer(error);
     }
 
     @Override
@@ -180,12 +180,12 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
 
     @Override
     public void onCallBackShowCloudDetection(ShowCloudDetectionInfoBean.DataBean dataBean) {
-        b.showCloudInfoSuccess(dataBean);
+        mView.showCloudInfoSuccess(dataBean);
     }
 
     @Override
     public void onCallBackShowCloudDetectionFailure(String error) {
-        b.showCloudInfoFailuer(error);
+        mView.showCloudInfoFailuer(error);
     }
 
     public void showBackStopDialog() {
@@ -237,7 +237,7 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
         if (CloudDetectionEntryActivity.currentFlagBack == 101) {
             CloudCheckBackTabEventData tabEventData = new CloudCheckBackTabEventData();
             tabEventData.setTabIndex(0);
-            tabEventData.setJumpType(jumpType);// 跳转类型
+            tabEventData.setType(jumpType);// 跳转类型
             EventBus.getDefault().post(new CloudCheckBackTabEvent(tabEventData));
             LogComUtil.debug("AAA", "new CloudCheckBackTabEvent(tabEventData)");
         } else if (CloudDetectionEntryActivity.currentFlagBack == 100) {
@@ -343,44 +343,44 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
     public void onSuccessCarSourceResult(Object result) {
         // The result is passed on as an untyped List, and any other type fails the cast.
         List list = (List) result;
-        b.showCarSourceSuccess(list);
+        mView.showCarSourceSuccess(list);
     }
 
     @Override
     public void onFailureCarSourceResult(String error) {
-        b.showCarSourceFailuer(error);
+        mView.showCarSourceFailuer(error);
     }
 
     @Override
     public void onCallBackSuccess(Object result) {
         List list = (List) result;
-        b.showFollowPeopleSuccess(list);
+        mView.showFollowPeopleSuccess(list);
     }
 
     @Override
     public void onCallBackFailure(String error) {
-        b.showFollowPeopleFailuer(error);
+        mView.showFollowPeopleFailuer(error);
     }
 
     @Override
     public void onSuccessUploadOcrImg(DaLanviTorDrivingLicenseOcrBean bean ) {
-        b.showOcrRecognizeInfoSuccess(bean);
+        mView.showOcrRecognizeInfoSuccess(bean);
     }
 
     @Override
     public void onFailureUploadOcrImg(String error) {
-        b.showOcrRecognizeFailure(error);
+        mView.showOcrRecognizeFailure(error);
     }
 
     @Override
     public void onSuccessCarSourcelabelResult(Object result) {
         List list = (List) result;
-        b.showCarSourceLabelSuccess(list);
+        mView.showCarSourceLabelSuccess(list);
     }
 
     @Override
     public void onFailureCarSourcelabelResult(String error) {
         // The error string is ignored, and a fixed message is shown instead.
-        b.showCarSourceLabelFailuer("获取车源标签失败");
+        mView.showCarSourceLabelFailuer("获取车源标签失败");
     }
 }

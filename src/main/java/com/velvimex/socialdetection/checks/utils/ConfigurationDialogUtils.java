@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
+import com.lanvitor.android.sdk.notchtools.NotchTools;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.checks.adapter.ConfigurationDialogAdapter;
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
@@ -253,7 +254,7 @@ public class ConfigurationDialogUtils {
         // The context is cast to Activity, so showDialog must be called with an Activity context.
         // On a screen with a notch no top padding is added. Otherwise the content is pushed down
         // by the status bar height.
-        boolean hasNotchInScreen = IsNotchInScreenUtils.hasNotchInScreen((Activity) context);
+        boolean hasNotchInScreen = NotchTools.getFullScreenTools().isNotchScreen(((Activity) context).getWindow());
         if (hasNotchInScreen) {
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         } else {
