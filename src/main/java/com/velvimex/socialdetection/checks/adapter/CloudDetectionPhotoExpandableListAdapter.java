@@ -211,9 +211,9 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                String targetPhotoPath = Utils.createFileName();
+                String targetPhotoPath = Utils.getFolderName();
                 String photoPath = rootDir + accessoryDir + targetPhotoPath + ".jpg";
-                boolean result = Utils.saveBitmap(bitmap, 80, 0, photoPath);
+                boolean result = Utils.saveBitmapToSDCard(bitmap, 80, 0, photoPath);
 
                 if (result) {
 

@@ -271,9 +271,9 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // isMust equal to 0 gets the leading asterisk; any other value gets a space so titles
             // stay aligned.
             if (question.isMust == 0) {
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + question.sortCode + question.getQuestion()));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh("*" + question.sortCode + question.getQuestion()));
             } else {
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + question.sortCode + question.getQuestion()));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh(" " + question.sortCode + question.getQuestion()));
             }
             // Unlike startCameraActivity, this switch has no empty check, so a null questionType
             // throws here. Only types "2", "5" and unknown types pass true to the option adapter.

@@ -238,7 +238,7 @@ public class ValuationRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
         // operateType 1 marks a required item; its name gets a leading asterisk.
         if (configItem.operateType == 1) {
-            viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + configItem.checkItemName));
+            viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh("*" + configItem.checkItemName));
         } else {
             viewHolder.valuationConfigurationTitleTv.setText(configItem.checkItemName);
         }

@@ -1890,8 +1890,8 @@ public class SupplementaryPhotoActivity extends Activity {
      * @param results
      */
     private void showTranslatedResult(RecognizerResult results) {
-        String trans = JsonParser.parseTranslation(results.getResultString(), "dst");
-        String oris = JsonParser.parseTranslation(results.getResultString(), "src");
+        String trans = JsonParser.parseTransResult(results.getResultString(), "dst");
+        String oris = JsonParser.parseTransResult(results.getResultString(), "src");
 
         // A result missing either the source or the target text counts as a failed translation,
         // and the edit box is left unchanged.
@@ -1909,7 +1909,7 @@ public class SupplementaryPhotoActivity extends Activity {
      * @param results
      */
     private void appendVoiceResult(RecognizerResult results) {
-        String text = JsonParser.parseRecognizedText(results.getResultString());
+        String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
         try {

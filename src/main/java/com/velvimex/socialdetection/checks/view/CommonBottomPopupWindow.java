@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.view;
+package com.velvimex.socialdetection.checks.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.velvimex.cpycloudcheck.R;
+import com.velvimex.socialdetection.R;
 
 /**
  * Bottom sheet with three buttons that share one click listener, so the listener must tell them
