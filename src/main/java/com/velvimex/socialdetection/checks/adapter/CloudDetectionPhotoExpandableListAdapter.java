@@ -279,7 +279,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
         CloudDetectionShowAddPhotoAdapter adapter = new CloudDetectionShowAddPhotoAdapter(context,
                 dataBean.getList().get(groupPosition).getImageInfos());
 
-        adapter.setCheckType(checkType);
+        adapter.setvType(checkType);
 
         holder.gridView.setAdapter(adapter);
 

@@ -594,11 +594,11 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                     CheckFilePutUtils.putEvent("cloud_detection_vehicle_page_two");
                     SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                    DataUtil.setEvaluationNo(evaluationNo);
+                    DataUtil.setGlobalEvaluationNo(evaluationNo);
                     // Status code 20851 marks a rejected re-entry and 20951 marks a closed one. It
                     // is stored in DataUtil before the entry screen opens, which presumably reads
                     // it.
-                    DataUtil.setStatusCode(20851);
+                    DataUtil.setGlobalRejectOrClose(20851);
                     openDetectionEntry(valueListBean);
                 }
             });
@@ -628,8 +628,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             }
                             CheckFilePutUtils.putEvent("cloud_detection_vehicle_page_two");
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20851);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20851);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -648,8 +648,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             // This closed path records no analytics event, unlike the rejected
                             // path.
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20951);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20951);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -669,8 +669,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             }
                             CheckFilePutUtils.putEvent("cloud_detection_vehicle_page_two");
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20851);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20851);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -687,8 +687,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             }
                             CheckFilePutUtils.putEvent("cloud_detection_vehicle_page_two");
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20951);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20951);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -708,8 +708,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             }
                             CheckFilePutUtils.putEvent("cloud_detection_vehicle_page_two");
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20851);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20851);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -725,8 +725,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                                 return;
                             }
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
-                            DataUtil.setStatusCode(20951);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalRejectOrClose(20951);
                             openDetectionEntry(valueListBean);
                         }
                     });
@@ -762,7 +762,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             return;
                         }
                         SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                        DataUtil.setEvaluationNo(evaluationNo);
+                        DataUtil.setGlobalEvaluationNo(evaluationNo);
                         CloudDetectionEntryPhotoActivity.startDetectionActivity((Activity) context, valueListBean.getReportNo(), "", "6"
                                 , "", valueListBean.getVin());
                         CheckFilePutUtils.putEvent("cloud_detection_delete_three");
@@ -784,7 +784,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                         }
                         CheckFilePutUtils.putEvent("cloud_detection_delete_three");
                         SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                        DataUtil.setEvaluationNo(evaluationNo);
+                        DataUtil.setGlobalEvaluationNo(evaluationNo);
                         ArchivesCarDetailActivity.openCarDetail((Activity) context, valueListBean.getReportNo(), valueListBean.getEvaluationNo(), "", "6", "", valueListBean.getVin());
                     }
                 });
@@ -801,7 +801,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                                 return;
                             }
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
                             ArchivesCarDetailActivity.openCarDetail((Activity) context, valueListBean.getReportNo(), valueListBean.getEvaluationNo(), "", ArchivesCarDetailActivity.defaultType, "", valueListBean.getVin());
                             CheckFilePutUtils.putEvent("cloud_detection_delete_three");
                         }
@@ -817,7 +817,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                                 return;
                             }
                             SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                            DataUtil.setEvaluationNo(evaluationNo);
+                            DataUtil.setGlobalEvaluationNo(evaluationNo);
                             CloudDetectionEntryPhotoActivity.startDetectionActivity((Activity) context, valueListBean.getReportNo(), "", "6", "", valueListBean.getVin());
                             CheckFilePutUtils.putEvent("cloud_detection_delete_three");
                         }
@@ -849,7 +849,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                         }
                         CheckFilePutUtils.putEvent("cloud_detection_delete_four");
                         SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                        DataUtil.setEvaluationNo(evaluationNo);
+                        DataUtil.setGlobalEvaluationNo(evaluationNo);
                         ArchivesCarDetailActivity.openCarDetail((Activity) context, valueListBean.getReportNo(), valueListBean.getEvaluationNo(), "", "6", "", valueListBean.getVin());
                     }
                 });
@@ -864,7 +864,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                             return;
                         }
                         SharedPrefersUtils.putValue(context, "SpMbCode", mbcode);
-                        DataUtil.setEvaluationNo(evaluationNo);
+                        DataUtil.setGlobalEvaluationNo(evaluationNo);
                         CloudDetectionEntryPhotoActivity.startDetectionActivity((Activity) context, valueListBean.getReportNo(), "", "6", "", valueListBean.getVin());
                         CheckFilePutUtils.putEvent("cloud_detection_delete_four");
                     }

@@ -300,7 +300,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
             //设置答案选项
             viewHolder.defectDetectionQuestionItemAnswerBg.setAdapter(adapter);
-            adapter.a(new OneSelectdefectAdapter.OnGridItemClickListener() {
+            adapter.setOnGridItemClickListener(new OneSelectdefectAdapter.OnGridItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int option) {
 
@@ -355,7 +355,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                         mPicAdapter = new OneSelectdefectPicAdapter(context, bean.getPhotoList(), true, photoCode);
                         //设置选中答案的图片界面
                         viewHolder.defectDetectionQuestionItemAnswerPicBg.setAdapter(mPicAdapter);
-                        mPicAdapter.a(new OneSelectdefectPicAdapter.OnGridItemClickListener() {
+                        mPicAdapter.setOnGridItemClickListener(new OneSelectdefectPicAdapter.OnGridItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int option) {
                                 // Looks up the answer index with indexOf at click time; equal

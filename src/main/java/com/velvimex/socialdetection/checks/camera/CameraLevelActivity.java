@@ -107,7 +107,7 @@ public class CameraLevelActivity extends Activity implements SensorEventListener
 		/**
 		 * 初始化显示相片
 		 */
-		dataUtil = DataUtil.c();
+		dataUtil = DataUtil.getInstance();
 		// photoIndex starts at 0, so the first item is shown on creation.
 		showItem(photoIndex);
 	}
@@ -117,7 +117,7 @@ public class CameraLevelActivity extends Activity implements SensorEventListener
 	 * @param index
 	 */
 	private void showItem(int index) {
-		imageItems = dataUtil.d();
+		imageItems = dataUtil.getLineData();
 		// A null or empty list leaves the guide image and text as they were.
 		if (imageItems != null && imageItems.size() > 0) {
 			// Past the end the index wraps to the first item, and the field is reset too, so the

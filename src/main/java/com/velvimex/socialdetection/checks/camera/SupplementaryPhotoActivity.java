@@ -1620,7 +1620,7 @@ public class SupplementaryPhotoActivity extends Activity {
                 // A row at 0,0 is a text-only record written by saveRemarks, so it produces no
                 // point.
                 if (x > 0 || y > 0) {
-                    camera_preview_ptl.addPoint(x, y);
+                    camera_preview_ptl.addItem(x, y);
 
                 }
             }
@@ -1650,7 +1650,7 @@ public class SupplementaryPhotoActivity extends Activity {
                         int y = (int) (yPer * previewHeight);
 
                         if (x > 0 || y > 0) {
-                            camera_preview_ptl.addPoint(x, y);
+                            camera_preview_ptl.addItem(x, y);
                         }
                     }
 

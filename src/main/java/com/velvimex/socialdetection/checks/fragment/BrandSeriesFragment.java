@@ -586,7 +586,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                     SocialdDetectionPoints.uploadLogWithTypeId(getContext(), "CHECK_ONE_TYPE_SUBMIT", mmap);
 
                     // Choosing a model posts it as event 31011 and closes the activity.
-                    RxBusLicenceEvent<ModelBean> getLicenseResult = new RxBusLicenceEvent<>(31011, mModelbean);
+                    RxBusLicenceEvent getLicenseResult = new RxBusLicenceEvent(31011, mModelbean);
                     RxBus2.get().post(getLicenseResult);
                      getActivity().finish();
 
