@@ -141,6 +141,8 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
     private final String drivingLicenseTableName = "tb_drivingLicense";
 
     public NBSTraceUnit _nbs_trace;
+    /** 1 when the report must pass real-name authentication before it is submitted (the "RealNameAuthentication" config). */
+    public int uploadStatus;
 
     @BindView(2131493844)
     ImageView auctionQueryImage;
@@ -794,7 +796,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                BrandActivity.start(CloudDetectionEntryActivity.this);
+                BrandActivity.startIntentBrandandmodel(CloudDetectionEntryActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -541,8 +541,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // opened from here.
         refreshVideoTitle();
     }
-    private final String reportCodeSource;
-    private final String reportKeySource;
+    private String reportCodeSource;
+    private String reportKeySource;
 
     private void startDetectionFlow() {
         LogComUtil.debug("cloudCheck", " -> vType: " + this.vType);
@@ -563,20 +563,20 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         switch (vType) {
             case "2":
                 // 直接显示编辑模式
-                initViewMode(false);
+                setRightViewStatus(false);
                 showEditableView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "3":
                 // 只读模式
-                initViewMode(false);
+                setRightViewStatus(false);
                 showReadOnlyView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "5-9":
-                initViewMode(false);
+                setRightViewStatus(false);
                 showReadOnlyView();
                 requestReportInfo();
                 requestCarValuationStatus();
@@ -597,13 +597,13 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // 走二手车逻辑，显示编辑模式
                 this.vType = "2";
                 isSpecialMode = true;
-                initViewMode(false);
+                setRightViewStatus(false);
                 showEditableView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "8":
-                initViewMode(false);
+                setRightViewStatus(false);
                 resetPhotoUploadView();
                 requestReportInfo();
                 requestCarValuationStatus();
@@ -612,12 +612,12 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 DataUtil.setEvalNo("");
                 loadDataSourceType(uu_id);
                 restoreDraftByReport(mReportCode);
-                showPhotoOnlyView();
+                initPhotoGrid();
                 break;
             default:
                 DataUtil.setEvalNo("");
                 restoreDraftByReport(mReportCode);
-                showPhotoOnlyView();
+                initPhotoGrid();
                 break;
         }
 
@@ -838,7 +838,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     // Without a report code the tap does nothing, since the condition page needs
                     // one.
                     if (TextUtils.isEmpty(mReportCode)) return;
-                    CloudFastCarConditionChoiceActivity.start(CloudDetectionEntryPhotoActivity.this, mReportCode);
+                    CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(CloudDetectionEntryPhotoActivity.this, mReportCode);
                 }
             });
         }
@@ -1150,7 +1150,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                CloudFastCarConditionChoiceActivity.launch(CloudDetectionEntryPhotoActivity.this, CloudDetectionEntryPhotoActivity.this.mReportCode);
+                CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(CloudDetectionEntryPhotoActivity.this, CloudDetectionEntryPhotoActivity.this.mReportCode);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1221,7 +1221,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     }
                 }
 
-                FilmDetectionActivity.launch(CloudDetectionEntryPhotoActivity.this, vin_code, mReportCode, vType, enableFirstPaintFilmDataImport);
+                FilmDetectionActivity.startIntentFilmDetectionActivity(CloudDetectionEntryPhotoActivity.this, vin_code, mReportCode, vType, enableFirstPaintFilmDataImport);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1239,7 +1239,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     String maintenanceUrl = maintenanceDataBean.getMaintenanceUrl();
                     if (!TextUtils.isEmpty(maintenanceUrl)) {
                         // 跳转伪保查询页
-                        WeiBaoSearchWvActivity.launch(CloudDetectionEntryPhotoActivity.this, maintenanceUrl);
+                        WeiBaoSearchWvActivity.startWeiBaoSearchActivity(CloudDetectionEntryPhotoActivity.this, maintenanceUrl, "维保查询");
                     } else if (!TextUtils.isEmpty(mReportCode)) {
                         // 根据车检编号联网重新查询伪保地址
                         loadWeiBaoSearch(mReportCode);
@@ -1437,7 +1437,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             for (int i = 0; i < activityStack.size(); i++) {
                 FragmentActivity activity = activityStack.get(i);
                 if (activity instanceof CloudDetectionEntryActivity) {
-                    uploadStatus = ((CloudDetectionEntryActivity) activity).authStatus;
+                    uploadStatus = ((CloudDetectionEntryActivity) activity).uploadStatus;
                     break;
                 }
             }
@@ -1972,8 +1972,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public void weiBaoSearchFailure(String msg) {
         DialogUtils.showToast(this, msg);
     }
-    private final int requestCodePhoto;
-    private final int requestCodeVideo;
+    private int requestCodePhoto;
+    private int requestCodeVideo;
     //是否完成录入
     private boolean finishEdit;
 
@@ -3912,7 +3912,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             // When the event is an exception, only the upload state is reset and the list adapter
             // is not refreshed.
             if (isException) {
-                refreshUploadState(false);
+                setProgressVisible(false);
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -4085,7 +4085,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     LogComUtil.log("cloudCheck", " -> isException：" + isException);
 
                     if (isException) {
-                        resetAdditionalPhotos(false);
+                        setProgressVisible(false);
                     } else {
                         // 更新Adapter重新进入时状态
                         runOnUiThread(new Runnable() {
@@ -5101,7 +5101,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         fileName = "";
     }
 
-    private final int maxPhotoCount;
+    private int maxPhotoCount;
     private int selectedIndex;
 
     /**
@@ -5664,6 +5664,15 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     @Override
     public void failureReportInfoView() {
 
+    }
+
+    /** Shows or hides the screen's progress indicator (the base's loading dialog). */
+    private void setProgressVisible(boolean visible) {
+        if (visible) {
+            showLoading("");
+        } else {
+            hideLoading();
+        }
     }
 
     private void clearPlaceholder() {

@@ -171,7 +171,7 @@ public class CloudGarageCarsVauleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                PersonalCenterActivity.launch(CloudGarageCarsVauleActivity.this);
+                PersonalCenterActivity.startIntentCloudDetectionActivity(CloudGarageCarsVauleActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
