@@ -1276,11 +1276,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 if (photoMode == 0) {
                     if (basicDataBean != null) {
-                        VideoRecordActivity.launch(CloudDetectionEntryPhotoActivity.this, basicDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
+                        VideoRecordActivity.startIntentVedioActivity(CloudDetectionEntryPhotoActivity.this, basicDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
                     }
                 } else if (photoMode == 1) {
                     if (expendDataBean != null){
-                        VideoRecordActivity.launch(CloudDetectionEntryPhotoActivity.this, expendDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
+                        VideoRecordActivity.startIntentVedioActivity(CloudDetectionEntryPhotoActivity.this, expendDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -15,10 +15,10 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
 
 /**
- * Binds the views of NewVideoActivityOld into its fields and clears them on unbind. Each field
+ * Binds the views of NewVideoActivity into its fields and clears them on unbind. Each field
  * named here must stay non-private in the activity, since it is written directly.
  */
-public class NewVideoActivityOld_ViewBinding<T extends NewVideoActivityOld> extends BaseActivity_ViewBinding<T> {
+public class NewVideoActivityOld_ViewBinding<T extends NewVideoActivity> extends BaseActivity_ViewBinding<T> {
     @UiThread
     public NewVideoActivityOld_ViewBinding(T activity, View view) {
         super(activity, view);
@@ -39,7 +39,7 @@ public class NewVideoActivityOld_ViewBinding<T extends NewVideoActivityOld> exte
     public void unbind() {
         // The target is read before super.unbind() because the base unbind may clear it, after
         // which the cast would see null.
-        NewVideoActivityOld activity = (NewVideoActivityOld) target;
+        NewVideoActivity activity = (NewVideoActivity) target;
         super.unbind();
         // Nulling every bound view lets the layout be collected while the activity object lives
         // on.
