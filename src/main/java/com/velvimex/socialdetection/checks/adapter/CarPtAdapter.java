@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.adapter;
+package com.velvimex.socialdetection.checks.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,36 +7,36 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.checks.bean.DetectionLocationBaseBean;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.checks.bean.CarLocationBean;
 
 import java.util.List;
 
 /**
- * 车辆位置
+ * 车辆PT适配器
  */
 
-public class CarLocationAdapter extends BaseAdapter {
+public class CarPtAdapter extends BaseAdapter {
 
     /**
-     * Must be non-null by the time the list asks for a count; the adapter never checks it.
+     * Must be non-null; getCount and getItem use it directly.
      */
-    private List<DetectionLocationBaseBean> mCarLocationBeanList = null;
+    private List<CarLocationBean> mCarPtBeanList = null;
     private final Context ctx;
 
-    public CarLocationAdapter(Context ctx, List<DetectionLocationBaseBean>list_data){
+    public CarPtAdapter(Context ctx,List<CarLocationBean>list_PT){
         this.ctx = ctx;
-        this.mCarLocationBeanList = list_data;
+        this.mCarPtBeanList = list_PT;
     }
 
     @Override
     public int getCount() {
-        return mCarLocationBeanList.size();
+        return mCarPtBeanList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mCarLocationBeanList.get(position);
+        return mCarPtBeanList.get(position);
     }
 
     @Override
@@ -48,8 +48,9 @@ public class CarLocationAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null){
-            // Inflated without a parent, so the row root's layout parameters are ignored.
-            convertView = LayoutInflater.from(ctx).inflate(R.layout.check_lv_item_car_location, null);
+            // Uses a different row layout from CarLocationAdapter even though both look up the
+            // same text view id.
+            convertView = LayoutInflater.from(ctx).inflate(R.layout.lv_item_car_location, null);
             holder = new ViewHolder();
             holder.carlocation_tv_content = (TextView) convertView.findViewById(R.id.carlocation_tv_content);
             convertView.setTag(holder);
@@ -57,9 +58,8 @@ public class CarLocationAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        // The name is shown as given; a null name leaves the text view empty.
-        holder.carlocation_tv_content.setText(mCarLocationBeanList.get(position).getName());
-
+        // Shows only the name of each CarLocationBean; any other fields are not displayed.
+        holder.carlocation_tv_content.setText(mCarPtBeanList.get(position).getName());
 
         return convertView;
     }
