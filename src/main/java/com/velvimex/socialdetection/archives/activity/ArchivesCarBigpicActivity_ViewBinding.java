@@ -1,15 +1,15 @@
-package com.velvimex.cypcloudcheck.archives.activity;
+package com.velvimex.socialdetection.archives.activity;
 
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity_ViewBinding;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
 
 /**
  * Binds the five required views of the big picture screen; if any id is missing from the layout,

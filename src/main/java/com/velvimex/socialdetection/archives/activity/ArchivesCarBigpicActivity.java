@@ -1,9 +1,9 @@
-package com.velvimex.cypcloudcheck.archives.activity;
+package com.velvimex.socialdetection.archives.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.modules.img.ImageHelper;
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.archives.bean.ArchivesPhotoListBean;
-import com.velvimex.cypcloudcheck.archives.photoview.ArchivesPhotoView;
-import com.velvimex.cypcloudcheck.archives.utils.ArchivesEvaluateEvent;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.utils.IntentUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.JsMyBackEvent;
-import com.velvimex.cypcloudcheck.basecomponents.utils.TimeUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.archives.bean.ArchivesPhotoListBean;
+import com.velvimex.socialdetection.archives.photoview.ArchivesPhotoView;
+import com.velvimex.socialdetection.archives.utils.ArchivesEvaluateEvent;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
+import com.velvimex.socialdetection.basecomponents.utils.TimeUtils;
 import com.orhanobut.logger.Logger;
 import com.ypy.eventbus.EventBus;
 

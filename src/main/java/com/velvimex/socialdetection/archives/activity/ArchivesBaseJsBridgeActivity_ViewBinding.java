@@ -1,12 +1,12 @@
-package com.velvimex.cypcloudcheck.archives.activity;
+package com.velvimex.socialdetection.archives.activity;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity_ViewBinding;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 /**

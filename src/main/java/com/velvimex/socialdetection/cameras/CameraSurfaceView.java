@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.cameras;
+package com.velvimex.socialdetection.cameras;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,13 +33,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.dialog.DialogUtils;
-import com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase;
-import com.velvimex.cypcloudcheck.cameras.utils.GlideUtils;
-import com.velvimex.cypcloudcheck.cameras.utils.MemoryUtils;
-import com.velvimex.cypcloudcheck.checks.camera.CameraLevelActivity;
-import com.velvimex.cypcloudcheck.checks.camera.SensorControl;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
+import com.velvimex.socialdetection.cameras.utils.GlideUtils;
+import com.velvimex.socialdetection.cameras.utils.MemoryUtils;
+import com.velvimex.socialdetection.checks.camera.CameraLevelActivity;
+import com.velvimex.socialdetection.checks.camera.SensorControl;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.archives.activity;
+package com.velvimex.socialdetection.archives.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,10 +9,10 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.utils.IntentUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.TimeUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.TimeUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
