@@ -21,8 +21,8 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.orhanobut.logger.Logger;
 
 /**
- * Base for pages shown in a JsBridge web view; subclasses load content by overriding setView and
- * calling setUrl.
+ * Base for pages shown in a JsBridge web view; subclasses load content by overriding initViews and
+ * calling loadWebUrl.
  */
 public class ArchivesBaseJsBridgeActivity extends BaseActivity {
     private static final String TAG = "ArchivesBaseJsBridgeActivity";
@@ -30,12 +30,13 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
     BridgeWebView JsBridgeWebView;
 
     @Override
-    protected void init() {
+    public void init() {
+        initLayoutParams();
         initJsBridgeWebView();
     }
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_base_js_bridge;
     }
 
@@ -43,10 +44,10 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
         JsBridgeWebView.setDefaultHandler(new DefaultHandler());
         JsBridgeWebView.setWebChromeClient(new WebChromeClient());
         JsBridgeWebView.setWebViewClient(new MyWebViewClient(JsBridgeWebView));
-        // Settings come after the clients are set, and setView runs last so a subclass loads its
+        // Settings come after the clients are set, and initViews runs last so a subclass loads its
         // URL only once the view is fully set up.
         setWebViewSettings();
-        setView();
+        initViews();
     }
 
     private void setWebViewSettings() {
@@ -71,21 +72,21 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
         JsBridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 
-    public void setUrl(String url) {
+    public void loadWebUrl(String url) {
         JsBridgeWebView.loadUrl(url);
     }
 
 
     public void registerHandler(String handlerUuid, BridgeHandler handler) {
         // Registers a native handler that page script can call under this name.
-        JsBridgeWebView.a(handlerUuid, handler);
+        JsBridgeWebView.registerHandler(handlerUuid, handler);
     }
 
 
     public void callHandler(String handler, CallBackFunction function) {
         // Calls the page-side handler by name; the fixed string is the data sent, and the reply
         // comes back through the given function.
-        JsBridgeWebView.a(handler, "调用js的方法", function);
+        JsBridgeWebView.callHandler(handler, "调用js的方法", function);
     }
 
     class MyWebViewClient extends BridgeWebViewClient {
@@ -137,7 +138,17 @@ public class ArchivesBaseJsBridgeActivity extends BaseActivity {
         }
     }
 
-    protected void setView() {
+    public void initViews() {
+    }
+
+    /**
+     * Hook run before the web view is set up, for pages that lay views out under the title bar.
+     */
+    public void initLayoutParams() {
+    }
+
+    public int getTitleBarHeight() {
+        return mToolbar == null ? 0 : mToolbar.getHeight();
     }
 
 }

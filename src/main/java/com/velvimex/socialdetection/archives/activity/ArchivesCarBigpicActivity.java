@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.modules.img.ImageHelper;
 import com.velvimex.socialdetection.R;
@@ -36,6 +37,7 @@ import java.util.List;
  * Full-screen pager for the archive photos, opened at a given index, showing "(current" and
  * "total)" plus the photo's description.
  */
+@Route(path = "/archives/carbigpic")
 public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final String TAG = "ArchivesCarBigpicActivity";
 
@@ -55,7 +57,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
     private int position;
 
     @Override
-    protected void statuEdit() {
+    public void statuEdit() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Pushes the back button below the status bar by the height calculheight returns.
         params.setMargins(0, calculheight(), 0, 0);
@@ -63,7 +65,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
     }
 
     @Override
-    protected void init() {
+    public void init() {
         Logger.i(TAG,"init: " + TimeUtils.getNow());
         openEventBus();
         setToolBarVisible(false);
@@ -144,15 +146,15 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         ButterKnife.bind(this);
 
     }
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_car_bigpic;
     }
 
@@ -174,10 +176,10 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
     }
 
     @Override
-    protected void onClickToolbarLeft() {
+    public void onClickToolbarLeft() {
         // Posts the same back event with code 110 as the back key, so listeners see either path
         // the same way.
-        EventBus.a().d(new JsMyBackEvent(110, ""));
+        EventBus.getDefault().post(new JsMyBackEvent(110, ""));
         super.onClickToolbarLeft();
     }
 
@@ -186,7 +188,7 @@ public class ArchivesCarBigpicActivity extends BaseActivity implements ViewPager
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Posts the event and still lets the normal back handling run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.a().d(new JsMyBackEvent(110, ""));
+            EventBus.getDefault().post(new JsMyBackEvent(110, ""));
         }
 
         return super.onKeyDown(keyCode, event);

@@ -98,10 +98,10 @@ public class ArchivesCommonBridgeActivity extends ArchivesBaseJsBridgeActivity {
     public void initViews() {
         super.initViews();
         if (toolbarHide){
-            showToolbar(false);
+            setToolBarVisible(false);
         }
         if (!TextUtils.isEmpty(webTitle)){
-            setToolbarTitle(webTitle);
+            setToolBarTitle(webTitle);
         }
         // Registered after super.initViews so the JsBridgeWebView it uses already exists.
         registerJsHandler();

@@ -80,7 +80,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
                     // The enter and exit calls stay paired around the handler body.
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     //大图浏览
-                    ArchivesCarBigpicActivity.a((Activity) context, photoList, photoIndex);
+                    ArchivesCarBigpicActivity.start((Activity) context, photoList, photoIndex);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
