@@ -3,6 +3,7 @@ package com.velvimex.socialdetection.basecomponents.basemvp;
 import android.os.Bundle;
 
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.annotations.ViewInject;
 
 /**
  * Base of the MVP screens: BaseActivity (toolbar, layout, loading dialog) with a presenter that is
@@ -109,6 +110,26 @@ public abstract class CypMvpBaseActivity<V, P extends CYPBasePresenter<V>> exten
     }
 
     public void onEmptyCallback() {
+    }
+
+    /** The layout, then the screen's @ViewInject fields bound to its views. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        for (Class<?> c = getClass(); c != null && c != CypMvpBaseActivity.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                ViewInject inject = field.getAnnotation(ViewInject.class);
+                if (inject == null) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(this, findViewById(inject.id()));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     // ---- lifecycle ----

@@ -300,4 +300,9 @@ public interface InterfaceManage {
          */
         void getCallBackValuationQueryList(ValuationInfoBean.DataBean data);
     }
+
+    /** A fragment with its own back step tells its host activity about itself. */
+    public interface CallBackFragmentBack {
+        void setCallBackFragmentBack(com.velvimex.socialdetection.checks.fragment.FragmentBackBase fragmentBackBase);
+    }
 }

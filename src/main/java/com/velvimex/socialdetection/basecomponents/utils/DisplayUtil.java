@@ -104,4 +104,8 @@ public class DisplayUtil {
         com.velvimex.core.base.bean.LoginUserBean.DataBean user = com.velvimex.core.base.common.CypGlobalBaseInfo.getLoginUserDataBean();
         return user == null || user.getSsionId() == null ? "" : user.getSsionId();
     }
+
+    public static boolean checkDateFormat(String date) {
+        return isValidDate(date);
+    }
 }

@@ -168,4 +168,20 @@ public class MediaView {
         }
         file.delete();
     }
+
+    /** An album pick's result: its picture and file path to the callback, or why it failed. */
+    public void selectPhotoResult(Activity activity, Intent data,
+                                  com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage.CallBackSelectPhotoResult callBack) {
+        if (data == null || data.getData() == null) {
+            callBack.onFailure("未选择图片");
+            return;
+        }
+        String path = UriUtil.getPath(activity, data.getData());
+        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            callBack.onFailure("图片读取失败");
+            return;
+        }
+        callBack.onCallBackSelectPhotoResult(bitmap, path);
+    }
 }

@@ -1,45 +1,75 @@
 package com.velvimex.socialdetection.businesscomponents.config;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.text.TextUtils;
 
-import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.core.base.modules.config.GlobalConfig;
+import com.velvimex.socialdetection.basecomponents.utils.DateUtils;
 
-/**
- * The module's statistics counters, kept in preferences: the statistics time (set once, at the first
- * record) and the id of the next record, which saveStatisticsId moves on after each stored record.
- */
+// 配置管理类
 public class GlobalConfigHelper {
-    private static final String PREFS = "cyp_global_config";
-    private static final String KEY_TIME = "statistics_time";
-    private static final String KEY_ID = "statistics_id";
-    private static GlobalConfigHelper instance;
 
-    public static synchronized GlobalConfigHelper getInstance() {
-        if (instance == null) {
-            instance = new GlobalConfigHelper();
+    private static GlobalConfigHelper mInstance; // 单例实例对象
+
+    // 存放数据的key
+    private static final String STATISTICS_TIME = "statistics_time";
+    private static final String STATISTICS_ID = "statistics_id";
+
+    /**
+     * Every instance shares this one static store.
+     */
+    private static GlobalConfig mGlobalConfig = new GlobalConfig();
+
+    public static GlobalConfigHelper getInstance() {
+        if (mInstance == null) {
+            mInstance = new GlobalConfigHelper();
         }
-        return instance;
+        return mInstance;
     }
 
-    private SharedPreferences prefs() {
-        return CypAppUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    public GlobalConfigHelper() {
+
     }
 
-    public synchronized String getStatisticsTime() {
-        String time = prefs().getString(KEY_TIME, null);
-        if (time == null) {
-            time = String.valueOf(System.currentTimeMillis());
-            prefs().edit().putString(KEY_TIME, time).apply();
+    /**
+     * 获取数据点时间
+     * 若已存的时间为空，则先以当前统计时间保存后再返回
+     *
+     * @return 数据点时间
+     */
+    public String getStatisticsTime() {
+        // Reads the stored time first; the current statistics time is written only when nothing is
+        // stored, so later calls keep returning the first saved value.
+        String oldTime = mGlobalConfig.getString(STATISTICS_TIME);
+        if (TextUtils.isEmpty(oldTime)) {
+            mGlobalConfig.putString(STATISTICS_TIME, DateUtils.getCurrentStatisticsTime());
+            return mGlobalConfig.getString(STATISTICS_TIME);
         }
-        return time;
+        return oldTime;
     }
 
-    public synchronized int getStatisticsId() {
-        return prefs().getInt(KEY_ID, 1);
+    /**
+     * 获取数据点ID
+     *
+     * @return StatisticsId
+     */
+    public int getStatisticsId() {
+        // Any stored value of zero or below is reset to 0 before being read back, so this never
+        // returns a negative id.
+        if (mGlobalConfig.getInt(STATISTICS_ID) <= 0) {
+            mGlobalConfig.putInt(STATISTICS_ID, 0);
+        }
+        return mGlobalConfig.getInt(STATISTICS_ID);
     }
 
-    public synchronized void saveStatisticsId() {
-        prefs().edit().putInt(KEY_ID, getStatisticsId() + 1).apply();
+    /**
+     * 数据点ID自增
+     */
+    public void saveStatisticsId() {
+        int id = mGlobalConfig.getInt(STATISTICS_ID);
+        // A negative stored id is left as it is and never incremented.
+        if (id >= 0) {
+            mGlobalConfig.putInt(STATISTICS_ID, ++id);
+        }
     }
+
 }

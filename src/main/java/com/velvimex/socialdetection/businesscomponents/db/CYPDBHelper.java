@@ -42,6 +42,12 @@ public class CYPDBHelper extends SQLiteOpenHelper {
             "key_id", "isEdit", "x_point", "y_point", "repair_remarks", "voice_remarks"};
     private static final String[] CHECK_PHOTO_CONFIG_COLUMNS = {"carId", "dataBean"};
 
+    /** The database's name and version, for the module's content provider, which opens it too. */
+    public static class DaoConfig {
+        public static String dbName = DB_NAME;
+        public static int dbVersion = DB_VERSION;
+    }
+
     private CYPDBHelper(Context context) {
         super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
     }

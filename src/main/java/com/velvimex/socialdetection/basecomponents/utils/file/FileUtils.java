@@ -73,4 +73,8 @@ public class FileUtils {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
     }
+
+    public static String getFileType(File file) {
+        return getFileExtension(file);
+    }
 }
