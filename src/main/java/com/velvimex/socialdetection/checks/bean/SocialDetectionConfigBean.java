@@ -62,6 +62,7 @@ public class SocialDetectionConfigBean implements Serializable {
 
         public static class FieldConfigListBean implements Serializable {
             private String fieldCode;
+            private String fieldName;
             private String fieldValue;
             private String fieldValueDesc;
             private String isVisible;
@@ -74,6 +75,10 @@ public class SocialDetectionConfigBean implements Serializable {
 
             public String getFieldCode() {
                 return fieldCode;
+            }
+
+            public String getFieldName() {
+                return fieldName;
             }
 
             public String getFieldValue() {
