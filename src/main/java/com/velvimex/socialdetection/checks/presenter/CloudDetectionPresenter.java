@@ -255,7 +255,7 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
      */
     public void uploadImage(Context context, String modulePath, String tagName, String ReceiveNum, File file, InterfaceManage.CallBackUpdateImageResult callBackUpdateImageResult) {
         final ParameterUtils parameterBussiness = ParameterUtils.getInstance();
-        parameterBussiness.init(context);
+        parameterBussiness.setmContext(context);
         Map<String, String> parameter = new HashMap<>();
         // The "tagName" key carries modulePath, and the "tagType" key carries the tagName
         // argument.
@@ -264,7 +264,7 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
         parameter.put("ReceiveNum", ReceiveNum);
 
         RetrofitClinetImpl.getInstance(context).baseUrl("https://npi.cloud-detect.example/detect/cloud/")
-                .getService().upload(context.getString(R.string.upload_cyp_image), parameter, parameterBussiness.createFileBody(modulePath, file, handler)
+                .getService().upload(context.getString(R.string.upload_cyp_image), parameter, parameterBussiness.addProgressRequestBodyMap(modulePath, file, handler)
                 , new CoreBaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
