@@ -1589,7 +1589,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onItemClick(View view, int position) {
                 sourceChannelId = sourceChannelList.get(position).get("id");
-                sourceChannelAdapter.setSelectedPosition(position);
+                sourceChannelAdapter.setSelection(position);
                 sourceChannelAdapter.notifyDataSetChanged();
             }
         });
@@ -1624,7 +1624,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onItemClick(View view, int position) {
                 energyTypeId = energyTypeList.get(position).get("id");
-                energyTypeAdapter.setSelectedPosition(position);
+                energyTypeAdapter.setSelection(position);
                 energyTypeAdapter.notifyDataSetChanged();
                 // The warning reflects that the energy type is locked once saveCloudInfoSuccess
                 // runs.
@@ -2698,15 +2698,15 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             if (!TextUtils.isEmpty(isInvoice) && isInvoice.equals("0")) {
                 // Positions 0, 1 and 2 must match the order of the defect grid: invoice, transfer
                 // ticket, sb.
-                procedureDefectAdapter.addSelectedPosition(0);
+                procedureDefectAdapter.setMultiSelection(0);
                 selectedProcedureDefects.add("gcfp");
             }
             if (!TextUtils.isEmpty(isTransferTicket) && isTransferTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(1);
+                procedureDefectAdapter.setMultiSelection(1);
                 selectedProcedureDefects.add("ghp");
             }
             if (!TextUtils.isEmpty(isCarTicket) && isCarTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(2);
+                procedureDefectAdapter.setMultiSelection(2);
                 selectedProcedureDefects.add("sb");
             }
             procedureDefectAdapter.notifyDataSetChanged();
@@ -2731,7 +2731,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
 
             if (sourceChannelAdapter != null) {
-                sourceChannelAdapter.setSelectedPosition(index);
+                sourceChannelAdapter.setSelection(index);
                 sourceChannelAdapter.notifyDataSetChanged();
             }
         }
@@ -2766,7 +2766,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 }
             }
             if (energyTypeAdapter != null) {
-                energyTypeAdapter.setSelectedPosition(index);
+                energyTypeAdapter.setSelection(index);
                 energyTypeAdapter.notifyDataSetChanged();
             }
         }
@@ -3066,15 +3066,15 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
 
         if (procedureDefectAdapter != null) {
             if (!TextUtils.isEmpty(isInvoice) && isInvoice.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(0);
+                procedureDefectAdapter.setMultiSelection(0);
                 selectedProcedureDefects.add("gcfp");
             }
             if (!TextUtils.isEmpty(isTransferTicket) && isTransferTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(1);
+                procedureDefectAdapter.setMultiSelection(1);
                 selectedProcedureDefects.add("ghp");
             }
             if (!TextUtils.isEmpty(isCarTicket) && isCarTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(2);
+                procedureDefectAdapter.setMultiSelection(2);
                 selectedProcedureDefects.add("sb");
             }
             procedureDefectAdapter.notifyDataSetChanged();
@@ -3104,7 +3104,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
         }
         if (sourceChannelAdapter != null) {
-            sourceChannelAdapter.setSelectedPosition(index);
+            sourceChannelAdapter.setSelection(index);
             sourceChannelAdapter.notifyDataSetChanged();
         }
 
@@ -3124,7 +3124,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
         }
         if (energyTypeAdapter != null) {
-            energyTypeAdapter.setSelectedPosition(energyTypeIndex);
+            energyTypeAdapter.setSelection(energyTypeIndex);
             energyTypeAdapter.notifyDataSetChanged();
         }
 

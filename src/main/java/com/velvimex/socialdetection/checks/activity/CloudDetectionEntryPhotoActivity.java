@@ -1725,7 +1725,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<HashMap<String, Object>> photoItems = loadPhotoItems();
+                final ArrayList<HashMap<String, Object>> photoItems = buildCornerFlags();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -2574,22 +2574,22 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // Item indexes 0 to 3 must match the adapter's tag order: normal, major accident,
                 // soaked and fire. Each paired code ("zc", "zdsg", "ps", "hs") is added in the
                 // same order.
-                multiSelectAdapter.selectItem(0);
+                multiSelectAdapter.setSelection(0);
                 selectedTags.add("zc");
             }
 
             if (!TextUtils.isEmpty(isAccident) && isAccident.equals("1")) {
-                multiSelectAdapter.selectItem(1);
+                multiSelectAdapter.setSelection(1);
                 selectedTags.add("zdsg");
             }
 
             if (!TextUtils.isEmpty(isSoakWater) && isSoakWater.equals("1")) {
-                multiSelectAdapter.selectItem(2);
+                multiSelectAdapter.setSelection(2);
                 selectedTags.add("ps");
             }
 
             if (!TextUtils.isEmpty(isFire) && isFire.equals("1")) {
-                multiSelectAdapter.selectItem(3);
+                multiSelectAdapter.setSelection(3);
                 selectedTags.add("hs");
             }
 
@@ -3316,19 +3316,19 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (!TextUtils.isEmpty(mNormal) && mNormal.equals("1")) {
                 // The positions 0 to 3 follow the order of the multi-select grid and must stay
                 // aligned with the tag codes added beside them.
-                multiSelectAdapter.addSelectedPosition(0);
+                multiSelectAdapter.setSelection(0);
                 selectedTags.add("zc");
             }
             if (!TextUtils.isEmpty(mAccident) && mAccident.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(1);
+                multiSelectAdapter.setSelection(1);
                 selectedTags.add("zdsg");
             }
             if (!TextUtils.isEmpty(mSoakWater) && mSoakWater.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(2);
+                multiSelectAdapter.setSelection(2);
                 selectedTags.add("ps");
             }
             if (!TextUtils.isEmpty(mFire) && mFire.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(3);
+                multiSelectAdapter.setSelection(3);
                 selectedTags.add("hs");
             }
         }
@@ -3431,10 +3431,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // This checks the field, not the basicDataBean parameter. The parameter is passed on only
         // when the field has been set.
         if (this.expendDataBean != null) {
-            photoAdapter.setBasicDataBean(basicDataBean);
+            photoAdapter.setSelectedBean(basicDataBean);
         }
         photoAdapter.setMediaView(mediaView);
-        photoAdapter.setVType(vType);
+        photoAdapter.setCheckType(vType);
         cloud_detection_photo_belv.setAdapter(photoAdapter);
         // Every group is expanded up front. Together with the click listener that returns true,
         // groups stay open, because the click is consumed and the list never collapses them.
@@ -3490,7 +3490,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
 
             additionalPhotoAdapter = new CloudDetectionAdditionalPhotoExpandableListAdapter(CloudDetectionEntryPhotoActivity.this, dataBean);
             additionalPhotoAdapter.setMediaView(mediaView);    // 拍照媒体接口
-            additionalPhotoAdapter.setVType(vType);
+            additionalPhotoAdapter.setType(vType);
             cloud_detection_additional_photo_belv.setAdapter(additionalPhotoAdapter);
 
             // 展开所有Group
@@ -3923,16 +3923,16 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                                 // updated with the current one. Swapping these two calls would
                                 // leave the other mode's data on screen.
                                 if (null != expendDataBean) {
-                                    photoAdapter.resetData(expendDataBean);
+                                    photoAdapter.setSelectedBean(expendDataBean);
                                 }
-                                photoAdapter.updateData(basicDataBean);
+                                photoAdapter.setDataBean(basicDataBean);
                             }
                         } else if (photoMode == 1) {   // 扩展配图
                             if (photoAdapter != null && expendDataBean != null) {
                                 if (null != basicDataBean) {
-                                    photoAdapter.resetData(basicDataBean);
+                                    photoAdapter.setSelectedBean(basicDataBean);
                                 }
-                                photoAdapter.updateData(expendDataBean);
+                                photoAdapter.setDataBean(expendDataBean);
                             }
                         }
                     }
@@ -5335,7 +5335,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     @Override
                     public void run() {
                         if (valuationAddPhotoAdapter != null) {
-                            valuationAddPhotoAdapter.setCornerFlags(updateRemarkArr);
+                            valuationAddPhotoAdapter.setCornerInfos(updateRemarkArr);
                             valuationAddPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -5346,8 +5346,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                         if (showAdditionalPhotoAdapter != null) {
                             // The base path is set before the flags so the adapter resolves its
                             // files in the same folder that the flags were built from.
-                            showAdditionalPhotoAdapter.setBasePath(basePath + folderName + "/");
-                            showAdditionalPhotoAdapter.setCornerFlags(updateRemarkArr);
+                            showAdditionalPhotoAdapter.setPhotoDir(basePath + folderName + "/");
+                            showAdditionalPhotoAdapter.setCornerInfo(updateRemarkArr);
                             showAdditionalPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -5493,7 +5493,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 if (additionalPhotoAdapter != null) {
                     // Handing the changed bean back to the adapter is what makes the new photo
                     // visible in the list.
-                    additionalPhotoAdapter.setDataBean(mBasicAdditionalDataBean);
+                    additionalPhotoAdapter.setData(mBasicAdditionalDataBean);
                 }
             }
         }
