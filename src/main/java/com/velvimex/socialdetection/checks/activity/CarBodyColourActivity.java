@@ -120,7 +120,7 @@ public class CarBodyColourActivity extends BaseActivity {
 
     //获取车身颜色数据
     private void loadBodyColours() {
-        CommonModel.getInstance().requestBodyColours(this, new ICommonDataCallBack() {
+        CommonModel.getInstance().requestBodyColourApi(this, new ICommonDataCallBack() {
             @Override
             public void onSuccess(Object baseBean) {
                 // The result is cast unconditionally, so the model must deliver a BodyColourBean

@@ -1160,7 +1160,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         String currentCode = CypAppUtils.getAppCode();
 
         if (!TextUtils.isEmpty(currentCode) && currentCode.equals("180")) {
-            if (PermissionUtils.hasCameraPermission()) {
+            if (PermissionUtils.isCameraCanUse()) {
                 IntentUtil.aRouterIntent(CloudDetectionEntryActivity.this, "/camera/ocr/licence");
             } else {
                 DialogUtils.showToast(CloudDetectionEntryActivity.this, "相机权限被禁止,请在设置中打开");
@@ -1186,7 +1186,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             picPopupWindow.dismiss();
             if (v.getId() == com.velvimex.socialdetection.R.id.btn_take_photo) {
                 // 拍照
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     openCameraWithPermission();
                 } else {
                     DialogUtils.showToast(CloudDetectionEntryActivity.this, "相机权限被禁止,请在设置中打开");
@@ -1198,7 +1198,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 mediaView.openGallery(CloudDetectionEntryActivity.this, 10062);
             } else if (v.getId() == com.velvimex.socialdetection.R.id.btn_cloud_recognition) {
                 // 先验证对应权限
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     // 调用云识别页面
                     IntentUtil.aRouterIntent(CloudDetectionEntryActivity.this, "/camera/ocr/licence");
                 } else {
@@ -1289,7 +1289,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
      */
     public void openCameraWithPermission() {
         //先判断有没有权限 ，没有就在这里进行权限的申请
-        if (PermissionUtils.hasCameraPermission()) {
+        if (PermissionUtils.isCameraCanUse()) {
 
             startCameraActivity();
         } else {
@@ -1602,7 +1602,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         // The list starts empty and is later replaced by whatever list the adapter passes back.
         // Drafts and server restores append to it directly.
         selectedProcedureDefects = new ArrayList<>();
-        final ArrayList<HashMap<String, String>> procedureDefectList = dataUtil.getProceduresDefectList();
+        final ArrayList<HashMap<String, String>> procedureDefectList = dataUtil.getLackProcessList();
         procedureDefectAdapter = new ProceduresDefectBaseAdapter(this, procedureDefectList);
         cloud_lack_formalities_bgv.setAdapter(procedureDefectAdapter);
         procedureDefectAdapter.setOnGridItemClickListener(new ProceduresDefectBaseAdapter.OnGridItemClickListener() {
@@ -2564,7 +2564,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             // original path either way.
             if (drivingLicensePhotoPath.startsWith("http")) {
                 //下载到本地存储中
-                DownLoadImageUtil.getInstance().download(this, drivingLicensePhotoPath, new InterfaceManage.CallBackCommon() {
+                DownLoadImageUtil.getInstance().glideDownLoadNetPhoto(this, drivingLicensePhotoPath, new InterfaceManage.CallBackCommon() {
                     @Override
                     public void getCallBackCommon(Object object) {
                         String downPath = (String) object;
@@ -3417,7 +3417,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
     public void onDestroy() {
         // Resets the shared static flag to its default so the next entry starts clean.
         currentFlagBack = 100;
-        GlideUtils.getInstance().clear(this);
+        GlideUtils.getInstance().clearCache(this);
         RxBus2.get().unregister(this);
         super.onDestroy();
     }

@@ -361,7 +361,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             NBSActionInstrumentation.onClickEventEnter(v, this);
             picPopupWindow.dismiss();
             if (v.getId() == com.velvimex.socialdetection.R.id.btn_take_photo) {
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     // A fresh timestamp name is stored in fileName before the capture screen
                     // starts. folderName and fileName are passed together, so the result can be
                     // matched to this name when it comes back.
@@ -550,7 +550,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         LogComUtil.debug("cloudCheck", " -> reportCode: " + this.mReportCode);
         CheckFilePutUtils.writeLog("cloud_detection_next_step$" + this.mReportCode);
 
-        int spMbType = DataUtil.getSpMbType();
+        int spMbType = DataUtil.getGlobalRejectOrClose();
         // Only vType "2" is rewritten, and only when the stored SP MB type is 20951; the rewritten
         // "5-9" then selects the read-only branch that also shows the close button. Any other SP
         // MB type keeps the plain "2" editable flow.
@@ -589,7 +589,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // The stored eval number is cleared before the draft is restored, so this flow
                 // does not reuse a value left by an earlier report. Branch "5" differs from "4"
                 // only in not calling showPhotoOnlyView.
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 loadDataSourceType(uu_id);
                 restoreDraftByReport(mReportCode);
                 break;
@@ -609,13 +609,13 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 requestCarValuationStatus();
                 break;
             case "4":
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 loadDataSourceType(uu_id);
                 restoreDraftByReport(mReportCode);
                 initPhotoGrid();
                 break;
             default:
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 restoreDraftByReport(mReportCode);
                 initPhotoGrid();
                 break;
@@ -683,7 +683,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     CheckFilePutUtils.writeLog("cloud_detection_no_ecu");
                 } else if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("3")) {
                     CheckFilePutUtils.writeLog("cloud_detection_start_two");
-                    commonModel.getEcuAccount(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
+                    commonModel.getEcuAccountDataApi(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
 
                         @Override
                         public void onSuccess(Object data) {
@@ -742,7 +742,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     });
                 } else if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("2")) {
                     CheckFilePutUtils.writeLog("cloud_detection_result");
-                    commonModel.getEcuResult(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
+                    commonModel.seeEcuDataApi(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
                         @Override
                         public void onSuccess(Object data) {
 
@@ -794,7 +794,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     private void initCarSituationGrid() {
         if (dataUtil == null)
             return;
-        final ArrayList<HashMap<String, String>> carSituationList = dataUtil.getCarSituationList();
+        final ArrayList<HashMap<String, String>> carSituationList = dataUtil.getMultipleCarSituationList();
         multipleCarSituationAdapter = new MultipleCarSituationBaseAdapter(this, carSituationList);
         multiple_car_situation_bgv.setAdapter(multipleCarSituationAdapter);
         multipleCarSituationAdapter.setOnGridItemClickListener(new MultipleCarSituationBaseAdapter.OnGridItemClickListener() {
@@ -857,7 +857,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
      * 请求车辆估值状态，估值单号或店铺为空时关闭页面
      */
     private void requestCarValuationStatus() {
-        String evalNo = DataUtil.getEvalNo();
+        String evalNo = DataUtil.getGlobalEvaluationNo();
         String mbCode = "";
         // getLoginUserDataBean() is read up to three times; mbCode stays "" when the user or the
         // code is absent.
@@ -1635,9 +1635,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     }
                 }
 
-                ((CloudDetectionPhotoPresenter) presenter).uploadCancelled = false;
+                ((CloudDetectionPhotoPresenter) presenter).isCancleUpLoadPhoto = false;
 
-                ((CloudDetectionPhotoPresenter) presenter).setPhotoDir(basePath + (folderName) + "/");
+                ((CloudDetectionPhotoPresenter) presenter).setAdditionalFilePath(basePath + (folderName) + "/");
 
                 // 保存行驶本照片
                 if (!TextUtils.isEmpty(vType)) {
@@ -2035,7 +2035,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             }
             LogComUtil.log("upLoadForm->", "" + request);
             if (request != null) {
-                CommonModel.getInstance().upLoadDetectionData(CloudDetectionEntryPhotoActivity.this, request,
+                CommonModel.getInstance().upLoadDetectionDataApi(CloudDetectionEntryPhotoActivity.this, request,
                         new InterfaceManage.CallBackUpLoadDetectionData() {
                             @Override
                             public void onCallBackUpLoadDetectionData(String result) {
@@ -4869,7 +4869,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (mPresenter != null) {
                 // The photo list is rebuilt by the presenter from the stored bean instead of being
                 // taken as stored in the JSON.
-                List<CloudDetectionInfoBean.DataBean.ListBean> list = ((CloudDetectionPhotoPresenter) mPresenter).buildPhotoList(dataBean);
+                List<CloudDetectionInfoBean.DataBean.ListBean> list = ((CloudDetectionPhotoPresenter) mPresenter).deleteAdditionalPhotoInfo(dataBean);
                 dataBean.setList(list);
             }
 
@@ -5593,7 +5593,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         LogComUtil.logInfo("cloudCheck", " -> " + CloudDetectionEntryPhotoActivity.class.getSimpleName() + "-> onDestroy()");
         RxBus2.get().unregister(this);
         unregisterHomeReceiver(this.getApplicationContext());
-        GlideUtils.getInstance().clearMemory(this);
+        GlideUtils.getInstance().clearCache(this);
 
         conflictLabelList = null;
         additionalPhotoList = null;
@@ -5615,9 +5615,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public static void startDetectionActivity(Activity activity, String mReportCode, String drivingLicensePicture, String drivingLicensePicnative, String uuId, String mVIN) {
 
         //可用内存不足50MB时先清理图片缓存，仍不足则不进入
-        if (MemoryUtils.getAvailableMemory() / 1024L / 1024L < 50L) {
-            GlideUtils.getInstance().clearMemory(activity.getApplicationContext());
-            long lAvailMemor = MemoryUtils.getAvailableMemory() / 1024L / 1024L;
+        if (MemoryUtils.getAppAvailableMemory() / 1024L / 1024L < 50L) {
+            GlideUtils.getInstance().clearCache(activity.getApplicationContext());
+            long lAvailMemor = MemoryUtils.getAppAvailableMemory() / 1024L / 1024L;
             if (lAvailMemor < 50L) {
                 DialogUtils.showToast(activity.getApplicationContext(), "手机可用内存不足，"
                         + "无法使用相机功能，可用内存剩余：" + lAvailMemor + "MB");

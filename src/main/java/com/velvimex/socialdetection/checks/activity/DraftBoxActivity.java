@@ -201,7 +201,7 @@ public class DraftBoxActivity extends BaseActivity {
         CloudCheckBackTabEventData data = new CloudCheckBackTabEventData();
         // The type is always 0. Only the code varies between callers.
         data.setType(0);
-        data.setCode(code);
+        data.setTabIndex(code);
         EventBus.getDefault().post(new CloudCheckBackTabEvent(data));
     }
 

@@ -641,7 +641,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
             picPopupWindow.dismiss();
             int id = v.getId();
             if (id == R.id.btn_take_photo) {
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     photoName = System.currentTimeMillis() + "";
                     String firstImgPath = photoRootPath + photoDir + "/" + photoName + ".jpg";
                     File pngFile = new File(firstImgPath);
@@ -662,7 +662,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
 
     //打开相机
     public void openCamera() {
-        if (PermissionUtils.hasCameraPermission()) {
+        if (PermissionUtils.isCameraCanUse()) {
             startCameraActivity();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1225,11 +1225,11 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
         // saleType. Edit and view modes just keep the returned code.
         if (!TextUtils.isEmpty(vType) && !vType.equals("2") && !vType.equals("3")) {
             CloudCheckBackTabEventData cloudCheckBackTabEventData = new CloudCheckBackTabEventData();
-            cloudCheckBackTabEventData.setTab(1);
+            cloudCheckBackTabEventData.setTabIndex(1);
             if (saleType.equals("1")) {
-                cloudCheckBackTabEventData.setSubTab(1);
+                cloudCheckBackTabEventData.setType(1);
             } else if (saleType.equals("2")) {
-                cloudCheckBackTabEventData.setSubTab(2);
+                cloudCheckBackTabEventData.setType(2);
             }
             CloudCheckBackTabEvent cloudCheckBackTabEvent = new CloudCheckBackTabEvent(cloudCheckBackTabEventData);
             EventBus.getDefault().post(cloudCheckBackTabEvent);
