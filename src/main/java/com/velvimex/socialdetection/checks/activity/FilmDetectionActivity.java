@@ -974,7 +974,7 @@ public class FilmDetectionActivity extends BaseActivity {
                                     List<FilmDetectionInfoBean.DataBean.NewSeriesBean> series = mFilmDetectionInfoBean.getSeries();
                                     // Stored server series data replaces the first series entry,
                                     // so getSeries() must not be empty here.
-                                    series.get(0).setSeriesId(Integer.parseInt(feWeight));
+                                    series.get(0).setSeriesId(feWeight);
                                     series.get(0).setSeriesNameCH(seriesNameCH);
                                 }
                             }
