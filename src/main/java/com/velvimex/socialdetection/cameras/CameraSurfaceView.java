@@ -840,7 +840,7 @@ public class CameraSurfaceView extends SurfaceView implements
         values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATA, filePath);
-        return cr.insert(CameraLevelActivity.IMAGE_URI, values);
+        return cr.insert(CameraLevelActivity.externalImageUri, values);
     }
 
     /**

@@ -121,7 +121,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
 
         final CameraBean cameraBean = (CameraBean) mCameraBeanList.get(position);
         //图片要求或图片描述
-        String require = mCameraBeanList.get(position).getRequire();
+        int require = mCameraBeanList.get(position).getRequire();
         String photoDesc = mCameraBeanList.get(position).getPhotoDesc();
         holder.camera_lv_item_content_tv.setText(photoDesc);
         //驳回理由

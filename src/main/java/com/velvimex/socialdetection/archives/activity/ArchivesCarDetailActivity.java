@@ -168,7 +168,7 @@ public class ArchivesCarDetailActivity extends CypMvpBaseActivity implements Arc
     }
 
 
-    private void initData() {
+    public void initData() {
         topFragment = (ArchivesCarDetailTopFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.car_detail_top_fragment);
         if (presenter != null) {

@@ -152,7 +152,6 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
         context = null;
     }
 
-    @Override
     public void setFragmentType(int type) {
 
     }

@@ -190,7 +190,7 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
      * configuration.
      */
     private void loadCloudConfig(final ArchivesCarDetailBasicBean bean) {
-        CloudDetectionConfigModel.getInstance().requestConfig(getContext(), detailActivity.getFlagConfig() == 0 ? 102 : detailActivity.getFlagConfig(), new InterfaceManage.ICallBack() {
+        CloudDetectionConfigModel.getInstance().getCloudDetectionConfig(getContext(), detailActivity.getFlagConfig() == 0 ? 102 : detailActivity.getFlagConfig(), new InterfaceManage.ICallBack() {
             @Override
             public void onCallBackSuccess(Object object) {
                 // A null payload returns before applyDetailConfig, so nothing on the page is bound
@@ -401,7 +401,7 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
 
     public void bindPhotoList(List<ArchivesPhotoListBean> photoList) {
         if (bannerFragment != null) {
-            bannerFragment.setPhotoList(photoList);
+            bannerFragment.bindPhotos(photoList);
         }
     }
 

@@ -35,14 +35,14 @@ public class ArchivesCarDetailPresenterArchives extends CYPBasePresenter<Archive
             }
 
             public void deliverDetail(ArchivesCarDetailBasicBean object) {
-                // view comes from CYPBasePresenter. A response that arrives after the view is
+                // mView comes from CYPBasePresenter. A response that arrives after the view is
                 // detached reaches it unchecked.
-                view.callBackBase(object);
+                mView.callBackBase(object);
             }
 
             @Override
             public void onFailure(String erromsg, Exception e) {
-                view.callBackBase(null);
+                mView.callBackBase(null);
             }
         });
     }
