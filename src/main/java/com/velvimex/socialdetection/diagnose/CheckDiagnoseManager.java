@@ -283,4 +283,8 @@ public class CheckDiagnoseManager {
             context = null;
         }
     }
+
+    public void init(Context context, String reportCode) {
+        init2(context, reportCode);
+    }
 }

@@ -114,4 +114,16 @@ public class CheckTipDialog extends Dialog {
 
     }
 
+    // The screens call these under other names too.
+    public void setTipTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setTipItems(List<String> msgList) {
+        setMsg(msgList);
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setOnPositiveListener(listener);
+    }
 }

@@ -66,4 +66,9 @@ public class AppManager {
         }
         return appName;
     }
+
+    /** The module's session token (saved by CheckSDKUtils at sign-in of a detection; "" before). */
+    public static String getAppToken(Context context) {
+        return SharedPrefersUtils.getValue(context, "token", "");
+    }
 }

@@ -4,6 +4,7 @@ package com.velvimex.socialdetection.basecomponents.utils;
 public class DisguseResponse {
     private String code;
     private String msg;
+    private Object data;
 
     public String getCode() {
         return code;
@@ -19,5 +20,9 @@ public class DisguseResponse {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

@@ -162,4 +162,8 @@ public class SharedPreferencesUtils {
     public static Object getObject(Context context, String key) {
         return readObject(context, key);
     }
+
+    public static boolean putObject(Context context, String key, Object object) {
+        return saveObject(context, key, object);
+    }
 }
