@@ -121,6 +121,13 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
         isToBeConfirmed = getIntent().getBooleanExtra("isToBeConfirmed", false);
         mReportCode = getIntent().getStringExtra("mReportCode");
         reportURL = getIntent().getStringExtra("reportURL");
+        // startCloudBridgeIntent (the business lines' start) hands them on as reportNo and webUrl.
+        if (TextUtils.isEmpty(mReportCode)) {
+            mReportCode = reportNo;
+        }
+        if (TextUtils.isEmpty(reportURL)) {
+            reportURL = webUrl;
+        }
         sourceType = getIntent().getStringExtra("sourceType");
         requestCode = getIntent().getIntExtra("requestCode", 0);
 

@@ -1,0 +1,130 @@
+package com.velvimex.socialdetection.basecomponents.application;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.core.base.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.GetDeviceIdUtils;
+import com.velvimex.socialdetection.checks.activity.SocialDetectionEntryActivity;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The module's entry as the host's CloudDetectionRouter calls it: a new report asks the inspection
+ * server (a local one here) for a session token and a report number, then opens the detection page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class CheckSDKUtilsTest {
+    private MockWebServer server;
+    private String tokenAnswer;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/authApi/auth")) {
+                    return new MockResponse().setBody(tokenAnswer);
+                }
+                if (path.startsWith("/detectOrderApi/createDetectOrderForSdk")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC20261214001\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private void createNewReport(String accessToken) {
+        CheckSDKUtils.cypCreateNewReport(host, accessToken, "SHOP01", "测试车行", "0", "U001", "",
+                "张三", "", "", "CAR01", "0", "P01", "{\"vin\":\"LSVAM4187C2184123\"}");
+    }
+
+    @Test
+    public void newReportGetsTokenAndReportNumberThenOpensTheDetectionPage() throws Exception {
+        tokenAnswer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"token\":\"TK-1\"}}";
+        createNewReport("ACCESS-1");
+
+        assertTrue(MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SocialDetectionEntryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("RC20261214001", opened.getStringExtra("mReportCode"));
+        assertEquals("1", opened.getStringExtra("vType"));
+
+        RecordedRequest auth = server.takeRequest();
+        assertTrue(auth.getPath().startsWith("/authApi/auth"));
+        JSONObject authBody = new JSONObject(auth.getBody().readUtf8());
+        assertEquals("SHOP01", authBody.getString("shopCode"));
+        assertEquals("U001", authBody.getString("userCode"));
+        RecordedRequest report = server.takeRequest();
+        JSONObject reportBody = new JSONObject(report.getBody().readUtf8());
+        assertEquals("Standard", reportBody.getString("modelCode"));
+        assertEquals("TK-1", SharedPrefersUtils.getValue(CypAppUtils.getContext(), "token", ""));
+        assertEquals("ACCESS-1", SharedPrefersUtils.getValue(CypAppUtils.getContext(), "accessToken", ""));
+    }
+
+    @Test
+    public void refusedTokenClearsTheSessionAndOpensNothing() throws Exception {
+        SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", "OLD");
+        tokenAnswer = "{\"code\":\"401\",\"msg\":\"accessToken无效\",\"data\":null}";
+        createNewReport("ACCESS-2");
+
+        assertTrue(MainLooper.idleUntil(() -> "".equals(SharedPrefersUtils.getValue(CypAppUtils.getContext(), "token", "x"))));
+        assertEquals("accessToken无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getRequestCount());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingAccessTokenIsRefusedBeforeAnyRequest() {
+        createNewReport("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("accessToken不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+        assertFalse(SharedPrefersUtils.getValue(CypAppUtils.getContext(), "accessToken", "").length() > 0);
+    }
+
+    @Test
+    public void phoneIdentityIsTheDevicesOwnAndStable() {
+        String first = CheckSDKUtils.getPhoneUniqueIdentity(host, "检测SDK", "test");
+        assertNotNull(first);
+        assertFalse(first.isEmpty());
+        assertEquals(GetDeviceIdUtils.getMac(host), first);
+        assertEquals(first, CheckSDKUtils.getPhoneUniqueIdentity(host, "检测SDK", "test"));
+    }
+}

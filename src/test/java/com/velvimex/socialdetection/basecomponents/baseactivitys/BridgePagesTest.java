@@ -1,0 +1,129 @@
+package com.velvimex.socialdetection.basecomponents.baseactivitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The module's web pages reached by ARouter path: the report page (CommonCloudBridgeActivity, with its
+ * H5 bridge) and the ECU page, both on BaseActivity's toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class BridgePagesTest {
+    private MockWebServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private Intent navigate(String path, Bundle extras) {
+        ARouter.getInstance().build(path).with(extras).navigation(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertTrue("no screen for " + path, intent != null);
+        return intent;
+    }
+
+    private static void postFromPage(BridgeWebView webView, String json) throws Exception {
+        Object pageSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
+        Method post = pageSide.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(pageSide, json);
+    }
+
+    @Test
+    public void reportPageLoadsTheReportAndItsH5CanCloseIt() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("mReportCode", "RC01");
+        extras.putString("reportURL", "https://h5.example/report/RC01");
+        extras.putBoolean("isToBeConfirmed", true);
+        Intent intent = navigate("/cloudcheckcommonWeb/CommBridge", extras);
+        assertEquals(CommonCloudBridgeActivity.class.getName(), intent.getComponent().getClassName());
+
+        CommonCloudBridgeActivity page = Robolectric.buildActivity(CommonCloudBridgeActivity.class, intent).setup().get();
+        assertEquals("https://h5.example/report/RC01", shadowOf(page.JsBridgeWebView).getLastLoadedUrl());
+        assertEquals("报告详情页", ((TextView) page.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        // the copy permission request fails (404): the page falls back to its default, confirm mode
+        assertTrue(MainLooper.idleUntil(() -> page.reportBottomLl.getVisibility() == android.view.View.VISIBLE));
+
+        postFromPage(page.JsBridgeWebView, "{\"handlerName\":\"appCommFun\",\"data\":\"{\\\"type\\\":\\\"closeCwz\\\"}\",\"callbackId\":\"cb_1\"}");
+        MainLooper.idleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void businessLineStartShowsItsWebUrl() {
+        CloudBridgeBeanHolder.start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CommonCloudBridgeActivity page = Robolectric.buildActivity(CommonCloudBridgeActivity.class, intent).setup().get();
+        assertEquals("https://h5.example/report/RC02", shadowOf(page.JsBridgeWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ecuPageShowsItsTitleAndGoesBackFromTheToolbar() {
+        Bundle extras = new Bundle();
+        extras.putString("ecu_url", "https://ecu.example/data?report=RC01");
+        extras.putString("web_title", "ECU数据");
+        Intent intent = navigate("/cloudcheck/ecu", extras);
+
+        EcuWebActivity page = Robolectric.buildActivity(EcuWebActivity.class, intent).setup().get();
+        assertEquals("ECU数据", ((TextView) page.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        assertEquals("https://ecu.example/data?report=RC01", shadowOf(page.ecu_webview).getLastLoadedUrl());
+
+        assertFalse(page.isFinishing());
+        for (int i = 0; i < page.mToolbar.getChildCount(); i++) {
+            if (page.mToolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                page.mToolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(page.isFinishing());
+    }
+
+    /** What a business line passes: a CloudBridgeBean through startCloudBridgeIntent. */
+    private static final class CloudBridgeBeanHolder {
+        static void start(Activity activity) {
+            com.velvimex.socialdetection.basecomponents.basebean.CloudBridgeBean bean =
+                    new com.velvimex.socialdetection.basecomponents.basebean.CloudBridgeBean();
+            bean.setWebURL("https://h5.example/report/RC02");
+            bean.setReportNo("RC02");
+            CommonCloudBridgeActivity.startBridgeActivity(activity, bean, true, true, false, 0);
+        }
+    }
+}
