@@ -361,7 +361,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             NBSActionInstrumentation.onClickEventEnter(v, this);
             picPopupWindow.dismiss();
             if (v.getId() == com.velvimex.socialdetection.R.id.btn_take_photo) {
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     // A fresh timestamp name is stored in fileName before the capture screen
                     // starts. folderName and fileName are passed together, so the result can be
                     // matched to this name when it comes back.
@@ -541,8 +541,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // opened from here.
         refreshVideoTitle();
     }
-    private final String reportCodeSource;
-    private final String reportKeySource;
+    private String reportCodeSource;
+    private String reportKeySource;
 
     private void startDetectionFlow() {
         LogComUtil.debug("cloudCheck", " -> vType: " + this.vType);
@@ -550,7 +550,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         LogComUtil.debug("cloudCheck", " -> reportCode: " + this.mReportCode);
         CheckFilePutUtils.writeLog("cloud_detection_next_step$" + this.mReportCode);
 
-        int spMbType = DataUtil.getSpMbType();
+        int spMbType = DataUtil.getGlobalRejectOrClose();
         // Only vType "2" is rewritten, and only when the stored SP MB type is 20951; the rewritten
         // "5-9" then selects the read-only branch that also shows the close button. Any other SP
         // MB type keeps the plain "2" editable flow.
@@ -563,20 +563,20 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         switch (vType) {
             case "2":
                 // 直接显示编辑模式
-                initViewMode(false);
+                setRightViewStatus(false);
                 showEditableView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "3":
                 // 只读模式
-                initViewMode(false);
+                setRightViewStatus(false);
                 showReadOnlyView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "5-9":
-                initViewMode(false);
+                setRightViewStatus(false);
                 showReadOnlyView();
                 requestReportInfo();
                 requestCarValuationStatus();
@@ -589,7 +589,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // The stored eval number is cleared before the draft is restored, so this flow
                 // does not reuse a value left by an earlier report. Branch "5" differs from "4"
                 // only in not calling showPhotoOnlyView.
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 loadDataSourceType(uu_id);
                 restoreDraftByReport(mReportCode);
                 break;
@@ -597,27 +597,27 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // 走二手车逻辑，显示编辑模式
                 this.vType = "2";
                 isSpecialMode = true;
-                initViewMode(false);
+                setRightViewStatus(false);
                 showEditableView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "8":
-                initViewMode(false);
+                setRightViewStatus(false);
                 resetPhotoUploadView();
                 requestReportInfo();
                 requestCarValuationStatus();
                 break;
             case "4":
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 loadDataSourceType(uu_id);
                 restoreDraftByReport(mReportCode);
-                showPhotoOnlyView();
+                initPhotoGrid();
                 break;
             default:
-                DataUtil.setEvalNo("");
+                DataUtil.setGlobalEvaluationNo("");
                 restoreDraftByReport(mReportCode);
-                showPhotoOnlyView();
+                initPhotoGrid();
                 break;
         }
 
@@ -683,7 +683,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     CheckFilePutUtils.writeLog("cloud_detection_no_ecu");
                 } else if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("3")) {
                     CheckFilePutUtils.writeLog("cloud_detection_start_two");
-                    commonModel.getEcuAccount(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
+                    commonModel.getEcuAccountDataApi(CloudDetectionEntryPhotoActivity.this, new ICommonDataCallBack() {
 
                         @Override
                         public void onSuccess(Object data) {
@@ -742,7 +742,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     });
                 } else if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("2")) {
                     CheckFilePutUtils.writeLog("cloud_detection_result");
-                    commonModel.getEcuResult(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
+                    commonModel.seeEcuDataApi(CloudDetectionEntryPhotoActivity.this, mReportCode, new ICommonDataCallBack() {
                         @Override
                         public void onSuccess(Object data) {
 
@@ -794,7 +794,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     private void initCarSituationGrid() {
         if (dataUtil == null)
             return;
-        final ArrayList<HashMap<String, String>> carSituationList = dataUtil.getCarSituationList();
+        final ArrayList<HashMap<String, String>> carSituationList = dataUtil.getMultipleCarSituationList();
         multipleCarSituationAdapter = new MultipleCarSituationBaseAdapter(this, carSituationList);
         multiple_car_situation_bgv.setAdapter(multipleCarSituationAdapter);
         multipleCarSituationAdapter.setOnGridItemClickListener(new MultipleCarSituationBaseAdapter.OnGridItemClickListener() {
@@ -838,7 +838,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     // Without a report code the tap does nothing, since the condition page needs
                     // one.
                     if (TextUtils.isEmpty(mReportCode)) return;
-                    CloudFastCarConditionChoiceActivity.start(CloudDetectionEntryPhotoActivity.this, mReportCode);
+                    CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(CloudDetectionEntryPhotoActivity.this, mReportCode);
                 }
             });
         }
@@ -857,7 +857,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
      * 请求车辆估值状态，估值单号或店铺为空时关闭页面
      */
     private void requestCarValuationStatus() {
-        String evalNo = DataUtil.getEvalNo();
+        String evalNo = DataUtil.getGlobalEvaluationNo();
         String mbCode = "";
         // getLoginUserDataBean() is read up to three times; mbCode stays "" when the user or the
         // code is absent.
@@ -1150,7 +1150,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                CloudFastCarConditionChoiceActivity.launch(CloudDetectionEntryPhotoActivity.this, CloudDetectionEntryPhotoActivity.this.mReportCode);
+                CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(CloudDetectionEntryPhotoActivity.this, CloudDetectionEntryPhotoActivity.this.mReportCode);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1221,7 +1221,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     }
                 }
 
-                FilmDetectionActivity.launch(CloudDetectionEntryPhotoActivity.this, vin_code, mReportCode, vType, enableFirstPaintFilmDataImport);
+                FilmDetectionActivity.startIntentFilmDetectionActivity(CloudDetectionEntryPhotoActivity.this, vin_code, mReportCode, vType, enableFirstPaintFilmDataImport);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1239,7 +1239,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     String maintenanceUrl = maintenanceDataBean.getMaintenanceUrl();
                     if (!TextUtils.isEmpty(maintenanceUrl)) {
                         // 跳转伪保查询页
-                        WeiBaoSearchWvActivity.launch(CloudDetectionEntryPhotoActivity.this, maintenanceUrl);
+                        WeiBaoSearchWvActivity.startWeiBaoSearchActivity(CloudDetectionEntryPhotoActivity.this, maintenanceUrl, "维保查询");
                     } else if (!TextUtils.isEmpty(mReportCode)) {
                         // 根据车检编号联网重新查询伪保地址
                         loadWeiBaoSearch(mReportCode);
@@ -1276,11 +1276,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 if (photoMode == 0) {
                     if (basicDataBean != null) {
-                        VideoRecordActivity.launch(CloudDetectionEntryPhotoActivity.this, basicDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
+                        VideoRecordActivity.startIntentVedioActivity(CloudDetectionEntryPhotoActivity.this, basicDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
                     }
                 } else if (photoMode == 1) {
                     if (expendDataBean != null){
-                        VideoRecordActivity.launch(CloudDetectionEntryPhotoActivity.this, expendDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
+                        VideoRecordActivity.startIntentVedioActivity(CloudDetectionEntryPhotoActivity.this, expendDataBean.videoList, vType, (uu_id == null || uu_id.equals("")) ? mReportCode : uu_id);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -1437,7 +1437,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             for (int i = 0; i < activityStack.size(); i++) {
                 FragmentActivity activity = activityStack.get(i);
                 if (activity instanceof CloudDetectionEntryActivity) {
-                    uploadStatus = ((CloudDetectionEntryActivity) activity).authStatus;
+                    uploadStatus = ((CloudDetectionEntryActivity) activity).uploadStatus;
                     break;
                 }
             }
@@ -1635,9 +1635,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     }
                 }
 
-                ((CloudDetectionPhotoPresenter) presenter).uploadCancelled = false;
+                ((CloudDetectionPhotoPresenter) presenter).isCancleUpLoadPhoto = false;
 
-                ((CloudDetectionPhotoPresenter) presenter).setPhotoDir(basePath + (folderName) + "/");
+                ((CloudDetectionPhotoPresenter) presenter).setAdditionalFilePath(basePath + (folderName) + "/");
 
                 // 保存行驶本照片
                 if (!TextUtils.isEmpty(vType)) {
@@ -1725,7 +1725,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<HashMap<String, Object>> photoItems = loadPhotoItems();
+                final ArrayList<HashMap<String, Object>> photoItems = buildCornerFlags();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1972,8 +1972,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public void weiBaoSearchFailure(String msg) {
         DialogUtils.showToast(this, msg);
     }
-    private final int requestCodePhoto;
-    private final int requestCodeVideo;
+    private int requestCodePhoto;
+    private int requestCodeVideo;
     //是否完成录入
     private boolean finishEdit;
 
@@ -2035,7 +2035,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             }
             LogComUtil.log("upLoadForm->", "" + request);
             if (request != null) {
-                CommonModel.getInstance().upLoadDetectionData(CloudDetectionEntryPhotoActivity.this, request,
+                CommonModel.getInstance().upLoadDetectionDataApi(CloudDetectionEntryPhotoActivity.this, request,
                         new InterfaceManage.CallBackUpLoadDetectionData() {
                             @Override
                             public void onCallBackUpLoadDetectionData(String result) {
@@ -2574,22 +2574,22 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // Item indexes 0 to 3 must match the adapter's tag order: normal, major accident,
                 // soaked and fire. Each paired code ("zc", "zdsg", "ps", "hs") is added in the
                 // same order.
-                multiSelectAdapter.selectItem(0);
+                multiSelectAdapter.setSelection(0);
                 selectedTags.add("zc");
             }
 
             if (!TextUtils.isEmpty(isAccident) && isAccident.equals("1")) {
-                multiSelectAdapter.selectItem(1);
+                multiSelectAdapter.setSelection(1);
                 selectedTags.add("zdsg");
             }
 
             if (!TextUtils.isEmpty(isSoakWater) && isSoakWater.equals("1")) {
-                multiSelectAdapter.selectItem(2);
+                multiSelectAdapter.setSelection(2);
                 selectedTags.add("ps");
             }
 
             if (!TextUtils.isEmpty(isFire) && isFire.equals("1")) {
-                multiSelectAdapter.selectItem(3);
+                multiSelectAdapter.setSelection(3);
                 selectedTags.add("hs");
             }
 
@@ -3316,19 +3316,19 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (!TextUtils.isEmpty(mNormal) && mNormal.equals("1")) {
                 // The positions 0 to 3 follow the order of the multi-select grid and must stay
                 // aligned with the tag codes added beside them.
-                multiSelectAdapter.addSelectedPosition(0);
+                multiSelectAdapter.setSelection(0);
                 selectedTags.add("zc");
             }
             if (!TextUtils.isEmpty(mAccident) && mAccident.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(1);
+                multiSelectAdapter.setSelection(1);
                 selectedTags.add("zdsg");
             }
             if (!TextUtils.isEmpty(mSoakWater) && mSoakWater.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(2);
+                multiSelectAdapter.setSelection(2);
                 selectedTags.add("ps");
             }
             if (!TextUtils.isEmpty(mFire) && mFire.equals("1")) {
-                multiSelectAdapter.addSelectedPosition(3);
+                multiSelectAdapter.setSelection(3);
                 selectedTags.add("hs");
             }
         }
@@ -3431,10 +3431,10 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // This checks the field, not the basicDataBean parameter. The parameter is passed on only
         // when the field has been set.
         if (this.expendDataBean != null) {
-            photoAdapter.setBasicDataBean(basicDataBean);
+            photoAdapter.setSelectedBean(basicDataBean);
         }
         photoAdapter.setMediaView(mediaView);
-        photoAdapter.setVType(vType);
+        photoAdapter.setCheckType(vType);
         cloud_detection_photo_belv.setAdapter(photoAdapter);
         // Every group is expanded up front. Together with the click listener that returns true,
         // groups stay open, because the click is consumed and the list never collapses them.
@@ -3490,7 +3490,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
 
             additionalPhotoAdapter = new CloudDetectionAdditionalPhotoExpandableListAdapter(CloudDetectionEntryPhotoActivity.this, dataBean);
             additionalPhotoAdapter.setMediaView(mediaView);    // 拍照媒体接口
-            additionalPhotoAdapter.setVType(vType);
+            additionalPhotoAdapter.setType(vType);
             cloud_detection_additional_photo_belv.setAdapter(additionalPhotoAdapter);
 
             // 展开所有Group
@@ -3912,7 +3912,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             // When the event is an exception, only the upload state is reset and the list adapter
             // is not refreshed.
             if (isException) {
-                refreshUploadState(false);
+                setProgressVisible(false);
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -3923,16 +3923,16 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                                 // updated with the current one. Swapping these two calls would
                                 // leave the other mode's data on screen.
                                 if (null != expendDataBean) {
-                                    photoAdapter.resetData(expendDataBean);
+                                    photoAdapter.setSelectedBean(expendDataBean);
                                 }
-                                photoAdapter.updateData(basicDataBean);
+                                photoAdapter.setDataBean(basicDataBean);
                             }
                         } else if (photoMode == 1) {   // 扩展配图
                             if (photoAdapter != null && expendDataBean != null) {
                                 if (null != basicDataBean) {
-                                    photoAdapter.resetData(basicDataBean);
+                                    photoAdapter.setSelectedBean(basicDataBean);
                                 }
-                                photoAdapter.updateData(expendDataBean);
+                                photoAdapter.setDataBean(expendDataBean);
                             }
                         }
                     }
@@ -4085,7 +4085,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     LogComUtil.log("cloudCheck", " -> isException：" + isException);
 
                     if (isException) {
-                        resetAdditionalPhotos(false);
+                        setProgressVisible(false);
                     } else {
                         // 更新Adapter重新进入时状态
                         runOnUiThread(new Runnable() {
@@ -4869,7 +4869,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (mPresenter != null) {
                 // The photo list is rebuilt by the presenter from the stored bean instead of being
                 // taken as stored in the JSON.
-                List<CloudDetectionInfoBean.DataBean.ListBean> list = ((CloudDetectionPhotoPresenter) mPresenter).buildPhotoList(dataBean);
+                List<CloudDetectionInfoBean.DataBean.ListBean> list = ((CloudDetectionPhotoPresenter) mPresenter).deleteAdditionalPhotoInfo(dataBean);
                 dataBean.setList(list);
             }
 
@@ -5101,7 +5101,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         fileName = "";
     }
 
-    private final int maxPhotoCount;
+    private int maxPhotoCount;
     private int selectedIndex;
 
     /**
@@ -5335,7 +5335,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     @Override
                     public void run() {
                         if (valuationAddPhotoAdapter != null) {
-                            valuationAddPhotoAdapter.setCornerFlags(updateRemarkArr);
+                            valuationAddPhotoAdapter.setCornerInfos(updateRemarkArr);
                             valuationAddPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -5346,8 +5346,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                         if (showAdditionalPhotoAdapter != null) {
                             // The base path is set before the flags so the adapter resolves its
                             // files in the same folder that the flags were built from.
-                            showAdditionalPhotoAdapter.setBasePath(basePath + folderName + "/");
-                            showAdditionalPhotoAdapter.setCornerFlags(updateRemarkArr);
+                            showAdditionalPhotoAdapter.setPhotoDir(basePath + folderName + "/");
+                            showAdditionalPhotoAdapter.setCornerInfo(updateRemarkArr);
                             showAdditionalPhotoAdapter.notifyDataSetChanged();
                         }
                     }
@@ -5493,7 +5493,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 if (additionalPhotoAdapter != null) {
                     // Handing the changed bean back to the adapter is what makes the new photo
                     // visible in the list.
-                    additionalPhotoAdapter.setDataBean(mBasicAdditionalDataBean);
+                    additionalPhotoAdapter.setData(mBasicAdditionalDataBean);
                 }
             }
         }
@@ -5593,7 +5593,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         LogComUtil.logInfo("cloudCheck", " -> " + CloudDetectionEntryPhotoActivity.class.getSimpleName() + "-> onDestroy()");
         RxBus2.get().unregister(this);
         unregisterHomeReceiver(this.getApplicationContext());
-        GlideUtils.getInstance().clearMemory(this);
+        GlideUtils.getInstance().clearCache(this);
 
         conflictLabelList = null;
         additionalPhotoList = null;
@@ -5615,9 +5615,9 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     public static void startDetectionActivity(Activity activity, String mReportCode, String drivingLicensePicture, String drivingLicensePicnative, String uuId, String mVIN) {
 
         //可用内存不足50MB时先清理图片缓存，仍不足则不进入
-        if (MemoryUtils.getAvailableMemory() / 1024L / 1024L < 50L) {
-            GlideUtils.getInstance().clearMemory(activity.getApplicationContext());
-            long lAvailMemor = MemoryUtils.getAvailableMemory() / 1024L / 1024L;
+        if (MemoryUtils.getAppAvailableMemory() / 1024L / 1024L < 50L) {
+            GlideUtils.getInstance().clearCache(activity.getApplicationContext());
+            long lAvailMemor = MemoryUtils.getAppAvailableMemory() / 1024L / 1024L;
             if (lAvailMemor < 50L) {
                 DialogUtils.showToast(activity.getApplicationContext(), "手机可用内存不足，"
                         + "无法使用相机功能，可用内存剩余：" + lAvailMemor + "MB");
@@ -5664,6 +5664,15 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     @Override
     public void failureReportInfoView() {
 
+    }
+
+    /** Shows or hides the screen's progress indicator (the base's loading dialog). */
+    private void setProgressVisible(boolean visible) {
+        if (visible) {
+            showLoading("");
+        } else {
+            hideLoading();
+        }
     }
 
     private void clearPlaceholder() {
