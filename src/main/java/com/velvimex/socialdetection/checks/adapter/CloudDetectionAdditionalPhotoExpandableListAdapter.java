@@ -285,7 +285,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
         }
 
         // The permission check runs only when b is true. Every call in this class passes true.
-        if (b && !PermissionUtils.a()) {
+        if (b && !PermissionUtils.isCameraCanUse()) {
             DialogUtils.showToast(context, "相机权限被禁止,请在设置中打开");
         } else {
             dismissPopup();
@@ -420,7 +420,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
 
             // The child index i is passed as the start position, so it must line up with the bean
             // order built above, which follows the item list order.
-            CameraImplActivity.a((Activity) context, 31002, beans, photoGroupCode, i, tag, cameraType);
+            CameraImplActivity.startCameraImplActivity((Activity) context, 31002, beans, photoGroupCode, i, tag, cameraType);
         }
     }
 
@@ -537,7 +537,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
 
         // The start position is childPosition because the preview list has no placeholder, so its
         // indices match the item list exactly.
-        PhotoSeeActivity.a((Activity) context, beans, childPosition, 31002, tag);
+        PhotoSeeActivity.startPhotoSeeActivity((Activity) context, beans, childPosition, 31002, tag);
     }
 
     private String buildTimeStamp() {

@@ -368,7 +368,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
     public void openCameraOrViewer(int groupPosition, int childPosition, boolean isCamera) {
 
         if (isCamera) {
-            boolean access = PermissionUtils.isCameraPermitted();
+            boolean access = PermissionUtils.isCameraCanUse();
             if (!access) {
                 DialogUtils.showToast(context, "相机权限被禁止,请在设置中打开");
                 return;
@@ -507,7 +507,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
             }
         }
 
-        CameraImplActivity.start((Activity) context, 31001, cameraBeans, position, requestCode);
+        CameraImplActivity.startCameraImplActivity((Activity) context, 31001, cameraBeans, position, requestCode);
 
     }
 
@@ -538,7 +538,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
             }
         }
 
-        PhotoSeeActivity.start((Activity) context, cameraBeans, position, 31001, requestCode);
+        PhotoSeeActivity.startPhotoSeeActivity((Activity) context, cameraBeans, position, 31001, requestCode);
 
     }
 }

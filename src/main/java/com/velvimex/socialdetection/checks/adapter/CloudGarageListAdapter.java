@@ -248,7 +248,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                         if (!TextUtils.isEmpty(reportCode)) {
 
                             //获取h5地址
-                            CommonModel.getInstance().getReportUrl(context, reportCode, new ICommonDataCallBack() {
+                            CommonModel.getInstance().requestCarReportURLApi(context, reportCode, new ICommonDataCallBack() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     ReportURLBean.DataBean dataBean = (ReportURLBean.DataBean) data;
@@ -300,7 +300,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     if (!TextUtils.isEmpty(reportCode)) {
 
                         //获取h5地址
-                        CommonModel.getInstance().getReportUrl(context, reportCode, new ICommonDataCallBack() {
+                        CommonModel.getInstance().requestCarReportURLApi(context, reportCode, new ICommonDataCallBack() {
                             @Override
                             public void onSuccess(Object data) {
                                 ReportURLBean.DataBean dataBean = (ReportURLBean.DataBean) data;
@@ -367,7 +367,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                         if (!TextUtils.isEmpty(reportCode)) {
 
                             //获取h5地址
-                            CommonModel.getInstance().getReportUrl(context, reportCode, new ICommonDataCallBack() {
+                            CommonModel.getInstance().requestCarReportURLApi(context, reportCode, new ICommonDataCallBack() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     ReportURLBean.DataBean dataBean = (ReportURLBean.DataBean) data;
@@ -413,7 +413,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     if (!TextUtils.isEmpty(reportCode)) {
 
                         //获取h5地址
-                        CommonModel.getInstance().getReportUrl(context, reportCode, new ICommonDataCallBack() {
+                        CommonModel.getInstance().requestCarReportURLApi(context, reportCode, new ICommonDataCallBack() {
                             @Override
                             public void onSuccess(Object data) {
                                 ReportURLBean.DataBean dataBean = (ReportURLBean.DataBean) data;

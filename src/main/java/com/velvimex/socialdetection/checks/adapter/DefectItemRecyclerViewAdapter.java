@@ -100,10 +100,10 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         // Handles only event code 31004, and only when the first photo's pointposition equals this
         // adapter's pointPosition, so several adapters on the bus each take only their own
         // results.
-        if (cameraEvent != null && cameraEvent.a() != null) {
-            if (cameraEvent.a() == 31004) {
+        if (cameraEvent != null && cameraEvent.getId() != null) {
+            if (cameraEvent.getId() == 31004) {
 
-                List<CameraBean> allPhotoList = cameraEvent.b();
+                List<CameraBean> allPhotoList = cameraEvent.getCameraBeanList();
                 if (allPhotoList != null && allPhotoList.size() > 0) {
 
                     // The first photo carries the question and answer indices for the whole batch;
@@ -150,7 +150,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 }
                 // Called whenever the code is 31004, even when the list was empty or belonged to
                 // another point.
-                cameraEvent.c();
+                cameraEvent.isException();
             }
 
         }
@@ -250,7 +250,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             }
         }
         //跳转拍照界面
-        CameraAccidentActivity.a((Activity) context, mCameraList, defectItems, poition, requestCode);
+        CameraAccidentActivity.startCameraImplActivity((Activity) context, mCameraList, defectItems, poition, requestCode);
     }
 
     /**

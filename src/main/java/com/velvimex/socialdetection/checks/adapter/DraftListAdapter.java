@@ -112,7 +112,7 @@ public class DraftListAdapter extends BaseAdapter {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // Opens the draft by uuid and report code with mode "4" and request code 102;
                 // context must be an Activity.
-                CloudDetectionEntryActivity.a((Activity) context, uuId, reportID, "4", 102);
+                CloudDetectionEntryActivity.startWithModelCode((Activity) context, uuId, reportID, "4", 102);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

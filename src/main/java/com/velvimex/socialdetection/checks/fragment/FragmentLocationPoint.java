@@ -123,7 +123,7 @@ public class FragmentLocationPoint extends Fragment {
 
     private void initView(View view) {
         signModel = SignModel.getInstance();
-        signModel.init(getActivity());
+        signModel.setContext(getActivity());
         level = 1;
         listView = (ListView) view.findViewById(R.id.fragment_lv_contnet);
         listView.setOnItemClickListener(itemClickListener);
@@ -178,9 +178,9 @@ public class FragmentLocationPoint extends Fragment {
             map.put("cityCode", code);
         }
         if (level == 3) {
-            signModel.requestCarPointList(map, countyCallback);
+            signModel.requestCarLocationsWithCallback(map, countyCallback);
         } else {
-            signModel.requestLocationList(map, listCallback);
+            signModel.requestCarLocations(map, listCallback);
         }
     }
 

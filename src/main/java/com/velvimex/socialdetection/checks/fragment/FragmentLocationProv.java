@@ -49,12 +49,12 @@ public class FragmentLocationProv extends Fragment {
      */
     private void initView(View view) {
         signModel = SignModel.getInstance();
-        signModel.init(getActivity());
+        signModel.setContext(getActivity());
         final ListView listView = (ListView) view.findViewById(R.id.fragment_lv_contnet);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", "1");
         // The list is filled asynchronously; listView is final so the callback can reach it.
-        signModel.requestLocationList(map, new InterfaceManage.UICallBack() {
+        signModel.requestCarLocations(map, new InterfaceManage.UICallBack() {
             @Override
             public void onResponse(int flag, Object object) {
                 List<CarLocationBean> list = (List<CarLocationBean>) object;

@@ -269,12 +269,12 @@ public class LocationContentFragment extends Fragment {
             if (!equalist) {
                 historyBeansTemp.add(historyBean);
             }
-            SharedPreferencesUtils.putObject(activity, "location_histroy",historyBeansTemp);
+            SharedPreferencesUtils.saveObject(activity, "location_histroy",historyBeansTemp);
 
         }else {
             List<CheckLocationHistoryBean> historyBeans  = new ArrayList<>();
             historyBeans.add(historyBean);
-            SharedPreferencesUtils.putObject(activity, "location_histroy",historyBeans);
+            SharedPreferencesUtils.saveObject(activity, "location_histroy",historyBeans);
         }
 
     }
