@@ -193,7 +193,9 @@ public class RetrofitUtils {
                 new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .baseUrl("https://service.example/detect/cloud/");
+                        // The system property "socialdetection.upload.url" points the uploads at
+                        // another server (a test's local one).
+                        .baseUrl(System.getProperty("socialdetection.upload.url", "https://service.example/detect/cloud/"));
         // Both checks are always true, so the Retrofit2Instrumentation versions of client and
         // build are always the ones used.
         retrofit2Builder = retrofit2Builder instanceof Retrofit.Builder ?
