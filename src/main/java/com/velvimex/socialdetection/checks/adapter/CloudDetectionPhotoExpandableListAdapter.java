@@ -211,9 +211,9 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                String targetPhotoPath = Utils.createFileName();
+                String targetPhotoPath = Utils.getFolderName();
                 String photoPath = rootDir + accessoryDir + targetPhotoPath + ".jpg";
-                boolean result = Utils.saveBitmap(bitmap, 80, 0, photoPath);
+                boolean result = Utils.saveBitmapToSDCard(bitmap, 80, 0, photoPath);
 
                 if (result) {
 
@@ -279,7 +279,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
         CloudDetectionShowAddPhotoAdapter adapter = new CloudDetectionShowAddPhotoAdapter(context,
                 dataBean.getList().get(groupPosition).getImageInfos());
 
-        adapter.setCheckType(checkType);
+        adapter.setvType(checkType);
 
         holder.gridView.setAdapter(adapter);
 
@@ -368,7 +368,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
     public void openCameraOrViewer(int groupPosition, int childPosition, boolean isCamera) {
 
         if (isCamera) {
-            boolean access = PermissionUtils.isCameraPermitted();
+            boolean access = PermissionUtils.isCameraCanUse();
             if (!access) {
                 DialogUtils.showToast(context, "相机权限被禁止,请在设置中打开");
                 return;
@@ -507,7 +507,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
             }
         }
 
-        CameraImplActivity.start((Activity) context, 31001, cameraBeans, position, requestCode);
+        CameraImplActivity.startCameraImplActivity((Activity) context, 31001, cameraBeans, position, requestCode);
 
     }
 
@@ -538,7 +538,7 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
             }
         }
 
-        PhotoSeeActivity.start((Activity) context, cameraBeans, position, 31001, requestCode);
+        PhotoSeeActivity.startPhotoSeeActivity((Activity) context, cameraBeans, position, 31001, requestCode);
 
     }
 }

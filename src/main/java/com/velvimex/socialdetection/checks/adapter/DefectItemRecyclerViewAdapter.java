@@ -100,10 +100,10 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         // Handles only event code 31004, and only when the first photo's pointposition equals this
         // adapter's pointPosition, so several adapters on the bus each take only their own
         // results.
-        if (cameraEvent != null && cameraEvent.a() != null) {
-            if (cameraEvent.a() == 31004) {
+        if (cameraEvent != null && cameraEvent.getId() != null) {
+            if (cameraEvent.getId() == 31004) {
 
-                List<CameraBean> allPhotoList = cameraEvent.b();
+                List<CameraBean> allPhotoList = cameraEvent.getCameraBeanList();
                 if (allPhotoList != null && allPhotoList.size() > 0) {
 
                     // The first photo carries the question and answer indices for the whole batch;
@@ -150,7 +150,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 }
                 // Called whenever the code is 31004, even when the list was empty or belonged to
                 // another point.
-                cameraEvent.c();
+                cameraEvent.isException();
             }
 
         }
@@ -250,7 +250,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             }
         }
         //跳转拍照界面
-        CameraAccidentActivity.a((Activity) context, mCameraList, defectItems, poition, requestCode);
+        CameraAccidentActivity.startCameraImplActivity((Activity) context, mCameraList, defectItems, poition, requestCode);
     }
 
     /**
@@ -271,9 +271,9 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // isMust equal to 0 gets the leading asterisk; any other value gets a space so titles
             // stay aligned.
             if (question.isMust == 0) {
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a("*" + question.sortCode + question.getQuestion()));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh("*" + question.sortCode + question.getQuestion()));
             } else {
-                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.a(" " + question.sortCode + question.getQuestion()));
+                viewHolder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh(" " + question.sortCode + question.getQuestion()));
             }
             // Unlike startCameraActivity, this switch has no empty check, so a null questionType
             // throws here. Only types "2", "5" and unknown types pass true to the option adapter.
@@ -300,7 +300,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
             //设置答案选项
             viewHolder.defectDetectionQuestionItemAnswerBg.setAdapter(adapter);
-            adapter.a(new OneSelectdefectAdapter.OnGridItemClickListener() {
+            adapter.setOnGridItemClickListener(new OneSelectdefectAdapter.OnGridItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int option) {
 
@@ -355,7 +355,7 @@ public class DefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                         mPicAdapter = new OneSelectdefectPicAdapter(context, bean.getPhotoList(), true, photoCode);
                         //设置选中答案的图片界面
                         viewHolder.defectDetectionQuestionItemAnswerPicBg.setAdapter(mPicAdapter);
-                        mPicAdapter.a(new OneSelectdefectPicAdapter.OnGridItemClickListener() {
+                        mPicAdapter.setOnGridItemClickListener(new OneSelectdefectPicAdapter.OnGridItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int option) {
                                 // Looks up the answer index with indexOf at click time; equal
