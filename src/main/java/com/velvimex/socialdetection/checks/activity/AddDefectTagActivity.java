@@ -64,7 +64,7 @@ public class AddDefectTagActivity extends BaseActivity {
 
     @Autowired
     public String reportCode;
-    private void initView() {
+    public void initView() {
         // One tab is built per fragment, so the tab order matches the fragment order.
         for (int i = 0; i < mFragments.size(); i++) {
             cloud_defect_tab_layout.addTab(cloud_defect_tab_layout.newTab().setCustomView(AddDefectDataGenerator.getTabView(AddDefectTagActivity.this,i,new AddDefectDataGenerator.onselectlisterner() {

@@ -141,7 +141,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
 
     }
 
-    private void initView() {
+    public void initView() {
 
     }
 

@@ -60,7 +60,7 @@ public class CloudGarageSercherActivity extends BaseActivity {
     @Override
     public void initView() {
        initViews();
-       initData();
+       initRouteData();
 
     }
 
@@ -146,7 +146,7 @@ public class CloudGarageSercherActivity extends BaseActivity {
         NBSTraceEngine.exitMethod();
     }
 
-    private void initData(){
+    private void initRouteData(){
     }
 
     @Override

@@ -243,7 +243,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setupViews();
-        initData();
+        initRouteData();
         initWidgets();
         initTitle();
         setListeners();
@@ -292,7 +292,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
      * inject must run first so that vType, mReportCode and uu_id are set before initTitle and
      * loadCloudInfo read them.
      */
-    private void initData() {
+    private void initRouteData() {
         ARouter.getInstance().inject(this);
         dataUtil = DataUtil.getInstance();
         systemUtils = new SystemUtils();
