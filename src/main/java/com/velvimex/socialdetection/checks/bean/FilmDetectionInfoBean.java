@@ -331,16 +331,16 @@ public class FilmDetectionInfoBean {
              * seriesNameCH : 双龙 2017款 都市专家 2017款 都市专家（型格版 Vibtech）
              */
 
-            private int brandId;
+            private String brandId;
             private String brandNameCH;
-            private int seriesId;
+            private String seriesId;
             private String seriesNameCH;
 
-            public int getBrandId() {
+            public String getBrandId() {
                 return brandId;
             }
 
-            public void setBrandId(int brandId) {
+            public void setBrandId(String brandId) {
                 this.brandId = brandId;
             }
 
@@ -352,11 +352,11 @@ public class FilmDetectionInfoBean {
                 this.brandNameCH = brandNameCH;
             }
 
-            public int getSeriesId() {
+            public String getSeriesId() {
                 return seriesId;
             }
 
-            public void setSeriesId(int seriesId) {
+            public void setSeriesId(String seriesId) {
                 this.seriesId = seriesId;
             }
 

@@ -26,7 +26,7 @@ public class PersonalCenterBean implements Serializable {
         private String carDetecNum;
         private String disputeRate;
         private boolean isRealNameAuth;
-        public boolean isPass;
+        public String isPass;
         public int userLevel;
         public String userLevelDesc;
 

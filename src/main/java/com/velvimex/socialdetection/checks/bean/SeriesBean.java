@@ -21,7 +21,7 @@ public class SeriesBean implements Serializable {
      * manufacturerName : 一汽大众奥迪
      */
 
-    private int brandId;
+    private String brandId;
     /**
      * brandName and brandNameCH can hold the same text, as in the example; they are filled
      * separately from the response.
@@ -33,10 +33,10 @@ public class SeriesBean implements Serializable {
      * used for sorting or indexing.
      */
     private String brandNameEN;
-    private int mainSeriesId;
+    private String mainSeriesId;
     private String mainSeriesNameCH;
     private String mainSeriesNameEN;
-    private int subSeriesId;
+    private String subSeriesId;
     private String subSeriesNameCH;
     private String manufacturerName;
     /**
@@ -45,11 +45,11 @@ public class SeriesBean implements Serializable {
      */
     public boolean istitle = false;
 
-    public int getSubSeriesId() {
+    public String getSubSeriesId() {
         return subSeriesId;
     }
 
-    public void setSubSeriesId(int subSeriesId) {
+    public void setSubSeriesId(String subSeriesId) {
         this.subSeriesId = subSeriesId;
     }
 
@@ -69,11 +69,11 @@ public class SeriesBean implements Serializable {
         this.manufacturerName = manufacturerName;
     }
 
-    public int getBrandId() {
+    public String getBrandId() {
         return brandId;
     }
 
-    public void setBrandId(int brandId) {
+    public void setBrandId(String brandId) {
         this.brandId = brandId;
     }
 
@@ -117,11 +117,11 @@ public class SeriesBean implements Serializable {
         this.mainSeriesNameEN = mainSeriesNameEN;
     }
 
-    public int getMainSeriesId() {
+    public String getMainSeriesId() {
         return mainSeriesId;
     }
 
-    public void setMainSeriesId(int mainSeriesId) {
+    public void setMainSeriesId(String mainSeriesId) {
         this.mainSeriesId = mainSeriesId;
     }
 }

@@ -7,15 +7,15 @@ package com.velvimex.socialdetection.checks.event;
 public class CloudCheckFilmDetectionEvent {
     private Integer id;
     private String SubSeriesNameCH;
-    private int SubSeriesId;
-    private int BrandId;
+    private String SubSeriesId;
+    private String BrandId;
     private String BrandName;
 
     /**
      * Argument order is id, series name, series id, brand id, brand name. Swapping the two int ids
      * compiles silently.
      */
-    public CloudCheckFilmDetectionEvent(Integer id, String subSeriesNameCH, int subSeriesId, int brandId, String brandName) {
+    public CloudCheckFilmDetectionEvent(Integer id, String subSeriesNameCH, String subSeriesId, String brandId, String brandName) {
         this.id = id;
         this.SubSeriesNameCH = subSeriesNameCH;
         this.SubSeriesId = subSeriesId;
@@ -39,19 +39,19 @@ public class CloudCheckFilmDetectionEvent {
         SubSeriesNameCH = subSeriesNameCH;
     }
 
-    public int getSubSeriesId() {
+    public String getSubSeriesId() {
         return SubSeriesId;
     }
 
-    public void setSubSeriesId(int subSeriesId) {
+    public void setSubSeriesId(String subSeriesId) {
         SubSeriesId = subSeriesId;
     }
 
-    public int getBrandId() {
+    public String getBrandId() {
         return BrandId;
     }
 
-    public void setBrandId(int brandId) {
+    public void setBrandId(String brandId) {
         BrandId = brandId;
     }
 

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -47,7 +47,7 @@ public class TracePhotoModel {
     /**
      * 请求痕迹照片列表
      */
-    public void getTracePhotoList(final Context mContext, HashMap<String, String> params, final InterfaceManage.UICallBack mCallBack){
+    public void getTracePhotoList(final Context mContext, Map<String, String> params, final InterfaceManage.UICallBack mCallBack){
         try {
             RetrofitClinetImpl.getInstance(mContext).setRetrofitTimeOut(3000).newRetrofitClient().getL(mContext.getString(R.string.get_trace_photo), params, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
                 @Override
