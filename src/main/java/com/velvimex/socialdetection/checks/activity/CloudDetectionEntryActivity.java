@@ -681,7 +681,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         if (!CoreRetrofitNetworkUtil.isNetworkAvailable(this)) {
             setEmptyViewVisible(true);
         }
-        configModel.requestConfig(CloudDetectionEntryActivity.this, modelCode, new InterfaceManage.ICallBack() {
+        configModel.getCloudDetectionConfig(CloudDetectionEntryActivity.this, modelCode, new InterfaceManage.ICallBack() {
             @Override
             public void onCallBackSuccess(Object object) {
                 setEmptyViewVisible(false);

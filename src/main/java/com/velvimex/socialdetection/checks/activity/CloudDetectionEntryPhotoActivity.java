@@ -830,7 +830,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         // silently skipped.
         if(conflictLabelList != null){
             conflictLabelList.addAll(mList);
-            UILayoutUtils.getInstance().addLabelViews(this, car_condition_label_ll, conflictLabelList, com.velvimex.socialdetection.R.drawable.check_conflict_tips_selected_bg, Color.parseColor("#538EEB"), new UILayoutUtils.CallBackLableOnClickListener() {
+            UILayoutUtils.getInstance().automaticFitText(this, car_condition_label_ll, conflictLabelList, com.velvimex.socialdetection.R.drawable.check_conflict_tips_selected_bg, Color.parseColor("#538EEB"), new UILayoutUtils.CallBackLableOnClickListener() {
 
                 //点击标签进入车况选择页
                 @Override
