@@ -217,7 +217,7 @@ public class OtherDefectEditPhotoActivity extends BaseActivity {
                             // The parent is told only when the count really changed; deleting
                             // nothing selected leaves it untouched.
                             if (dataNum != dataBean.data.size()) {
-                                ChildSubmitToParentEvent<CloudDetectionInfoBean.DataBean> cloudDetectionInfoBeanDataBeanChildSubmitToParentEvent = new ChildSubmitToParentEvent<>(FlagBase.OTHER_PHOTO_FINISHED_FLAG_EDIT, false);
+                                ChildSubmitToParentEvent cloudDetectionInfoBeanDataBeanChildSubmitToParentEvent = new ChildSubmitToParentEvent(FlagBase.OTHER_PHOTO_FINISHED_FLAG_EDIT, false);
                                 RxBus2.get().post(cloudDetectionInfoBeanDataBeanChildSubmitToParentEvent);
                             }
                             // The remaining list is always posted under 31018, even when empty, so
