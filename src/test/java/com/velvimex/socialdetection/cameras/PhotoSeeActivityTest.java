@@ -1,0 +1,109 @@
+package com.velvimex.socialdetection.cameras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The photo viewer of the inspection: a remark typed for a photo goes back with the list (event 31001)
+ * when the viewer closes, and "retake" opens the camera on the photo being viewed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class PhotoSeeActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private volatile RxBusCameraEvent received;
+
+    @Subscribe
+    public void onCamera(RxBusCameraEvent event) {
+        received = event;
+    }
+
+    @Before
+    public void setUp() {
+        CypAppUtils.init(RuntimeEnvironment.getApplication());
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        RxBus2.get().unregister(this);
+    }
+
+    private PhotoSeeActivity open() throws Exception {
+        List<CameraBean> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = folder.newFile("photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(CameraPictures.jpeg(64, 48, Color.BLUE));
+            }
+            CameraBean bean = new CameraBean();
+            bean.setPhotoOnlyCode("P00" + i);
+            bean.setPhotoDesc("照片" + i);
+            bean.setPhotoLocalPath(file.getPath());
+            photos.add(bean);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoSeeActivity.startPhotoSeeActivity(host, photos, 1, 31001, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(PhotoSeeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aRemarkTypedForThePhotoGoesBackWithTheList() throws Exception {
+        PhotoSeeActivity viewer = open();
+        assertEquals(1, viewer.photo_see_hvp.getCurrentItem());
+
+        ((EditText) viewer.findViewById(R.id.photo_see_edit_input_edt)).setText("右后门有划痕");
+        viewer.photo_see_input_complete_btn.performClick();
+        viewer.onClickToolbarLeft();
+
+        assertTrue(viewer.isFinishing());
+        assertNotNull(received);
+        assertEquals(Integer.valueOf(31001), received.getId());
+        assertEquals("右后门有划痕", received.getCameraBeanList().get(1).getRemarksInfo());
+    }
+
+    @Test
+    public void retakeOpensTheCameraOnTheViewedPhoto() throws Exception {
+        PhotoSeeActivity viewer = open();
+        viewer.onClickToolbarRightText();
+
+        Intent camera = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(31001, camera.getIntExtra("mCameraFlag", 0));
+        assertEquals(1, camera.getIntExtra("mPhotoPosition", -1));
+        assertTrue(viewer.isFinishing());
+    }
+}

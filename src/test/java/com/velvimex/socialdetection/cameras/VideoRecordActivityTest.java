@@ -1,0 +1,119 @@
+package com.velvimex.socialdetection.cameras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The additional-video screen (route /cloudcheck/native_vdieo_recode): a clip recorded with the
+ * device's camera app is added to the list, one over 30 seconds is refused, and the list goes back
+ * to the inspection (event 1111) when the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class VideoRecordActivityTest {
+    private volatile RxBusEventBean received;
+
+    @Subscribe
+    public void onBack(RxBusEventBean event) {
+        if (event.getId() != null && event.getId() == 1111) {
+            received = event;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        CypAppUtils.init(RuntimeEnvironment.getApplication());
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        RxBus2.get().unregister(this);
+    }
+
+    private static ActivityController<VideoRecordActivity> open() throws Exception {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecordActivity.startIntentVedioActivity(host, new ArrayList<CloudDetectionInfoBean.DataBean.vedioItem>(), "1", "video_test");
+        final Intent[] started = new Intent[1];
+        MainLooper.idleUntil(new MainLooper.Condition() {
+            @Override
+            public boolean holds() {
+                started[0] = shadowOf(host).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertNotNull(started[0]);
+        return Robolectric.buildActivity(VideoRecordActivity.class, started[0]).setup();
+    }
+
+    /** The device's camera app: records a clip of the given length into the file it was handed. */
+    private static String record(VideoRecordActivity screen, long millis) throws Exception {
+        screen.first_camera_status_iv.performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String path = output.getPath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        return path;
+    }
+
+    @Test
+    public void aRecordedClipJoinsTheListThatGoesBackWhenTheScreenCloses() throws Exception {
+        ActivityController<VideoRecordActivity> controller = open();
+        String path = record(controller.get(), 12_400);
+
+        controller.pause().stop().destroy();
+        assertNotNull(received);
+        @SuppressWarnings("unchecked")
+        List<CloudDetectionInfoBean.DataBean.vedioItem> videos = (List<CloudDetectionInfoBean.DataBean.vedioItem>) received.obj;
+        assertEquals(1, videos.size());
+        assertTrue(new File(path).exists());
+        assertEquals("13", videos.get(0).videoTime);
+    }
+
+    @Test
+    public void aClipOverThirtySecondsIsRefused() throws Exception {
+        ActivityController<VideoRecordActivity> controller = open();
+        record(controller.get(), 31_500);
+
+        controller.pause().stop().destroy();
+        assertEquals(0, ((List<?>) received.obj).size());
+    }
+}
