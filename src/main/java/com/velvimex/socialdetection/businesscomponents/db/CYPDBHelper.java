@@ -144,11 +144,11 @@ public class CYPDBHelper extends SQLiteOpenHelper {
     }
 
     /** Number of rows changed. */
-    public synchronized int update(String table, ContentValues values, String where, String[] whereArgs) {
+    public synchronized int update(String table, ContentValues values, String where, String[] whereArgs) throws FileNotFoundException {
         return getWritableDatabase().update(table, values, where, whereArgs);
     }
 
-    public int updateData(String table, ContentValues values, String where, String[] whereArgs) {
+    public int updateData(String table, ContentValues values, String where, String[] whereArgs) throws FileNotFoundException {
         return update(table, values, where, whereArgs);
     }
 
