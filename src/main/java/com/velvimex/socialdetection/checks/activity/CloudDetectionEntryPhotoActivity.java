@@ -3058,11 +3058,11 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
 
                     if (ecuAdapter != null) {
                         ecuAdapter.setSelectedPosition(selectPos);
-                        // When the id is "2", the grid is locked: items are disabled and position
-                        // 1 is fixed.
+                        // When the id is "2" (the ECU result is in), the selection is shown as set
+                        // and the "查看结果" cell is usable (enable state 1).
                         if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("2")) {
-                            ecuAdapter.setItemsEnabled(false);
-                            ecuAdapter.setFixedPosition(1);
+                            ecuAdapter.setToggled(false);
+                            ecuAdapter.setEnableState(1);
                         }
                         // Selection changes only appear after the adapter is notified.
                         ecuAdapter.notifyDataSetChanged();
@@ -3102,8 +3102,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                     if (ecuAdapter != null) {
                         ecuAdapter.setSelectedPosition(selectPos2);
                         if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("2")) {
-                            ecuAdapter.setItemsEnabled(false);
-                            ecuAdapter.setFixedPosition(1);
+                            ecuAdapter.setToggled(false);
+                            ecuAdapter.setEnableState(1);
                         }
                         ecuAdapter.notifyDataSetChanged();
                     }
@@ -3235,8 +3235,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (ecuAdapter != null) {
                 ecuAdapter.setSelectedPosition(position);
                 if (!TextUtils.isEmpty(selectedEcuId) && selectedEcuId.equals("2")) {
-                    ecuAdapter.setItemsEnabled(false);
-                    ecuAdapter.setFixedPosition(1);
+                    ecuAdapter.setToggled(false);
+                    ecuAdapter.setEnableState(1);
                 }
                 ecuAdapter.notifyDataSetChanged();
             }
