@@ -2090,15 +2090,15 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
     }
 
     /**
-     * On a failed save, the current mode's bean is kept as a draft so the entered data can be
-     * restored later.
+     * On a failed save, the additional-photo categories are taken out of the current mode's bean
+     * again, so the next submission starts from the entered photos only.
      */
     @Override
     public void saveCloudPhotoInfoFailure() {
         if (photoMode == 0) {
-            ((CloudDetectionPhotoPresenter) presenter).saveDraftData(basicDataBean);
+            ((CloudDetectionPhotoPresenter) presenter).deleteAdditionalPhotoInfo(basicDataBean);
         } else if (photoMode == 1) {
-            ((CloudDetectionPhotoPresenter) presenter).saveDraftData(expendDataBean);
+            ((CloudDetectionPhotoPresenter) presenter).deleteAdditionalPhotoInfo(expendDataBean);
         }
     }
 
@@ -3632,19 +3632,19 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         String operateType = "";
         String evaluationNo = "";
         // vType "2" or "8" gives optType 2, or 3 in special mode. vType "5" gives 1, and all other
-        // values also give 1. An evaluation number is generated only for "2", "8" and "5", so all
-        // other types send an empty evaluationNo.
+        // values also give 1. The stored evaluation number is sent only for "2", "8" and "5", so
+        // all other types send an empty evaluationNo.
         if (!TextUtils.isEmpty(vType) && (vType.equals("2") || vType.equals("8"))) {
             if (isSpecialMode) {
                 operateType = "3";
-                evaluationNo = DataUtil.createEvaluationNo();
+                evaluationNo = DataUtil.getGlobalEvaluationNo();
             } else {
                 operateType = "2";
-                evaluationNo = DataUtil.createEvaluationNo();
+                evaluationNo = DataUtil.getGlobalEvaluationNo();
             }
         } else if (!TextUtils.isEmpty(vType) && vType.equals("5")) {
             operateType = "1";
-            evaluationNo = DataUtil.createEvaluationNo();
+            evaluationNo = DataUtil.getGlobalEvaluationNo();
         } else {
             operateType = "1";
         }
