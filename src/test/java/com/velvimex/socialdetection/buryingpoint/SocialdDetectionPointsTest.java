@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.buryingpoint;
 
+import android.os.Environment;
+
 import com.velvimex.socialdetection.basecomponents.utils.file.FileHelper;
 import com.velvimex.socialdetection.basecomponents.utils.file.Statistics;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +26,7 @@ public class SocialdDetectionPointsTest {
 
     @Test
     public void pointIsRecordedWithItsParameters() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HashMap<String, String> params = new HashMap<>();
         params.put("reportCode", "RC01");
         SocialdDetectionPoints.uploadLogWithTypeId(RuntimeEnvironment.getApplication(), "CHECK_ONE_SAVE", params);

@@ -121,6 +121,9 @@ public class CheckSDKUtilsTest {
 
     @Test
     public void phoneIdentityIsTheDevicesOwnAndStable() {
+        // this host has no Wi-Fi MAC: the device's Android id stands for it
+        android.provider.Settings.Secure.putString(host.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String first = CheckSDKUtils.getPhoneUniqueIdentity(host, "检测SDK", "test");
         assertNotNull(first);
         assertFalse(first.isEmpty());
