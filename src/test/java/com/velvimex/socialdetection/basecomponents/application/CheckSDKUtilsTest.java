@@ -5,7 +5,11 @@ import android.content.Intent;
 
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBridgeActivity;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.GetDeviceIdUtils;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.activity.SocialDetectionEntryActivity;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -53,6 +57,13 @@ public class CheckSDKUtilsTest {
                 if (path.startsWith("/authApi/auth")) {
                     return new MockResponse().setBody(tokenAnswer);
                 }
+                if (path.startsWith("/detectOrderApi/copyReportForSdk")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC-COPY\"}");
+                }
+                if (path.startsWith("/detectOrderApi/undoDetectOrder") || path.startsWith("/reportApi/confirmReportForSDK")
+                        || path.startsWith("/detectOrderApi/deleteDetectOrder")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"done " + path.substring(1, path.indexOf('/', 1)) + "\"}");
+                }
                 if (path.startsWith("/detectOrderApi/createDetectOrderForSdk")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC20261214001\"}");
                 }
@@ -60,6 +71,7 @@ public class CheckSDKUtilsTest {
             }
         });
         server.start();
+        tokenAnswer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"token\":\"TK-1\"}}";
         System.setProperty("socialdetection.api.url", server.url("/").toString());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -77,7 +89,6 @@ public class CheckSDKUtilsTest {
 
     @Test
     public void newReportGetsTokenAndReportNumberThenOpensTheDetectionPage() throws Exception {
-        tokenAnswer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"token\":\"TK-1\"}}";
         createNewReport("ACCESS-1");
 
         assertTrue(MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
@@ -129,5 +140,111 @@ public class CheckSDKUtilsTest {
         assertFalse(first.isEmpty());
         assertEquals(GetDeviceIdUtils.getMac(host), first);
         assertEquals(first, CheckSDKUtils.getPhoneUniqueIdentity(host, "检测SDK", "test"));
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        assertTrue(MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void draftReportReopensTheDraft() throws Exception {
+        CheckSDKUtils.cypdraftReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "",
+                "CAR01", "{}", "RC9");
+        Intent opened = nextScreen();
+        assertEquals(SocialDetectionEntryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("RC9", opened.getStringExtra("mReportCode"));
+        assertEquals("4", opened.getStringExtra("vType"));
+    }
+
+    @Test
+    public void rejectedReportOpensForRework() throws Exception {
+        CheckSDKUtils.cypRejectReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "",
+                "CAR01", "{}", "RC9", "1");
+        Intent opened = nextScreen();
+        assertEquals("RC9", opened.getStringExtra("mReportCode"));
+        assertEquals("2", opened.getStringExtra("vType"));
+    }
+
+    @Test
+    public void controversialReportOpensTheReportPage() throws Exception {
+        CheckSDKUtils.cypControversialReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "",
+                "CAR01", "{}", "RC9", "https://h5.example/report/RC9", true);
+        Intent opened = nextScreen();
+        assertEquals(CommonCloudBridgeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.example/report/RC9", opened.getStringExtra("reportURL"));
+        assertTrue(opened.getBooleanExtra("isToBeConfirmed", false));
+    }
+
+    @Test
+    public void copiedReportOpensTheCopy() throws Exception {
+        CheckSDKUtils.cypCopyReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "",
+                "CAR01", "P01", "1", "RC9", "1");
+        Intent opened = nextScreen();
+        assertEquals("RC-COPY", opened.getStringExtra("mReportCode"));
+        server.takeRequest();
+        String copyPath = server.takeRequest().getPath();
+        assertTrue(copyPath, copyPath.contains("reportCode=RC9") && copyPath.contains("modelCode=Fast"));
+    }
+
+    private String answerOf(String job) throws InterruptedException {
+        final String[] answer = new String[1];
+        InterfaceManage.ICallBack callBack = new InterfaceManage.ICallBack() {
+            @Override
+            public void onCallBackSuccess(Object o) {
+                answer[0] = ((com.velvimex.socialdetection.basecomponents.utils.DisguseResponse) o).getMsg();
+            }
+
+            @Override
+            public void onCallBackFailure(String msg) {
+                answer[0] = "failed: " + msg;
+            }
+        };
+        if (job.equals("cancel")) {
+            CheckSDKUtils.cypCancelDetection(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "", "CAR01", "{}", "RC9", callBack);
+        } else if (job.equals("confirm")) {
+            CheckSDKUtils.cypConfirmReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "", "CAR01", "{}", "RC9", callBack);
+        } else {
+            CheckSDKUtils.cypDeleteReport(host, "ACCESS", "SHOP01", "测试车行", "0", "U001", "", "张三", "", "", "CAR01", "{}", "RC9", callBack);
+        }
+        assertTrue(MainLooper.idleUntil(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    @Test
+    public void cancelWithdrawsTheOrder() throws Exception {
+        assertEquals("done detectOrderApi", answerOf("cancel"));
+        server.takeRequest();
+        assertTrue(server.takeRequest().getPath().startsWith("/detectOrderApi/undoDetectOrder"));
+    }
+
+    @Test
+    public void confirmConfirmsTheReport() throws Exception {
+        assertEquals("done reportApi", answerOf("confirm"));
+        server.takeRequest();
+        assertTrue(server.takeRequest().getPath().startsWith("/reportApi/confirmReportForSDK"));
+    }
+
+    @Test
+    public void deleteDeletesTheOrder() throws Exception {
+        assertEquals("done detectOrderApi", answerOf("delete"));
+        server.takeRequest();
+        assertTrue(server.takeRequest().getPath().startsWith("/detectOrderApi/deleteDetectOrder"));
+    }
+
+    @Test
+    public void checkCameraOpensTheBasicPhotoCamera() {
+        CameraBean front = new CameraBean();
+        front.setPhotoOnlyCode("P_FRONT");
+        front.setPhotoDesc("左前45度");
+        CheckSDKUtils.cypOpenCheckCamera(host, new java.util.ArrayList<>(java.util.Collections.singletonList(front)), 0, 1, "90", null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(31001, opened.getIntExtra("mCameraFlag", 0));
+        assertEquals("90", SharedPrefersUtils.getValue(CypAppUtils.getContext(), "social_detection_cameraRotation", ""));
+
+        CheckSDKUtils.cypOpenCheckCamera(host, null, 0, 7, null, null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("未检测到相机拍摄类型,传值为：7", ShadowToast.getTextOfLatestToast());
     }
 }
