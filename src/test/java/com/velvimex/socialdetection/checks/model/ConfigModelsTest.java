@@ -11,6 +11,9 @@ import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionConfigBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,9 @@ public class ConfigModelsTest {
     public void setUp() throws Exception {
         api = new LocalApi();
         context = RuntimeEnvironment.getApplication();
+        // the module starts as in the app: the host sets the core context, App Startup the SDK
+        CypAppUtils.init(context);
+        new SocialDetectionInitializer().create(context);
     }
 
     @After

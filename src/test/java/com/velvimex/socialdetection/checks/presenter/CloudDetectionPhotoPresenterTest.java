@@ -13,6 +13,9 @@ import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.WeiBaoSearchBean;
 import com.velvimex.socialdetection.checks.contract.CloudDetectionPhotoContract;
 
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,9 @@ public class CloudDetectionPhotoPresenterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the module starts as in the app: the host sets the core context, App Startup the SDK
+        CypAppUtils.init(app);
+        new SocialDetectionInitializer().create(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
