@@ -321,7 +321,7 @@ public class OtherDefectActivity extends BaseActivity {
      * other than the four constants do nothing.
      */
     @Subscribe
-    public void onRxBusCameraEvent(RxBusCameraEvent mRxBusCameraEvent) {
+    public void onRxBusCameraEvent(RxBusCameraEvent<?> mRxBusCameraEvent) {
         if (mRxBusCameraEvent == null || mRxBusCameraEvent.getId() == null) {
             return;
         }
