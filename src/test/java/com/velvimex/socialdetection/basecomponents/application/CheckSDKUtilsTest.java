@@ -192,7 +192,10 @@ public class CheckSDKUtilsTest {
         InterfaceManage.ICallBack callBack = new InterfaceManage.ICallBack() {
             @Override
             public void onCallBackSuccess(Object o) {
-                answer[0] = ((com.velvimex.socialdetection.basecomponents.utils.DisguseResponse) o).getMsg();
+                // cancel and confirm answer the plain response, delete the report bean
+                answer[0] = o instanceof com.velvimex.socialdetection.checks.bean.SocialDetectionReportBean
+                        ? ((com.velvimex.socialdetection.checks.bean.SocialDetectionReportBean) o).getMsg()
+                        : ((com.velvimex.socialdetection.basecomponents.utils.DisguseResponse) o).getMsg();
             }
 
             @Override
