@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
@@ -40,6 +43,7 @@ public class CameraLevelActivityTest {
     @Test
     @Config(shadows = ShadowJpegCamera.class)
     public void aTakenPhotoIsSavedInTheMediaFolderAndTheRemarkStepShows() {
+        LegacyMediaStore media = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         CameraLevelActivity activity = Robolectric.buildActivity(CameraLevelActivity.class).setup().get();
         CameraPreview preview = activity.findViewById(R.id.cameraPreview);
         preview.surfaceCreated(preview.getHolder());
@@ -52,6 +56,8 @@ public class CameraLevelActivityTest {
         assertNotNull(photos);
         assertEquals(before + 1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg") && photos[0].length() > 0);
+        assertEquals(photos[0].getPath(), media.rows.get(0).getAsString("_data"));
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.camera_show_image)).getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remark_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.take_photo_layout).getVisibility());
 
