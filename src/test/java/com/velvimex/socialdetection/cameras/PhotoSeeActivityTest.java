@@ -92,7 +92,8 @@ public class PhotoSeeActivityTest {
         assertTrue(viewer.isFinishing());
         assertNotNull(received);
         assertEquals(Integer.valueOf(31001), received.getId());
-        assertEquals("右后门有划痕", received.getCameraBeanList().get(1).getRemarksInfo());
+        List<CameraBean> back = received.getCameraBeanList();
+        assertEquals("右后门有划痕", back.get(1).getRemarksInfo());
     }
 
     @Test
