@@ -37,6 +37,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
 import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.cameras.utils.GlideUtils;
+import com.velvimex.socialdetection.cameras.utils.InsertImageUtils;
 import com.velvimex.socialdetection.cameras.utils.MemoryUtils;
 import com.velvimex.socialdetection.checks.camera.CameraLevelActivity;
 import com.velvimex.socialdetection.checks.camera.SensorControl;
@@ -807,7 +808,13 @@ public class CameraSurfaceView extends SurfaceView implements
                 // 1600x1200.
                 if (saveBitmap(bitmap, 85, 0, filename)) {
                     imageSaveSuccess();
-                    insertImage(mContext.getContentResolver(), filename, System.currentTimeMillis(), filename);
+                    // From Android 10 the gallery refuses a row that names the file (_data): the
+                    // picture is copied in there, as the other cameras of the module do.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        InsertImageUtils.insertImage(mContext.getContentResolver(), filename, System.currentTimeMillis(), filename);
+                    } else {
+                        insertImage(mContext.getContentResolver(), filename, System.currentTimeMillis(), filename);
+                    }
                     if (iCameraTakePhotoCallBack != null) {
                         iCameraTakePhotoCallBack.onCameraTakePhotoCallBack(filename);
                     }
