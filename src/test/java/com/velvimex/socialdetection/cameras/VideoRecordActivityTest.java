@@ -42,7 +42,7 @@ import java.util.List;
  * to the inspection (event 1111) when the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SocialTestApplication.class)
+@Config(application = SocialTestApplication.class, shadows = ShadowMediaScanner.class)
 public class VideoRecordActivityTest {
     private volatile RxBusEventBean received;
 
