@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.velvimex.cpycloudcheck.BuildConfig;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.utils.IntentUtil;
-import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
-import com.velvimex.cypcloudcheck.checks.activity.DraftBoxActivity;
-import com.velvimex.cypcloudcheck.checks.activity.QuickDetectionEntryActivity;
-import com.velvimex.cypcloudcheck.checks.event.CloudCheckBackTabEvent;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.checks.activity.DraftBoxActivity;
+import com.velvimex.socialdetection.checks.activity.QuickDetectionEntryActivity;
+import com.velvimex.socialdetection.checks.event.CloudCheckBackTabEvent;
 import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Override
-    protected void init() {
+    public void init() {
         checkCloudTv = (TextView) findViewById(R.id.check_cloud_tv);
         if (checkCloudTv != null) {
             checkCloudTv.setOnClickListener(this);
@@ -40,16 +40,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_main_check;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for events such as CloudCheckBackTabEvent; nothing in this class unregisters
         // it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(CloudCheckBackTabEvent cloudCheckBackTabEvent) {
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
 
         // Both ids empty and type "1", the same type used for the detection home page.
-        QuickDetectionEntryActivity.startIntentQuickDetectionActivity(MainActivity.this, "", "", 1 + "");
+        QuickDetectionEntryActivity.launch(MainActivity.this, "", "", 1 + "");
     }
 
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
 import com.velvimex.opencheck.DeviceCheckCore;
 import com.velvimex.opencheck.OnBuleToothDeviceFoundListener;
 
@@ -38,17 +38,17 @@ public class BlueToothActivity extends BaseActivity {
     private StringBuffer mStringBuffer;
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_blue_tooth;
     }
 
     @Override
-    protected void init() {
+    public void init() {
 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initBlueTooth();
@@ -190,7 +190,7 @@ public class BlueToothActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request code with RESULT_OK is forwarded to initBlueTooth.
         if (requestCode == 33333 && resultCode == RESULT_OK) {
@@ -199,7 +199,7 @@ public class BlueToothActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unregisters before super.onDestroy while the activity is still valid as a context.
         DeviceCheckCore.getDeviceCheckCore().unrigsterRevicer(this);
         super.onDestroy();

@@ -1,6 +1,6 @@
 package com.velvimex.cypcloudcheck.bluetooth;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.baseactivitys.BaseActivity_ViewBinding;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity_ViewBinding;
 
 public class BlueToothActivity_ViewBinding<T extends BlueToothActivity> extends BaseActivity_ViewBinding<T> {
   @UiThread

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
+import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.checks.bean.CarLocationBean;
+import com.velvimex.socialdetection.checks.bean.CarLocationBean;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ public class ValuationListActivity$$ARouter$$Autowired implements ISyringe {
    * the extras are absent.
    */
   @Override public void inject(Object target) {
-    serializationService = ARouter.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ValuationListActivity substitute = (ValuationListActivity)target;
     substitute.vType = substitute.getIntent().getStringExtra("vType");
     substitute.evaluationNo = substitute.getIntent().getStringExtra("evaluationNo");

@@ -40,22 +40,23 @@ import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.wintone.activitys.CameraActivity;
 import com.velvimex.core.base.wintone.utils.Devcode;
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.basemvp.CypMvpBaseActivity;
-import com.velvimex.cypcloudcheck.basecomponents.dialog.DialogUtils;
-import com.velvimex.cypcloudcheck.basecomponents.interfaces.InterfaceManage;
-import com.velvimex.cypcloudcheck.basecomponents.utils.BitmapUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.DisplayUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.IntentUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.MediaView;
-import com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase;
-import com.velvimex.cypcloudcheck.basecomponents.utils.annotations.ViewInject;
-import com.velvimex.cypcloudcheck.basecomponents.view.BaseExpandableListView;
-import com.velvimex.cypcloudcheck.businesscomponents.api.URLBuilder;
-import com.velvimex.cypcloudcheck.checks.adapter.ValuationExpandableListAdapter;
-import com.velvimex.cypcloudcheck.checks.bean.RxBusTradingHallEvent;
-import com.velvimex.cypcloudcheck.checks.bean.ValuationInfoBean;
-import com.velvimex.cypcloudcheck.checks.contract.ValuationListContract;
-import com.velvimex.cypcloudcheck.checks.presenter.ValuationListPresenter;
+import com.velvimex.socialdetection.basecomponents.basemvp.CypMvpBaseActivity;
+import com.velvimex.socialdetection.basecomponents.dialog.DialogUtils;
+import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.socialdetection.basecomponents.utils.BitmapUtil;
+import com.velvimex.socialdetection.basecomponents.utils.DisplayUtil;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.MediaView;
+import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
+import com.velvimex.socialdetection.basecomponents.utils.annotations.ViewInject;
+import com.velvimex.socialdetection.basecomponents.view.BaseExpandableListView;
+import com.velvimex.socialdetection.businesscomponents.api.URLBuilder;
+import com.velvimex.socialdetection.checks.activity.DetectionLocationActivity;
+import com.velvimex.socialdetection.checks.adapter.ValuationExpandableListAdapter;
+import com.velvimex.socialdetection.checks.bean.RxBusTradingHallEvent;
+import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
+import com.velvimex.socialdetection.checks.contract.ValuationListContract;
+import com.velvimex.socialdetection.checks.presenter.ValuationListPresenter;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -181,16 +182,16 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
      * set the layout and bound the ViewInject fields.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setListener. The vType and evaluationNo fields need to be filled before init
         // reads them.
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         setListener();
     }
 
     @Override
-    protected void init() {
+    public void init() {
         // Registers this activity for the Subscribe handlers below. The matching unregister is in
         // onDestroy.
         RxBus2.get().register(this);
@@ -224,7 +225,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     }
 
     @Override
-    protected int bindLayoutID() {
+    public int bindLayoutID() {
         return R.layout.check_activity_valuation_list;
     }
 
@@ -326,7 +327,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
@@ -451,7 +452,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
                                     imageInfosBeanList.get(mMediaView.getGridPosition()).setLocalPhotoPath(photoPath);
                                 }
                                 if (null != mExpandListAdapter) {
-                                    mExpandListAdapter.updateListView(mValuationInfoBean);
+                                    mExpandListAdapter.setDataBean(mValuationInfoBean);
                                 }
                             }
                         }
@@ -512,10 +513,10 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
         //初始化适配器
         mExpandListAdapter = new ValuationExpandableListAdapter(this, mValuationInfoBean);
         // 初始化图片采集对象
-        mExpandListAdapter.setMediaViewUtil(mMediaView);
+        mExpandListAdapter.setMediaView(mMediaView);
         // The adapter receives the mode as well, so the photo slots can behave differently when
         // viewing.
-        mExpandListAdapter.setvType(vType);
+        mExpandListAdapter.setPhotoShowType(vType);
         open_plat_form_photo_belv.setAdapter(mExpandListAdapter);
         for (int i = 0; i < mExpandListAdapter.getGroupCount(); i++) {
             open_plat_form_photo_belv.expandGroup(i);
@@ -880,7 +881,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
             if (rxBusTradingHallEvent.getmValuationInfoBean() != null) {
                 mValuationInfoBean = rxBusTradingHallEvent.getmValuationInfoBean();
                 if (null != mExpandListAdapter) {
-                    mExpandListAdapter.updateListView(mValuationInfoBean);
+                    mExpandListAdapter.setDataBean(mValuationInfoBean);
                 }
             }
 
@@ -889,7 +890,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
             if (rxBusTradingHallEvent.getmValuationInfoBean() != null) {
                 mValuationInfoBean = rxBusTradingHallEvent.getmValuationInfoBean();
                 if (null != mExpandListAdapter) {
-                    mExpandListAdapter.updateListView(mValuationInfoBean);
+                    mExpandListAdapter.setDataBean(mValuationInfoBean);
                 }
             }
         }else if (rxBusTradingHallEvent != null && rxBusTradingHallEvent.getId() != null && rxBusTradingHallEvent.getId().intValue() == 40015) {
@@ -899,7 +900,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
             if (null != mExpandListAdapter) {
                 // The popup is opened with 40013, which is the same id this handler later receives
                 // for a successful trading hall photo.
-                mExpandListAdapter.setPhotoPopWindow(open_plat_form_photo_belv, 40013,
+                mExpandListAdapter.showPhotoPopup(open_plat_form_photo_belv, 40013,
                         groupPosition, gridPosition);
             }
         }
@@ -1566,7 +1567,7 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Matches the register call in init, so bus events stop reaching this screen once it is
         // destroyed.
         RxBus2.get().unregister(this);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.utils.BitmapUtil;
-import com.velvimex.cypcloudcheck.basecomponents.utils.file.FileUtils;
+import com.velvimex.socialdetection.basecomponents.utils.BitmapUtil;
+import com.velvimex.socialdetection.basecomponents.utils.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

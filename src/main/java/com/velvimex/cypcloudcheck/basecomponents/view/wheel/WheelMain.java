@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.velvimex.cpycloudcheck.R;
-import com.velvimex.cypcloudcheck.basecomponents.utils.SystemUtils;
+import com.velvimex.socialdetection.basecomponents.utils.SystemUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

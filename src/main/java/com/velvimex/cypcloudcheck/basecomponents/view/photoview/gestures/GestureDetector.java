@@ -2,6 +2,8 @@ package com.velvimex.cypcloudcheck.basecomponents.view.photoview.gestures;
 
 import android.view.MotionEvent;
 
+import com.velvimex.socialdetection.checks.photoview.OnGestureListener;
+
 /**
  * Takes touch events and reports gestures to the set listener.
  */
