@@ -446,10 +446,10 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
                                 // photo slot was opened. The group index is used without a bounds
                                 // check, while the grid index is range-checked on the next line.
                                 List<ValuationInfoBean.DataBean.ImageCategoriesBean.ImageInfosBean> imageInfosBeanList = imageCategories.get(mMediaView.getGroupPosition()).getImageInfos();
-                                if (null != imageInfosBeanList && imageInfosBeanList.size() > 0 && mMediaView.getGridPosition() <= imageInfosBeanList.size() - 1) {
+                                if (null != imageInfosBeanList && imageInfosBeanList.size() > 0 && mMediaView.getChildPosition() <= imageInfosBeanList.size() - 1) {
                                     // Only the local path is set here; the server photo path is
                                     // left as it was.
-                                    imageInfosBeanList.get(mMediaView.getGridPosition()).setLocalPhotoPath(photoPath);
+                                    imageInfosBeanList.get(mMediaView.getChildPosition()).setLocalPhotoPath(photoPath);
                                 }
                                 if (null != mExpandListAdapter) {
                                     mExpandListAdapter.setDataBean(mValuationInfoBean);
