@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.bean;
+package com.velvimex.socialdetection.checks.bean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -229,6 +229,29 @@ public class FilmDetectionInfoBean {
                 private int pointRepairType=-1;
                 private String pointColourValue;
                 private String checkItemCode;
+                private int collectPointNumber;
+                private int pointCount;
+                private boolean choose;
+
+                public int getCollectPointNumber() {
+                    return collectPointNumber;
+                }
+
+                public int getPointCount() {
+                    return pointCount;
+                }
+
+                public void setPointCount(int pointCount) {
+                    this.pointCount = pointCount;
+                }
+
+                public boolean isChoose() {
+                    return choose;
+                }
+
+                public void setChoose(boolean choose) {
+                    this.choose = choose;
+                }
 
                 public String getPointColourValue(){
                     return  pointColourValue;

@@ -1,4 +1,4 @@
-package com.velvimex.cypcloudcheck.checks.bean;
+package com.velvimex.socialdetection.checks.bean;
 
 import java.io.Serializable;
 
