@@ -321,7 +321,7 @@ public class Camera1 extends BaseCameraController {
 	 * Maps a touch point to the camera's focus-area space of -1000..1000. With a 200*coefficient
 	 * square, a tap at the centre of a 1000x2000 view gives a rect of -100..100.
 	 */
-	private static Rect calculateCameraTapArea(float x, float y, float coefficient, int width, int height) {
+	public static Rect calculateCameraTapArea(float x, float y, float coefficient, int width, int height) {
 		float focusAreaSize = 200;
 		int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
 		int centerX = (int) (x / width * 2000 - 1000);

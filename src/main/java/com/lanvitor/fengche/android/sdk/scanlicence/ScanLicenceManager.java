@@ -40,7 +40,7 @@ public class ScanLicenceManager {
     /**
      * 获取外部注入的连接识图服务的上下文参数
      */
-    public static LicenceModelConnectListener getConnectListener() {
+    public static LicenceModelConnectListener getModelConnectListener() {
         return connectListener;
     }
 
@@ -76,7 +76,7 @@ public class ScanLicenceManager {
      * @param routerId    外部Router寻址的VC的Id标识
      * @param recognizeModel 传入识图结果页的识图结果信息
      */
-    public static void startScanResult(Activity context, int routerId, RecognizeModel recognizeModel) {
+    public static void go2ResultInfoAct(Activity context, int routerId, RecognizeModel recognizeModel) {
         // The result page reads these extra keys by name, so renaming any of them breaks the
         // hand-off.
         Intent intent = new Intent(context, ScanResultActivity.class);
