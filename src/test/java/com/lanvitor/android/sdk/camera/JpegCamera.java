@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowCamera;
  */
 @Implements(Camera.class)
 public class JpegCamera extends ShadowCamera {
-    static byte[] jpeg;
+    public static byte[] jpeg;
 
     @RealObject
     private Camera camera;
