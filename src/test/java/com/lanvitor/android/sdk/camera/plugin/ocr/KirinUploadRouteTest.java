@@ -62,8 +62,12 @@ public class KirinUploadRouteTest {
     }
 
     private Map<String, Object> upload(File file) throws Exception {
+        return upload("KirinUpload", file);
+    }
+
+    private Map<String, Object> upload(String module, File file) throws Exception {
         final Map<String, Object>[] answer = new Map[1];
-        Router.parse("yizhihuan://request/KirinUpload?path=" + URLEncoder.encode(file.getAbsolutePath(), "UTF-8"))
+        Router.parse("yizhihuan://request/" + module + "?path=" + URLEncoder.encode(file.getAbsolutePath(), "UTF-8"))
                 .call(null, new Callback() {
                     @Override
                     public void onResult(Map<String, Object> result) {
@@ -97,6 +101,25 @@ public class KirinUploadRouteTest {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertEquals(64, stored.getWidth());
             assertEquals(48, stored.getHeight());
+        }
+    }
+
+    @Test
+    public void theBaseUploadStoresThePictureToo() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = folder.newFile("plate.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Map<String, Object> answer = upload("KirinBaseUpload", file);
+
+        assertEquals(Boolean.TRUE, answer.get("success"));
+        String imageUrl = (String) ((Map<String, Object>) answer.get("data")).get("imageUrl");
+        assertTrue(imageUrl, imageUrl.startsWith(server.baseUrl() + "/files/") && imageUrl.endsWith("@100q"));
+        try (InputStream in = new URL(imageUrl.substring(0, imageUrl.length() - "@100q".length())).openStream()) {
+            assertEquals(40, BitmapFactory.decodeStream(in).getWidth());
         }
     }
 
