@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,16 +16,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.lanvitor.android.marketing.tangramui.image.carimage.CarImageElementDynamic;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.basic.platform.markting.common.DataCallback;
+import com.lanvitor.basic.platform.markting.common.album.AlbumActivity;
+import com.lanvitor.basic.platform.markting.common.album.bean.PosterEvent;
+import com.lanvitor.support.marketposter.activity.MarketPosterDetailActivity;
 import com.lanvitor.support.marketposter.bean.SharePosterBean;
 import com.lanvitor.support.marketposter.view.MarketPosterView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,8 +58,9 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketPosterTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    // PosterNetHelper reads the host once in a process: one server for all the tests
+    private static MockWebServer server;
+    private static final List<String> paths = new CopyOnWriteArrayList<>();
 
     private static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -61,9 +70,9 @@ public class MarketPosterTest {
         return out.toByteArray();
     }
 
-    @Before
-    public void setUp() throws Exception {
+    private static void startServer() throws Exception {
         final byte[] red = png(Color.RED);
+        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -86,6 +95,13 @@ public class MarketPosterTest {
             }
         });
         server.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            startServer();
+        }
         Application app = RuntimeEnvironment.getApplication();
         SCConfig.setup(app, new SCConfig.ConfigAdapter() {
             @Override
@@ -105,11 +121,7 @@ public class MarketPosterTest {
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         }
         SCCMarkingShare.getInstance().init(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        MarketPosterDataManager.getInstance().clear(); // the posters of an earlier test
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -119,15 +131,19 @@ public class MarketPosterTest {
         }
     }
 
-    @Test
-    public void thePosterIsComposedFromItsTemplateAndTheCarsPicture() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private MarketPosterView openPoster(Activity activity) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("carIds", Collections.singletonList("c1"));
         View view = SCCMarkingShare.getInstance().getViewProvider("SCCPoster").getView(activity, null, params, true);
         activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MarketPosterView poster = (MarketPosterView) view;
         waitFor(() -> MarketPosterDataManager.getInstance().getPosterData() != null);
+        return (MarketPosterView) view;
+    }
+
+    @Test
+    public void thePosterIsComposedFromItsTemplateAndTheCarsPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketPosterView poster = openPoster(activity);
         assertEquals(Collections.singletonList(server.url("/car/red.png") + "?x-oss-process=image/resize,w_1080/quality,Q_60/auto-orient,1"),
                 MarketPosterDataManager.getInstance().getPosterData().get(0).getSelectedCarImages());
         waitFor(() -> MarketPosterDataManager.getInstance().getPosterData().get(0).isFinish());
@@ -157,5 +173,43 @@ public class MarketPosterTest {
         assertEquals(Color.RED, bitmap.getPixel(150, 100));
         assertEquals(Color.BLUE, bitmap.getPixel(150, 300));
         assertTrue(paths.contains("/car/red.png"));
+    }
+
+    @Test
+    public void theSelectedPosterOpensInItsDetailPageWhichTakesTheAlbumsPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketPosterView poster = openPoster(activity);
+        waitFor(() -> MarketPosterDataManager.getInstance().getPosterData().get(0).isFinish());
+        RecyclerView list = poster.findViewById(R.id.rv_market_poster);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_iv_poster).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketPosterDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MarketPosterDetailActivity detail = Robolectric.buildActivity(MarketPosterDetailActivity.class, intent).setup().get();
+        String red = MarketPosterDataManager.getInstance().getPosterData().get(0).getSelectedCarImages().get(0);
+        assertEquals(red, carImage(detail).getImageUrl());
+
+        detail.findViewById(R.id.change_pic_tv).performClick();
+        assertEquals(AlbumActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the album hands back its choice
+        String blue = server.url("/car/blue.png").toString();
+        PosterEvent picked = new PosterEvent();
+        picked.selectedPhoto = Collections.singletonList(blue);
+        picked.allPhoto = Arrays.asList(red, blue);
+        EventBus.getDefault().post(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(blue, carImage(detail).getImageUrl());
+        assertEquals(Collections.singletonList(blue), MarketPosterDataManager.getInstance().getPosterData().get(0).getSelectedCarImages());
+    }
+
+    private static CarImageElementDynamic carImage(Activity detail) {
+        ViewGroup root = detail.findViewById(R.id.view_root);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof CarImageElementDynamic) {
+                return (CarImageElementDynamic) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no car picture on the poster");
     }
 }
