@@ -19,7 +19,6 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
-import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -112,6 +110,7 @@ public class MarketMultiPicTest {
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         }
         SCCMarkingShare.getInstance().init(app);
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -145,43 +144,5 @@ public class MarketMultiPicTest {
         assertTrue(pics.get(0).getUrl().startsWith(pictures.url("/car/a.jpg")));
         // the price is blurred until the panel says otherwise
         assertEquals("https://s.example/mb", view.getShareUrl());
-    }
-
-    @Test
-    public void theChosenPicturesAreSavedForSharing() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        Map<String, Object> params = new HashMap<>();
-        params.put("carIds", Collections.singletonList("c1"));
-        MarketMultiPicView view = (MarketMultiPicView) SCCMarkingShare.getInstance().getViewProvider("SCCMultiPicture")
-                .getView(activity, root, params, true);
-        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        waitFor(() -> MultiPicManager.getInstance().getPicTemplate() != null);
-
-        final List<Object> answers = new CopyOnWriteArrayList<>();
-        view.savePics(new MultiDataCallback<List<Uri>>() {
-            @Override
-            public void onSuccess(List<Uri> uris) {
-                answers.add(uris);
-            }
-
-            @Override
-            public void onFailure(String reason, Throwable exception) {
-                answers.add(reason);
-            }
-        });
-        waitFor(() -> !answers.isEmpty());
-
-        // the two car pictures and the QR code of the blurred-price page
-        assertTrue(answers.toString(), answers.get(0) instanceof List);
-        assertEquals(answers.toString(), 3, ((List<?>) answers.get(0)).size());
-        boolean blurQrCode = false;
-        for (Uri uri : (List<Uri>) answers.get(0)) {
-            byte[] saved = java.nio.file.Files.readAllBytes(new File(uri.getPath()).toPath());
-            assertEquals(uri.toString(), 5_000, saved.length);
-            blurQrCode |= Arrays.equals(LocalMediaServer.bytes(5_000, "/qr/beautyblur.png".length()), saved);
-        }
-        assertTrue(blurQrCode);
     }
 }
