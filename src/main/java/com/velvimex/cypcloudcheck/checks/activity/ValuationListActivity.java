@@ -184,14 +184,14 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before setListener. The vType and evaluationNo fields need to be filled before init
-        // reads them.
-        ARouter.getInstance().inject(this);
         setListener();
     }
 
     @Override
     public void init() {
+        // BaseActivity.onCreate runs init, so the vType and evaluationNo fields are filled here,
+        // before init reads them.
+        ARouter.getInstance().inject(this);
         // Registers this activity for the Subscribe handlers below. The matching unregister is in
         // onDestroy.
         RxBus2.get().register(this);
