@@ -22,7 +22,6 @@ import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +51,14 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketMultiPicTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
-    private LocalMediaServer pictures;
+    // MultiPicNetHelper reads the host once in a process: one server for all the tests
+    private static MockWebServer server;
+    private static final List<String> paths = new CopyOnWriteArrayList<>();
+    private static LocalMediaServer pictures;
 
-    @Before
-    public void setUp() throws Exception {
+    private static void startServers() throws Exception {
         pictures = new LocalMediaServer();
+        server = new MockWebServer();
         for (String path : new String[]{"/car/a.jpg", "/car/b.jpg", "/qr/plain.png", "/qr/beauty.png", "/qr/blur.png", "/qr/beautyblur.png"}) {
             pictures.put(path, LocalMediaServer.bytes(5_000, path.length()));
         }
@@ -84,6 +84,13 @@ public class MarketMultiPicTest {
             }
         });
         server.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            startServers();
+        }
         Application app = RuntimeEnvironment.getApplication();
         SCConfig.setup(app, new SCConfig.ConfigAdapter() {
             @Override
@@ -103,12 +110,7 @@ public class MarketMultiPicTest {
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         }
         SCCMarkingShare.getInstance().init(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        pictures.close();
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
