@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -71,14 +72,18 @@ public class ValuationListActivityTest {
     private ValuationListActivity open(String vType) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValuationListActivity.class)
                 .putExtra("vType", vType).putExtra("evaluationNo", "E100");
-        ValuationListActivity activity = Robolectric.buildActivity(ValuationListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ValuationListActivity.class, intent).setup().get();
+    }
+
+    private ValuationListActivity openSaved(String vType) throws InterruptedException {
+        ValuationListActivity activity = open(vType);
         await(() -> "张三".equals(text(activity, R.id.open_plat_form_person_edt)));
         return activity;
     }
 
     @Test
     public void savedListOpensReadOnly() throws Exception {
-        ValuationListActivity activity = open("3");
+        ValuationListActivity activity = openSaved("3");
 
         assertEquals("查看评估清单", text(activity, R.id.open_plat_form_header_title_tv));
         assertTrue(asked.toString(), asked.stream().anyMatch(uri -> uri.contains("E100")));
@@ -95,13 +100,29 @@ public class ValuationListActivityTest {
 
     @Test
     public void rejectedListOpensForResubmission() throws Exception {
-        ValuationListActivity activity = open("2");
+        ValuationListActivity activity = openSaved("2");
 
         assertEquals("修改评估清单", text(activity, R.id.open_plat_form_header_title_tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.open_plat_form_dis_reason_ll).getVisibility());
         assertEquals("照片不清晰", text(activity, R.id.open_plat_form_dis_reason_tv));
         assertEquals("提交重评估", ((TextView) activity.findViewById(R.id.open_plat_form_upload_btn)).getText().toString());
         assertTrue(((EditText) activity.findViewById(R.id.open_plat_form_person_edt)).isEnabled());
+    }
+
+    @Test
+    public void newListIsCheckedBeforeAnythingIsSent() throws Exception {
+        ValuationListActivity activity = open("1");
+        assertEquals("新建评估清单", text(activity, R.id.open_plat_form_header_title_tv));
+        // the photo categories of a new list arrive
+        await(() -> asked.size() >= 2 && activity.findViewById(R.id.open_plat_form_photo_belv) != null
+                && ((android.widget.ExpandableListView) activity.findViewById(R.id.open_plat_form_photo_belv)).getExpandableListAdapter() != null);
+        int sent = asked.size();
+
+        activity.findViewById(R.id.open_plat_form_upload_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, asked.size());
     }
 
     private static String text(ValuationListActivity activity, int id) {
