@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -79,7 +80,7 @@ public class RetrofitUtils {
      */
     public RetrofitUtils upLoadImage(String url, Map<String, String> map, MultipartBody.Part body) {
 
-        apiService.upLoadImage(url, map, body).subscribeOn(Schedulers.io())
+        apiService.upLoadImage(resolve(url), map, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         return getInstance();
@@ -89,7 +90,7 @@ public class RetrofitUtils {
      * 不使用RXJAVA
      */
     public RetrofitUtils upLoadImageCall(String url, Map<String, String> map, MultipartBody.Part body, Callback<ResponseBody> callback) {
-        Call<ResponseBody> call = apiService.upLoadImageCall(url, map, body);
+        Call<ResponseBody> call = apiService.upLoadImageCall(resolve(url), map, body);
         // The declared type is Call, so instanceof is true for any non-null call and the
         // instrumented enqueue is always taken.
         if (!(call instanceof Call)) call.enqueue(callback);
@@ -97,8 +98,17 @@ public class RetrofitUtils {
         return getInstance();
     }
 
+    /**
+     * The path against the file service's address, read at each call from the system property
+     * "socialdetection.upload.url" (a test's local server), else the service's own.
+     */
+    private static String resolve(String url) {
+        return HttpUrl.get(System.getProperty("socialdetection.upload.url", "https://service.example/detect/cloud/"))
+                .resolve(url).toString();
+    }
+
     public RetrofitUtils uploadFile(String url, RequestBody body) {
-        apiService.uploadFile(url, body).subscribeOn(Schedulers.io())
+        apiService.uploadFile(resolve(url), body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         return getInstance();
@@ -193,9 +203,7 @@ public class RetrofitUtils {
                 new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        // The system property "socialdetection.upload.url" points the uploads at
-                        // another server (a test's local one).
-                        .baseUrl(System.getProperty("socialdetection.upload.url", "https://service.example/detect/cloud/"));
+                        .baseUrl("https://service.example/detect/cloud/");
         // Both checks are always true, so the Retrofit2Instrumentation versions of client and
         // build are always the ones used.
         retrofit2Builder = retrofit2Builder instanceof Retrofit.Builder ?
