@@ -1,8 +1,12 @@
 package com.velvimex.socialdetection.testsupport;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
+
+import java.lang.reflect.Method;
 
 /**
  * Test host of the inspection module: the module's Application base (its screens cast to it), with
@@ -15,10 +19,16 @@ public class SocialTestApplication extends BaseApplication {
         super.onCreate();
         try {
             ARouterTables.seed(this);
+            ARouter.init(this);
+            // ARouter starts once per sandbox: when an earlier test's application started it without
+            // these tables, load them now from the seeded cache and look the interceptor service up again.
+            LogisticsCenter.init(this, DefaultPoolExecutor.getInstance());
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        ARouter.init(this);
     }
 
     @Override
