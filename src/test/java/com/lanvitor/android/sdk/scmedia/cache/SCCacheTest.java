@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,9 +33,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * The video cache: proxying a video from a local server into the cache, breakpoint resume,
@@ -67,7 +70,27 @@ public class SCCacheTest {
         server.close();
     }
 
+    /**
+     * Runs the main looper, where the download listeners are called, until done or the deadline.
+     */
+    private static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A player's request, on its own thread: the proxy waits for the download's callbacks. */
     private static byte[] fetch(String url, String range) throws Exception {
+        FutureTask<byte[]> request = new FutureTask<>(() -> get(url, range));
+        new Thread(request).start();
+        idleUntil(request::isDone, 10_000);
+        return request.get();
+    }
+
+    private static byte[] get(String url, String range) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (range != null) {
             connection.setRequestProperty("Range", range);
@@ -80,10 +103,7 @@ public class SCCacheTest {
     }
 
     private static void waitForStatus(DownloadTask task, StatusUtil.Status status) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (StatusUtil.getStatus(task) != status && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        idleUntil(() -> StatusUtil.getStatus(task) == status, 10_000);
         assertEquals(status, StatusUtil.getStatus(task));
     }
 
@@ -113,6 +133,8 @@ public class SCCacheTest {
     public void partialPrefetchResumesFromItsBreakpoint() throws Exception {
         byte[] video = LocalMediaServer.bytes(200_000, 2);
         String url = server.put("/v/b.mp4", video);
+        // the cancel at 30% comes from a progress callback on the main thread, some chunks later
+        server.chunkDelayMillis = 5;
         DownloadTask probe = new DownloadTask.Builder(url, SCCache.getCacheFile(url)).build();
 
         IntellijCall.create("scmedia_cache", "prefetchTask").put("downloadList", Collections.singletonList(url))
@@ -127,7 +149,7 @@ public class SCCacheTest {
             surplus.set((Long) result.get("surplusSize"));
             latch.countDown();
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(idleUntil(() -> latch.getCount() == 0, 5000));
         assertEquals(video.length - kept, surplus.get());
 
         SCCache.prefetchTask(Collections.singletonList(url));
@@ -151,10 +173,7 @@ public class SCCacheTest {
         SCCache.getProxyUrl(urls[0]);
         Thread.sleep(30);
         fetch(SCCache.getProxyUrl(server.put("/lru/3.mp4", LocalMediaServer.bytes(100_000, 3))), null);
-        long end = System.currentTimeMillis() + 5000;
-        while (SCCache.getCacheFile(urls[1]).exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        idleUntil(() -> !SCCache.getCacheFile(urls[1]).exists(), 5000);
         assertTrue(SCCache.isCached(urls[0]));
         assertFalse(SCCache.getCacheFile(urls[1]).exists());
     }
@@ -183,15 +202,12 @@ public class SCCacheTest {
             }
         });
         waitForStatus(prefetchProbe, StatusUtil.Status.RUNNING);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!prefetchProbe.getFile().exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        idleUntil(prefetchProbe.getFile()::exists, 10_000);
 
         IntellijCall.create("scmedia_cache", "cancelPreDownload").call();
 
         waitForStatus(prefetchProbe, StatusUtil.Status.IDLE);
-        assertTrue(normalDone.await(10, TimeUnit.SECONDS));
+        assertTrue(idleUntil(() -> normalDone.getCount() == 0, 10_000));
     }
 
     @Test
@@ -215,7 +231,7 @@ public class SCCacheTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertTrue(idleUntil(() -> latch.getCount() == 0, 10_000));
         assertEquals(Integer.valueOf(OnDownloadListener.ERROR_CODE_ERROR), code.get());
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvitor.android.sdk.scmedia.cache.okdownload.core.dispatcher;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanvitor.android.sdk.scmedia.cache.okdownload.DownloadTask;
 import com.lanvitor.android.sdk.scmedia.cache.okdownload.StatusUtil;
 import com.lanvitor.android.sdk.scmedia.cache.okdownload.core.breakpoint.BlockInfo;
@@ -26,12 +29,14 @@ import java.util.concurrent.Executors;
 /**
  * Queues download tasks by priority (higher first) and runs at most maxParallelRunningCount of
  * them at a time, each on its own thread. A download resumes from the bytes on disk when the file
- * has a breakpoint, asking the server for the rest with a Range header.
+ * has a breakpoint, asking the server for the rest with a Range header. The listener's callbacks
+ * are posted to the main thread, in the order they happen.
  */
 public class DownloadDispatcher {
 
     private static volatile int maxParallelRunningCount = 5;
 
+    private final Handler callbackHandler = new Handler(Looper.getMainLooper());
     private final List<DownloadTask> readyTasks = new ArrayList<>();
     private final List<DownloadTask> runningTasks = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -167,13 +172,14 @@ public class DownloadDispatcher {
     private void end(DownloadTask task, EndCause cause, Exception realCause) {
         DownloadListener4 listener = task.getListener();
         if (listener != null) {
-            listener.taskEnd(task, cause, realCause, new Listener4Assist.Listener4Model(task.getInfo()));
+            Listener4Assist.Listener4Model model = new Listener4Assist.Listener4Model(task.getInfo());
+            callbackHandler.post(() -> listener.taskEnd(task, cause, realCause, model));
         }
     }
 
     private EndCause execute(DownloadTask task) throws IOException {
         DownloadListener4 listener = task.getListener();
-        listener.taskStart(task);
+        callbackHandler.post(() -> listener.taskStart(task));
         File file = task.getFile();
         if (task.isCanceled()) {
             return EndCause.CANCELED;
@@ -198,7 +204,8 @@ public class DownloadDispatcher {
         if (offset > 0) {
             connection.setRequestProperty("Range", "bytes=" + offset + "-");
         }
-        listener.connectStart(task, 0, connection.getRequestProperties());
+        Map<String, List<String>> requestProperties = connection.getRequestProperties();
+        callbackHandler.post(() -> listener.connectStart(task, 0, requestProperties));
         try {
             int code = connection.getResponseCode();
             Map<String, List<String>> headers = new HashMap<>();
@@ -207,7 +214,7 @@ public class DownloadDispatcher {
                     headers.put(entry.getKey().toLowerCase(Locale.US), entry.getValue());
                 }
             }
-            listener.connectEnd(task, 0, code, headers);
+            callbackHandler.post(() -> listener.connectEnd(task, 0, code, headers));
 
             boolean fromBreakpoint = offset > 0 && code == HttpURLConnection.HTTP_PARTIAL;
             long contentLength = connection.getContentLengthLong();
@@ -223,7 +230,7 @@ public class DownloadDispatcher {
             BreakpointInfo info = new BreakpointInfo(total, offset);
             task.setInfo(info);
             BreakpointInfo.store(file, total);
-            listener.infoReady(task, info, fromBreakpoint, new Listener4Assist.Listener4Model(info));
+            callbackHandler.post(() -> listener.infoReady(task, info, fromBreakpoint, new Listener4Assist.Listener4Model(info)));
 
             try (InputStream in = connection.getInputStream();
                  RandomAccessFile out = new RandomAccessFile(file, "rw")) {
@@ -236,8 +243,11 @@ public class DownloadDispatcher {
                 while (!task.isCanceled() && (read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     info.increaseOffset(read);
-                    listener.progressBlock(task, 0, info.getTotalOffset());
-                    listener.progress(task, info.getTotalOffset());
+                    long written = info.getTotalOffset();
+                    callbackHandler.post(() -> {
+                        listener.progressBlock(task, 0, written);
+                        listener.progress(task, written);
+                    });
                 }
             }
             if (task.isCanceled() && (info.getTotalLength() < 0 || info.getTotalOffset() < info.getTotalLength())) {
@@ -249,7 +259,8 @@ public class DownloadDispatcher {
                 throw new IOException("Connection ended at " + info.getTotalOffset() + " of " + info.getTotalLength());
             }
             BreakpointInfo.remove(file);
-            listener.blockEnd(task, 0, new BlockInfo(0, info.getTotalLength(), info.getTotalOffset()));
+            BlockInfo block = new BlockInfo(0, info.getTotalLength(), info.getTotalOffset());
+            callbackHandler.post(() -> listener.blockEnd(task, 0, block));
             return EndCause.COMPLETED;
         } finally {
             connection.disconnect();

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callbacks of one download task, called on the task's download thread in this order: taskStart,
+ * Callbacks of one download task, called on the main thread in this order: taskStart,
  * connectStart, connectEnd, infoReady, progressBlock/progress for each chunk written, blockEnd,
  * and taskEnd last (also when the task fails or is cancelled).
  */
