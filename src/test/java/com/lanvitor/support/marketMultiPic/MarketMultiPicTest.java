@@ -19,6 +19,7 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
+import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +62,7 @@ public class MarketMultiPicTest {
         pictures = new LocalMediaServer();
         server = new MockWebServer();
         for (String path : new String[]{"/car/a.jpg", "/car/b.jpg", "/qr/plain.png", "/qr/beauty.png", "/qr/blur.png", "/qr/beautyblur.png"}) {
-            pictures.put(path, LocalMediaServer.bytes(5_000, path.length()));
+            pictures.put(path, LocalMediaServer.bytes(20_000, path.length()));
         }
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -144,5 +146,46 @@ public class MarketMultiPicTest {
         assertTrue(pics.get(0).getUrl().startsWith(pictures.url("/car/a.jpg")));
         // the price is blurred until the panel says otherwise
         assertEquals("https://s.example/mb", view.getShareUrl());
+    }
+
+    @Test
+    public void theChosenPicturesAreSavedForSharing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        Map<String, Object> params = new HashMap<>();
+        params.put("carIds", Collections.singletonList("c1"));
+        MarketMultiPicView view = (MarketMultiPicView) SCCMarkingShare.getInstance().getViewProvider("SCCMultiPicture")
+                .getView(activity, root, params, true);
+        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        waitFor(() -> MultiPicManager.getInstance().getPicTemplate() != null);
+
+        // the pictures arrive after the save's progress dialog has been laid out, which the
+        // download's callbacks then update
+        pictures.chunkDelayMillis = 200;
+        final List<Object> answers = new CopyOnWriteArrayList<>();
+        view.savePics(new MultiDataCallback<List<Uri>>() {
+            @Override
+            public void onSuccess(List<Uri> uris) {
+                answers.add(uris);
+            }
+
+            @Override
+            public void onFailure(String reason, Throwable exception) {
+                answers.add(reason);
+            }
+        });
+        waitFor(() -> !answers.isEmpty());
+
+        // the two car pictures and the QR code of the blurred-price page
+        assertTrue(answers.toString(), answers.get(0) instanceof List);
+        assertEquals(answers.toString(), 3, ((List<?>) answers.get(0)).size());
+        boolean blurQrCode = false;
+        for (Uri uri : (List<Uri>) answers.get(0)) {
+            byte[] saved = java.nio.file.Files.readAllBytes(new File(uri.getPath()).toPath());
+            assertEquals(uri.toString(), 20_000, saved.length);
+            blurQrCode |= Arrays.equals(LocalMediaServer.bytes(20_000, "/qr/beautyblur.png".length()), saved);
+        }
+        assertTrue(blurQrCode);
     }
 }
