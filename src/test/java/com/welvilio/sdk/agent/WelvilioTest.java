@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.welvilio.sdk.devicestate.DeviceStateMonitor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WelvilioTest {
+
+    /**
+     * A fresh process: the host's Application (BaseApplication) starts the agent in the other tests, and the
+     * agent is kept in a static field that outlives a test in this JVM.
+     */
+    @Before
+    public void noAgentStartedYet() throws Exception {
+        java.lang.reflect.Field started = Welvilio.class.getDeclaredField("sStarted");
+        started.setAccessible(true);
+        started.set(null, null);
+    }
 
     @Test
     public void startRunsTheDeviceStateMonitorWhoseReceiverTracksTheBattery() throws Exception {

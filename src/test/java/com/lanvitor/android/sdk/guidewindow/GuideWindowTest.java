@@ -17,6 +17,8 @@ import com.lanvitor.android.sdk.guidewindow.widget.MiniProgramWindow;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.fcmnetwork.MEmptyHeaderExtraImp;
+import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,16 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The guide window after a share: the site server decides, the route reports, the window opens now or on the next screen. */
 @RunWith(RobolectricTestRunner.class)
+// the SDK alone: the host's set-up answers the mini program ask itself (AppStartTest)
+@Config(application = Application.class)
 public class GuideWindowTest {
     private MockWebServer server;
     private Application app;
@@ -45,6 +51,8 @@ public class GuideWindowTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        // the marketing network's client without the interceptors an earlier test's host set-up added
+        MarketingFCNetwork.getFCNetworkConfig().fcNetworkConfigCompat(MEmptyHeaderExtraImp.Holder.EMPTY_INSTANCE, new OkHttpClient());
         final String host = server.url("/").toString();
         GuideWindow.setHostProvider(new RetrofitFactory.HostProvider() {
             @Override

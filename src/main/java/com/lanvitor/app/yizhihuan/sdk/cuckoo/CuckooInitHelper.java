@@ -14,7 +14,7 @@ import com.lanvitor.android.h5.TowerActivity;
 import com.lanvitor.android.plugin.rn.RnBundlePlugin;
 import com.lanvitor.android.plugin.rn.RnNetWorkCollectHelper;
 import com.lanvitor.android.plugin_h5.WebViewNetworkPlugin;
-import com.lanvitor.android.sdk.clocksync.ClockSync;
+import com.lanvitor.android.sdk.clocksync.SyncedClock;
 import com.lanvitor.android.sdk.cuckoo.Cuckoo;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.NetworkPlugin;
 import com.lanvitor.android.sdk.cuckoo.collect.plugin.StackPlugin;
@@ -56,7 +56,7 @@ public class CuckooInitHelper {
                 if (AccountInfoManager.isLogin()) {
                     User loginInfo = AccountInfoManager.getLoginInfo();
                     if (loginInfo != null) {
-                        infoBean.setStoreName(loginInfo.getStoreName());
+                        infoBean.setStoreName(loginInfo.getShopName());
                         infoBean.setUserName(loginInfo.getNickName());
                         infoBean.setUserToken(loginInfo.getToken());
                         infoBean.setStoreCode(loginInfo.getStore());
@@ -243,7 +243,7 @@ public class CuckooInitHelper {
 
                 UserLogEntity userLog = new UserLogEntity();
                 // The timestamp comes from ClockSync rather than the raw device clock.
-                userLog.setTime(ClockSync.currentTimeMillis());
+                userLog.setTime(SyncedClock.getDefault().currentTimeMillis());
                 userLog.setMsg(message);
                 userLog.setTag(tag);
                 switch (priority) {

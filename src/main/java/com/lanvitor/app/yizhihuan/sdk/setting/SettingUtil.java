@@ -6,7 +6,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.belmera.project.login.AccountInfoManager;
 import com.lanvitor.app.yizhihuan.utils.crash.CrashHandler;
 import com.lanvitor.fengche.api.dashboard.LoginApi;
-import com.lanvitor.fengche.lib.base.retrofit.StandResp;
+import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.android.sdk.network.util.SingleInstanceUtils;
 import com.lanvitor.fengche.model.login.User;
