@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belmera.project.activity.WelcomeActivity;
 import com.belmera.project.host.HostUtils;
+import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
+import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.swp.login.LoginSdk;
@@ -21,16 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The program's start: the Application's set-up, then the launcher's signature check. */
 @RunWith(RobolectricTestRunner.class)
-// its own sandbox (graphics mode): the app's set-up starts process-wide agents (APM, Fresco) that other
-// parts' tests start with their own settings
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BaseApplication.class)
 public class AppStartTest {
 
     @Test
@@ -56,5 +59,26 @@ public class AppStartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theHostsClientsKeepTheFirstMiniProgramShareAskOffTheNetwork() throws Exception {
+        MockWebServer site = new MockWebServer();
+        site.enqueue(new MockResponse().setBody("{}"));
+        site.start();
+        try {
+            for (OkHttpClient client : new OkHttpClient[]{FCNetwork.getOkhttpClientInstance(), MarketingFCNetwork.getOkhttpClientInstance()}) {
+                try {
+                    client.newCall(new Request.Builder().url(site.url("/api/dfc/shareRecordApi/getFristMiniappShare.json")).build()).execute().close();
+                } catch (IOException answeredByTheHost) {
+                    // the host's answer has no protocol: the call fails without going out
+                }
+            }
+            assertEquals(0, site.getRequestCount());
+            MarketingFCNetwork.getOkhttpClientInstance().newCall(new Request.Builder().url(site.url("/api/dfc/other.json")).build()).execute().close();
+            assertEquals(1, site.getRequestCount());
+        } finally {
+            site.shutdown();
+        }
     }
 }
