@@ -8,6 +8,7 @@ import com.belmera.project.R;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.velvimex.core.base.utils.NetUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class TowerRouterUtil {
         map.put("userToken", accountInfo.getToken());
         map.put("deviceId", AppUtil.getDeviceId());
 
-        map.put("ip", IPUtil.getIPAddress(true));
+        map.put("ip", NetUtil.getIP());
 
         // The callback is invoked exactly once, after every key has been filled.
         Router.invokeCallback(callbackId, map);
