@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -160,8 +161,12 @@ public class ShareRouteTest {
         BaseWXEntryActivity entry = Robolectric.buildActivity(BaseWXEntryActivity.class).setup().get();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
+        int toasts = ShadowToast.shownToastCount();
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
+        // the share's end asks the site server whether to show the result guide: its answer (a toast
+        // when there is no guide) comes back before the next test
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         Map<String, Object> last = results.get(results.size() - 1);
         assertEquals(1, last.get("shareResult"));
         assertEquals(274, last.get("sharePlatform"));

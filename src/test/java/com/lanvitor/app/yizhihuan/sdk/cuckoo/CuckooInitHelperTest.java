@@ -7,8 +7,11 @@ import android.app.Application;
 
 import com.lanvitor.android.h5.TowerActivity;
 import com.lanvitor.android.h5.TowerActivityTest;
+import com.lanvitor.android.maze.Maze;
 import com.lanvitor.android.plugin_h5.WebViewNetworkPlugin;
 import com.lanvitor.android.sdk.cuckoo.Cuckoo;
+import com.lanvitor.android.sdk.cuckoo.UploadManager;
+import com.lanvitor.android.sdk.cuckoo.collect.plugin.CuckooAnrHandler;
 import com.lanvitor.android.sdk.hototogisu.HototogisuSdk;
 import com.lanvitor.android.sdk.hototogisu.collect.CommitManager;
 import com.lanvitor.android.webview.TowerContainerTest;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -41,8 +45,25 @@ public class CuckooInitHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TowerContainerTest.closeOpened();
+        // Cuckoo's set-up fills process-wide singletons (its upload manager bound to the default
+        // server, the ANR handler and its 10 s watchdog, the screenshot popup's entries): the next
+        // test starts as a new process would
+        Thread watchDog = (Thread) field(CuckooAnrHandler.class, "anrWatchDog").get(CuckooAnrHandler.getInstance(app));
+        if (watchDog != null) {
+            watchDog.interrupt();
+        }
+        for (Class<?> singleton : new Class<?>[]{UploadManager.class, CuckooAnrHandler.class, Maze.class}) {
+            field(singleton, "instance").set(null, null);
+        }
+        Logger.clearLogAdapters();
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static String records(String code) throws Exception {
