@@ -121,6 +121,13 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
         isToBeConfirmed = getIntent().getBooleanExtra("isToBeConfirmed", false);
         mReportCode = getIntent().getStringExtra("mReportCode");
         reportURL = getIntent().getStringExtra("reportURL");
+        // startCloudBridgeIntent (the business lines' start) hands them on as reportNo and webUrl.
+        if (TextUtils.isEmpty(mReportCode)) {
+            mReportCode = reportNo;
+        }
+        if (TextUtils.isEmpty(reportURL)) {
+            reportURL = webUrl;
+        }
         sourceType = getIntent().getStringExtra("sourceType");
         requestCode = getIntent().getIntExtra("requestCode", 0);
 
@@ -611,4 +618,19 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
         }
     }
 
+    // The business lines open the bridge page under these names too.
+    public static void start(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                             boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
+
+    public static void launch(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                              boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
+
+    public static void startBridgeActivity(Activity activity, CloudBridgeBean bizBean, boolean isReadConfig,
+                                           boolean isShowToolBar, boolean isShowBottomBtn, int flagConfig) {
+        startCloudBridgeIntent(activity, bizBean, isReadConfig, isShowToolBar, isShowBottomBtn, flagConfig);
+    }
 }

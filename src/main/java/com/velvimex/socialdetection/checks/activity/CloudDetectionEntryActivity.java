@@ -141,6 +141,8 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
     private final String drivingLicenseTableName = "tb_drivingLicense";
 
     public NBSTraceUnit _nbs_trace;
+    /** 1 when the report must pass real-name authentication before it is submitted (the "RealNameAuthentication" config). */
+    public int uploadStatus;
 
     @BindView(2131493844)
     ImageView auctionQueryImage;
@@ -505,7 +507,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             DialogUtils.showLongToast(this, getString(com.velvimex.socialdetection.R.string.user_info_failure));
         }
         RxBus2.get().register(this);
-        Utils.initActivity(this);
+        Utils.checkSDCardStatus(this);
         //注入路由参数
         ARouter.getInstance().inject(this);
         screenInfo = DisplayUtil.getScreenInfo(this);
@@ -679,7 +681,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         if (!CoreRetrofitNetworkUtil.isNetworkAvailable(this)) {
             setEmptyViewVisible(true);
         }
-        configModel.requestConfig(CloudDetectionEntryActivity.this, modelCode, new InterfaceManage.ICallBack() {
+        configModel.getCloudDetectionConfig(CloudDetectionEntryActivity.this, modelCode, new InterfaceManage.ICallBack() {
             @Override
             public void onCallBackSuccess(Object object) {
                 setEmptyViewVisible(false);
@@ -794,7 +796,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                BrandActivity.start(CloudDetectionEntryActivity.this);
+                BrandActivity.startIntentBrandandmodel(CloudDetectionEntryActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1158,7 +1160,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         String currentCode = CypAppUtils.getAppCode();
 
         if (!TextUtils.isEmpty(currentCode) && currentCode.equals("180")) {
-            if (PermissionUtils.hasCameraPermission()) {
+            if (PermissionUtils.isCameraCanUse()) {
                 IntentUtil.aRouterIntent(CloudDetectionEntryActivity.this, "/camera/ocr/licence");
             } else {
                 DialogUtils.showToast(CloudDetectionEntryActivity.this, "相机权限被禁止,请在设置中打开");
@@ -1184,7 +1186,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             picPopupWindow.dismiss();
             if (v.getId() == com.velvimex.socialdetection.R.id.btn_take_photo) {
                 // 拍照
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     openCameraWithPermission();
                 } else {
                     DialogUtils.showToast(CloudDetectionEntryActivity.this, "相机权限被禁止,请在设置中打开");
@@ -1196,7 +1198,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 mediaView.openGallery(CloudDetectionEntryActivity.this, 10062);
             } else if (v.getId() == com.velvimex.socialdetection.R.id.btn_cloud_recognition) {
                 // 先验证对应权限
-                if (PermissionUtils.hasCameraPermission()) {
+                if (PermissionUtils.isCameraCanUse()) {
                     // 调用云识别页面
                     IntentUtil.aRouterIntent(CloudDetectionEntryActivity.this, "/camera/ocr/licence");
                 } else {
@@ -1287,7 +1289,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
      */
     public void openCameraWithPermission() {
         //先判断有没有权限 ，没有就在这里进行权限的申请
-        if (PermissionUtils.hasCameraPermission()) {
+        if (PermissionUtils.isCameraCanUse()) {
 
             startCameraActivity();
         } else {
@@ -1521,7 +1523,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         boolean saveState = mediaView.saveBitmap(bitmap, 80, 0, pickImageFile);
         if (saveState) {
             // 选取图片时直接识别
-            RecogServiceUtils.getInstance().recognize(getApplicationContext(), pickImageFile, CloudDetectionEntryActivity.this);
+            RecogServiceUtils.getInstance().startRecog(getApplicationContext(), pickImageFile, CloudDetectionEntryActivity.this);
         }
 
         // licensePhotoPath points at the target file even if saving failed. The path is never
@@ -1587,7 +1589,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onItemClick(View view, int position) {
                 sourceChannelId = sourceChannelList.get(position).get("id");
-                sourceChannelAdapter.setSelectedPosition(position);
+                sourceChannelAdapter.setSelection(position);
                 sourceChannelAdapter.notifyDataSetChanged();
             }
         });
@@ -1600,7 +1602,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         // The list starts empty and is later replaced by whatever list the adapter passes back.
         // Drafts and server restores append to it directly.
         selectedProcedureDefects = new ArrayList<>();
-        final ArrayList<HashMap<String, String>> procedureDefectList = dataUtil.getProceduresDefectList();
+        final ArrayList<HashMap<String, String>> procedureDefectList = dataUtil.getLackProcessList();
         procedureDefectAdapter = new ProceduresDefectBaseAdapter(this, procedureDefectList);
         cloud_lack_formalities_bgv.setAdapter(procedureDefectAdapter);
         procedureDefectAdapter.setOnGridItemClickListener(new ProceduresDefectBaseAdapter.OnGridItemClickListener() {
@@ -1622,7 +1624,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             @Override
             public void onItemClick(View view, int position) {
                 energyTypeId = energyTypeList.get(position).get("id");
-                energyTypeAdapter.setSelectedPosition(position);
+                energyTypeAdapter.setSelection(position);
                 energyTypeAdapter.notifyDataSetChanged();
                 // The warning reflects that the energy type is locked once saveCloudInfoSuccess
                 // runs.
@@ -2562,7 +2564,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             // original path either way.
             if (drivingLicensePhotoPath.startsWith("http")) {
                 //下载到本地存储中
-                DownLoadImageUtil.getInstance().download(this, drivingLicensePhotoPath, new InterfaceManage.CallBackCommon() {
+                DownLoadImageUtil.getInstance().glideDownLoadNetPhoto(this, drivingLicensePhotoPath, new InterfaceManage.CallBackCommon() {
                     @Override
                     public void getCallBackCommon(Object object) {
                         String downPath = (String) object;
@@ -2696,15 +2698,15 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             if (!TextUtils.isEmpty(isInvoice) && isInvoice.equals("0")) {
                 // Positions 0, 1 and 2 must match the order of the defect grid: invoice, transfer
                 // ticket, sb.
-                procedureDefectAdapter.addSelectedPosition(0);
+                procedureDefectAdapter.setMultiSelection(0);
                 selectedProcedureDefects.add("gcfp");
             }
             if (!TextUtils.isEmpty(isTransferTicket) && isTransferTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(1);
+                procedureDefectAdapter.setMultiSelection(1);
                 selectedProcedureDefects.add("ghp");
             }
             if (!TextUtils.isEmpty(isCarTicket) && isCarTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(2);
+                procedureDefectAdapter.setMultiSelection(2);
                 selectedProcedureDefects.add("sb");
             }
             procedureDefectAdapter.notifyDataSetChanged();
@@ -2729,7 +2731,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
 
             if (sourceChannelAdapter != null) {
-                sourceChannelAdapter.setSelectedPosition(index);
+                sourceChannelAdapter.setSelection(index);
                 sourceChannelAdapter.notifyDataSetChanged();
             }
         }
@@ -2764,7 +2766,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 }
             }
             if (energyTypeAdapter != null) {
-                energyTypeAdapter.setSelectedPosition(index);
+                energyTypeAdapter.setSelection(index);
                 energyTypeAdapter.notifyDataSetChanged();
             }
         }
@@ -3064,15 +3066,15 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
 
         if (procedureDefectAdapter != null) {
             if (!TextUtils.isEmpty(isInvoice) && isInvoice.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(0);
+                procedureDefectAdapter.setMultiSelection(0);
                 selectedProcedureDefects.add("gcfp");
             }
             if (!TextUtils.isEmpty(isTransferTicket) && isTransferTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(1);
+                procedureDefectAdapter.setMultiSelection(1);
                 selectedProcedureDefects.add("ghp");
             }
             if (!TextUtils.isEmpty(isCarTicket) && isCarTicket.equals("0")) {
-                procedureDefectAdapter.addSelectedPosition(2);
+                procedureDefectAdapter.setMultiSelection(2);
                 selectedProcedureDefects.add("sb");
             }
             procedureDefectAdapter.notifyDataSetChanged();
@@ -3102,7 +3104,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
         }
         if (sourceChannelAdapter != null) {
-            sourceChannelAdapter.setSelectedPosition(index);
+            sourceChannelAdapter.setSelection(index);
             sourceChannelAdapter.notifyDataSetChanged();
         }
 
@@ -3122,7 +3124,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
             }
         }
         if (energyTypeAdapter != null) {
-            energyTypeAdapter.setSelectedPosition(energyTypeIndex);
+            energyTypeAdapter.setSelection(energyTypeIndex);
             energyTypeAdapter.notifyDataSetChanged();
         }
 
@@ -3415,7 +3417,7 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
     public void onDestroy() {
         // Resets the shared static flag to its default so the next entry starts clean.
         currentFlagBack = 100;
-        GlideUtils.getInstance().clear(this);
+        GlideUtils.getInstance().clearCache(this);
         RxBus2.get().unregister(this);
         super.onDestroy();
     }

@@ -158,4 +158,12 @@ public class SharedPreferencesUtils {
         }
         return null;
     }
+
+    public static Object getObject(Context context, String key) {
+        return readObject(context, key);
+    }
+
+    public static boolean putObject(Context context, String key, Object object) {
+        return saveObject(context, key, object);
+    }
 }
