@@ -33,6 +33,7 @@ public class CYPDBHelperTest {
     @Test
     public void draftIsSavedUpdatedListedAndDeleted() throws Exception {
         CYPDBHelper db = CYPDBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.clearTable("tb_drivingLicense"); // the helper is a singleton: an earlier test's drafts may be there
         assertTrue(db.insert(draft("u-1", "LSVAM4187C2184123"), "tb_drivingLicense") > 0);
         assertTrue(db.insertData(draft("u-2", "LFV2A21K7A4012345"), "tb_drivingLicense") > 0);
 
