@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class OtherDefecterBean implements Serializable {
     public String code;
     public String msg;
-    public ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> data;
+    public ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> data = new ArrayList<>();
 
     public String getCode() {
         return code;

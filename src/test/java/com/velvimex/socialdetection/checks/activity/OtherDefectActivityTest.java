@@ -1,0 +1,126 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.bean.OtherDefecterBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The other-defects screen, opened by its route "/socialdetection/other_check": it lists the
+ * report's defect photos from the server, "edit" opens "/socialdetection/edit_check" over them,
+ * and confirm sends each photo's remark to the server and closes; a photo with neither remark nor
+ * defect blocks the submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class OtherDefectActivityTest {
+    private MockWebServer server;
+    private volatile String photos;
+    private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/check_social_detect_photo_other_defect_getinfo")
+                        && "RC700".equals(request.getRequestUrl().queryParameter("reportCode"))) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":" + photos + "}");
+                }
+                if (path.equals("/api/check/check_social_detect_photo_other_defect_saveinfo")) {
+                    saved.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"1\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private static String photo(String path, String remark) {
+        return "{\"photoPath\":\"" + path + "\",\"fullPhotoPath\":\"http://img/" + path + "\",\"remark\":\"" + remark + "\",\"uploadStatus\":1}";
+    }
+
+    private OtherDefectActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OtherDefectActivity.startIntentdetect(host, "RC700", "1", "", "1");
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(OtherDefectActivity.class.getName(), opened.getComponent().getClassName());
+        final OtherDefectActivity screen = Robolectric.buildActivity(OtherDefectActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.mCloudDetectionAdditionalPhotoItemAdapter != null));
+        return screen;
+    }
+
+    @Test
+    public void theServersPhotosAreListedEditOpensThemAndConfirmSendsTheirRemarks() throws Exception {
+        photos = "[" + photo("p/1.jpg", "左前门划痕") + "," + photo("p/2.jpg", "后杠凹陷") + "]";
+        final OtherDefectActivity screen = open();
+        assertEquals(2 + 1, screen.mCloudDetectionAdditionalPhotoItemAdapter.getCount()); // the photos and the add cell
+
+        screen.findViewById(R.id.toolbar_title_right_tv).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OtherDefectEditPhotoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("RC700", edit.getStringExtra("reportCode"));
+        assertEquals(2, ((OtherDefecterBean) edit.getSerializableExtra("data_list")).data.size());
+
+        SharedPrefersUtils.putValue(screen, "other_defect_RC700", "draft");
+        screen.social_defect_waterz_doneBtn.performClick();
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        JSONObject sent = new JSONObject(saved.get(0));
+        assertEquals("RC700", sent.getString("reportCode"));
+        JSONArray defects = sent.getJSONArray("defectPhotoVOS");
+        assertEquals("p/1.jpg", defects.getJSONObject(0).getString("photoPath"));
+        assertEquals("后杠凹陷", defects.getJSONObject(1).getString("remark"));
+        assertEquals("", SharedPrefersUtils.getValue(screen, "other_defect_RC700", "x"));
+    }
+
+    @Test
+    public void aPhotoWithoutRemarkOrDefectBlocksTheSubmit() throws Exception {
+        photos = "[" + photo("p/1.jpg", "左前门划痕") + "," + photo("p/2.jpg", "") + "]";
+        OtherDefectActivity screen = open();
+
+        screen.social_defect_waterz_doneBtn.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("有缺陷项未备注", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+}
