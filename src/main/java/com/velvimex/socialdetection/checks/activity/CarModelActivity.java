@@ -141,9 +141,9 @@ public class CarModelActivity extends BaseActivity {
     private void loadModels() {
         HashMap<String, String> m = new HashMap<>();
         m.put("subSeriesId", subSeriesId);
-        RetrofitClinetImpl.getInstance(CarModelActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QueryCarModels", m, new CoreRetrofitClient.ResponseCallBack() {
+        RetrofitClinetImpl.getInstance(CarModelActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QueryCarModels", m, new CoreRetrofitClient.ResponseCallBack<BrandModleBean>() {
             @Override
-            public void onSucceess(Object res) {
+            public void onSucceess(BrandModleBean res) {
                 BrandModleBean bean = (BrandModleBean) res;
                 setModels(bean);
             }

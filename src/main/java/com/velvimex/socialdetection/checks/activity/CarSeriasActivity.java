@@ -147,9 +147,9 @@ public class CarSeriasActivity extends BaseActivity {
     private void loadSeriaList() {
         HashMap<String, String> m = new HashMap<>();
         m.put("brandId", brandId);
-        RetrofitClinetImpl.getInstance(CarSeriasActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QuerySubBrandAndSeries", m, new CoreRetrofitClient.ResponseCallBack() {
+        RetrofitClinetImpl.getInstance(CarSeriasActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QuerySubBrandAndSeries", m, new CoreRetrofitClient.ResponseCallBack<BrandSeriaBean>() {
             @Override
-            public void onSucceess(Object res) {
+            public void onSucceess(BrandSeriaBean res) {
                 BrandSeriaBean bean = (BrandSeriaBean) res;
                 setSeriaList(bean);
             }

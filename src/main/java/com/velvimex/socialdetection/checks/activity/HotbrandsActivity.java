@@ -146,9 +146,9 @@ public class HotbrandsActivity extends BaseActivity {
         // Loading is hidden and a failed request shows nothing, leaving the list and the hot brand
         // strip empty.
         RetrofitClinetImpl.getInstance(this).setShowLoading(false).getRetrofitClient().executeGet("OpenPlatform/QueryAllBrand",
-                new HashMap<String, Object>(), new CoreRetrofitClient.ResponseCallBack() {
+                new HashMap<String, Object>(), new CoreRetrofitClient.ResponseCallBack<BrandAllBean>() {
                     @Override
-                    public void onSucceess(Object result) {
+                    public void onSucceess(BrandAllBean result) {
                         showBrands((BrandAllBean) result);
                     }
 
