@@ -1,0 +1,84 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The detection entry, opened by its route "/cloudcheck/detection_first" as the garage list's new
+ * entry buttons open it (CloudDetectionEntryActivity.startWithModelCode, vType "1"): it asks the
+ * server for the car-source labels of its mode (102 standard, 101 fast).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class CloudDetectionEntryActivityTest {
+    private MockWebServer server;
+    private final List<String> labelModes = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/check/get_car_source_label_info_api")) {
+                    labelModes.add(request.getRequestUrl().queryParameter("modelCode"));
+                    return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":[{\"carSourceId\":\"1\",\"carSourceName\":\"个人\"}]}");
+                }
+                return new MockResponse().setBody("{\"code\":\"0\",\"message\":\"none\",\"data\":null}");
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private CloudDetectionEntryActivity open(int modelCode) {
+        Activity garage = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudDetectionEntryActivity.startWithModelCode(garage, "", "", "1", modelCode);
+        Intent opened = shadowOf(garage).getNextStartedActivity();
+        assertEquals(CloudDetectionEntryActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(CloudDetectionEntryActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void eachEntryModeAsksForItsOwnCarSourceLabels() throws Exception {
+        CloudDetectionEntryActivity standard = open(102);
+        assertTrue(MainLooper.idleUntil(() -> labelModes.size() == 1));
+        assertEquals("Standard", labelModes.get(0));
+        assertFalse(standard.isFinishing());
+
+        open(101);
+        assertTrue(MainLooper.idleUntil(() -> labelModes.size() == 2));
+        assertEquals("Fast", labelModes.get(1));
+    }
+}
