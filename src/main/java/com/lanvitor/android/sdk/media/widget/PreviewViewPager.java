@@ -2,15 +2,11 @@ package com.lanvitor.android.sdk.media.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.lanvitor.android.sdk.photo.widget.MultiTouchViewPager;
 
-/**
- * The browser's pager. A pinch on a zoomable page can hand the pager a pointer index it no longer
- * has; such a touch is dropped instead of crashing the screen.
- */
-public class PreviewViewPager extends ViewPager {
+/** The browser's pager: the photo SDK's pager of zoomable pages, under the name the picker's screens use. */
+public class PreviewViewPager extends MultiTouchViewPager {
 
     public PreviewViewPager(Context context) {
         super(context);
@@ -18,23 +14,5 @@ public class PreviewViewPager extends ViewPager {
 
     public PreviewViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

@@ -10,7 +10,7 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 /**
- * A request body that reports, in whole percent, how much of it has been written.
+ * A request body that reports, in whole percent, how much of it has been written (each percent once).
  */
 public class ProgressRequestBody extends RequestBody {
 
@@ -41,12 +41,17 @@ public class ProgressRequestBody extends RequestBody {
         final long total = contentLength();
         BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
             private long written;
+            private int last = -1;
 
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 written += byteCount;
-                listener.onProgress(total > 0 ? (int) (written * 100 / total) : 100);
+                int percent = total > 0 ? (int) (written * 100 / total) : 100;
+                if (percent != last) {
+                    last = percent;
+                    listener.onProgress(percent);
+                }
             }
         });
         delegate.writeTo(counting);

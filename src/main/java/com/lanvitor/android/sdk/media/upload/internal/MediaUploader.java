@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.listener.OnProcessorListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
+import com.lanvitor.android.sdk.photo.util.ProgressRequestBody;
 
 import org.json.JSONObject;
 
@@ -19,10 +20,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.ForwardingSink;
-import okio.Okio;
 
 /**
  * Uploads a media file to the file server as a multipart form (the file under "file", the folder
@@ -80,7 +77,7 @@ public class MediaUploader {
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         if (listener != null) {
-            fileBody = new ProgressBody(fileBody, listener);
+            fileBody = new ProgressRequestBody(fileBody, listener::onProgress);
         }
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -100,49 +97,6 @@ public class MediaUploader {
             return media;
         } catch (org.json.JSONException e) {
             throw new IOException("bad upload answer", e);
-        }
-    }
-
-    /** Reports the share of the file written, in whole percent, as the body goes out. */
-    private static final class ProgressBody extends RequestBody {
-        private final RequestBody delegate;
-        private final OnProcessorListener listener;
-
-        ProgressBody(RequestBody delegate, OnProcessorListener listener) {
-            this.delegate = delegate;
-            this.listener = listener;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return delegate.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return delegate.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            final long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                private long written;
-                private int last = -1;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    written += byteCount;
-                    int percent = total > 0 ? (int) (written * 100 / total) : 100;
-                    if (percent != last) {
-                        last = percent;
-                        listener.onProgress(percent);
-                    }
-                }
-            });
-            delegate.writeTo(counting);
-            counting.flush();
         }
     }
 }
