@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,8 @@ public class OtherDefectActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // granted, so that the base screen's permission screen doesn't come before the edit screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
