@@ -1,0 +1,157 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import com.velvimex.core.base.bean.LoginUserBean;
+import com.velvimex.core.base.common.CypGlobalBaseInfo;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.MultiEditActivity;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The head photo, opened from the personal centre's head image: it shows the user's photo from the
+ * server; "replace" picks a picture from the album and hands it to the edit screen, and the edited
+ * picture is uploaded, after which the screen closes and the personal centre asks for the profile again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class PersonalCenterBigPhotoActivityTest {
+    private MockWebServer server;
+    private final LinkedBlockingQueue<String> profileAsks = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+    private byte[] png;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        png = out.toByteArray();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/check_get_personal_center_api")) {
+                    profileAsks.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":{\"realName\":\"张三\","
+                            + "\"headImgUrl\":\"" + server.url("/head/1.png") + "\",\"isRealNameAuth\":true,\"isPass\":\"0\",\"userLevel\":0}}");
+                }
+                if (path.equals("/head/1.png")) {
+                    return new MockResponse().setBody(new Buffer().write(png));
+                }
+                if (path.equals("/api/check/upload_header_image")) {
+                    uploads.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":1,\"msg\":\"ok\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+        LoginUserBean.DataBean user = new LoginUserBean.DataBean();
+        user.setMbCode("MB007");
+        user.setUid("U42");
+        CypGlobalBaseInfo.saveLoginInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void theHeadPhotoIsShownAndAPickedPictureIsEditedUploadedAndRefreshesTheProfile() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalCenterActivity.startIntentCloudDetectionActivity(list);
+        final PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> centre.imgurl.endsWith("/head/1.png")));
+        profileAsks.take();
+        centre.personal_center_header_iv.performClick();
+        Intent opened = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PersonalCenterBigPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.url("/head/1.png").toString(), opened.getStringExtra("imageurl"));
+        final PersonalCenterBigPhotoActivity screen = Robolectric.buildActivity(PersonalCenterBigPhotoActivity.class, opened).setup().get();
+        final ImageView big = screen.findViewById(R.id.image_big);
+        assertTrue(MainLooper.idleUntil(() -> big.getDrawable() != null));
+
+        screen.findViewById(R.id.ll_right_pop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+
+        File picked = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(png);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MultiEditActivity.class.getName(), edit.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ImageItem> toEdit = (List<ImageItem>) edit.getSerializableExtra("list");
+        assertEquals(picked.getAbsolutePath(), toEdit.get(0).imagePath);
+
+        // the edit screen's answer: the edited picture under event 31005
+        CameraBean edited = new CameraBean();
+        edited.setPhotoLocalPath(picked.getAbsolutePath());
+        List<CameraBean> photos = new ArrayList<>();
+        photos.add(edited);
+        RxBus2.get().post(new RxBusCameraEvent(31005, photos, false));
+
+        JSONObject uploaded = new JSONObject(uploads.poll(5, TimeUnit.SECONDS));
+        assertEquals("MB007", uploaded.getString("memberCode"));
+        assertEquals("U42", uploaded.getString("systemUserId"));
+        assertEquals(Base64.encodeToString(Files.readAllBytes(picked.toPath()), Base64.NO_WRAP),
+                uploaded.getString("imgStr").replace("\n", ""));
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        assertNotNull(profileAsks.poll(5, TimeUnit.SECONDS));
+    }
+}
