@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The car source picker, opened by its route "/cloudcheck/people_car" with "people_car_type" "2":
  * it shows the server's recent sources as labels, searches the server for a seller, and the picked
- * label or search result goes back to the caller as event 31014 (value, name) and closes.
+ * label or search result goes back to the caller as event 31014 (value, name) and closes; a label
+ * without a value is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -65,7 +68,7 @@ public class FollowPeopleCarSourceActivityTest {
                 if (path.equals("/api/check/get_people_car_source_history")
                         && "carSource".equals(request.getRequestUrl().queryParameter("dictType"))) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"dictValue\":\"S1\",\"dictName\":\"车行甲\"},"
-                            + "{\"dictValue\":\"S2\",\"dictName\":\"车行乙\"}]}");
+                            + "{\"dictValue\":\"S2\",\"dictName\":\"车行乙\"},{\"dictValue\":\"\",\"dictName\":\"无编号车行\"}]}");
                 }
                 if (path.equals("/api/check/get_people_car_source")
                         && "carSource".equals(request.getRequestUrl().queryParameter("commonDictType"))) {
@@ -96,13 +99,18 @@ public class FollowPeopleCarSourceActivityTest {
     }
 
     @Test
-    public void aRecentSourceLabelIsPickedAndGoesBack() throws Exception {
+    public void aRecentSourceLabelIsPickedAndGoesBackButOneWithoutValueIsRefused() throws Exception {
         FollowPeopleCarSourceActivity screen = open();
         assertEquals("车辆来源", ((TextView) screen.findViewById(R.id.back_layout_title)).getText().toString());
         final LabelsView labels = screen.findViewById(R.id.people_car_history);
-        assertTrue(MainLooper.idleUntil(() -> labels.getChildCount() == 2));
+        assertTrue(MainLooper.idleUntil(() -> labels.getChildCount() == 3));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.people_car_history_title).getVisibility());
         assertEquals("车行乙", ((TextView) labels.getChildAt(1)).getText().toString());
+
+        labels.getChildAt(2).performClick();
+        assertEquals("标签数据异常，请稍候重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(picked.isEmpty());
+        assertFalse(screen.isFinishing());
 
         labels.getChildAt(1).performClick();
         assertEquals(1, picked.size());

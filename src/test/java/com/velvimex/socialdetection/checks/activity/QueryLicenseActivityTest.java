@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -86,5 +88,17 @@ public class QueryLicenseActivityTest {
         assertEquals(CommonCloudBridgeActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("http://localhost/report/2", report.getStringExtra("webUrl"));
         assertEquals("检测报告", report.getStringExtra("webTitle"));
+    }
+
+    @Test
+    public void aRefusalShowsTheServersMessageAndNoRecords() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"车牌号格式错误\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/cloudcheck/query_license").withString("license", "浙A").navigation(host);
+        QueryLicenseActivity screen = Robolectric.buildActivity(QueryLicenseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue(MainLooper.idleUntil(() -> "车牌号格式错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) screen.findViewById(R.id.query_license_num)).getText().toString());
+        assertNull(((ListView) screen.findViewById(R.id.query_license_plate_list)).getAdapter());
     }
 }
