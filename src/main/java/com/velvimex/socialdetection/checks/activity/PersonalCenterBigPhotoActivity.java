@@ -200,18 +200,25 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
     }
 
     /**
-     * Always sends exactly one item to MultiEditActivity, because the list is cleared first.
+     * Always sends exactly one item to MultiEditActivity, as the picture to crop, because the list
+     * is cleared first.
      * Request code 8 is not handled in onActivityResult; the edited photo comes back through
      * onRxBusCameraEvent.
      */
     private void afterselect(String path) {
         ImageItem item = new ImageItem();
         item.imagePath = path;
+        // The edit screen crops the chosen pictures of "need_edit_list" that are marked for editing,
+        // matched to "list" by id.
+        item.imageId = path;
+        item.isSelected = true;
+        item.isEdit = true;
         selectedList.clear();
         selectedList.add(item);
         Intent intent = new Intent(this, MultiEditActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", selectedList);
+        bundle.putSerializable("need_edit_list", selectedList);
         intent.putExtras(bundle);
         startActivityForResult(intent, 8);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -16,13 +17,11 @@ import android.widget.ImageView;
 
 import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
-import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
 import com.velvimex.socialdetection.basecomponents.view.multiedit.MultiEditActivity;
-import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
-import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.camera.LegacyMediaStore;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -39,8 +38,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,8 +50,9 @@ import okio.Buffer;
 
 /**
  * The head photo, opened from the personal centre's head image: it shows the user's photo from the
- * server; "replace" picks a picture from the album and hands it to the edit screen, and the edited
- * picture is uploaded, after which the screen closes and the personal centre asks for the profile again.
+ * server; "replace" picks a picture from the album and hands it to the edit screen to crop, and the
+ * cropped picture is uploaded, after which the screen closes and the personal centre asks for the
+ * profile again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -66,7 +64,7 @@ public class PersonalCenterBigPhotoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -136,21 +134,23 @@ public class PersonalCenterBigPhotoActivityTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(MultiEditActivity.class.getName(), edit.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        List<ImageItem> toEdit = (List<ImageItem>) edit.getSerializableExtra("list");
+        List<ImageItem> toEdit = (List<ImageItem>) edit.getSerializableExtra("need_edit_list");
         assertEquals(picked.getAbsolutePath(), toEdit.get(0).imagePath);
 
-        // the edit screen's answer: the edited picture under event 31005
-        CameraBean edited = new CameraBean();
-        edited.setPhotoLocalPath(picked.getAbsolutePath());
-        List<CameraBean> photos = new ArrayList<>();
-        photos.add(edited);
-        RxBus2.get().post(new RxBusCameraEvent(31005, photos, false));
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        MultiEditActivity editor = Robolectric.buildActivity(MultiEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.doneBtn).performClick();
 
-        JSONObject uploaded = new JSONObject(uploads.poll(5, TimeUnit.SECONDS));
+        assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty()));
+        JSONObject uploaded = new JSONObject(uploads.take());
         assertEquals("MB007", uploaded.getString("memberCode"));
         assertEquals("U42", uploaded.getString("systemUserId"));
-        assertEquals(Base64.encodeToString(Files.readAllBytes(picked.toPath()), Base64.NO_WRAP),
-                uploaded.getString("imgStr").replace("\n", ""));
+        byte[] sent = Base64.decode(uploaded.getString("imgStr"), Base64.DEFAULT);
+        BitmapFactory.Options cropped = new BitmapFactory.Options();
+        cropped.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(sent, 0, sent.length, cropped);
+        assertEquals(40, cropped.outWidth);
+        assertEquals(30, cropped.outHeight);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         assertNotNull(profileAsks.poll(5, TimeUnit.SECONDS));
     }
