@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.cameras.CameraLicenceActivity;
 import com.velvimex.socialdetection.checks.bean.GetCollectionInfoBean;
+import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 import com.velvimex.socialdetection.checks.model.SocialDetectionModel;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -29,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -42,12 +49,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The inspector's information form, opened by its route "/socialdetection/get_collection_info" as the
  * detection entry does, with the information the server gave for the report: it shows it, and the
- * submit button saves the edited form on the server and goes on to the report's second detection step.
+ * submit button saves the edited form on the server and goes on to the report's second detection step;
+ * a scanned ID card is read by the server and fills the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
 public class GetCollectionInfoActivityTest {
     private MockWebServer server;
+    private ActivityController<GetCollectionInfoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +68,8 @@ public class GetCollectionInfoActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen leaves the bus only when destroyed
+        controller.pause().stop().destroy();
         System.clearProperty("socialdetection.api.url");
         server.shutdown();
     }
@@ -83,7 +94,8 @@ public class GetCollectionInfoActivityTest {
         ARouter.getInstance().build("/socialdetection/get_collection_info").with(bundle).navigation(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(GetCollectionInfoActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(GetCollectionInfoActivity.class, opened).setup().get();
+        controller = Robolectric.buildActivity(GetCollectionInfoActivity.class, opened).setup();
+        return controller.get();
     }
 
     @Test
@@ -133,5 +145,34 @@ public class GetCollectionInfoActivityTest {
         assertTrue(MainLooper.idleUntil(() -> "手机号已被占用".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aScannedIdCardFillsTheForm() throws Exception {
+        final GetCollectionInfoActivity screen = open();
+        screen.findViewById(R.id.collection_scan_body_card_layout).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraLicenceActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("collection_body_card", camera.getStringExtra("photo_functionCode"));
+
+        File card = new File(screen.getCacheDir(), "card.jpg");
+        Files.write(card.toPath(), new byte[]{1, 2, 3, 4});
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"idName\":\"王五\",\"idGender\":\"男\","
+                + "\"idNumber\":\"330100198001010033\"}}"));
+        // the camera's answer for "collection_body_card"
+        RxBus2.get().post(new RxBusLicenceEvent(31031, card.getAbsolutePath()));
+
+        RecordedRequest ocr = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/check/check_get_body_card_ocr_api", ocr.getRequestUrl().encodedPath());
+        JSONObject sent = new JSONObject(ocr.getBody().readUtf8());
+        assertEquals("RC7", sent.getString("reportCode"));
+        assertEquals("AQIDBA==", sent.getString("imgStr").trim());
+        final EditText name = screen.findViewById(R.id.collection_name_edit);
+        assertTrue(MainLooper.idleUntil(() -> "王五".contentEquals(name.getText())));
+        assertTrue(((CheckBox) screen.findViewById(R.id.collection_sex_man)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.collection_sex_woman)).isChecked());
+        assertEquals("330100198001010033", ((EditText) screen.findViewById(R.id.collection_credentials_number_edit)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.collection_scan_body_card_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.collection_body_card_take_again).getVisibility());
     }
 }

@@ -33,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +63,7 @@ public class PersonalCenterBigPhotoActivityTest {
     private final LinkedBlockingQueue<String> profileAsks = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<String> uploads = new LinkedBlockingQueue<>();
     private byte[] png;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -100,23 +103,32 @@ public class PersonalCenterBigPhotoActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screens leave the bus only when destroyed
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         System.clearProperty("socialdetection.api.url");
         server.shutdown();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @Test
     public void theHeadPhotoIsShownAndAPickedPictureIsEditedUploadedAndRefreshesTheProfile() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalCenterActivity.startIntentCloudDetectionActivity(list);
-        final PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        final PersonalCenterActivity centre = open(PersonalCenterActivity.class, shadowOf(list).getNextStartedActivity());
         assertTrue(MainLooper.idleUntil(() -> centre.imgurl.endsWith("/head/1.png")));
         profileAsks.take();
         centre.personal_center_header_iv.performClick();
-        Intent opened = shadowOf(centre).getNextStartedActivity();
-        assertEquals(PersonalCenterBigPhotoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(server.url("/head/1.png").toString(), opened.getStringExtra("imageurl"));
-        final PersonalCenterBigPhotoActivity screen = Robolectric.buildActivity(PersonalCenterBigPhotoActivity.class, opened).setup().get();
+        Intent bigPhoto = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PersonalCenterBigPhotoActivity.class.getName(), bigPhoto.getComponent().getClassName());
+        assertEquals(server.url("/head/1.png").toString(), bigPhoto.getStringExtra("imageurl"));
+        final PersonalCenterBigPhotoActivity screen = open(PersonalCenterBigPhotoActivity.class, bigPhoto);
         final ImageView big = screen.findViewById(R.id.image_big);
         assertTrue(MainLooper.idleUntil(() -> big.getDrawable() != null));
 
@@ -138,7 +150,7 @@ public class PersonalCenterBigPhotoActivityTest {
         assertEquals(picked.getAbsolutePath(), toEdit.get(0).imagePath);
 
         Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
-        MultiEditActivity editor = Robolectric.buildActivity(MultiEditActivity.class, edit).setup().get();
+        MultiEditActivity editor = open(MultiEditActivity.class, edit);
         editor.findViewById(R.id.doneBtn).performClick();
 
         assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty()));
