@@ -103,7 +103,7 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
      * Base directory for captured photos; a capture path is Path + folderName + "/" + fileName +
      * ".jpg".
      */
-    private final String Path = PathManagerBase.SDCARD_FJ_PATH;
+    private final String Path = PathManagerBase.rootPath;
     public ArrayList<ImageItem> selectedList = new ArrayList<>();
     public String imageUrl="";
     @Override

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.ImageView;
@@ -40,7 +44,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +58,7 @@ import okio.Buffer;
 
 /**
  * The head photo, opened from the personal centre's head image: it shows the user's photo from the
- * server; "replace" picks a picture from the album and hands it to the edit screen to crop, and the
+ * server; "replace" takes a photo or picks a picture from the album and hands it to the edit screen to crop, and the
  * cropped picture is uploaded, after which the screen closes and the personal centre asks for the
  * profile again.
  */
@@ -165,5 +171,78 @@ public class PersonalCenterBigPhotoActivityTest {
         assertEquals(30, cropped.outHeight);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         assertNotNull(profileAsks.poll(5, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Test device: the media store's scan of the file a camera is asked to write (the app's target
+     * SDK lets Intent turn a file output into a media uri).
+     */
+    public static class ScanningMediaStore extends ContentProvider {
+        static final Map<String, String> files = new HashMap<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
+            files.put(uri.toString(), arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheEditScreen() throws Exception {
+        Robolectric.setupContentProvider(ScanningMediaStore.class, MediaStore.AUTHORITY);
+        Activity centre = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalCenterBigPhotoActivity.startIntentBigPhotoActivity(centre, server.url("/head/1.png").toString());
+        PersonalCenterBigPhotoActivity screen = open(PersonalCenterBigPhotoActivity.class, shadowOf(centre).getNextStartedActivity());
+
+        screen.findViewById(R.id.ll_right_pop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String output = ScanningMediaStore.files.get(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+        // the camera app writes the photo where it was asked to
+        try (FileOutputStream out = new FileOutputStream(output)) {
+            out.write(png);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(edit);
+        assertEquals(MultiEditActivity.class.getName(), edit.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ImageItem> toEdit = (List<ImageItem>) edit.getSerializableExtra("need_edit_list");
+        assertEquals(new File(output).getAbsolutePath(), new File(toEdit.get(0).imagePath).getAbsolutePath());
     }
 }
