@@ -35,7 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The outside app's authorization, opened by its route "/cloudcheck/authorization" with the shop
  * member's keys: "done" sends them to the server; an accepted member is kept as the user and the
- * requested page (2: on-sale car valuation) opens; a refusal shows the server's message.
+ * requested page (2: on-sale car valuation, 3: the detection entry) opens; a refusal shows the
+ * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -57,11 +58,11 @@ public class OutAuthorizationActivityTest {
         server.shutdown();
     }
 
-    private OutAuthorizationActivity open() {
+    private OutAuthorizationActivity open(int pagetype) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cloudcheck/authorization")
                 .withString("ShopMemberCode", "SM01").withString("Appkey", "AK").withString("SecretKey", "SK")
-                .withString("Mobile", "13800000000").withInt("pagetype", 2).navigation(host);
+                .withString("Mobile", "13800000000").withInt("pagetype", pagetype).navigation(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(OutAuthorizationActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(OutAuthorizationActivity.class, opened).setup().get();
@@ -72,7 +73,7 @@ public class OutAuthorizationActivityTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"授权成功\",\"data\":{\"UName\":\"李四\","
                 + "\"UMobile\":\"13800000000\",\"MemberCode\":\"M9\",\"ShopMemberCode\":\"SM01\",\"ShopName\":\"城东店\","
                 + "\"ShopId\":7,\"UID\":42,\"RoleId\":3}}"));
-        final OutAuthorizationActivity screen = open();
+        final OutAuthorizationActivity screen = open(2);
         assertEquals("有保障的二手测检测服务", ((TextView) screen.findViewById(R.id.authorization_title_tv)).getText().toString());
 
         screen.findViewById(R.id.doneBtn).performClick();
@@ -97,12 +98,26 @@ public class OutAuthorizationActivityTest {
     @Test
     public void aRefusalShowsTheServersMessageAndKeepsNoUser() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"1001\",\"msg\":\"密钥错误\"}"));
-        final OutAuthorizationActivity screen = open();
+        final OutAuthorizationActivity screen = open(2);
 
         screen.findViewById(R.id.doneBtn).performClick();
         assertTrue(MainLooper.idleUntil(() -> "密钥错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", SharedPrefersUtils.getValue(screen, "uid", ""));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void pageThreeOpensTheDetectionEntry() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"授权成功\",\"data\":{\"UID\":42,\"MemberCode\":\"M9\"}}"));
+        final OutAuthorizationActivity screen = open(3);
+
+        screen.findViewById(R.id.doneBtn).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(MainLooper.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(CloudDetectionEntryActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(102, next[0].getIntExtra("modelCode", 0));
+        assertEquals("1", next[0].getStringExtra("vType"));
+        assertEquals("M9", SharedPrefersUtils.getValue(screen, "mbCode", ""));
     }
 }
