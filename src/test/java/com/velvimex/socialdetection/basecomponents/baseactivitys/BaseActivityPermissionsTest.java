@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import com.velvimex.socialdetection.R;
 
 import com.velvimex.socialdetection.basecomponents.utils.permission.PermissionsActivity;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Every inspection screen (BaseActivity) asks for the camera, storage, location and microphone
- * permissions through PermissionsActivity, and closes when they are refused.
+ * permissions through PermissionsActivity, and closes when they are refused. Its frame keeps the
+ * screen's content below the toolbar, which stands below the status bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -64,5 +68,20 @@ public class BaseActivityPermissionsTest {
         EcuWebActivity page = Robolectric.buildActivity(EcuWebActivity.class, ecuPage()).setup().get();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theContentStandsBelowTheToolbar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+        EcuWebActivity page = Robolectric.buildActivity(EcuWebActivity.class, ecuPage()).setup().get();
+        View toolbar = page.findViewById(R.id.toolbar);
+        View content = page.findViewById(R.id.content_normal);
+        int[] toolbarAt = new int[2];
+        int[] contentAt = new int[2];
+        toolbar.getLocationInWindow(toolbarAt);
+        content.getLocationInWindow(contentAt);
+        assertEquals(page.calculheight(), toolbarAt[1]);
+        assertTrue(page.calculheight() > 0);
+        assertTrue(contentAt[1] >= toolbarAt[1] + toolbar.getHeight());
     }
 }
