@@ -1,0 +1,211 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The detection entry, opened by its route "/socialdetection/detection_first" with the extras that
+ * CheckSDKUtils.cypCreateNewReport gives (a new report, vType "1"): it builds its form from the
+ * server's field configuration, checks the required fields, submits them and goes on to the photo
+ * step; the toolbar keeps what was filled in as a draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class SocialDetectionEntryActivityTest {
+    private static final String CONFIG = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"detectOrderStatus\":\"1\",\"openReject\":0,"
+            + "\"rejectStatus\":0,\"rejectCount\":0,\"onlyHaveVideo\":0,\"fieldConfigList\":["
+            + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"},"
+            + "{\"fieldCode\":\"vin\",\"fieldName\":\"车架号\",\"isVisible\":\"0\",\"must\":1,\"regexPattern\":\"^[A-HJ-NPR-Z0-9]{17}$\",\"fieldValue\":\"\"},"
+            + "{\"fieldCode\":\"energyType\",\"fieldName\":\"能源类型\",\"isVisible\":\"0\",\"must\":1,\"fieldValue\":\"1\","
+            + "\"dictList\":[{\"fieldDictCode\":\"1\",\"fieldDictName\":\"燃油\"},{\"fieldDictCode\":\"2\",\"fieldDictName\":\"电动\"}]}]}}";
+
+    private MockWebServer server;
+    private String configAnswer = CONFIG;
+    private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.startsWith("/api/check/")) {
+                    requests.add(request);
+                }
+                if (path.equals("/api/check/check_social_detect_entry_getconfig_new")) {
+                    return new MockResponse().setBody(configAnswer);
+                }
+                if (path.equals("/api/check/check_social_detect_entry_submit_check")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}");
+                }
+                if (path.equals("/api/check/check_social_detect_entry_saveinfo")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC20261214001\"}");
+                }
+                if (path.equals("/api/check/get_collection_info")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"isNeedCollection\":\"1\"}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private SocialDetectionEntryActivity open() throws Exception {
+        Activity sdk = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("uu_id", "");
+        extras.putString("mReportCode", "RC20261214001");
+        extras.putString("vType", "1");
+        IntentUtil.aRouterIntent(sdk, "/socialdetection/detection_first", extras);
+        Intent opened = shadowOf(sdk).getNextStartedActivity();
+        assertEquals(SocialDetectionEntryActivity.class.getName(), opened.getComponent().getClassName());
+        SocialDetectionEntryActivity screen = Robolectric.buildActivity(SocialDetectionEntryActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() > 0 || screen.isshownodata));
+        return screen;
+    }
+
+    /** The row of the form whose label reads name. */
+    private static ViewGroup row(SocialDetectionEntryActivity screen, String name) {
+        for (int i = 0; i < screen.ll_social_info_views.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) screen.ll_social_info_views.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().endsWith(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private RecordedRequest request(String path) {
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (request.getRequestUrl().encodedPath().equals(path)) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFilledInFormIsSubmittedAndThePhotoStepOpens() throws Exception {
+        SocialDetectionEntryActivity screen = open();
+        assertEquals("RC20261214001", request("/api/check/check_social_detect_entry_getconfig_new").getRequestUrl().queryParameter("reportCode"));
+        assertEquals(View.VISIBLE, screen.root.getVisibility());
+        assertNotNull(row(screen, "基本信息"));
+        assertNotNull(row(screen, "能源类型"));
+        ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C2184123");
+
+        screen.cloud_upload_btn.performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SocialDetectionEntryPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RC20261214001", next.getStringExtra("mReportCode"));
+        assertEquals("1", next.getStringExtra("vType"));
+        assertEquals(101, next.getIntExtra("flagback", 0));
+
+        JSONObject saved = new JSONObject(request("/api/check/check_social_detect_entry_saveinfo").getBody().readUtf8());
+        assertEquals("0", saved.getString("draft"));
+        assertEquals("RC20261214001", saved.getString("reportCode"));
+        JSONArray fields = saved.getJSONArray("detectFieldList");
+        assertEquals(2, fields.length());
+        assertEquals("vin", fields.getJSONObject(0).getString("fieldCode"));
+        assertEquals("LSVAM4187C2184123", fields.getJSONObject(0).getString("fieldValue"));
+        assertEquals("1", fields.getJSONObject(1).getString("fieldValue"));
+        assertNotNull(request("/api/check/check_social_detect_entry_submit_check"));
+        assertEquals("RC20261214001", request("/api/check/get_collection_info").getRequestUrl().queryParameter("reportCode"));
+    }
+
+    @Test
+    public void saveToDraftKeepsTheFilledInFieldsAndCloses() throws Exception {
+        SocialDetectionEntryActivity screen = open();
+        ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C218");
+        TextView saveDraft = screen.findViewById(R.id.toolbar_title_right_tv);
+        assertEquals("保存到草稿", saveDraft.getText().toString());
+
+        saveDraft.performClick();
+
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        assertEquals("保存草稿成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject draft = new JSONObject(request("/api/check/check_social_detect_entry_saveinfo").getBody().readUtf8());
+        assertEquals("1", draft.getString("draft"));
+        assertEquals("LSVAM4187C218", draft.getJSONArray("detectFieldList").getJSONObject(1).getString("fieldValue"));
+    }
+
+    @Test
+    public void aFieldThatBreaksItsPatternIsMarkedAndNothingIsSent() throws Exception {
+        SocialDetectionEntryActivity screen = open();
+        ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C218");
+
+        screen.cloud_upload_btn.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ViewGroup vin = row(screen, "车架号");
+        assertEquals("请填写正确的车架号", ((TextView) vin.getChildAt(vin.getChildCount() - 1)).getText().toString());
+        assertEquals(null, request("/api/check/check_social_detect_entry_submit_check"));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedConfigurationShowsTheEmptyPageAndReloadAsksAgain() throws Exception {
+        configAnswer = "{\"code\":\"500\",\"msg\":\"报告不存在\",\"data\":null}";
+        SocialDetectionEntryActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> "报告不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, screen.checkEmptyViewLayout.getVisibility());
+        assertEquals(View.GONE, screen.root.getVisibility());
+        assertFalse(screen.cloud_upload_btn.isShown());
+
+        configAnswer = CONFIG;
+        screen.checkEmptyReload.performClick();
+        assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() > 0));
+        assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
+        assertTrue(screen.ll_social_info_views.isShown());
+    }
+}
