@@ -78,19 +78,24 @@ public class ShowCloudDetectionEntryPhotoActivityTest {
                 + (remark == null ? "" : ",\"imageRemarks\":[{\"code\":\"R1\",\"remark\":\"" + remark + "\"}]") + "}";
     }
 
-    @Test
-    public void pagesThroughTheReportsPhotosAndRetakesTheOneShown() throws Exception {
+    private ShowCloudDetectionEntryPhotoActivity open(String vType, String group0, String group1) {
         CloudDetectionInfoBean.DataBean dataBean = new Gson().fromJson("{\"reportCode\":\"RC1\",\"list\":["
-                + "{\"categoryName\":\"外观\",\"imageInfos\":[" + photo("a.png", "左前45度", null) + "," + photo("b.png", "左前门", "左前门划痕") + "]},"
-                + "{\"categoryName\":\"内饰\",\"imageInfos\":[" + photo("c.png", "仪表盘", null) + "]}]}", CloudDetectionInfoBean.DataBean.class);
+                + "{\"categoryName\":\"外观\",\"imageInfos\":[" + group0 + "]},"
+                + "{\"categoryName\":\"内饰\",\"imageInfos\":[" + group1 + "]}]}", CloudDetectionInfoBean.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCloudDetectionEntryPhotoActivity.class);
         Bundle extras = new Bundle();
         extras.putSerializable("dataBean", dataBean);
         extras.putInt("groupPos", 1);
         extras.putInt("indexPos", 0);
-        extras.putString("vType", "1");
+        extras.putString("vType", vType);
         intent.putExtras(extras);
-        ShowCloudDetectionEntryPhotoActivity screen = Robolectric.buildActivity(ShowCloudDetectionEntryPhotoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShowCloudDetectionEntryPhotoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pagesThroughTheReportsPhotosAndRetakesTheOneShown() throws Exception {
+        ShowCloudDetectionEntryPhotoActivity screen = open("1", photo("a.png", "左前45度", null) + "," + photo("b.png", "左前门", "左前门划痕"),
+                photo("c.png", "仪表盘", null));
 
         // opened on the second group's first photo: the third of three
         TextView title = screen.findViewById(R.id.banner_title_tv);
@@ -116,6 +121,18 @@ public class ShowCloudDetectionEntryPhotoActivityTest {
         assertEquals(1, camera.getIntExtra("indexPos", -1));
         assertEquals(40016, camera.getIntExtra("cloudFlag", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSupplementaryShotMarksThePhotosStillMissing() {
+        // vType "2": the report was sent back for more photos; one without an online photo is to be shot again
+        ShowCloudDetectionEntryPhotoActivity screen = open("2", photo("a.png", "左前45度", null), "{\"photoDesc\":\"仪表盘\"}");
+        assertEquals("2/2", ((TextView) screen.findViewById(R.id.banner_title_tv)).getText().toString());
+        assertEquals("原因:补拍", ((TextView) screen.findViewById(R.id.cloud_detection_photo_banner_reason_tv)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cloud_detection_photo_retake_btn).getVisibility());
+
+        ((ViewPager) screen.findViewById(R.id.banner_vp)).setCurrentItem(0);
+        assertEquals(View.GONE, screen.findViewById(R.id.cloud_detection_photo_retake_btn).getVisibility());
     }
 
     /** Whether a page of the pager shows the picture loaded from url. */

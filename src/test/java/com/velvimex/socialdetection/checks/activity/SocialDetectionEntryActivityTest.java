@@ -3,10 +3,12 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.checks.bean.SocialDetectionConfigBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,12 +54,17 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
 public class SocialDetectionEntryActivityTest {
-    private static final String CONFIG = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"detectOrderStatus\":\"1\",\"openReject\":0,"
-            + "\"rejectStatus\":0,\"rejectCount\":0,\"onlyHaveVideo\":0,\"fieldConfigList\":["
-            + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"},"
-            + "{\"fieldCode\":\"vin\",\"fieldName\":\"车架号\",\"isVisible\":\"0\",\"must\":1,\"regexPattern\":\"^[A-HJ-NPR-Z0-9]{17}$\",\"fieldValue\":\"\"},"
-            + "{\"fieldCode\":\"energyType\",\"fieldName\":\"能源类型\",\"isVisible\":\"0\",\"must\":1,\"fieldValue\":\"1\","
-            + "\"dictList\":[{\"fieldDictCode\":\"1\",\"fieldDictName\":\"燃油\"},{\"fieldDictCode\":\"2\",\"fieldDictName\":\"电动\"}]}]}}";
+    /** The report's fields; head holds the order's status fields, energy the energy type chosen so far. */
+    private static String config(String head, String energy) {
+        return "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{" + head + ",\"fieldConfigList\":["
+                + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"},"
+                + "{\"fieldCode\":\"vin\",\"fieldName\":\"车架号\",\"isVisible\":\"0\",\"must\":1,\"regexPattern\":\"^[A-HJ-NPR-Z0-9]{17}$\",\"fieldValue\":\"\"},"
+                + "{\"fieldCode\":\"energyType\",\"fieldName\":\"能源类型\",\"isVisible\":\"0\",\"must\":1,\"fieldValue\":\"" + energy + "\","
+                + "\"dictList\":[{\"fieldDictCode\":\"1\",\"fieldDictName\":\"燃油\"},{\"fieldDictCode\":\"2\",\"fieldDictName\":\"电动\"}]}]}}";
+    }
+
+    private static final String NEW_ORDER = "\"detectOrderStatus\":\"1\",\"openReject\":0,\"rejectStatus\":0,\"rejectCount\":0,\"onlyHaveVideo\":0";
+    private static final String CONFIG = config(NEW_ORDER, "1");
 
     private MockWebServer server;
     private String configAnswer = CONFIG;
@@ -189,8 +198,8 @@ public class SocialDetectionEntryActivityTest {
 
         ViewGroup vin = row(screen, "车架号");
         assertEquals("请填写正确的车架号", ((TextView) vin.getChildAt(vin.getChildCount() - 1)).getText().toString());
-        assertEquals(null, request("/api/check/check_social_detect_entry_submit_check"));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(request("/api/check/check_social_detect_entry_submit_check"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -207,5 +216,43 @@ public class SocialDetectionEntryActivityTest {
         assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() > 0));
         assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
         assertTrue(screen.ll_social_info_views.isShown());
+    }
+
+    @Test
+    public void aBlankEnergyTypeIsAskedForAndThePickedOneFillsTheField() throws Exception {
+        configAnswer = config(NEW_ORDER, "");
+        SocialDetectionEntryActivity screen = open();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.energy_electric_layout).performClick();
+        dialog.findViewById(R.id.energy_dialog_submit).performClick();
+
+        assertFalse(dialog.isShowing());
+        SocialDetectionConfigBean.DataBean.FieldConfigListBean energy = screen.composer.mconfigBean.getData().getFieldConfigList().get(2);
+        assertEquals("2", energy.getFieldValue());
+        assertEquals("电动", energy.getFieldValueDesc());
+    }
+
+    @Test
+    public void aRejectedOrderWaitsForItsRejectedPhotosBeforeSubmitting() throws Exception {
+        configAnswer = config("\"detectOrderStatus\":\"5\",\"openReject\":1,\"rejectStatus\":0,\"rejectCount\":2,\"onlyHaveVideo\":0,"
+                + "\"rejectRemark\":\"行驶证照片模糊\"", "1");
+        SocialDetectionEntryActivity screen = open();
+        assertTrue(screen.social_detection_head.isShown());
+        assertEquals("【整单驳回】共2张", screen.social_detection_head_tv.getText().toString());
+        assertEquals("驳回备注 ：行驶证照片模糊", screen.social_detection_head_tv_below.getText().toString());
+        assertEquals("去处理", screen.social_detection_head_right_text.getText().toString());
+        assertFalse(((EditText) row(screen, "车架号").getChildAt(1)).isEnabled());
+
+        screen.cloud_upload_btn.performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
+        assertEquals("请先处理驳回照片", toast.getText().toString());
+        assertNull(request("/api/check/check_social_detect_entry_submit_check"));
+
+        screen.social_detection_head_right_layout.performClick();
+        Intent reject = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewRejectModeActivity.class.getName(), reject.getComponent().getClassName());
+        assertEquals("RC20261214001", reject.getStringExtra("reportCode"));
     }
 }

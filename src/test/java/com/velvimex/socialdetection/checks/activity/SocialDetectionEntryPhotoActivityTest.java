@@ -58,6 +58,7 @@ public class SocialDetectionEntryPhotoActivityTest {
 
     private MockWebServer server;
     private boolean ringCarDone = true;
+    private boolean configRefused;
     private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     /** The report's photo slots; all ring-car points done, or only the first. */
@@ -92,7 +93,13 @@ public class SocialDetectionEntryPhotoActivityTest {
                     requests.add(request);
                 }
                 if (path.equals("/api/check/social_detection_photo_get_config_new")) {
-                    return new MockResponse().setBody(config(ringCarDone));
+                    return new MockResponse().setBody(configRefused ? "{\"code\":\"500\",\"msg\":\"报告不存在\"}" : config(ringCarDone));
+                }
+                if (path.equals("/api/check/get_maintenance_status")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"resultStatus\":1,\"maintenanceUrl\":\"" + server.url("/wb/1") + "\"}}");
+                }
+                if (path.equals("/api/check/get_insurance_status")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"resultStatus\":-1}}");
                 }
                 if (path.equals("/api/check/social_detection_photo_submit")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\"}");
@@ -112,6 +119,14 @@ public class SocialDetectionEntryPhotoActivityTest {
 
     private SocialDetectionEntryPhotoActivity open() throws Exception {
         SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), "two_photoBean/" + REPORT, "");
+        SocialDetectionEntryPhotoActivity screen = start();
+        assertTrue(MainLooper.idleUntil(() -> screen.have_data_layout.getVisibility() == View.VISIBLE
+                && "车况良好".equals(screen.defect_info_car_condition_remarks_edt.getText().toString())));
+        return screen;
+    }
+
+    /** Opens the step as the entry does after its submit. */
+    private SocialDetectionEntryPhotoActivity start() throws Exception {
         Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("uu_id", "");
@@ -122,10 +137,7 @@ public class SocialDetectionEntryPhotoActivityTest {
         IntentUtil.aRouterIntent(entry, "/socialdetection/detection_second", bundle);
         Intent opened = shadowOf(entry).getNextStartedActivity();
         assertEquals(SocialDetectionEntryPhotoActivity.class.getName(), opened.getComponent().getClassName());
-        SocialDetectionEntryPhotoActivity screen = Robolectric.buildActivity(SocialDetectionEntryPhotoActivity.class, opened).setup().get();
-        assertTrue(MainLooper.idleUntil(() -> screen.have_data_layout.getVisibility() == View.VISIBLE
-                && "车况良好".equals(screen.defect_info_car_condition_remarks_edt.getText().toString())));
-        return screen;
+        return Robolectric.buildActivity(SocialDetectionEntryPhotoActivity.class, opened).setup().get();
     }
 
     private List<RecordedRequest> requests(String path) {
@@ -154,6 +166,11 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertTrue(!screen.new_video_status.isShown());
         assertTrue(screen.ring_car_left_front_point_text.isShown());
         assertEquals("左前", screen.ring_car_left_front_point_text.getText().toString());
+        assertTrue(MainLooper.idleUntil(() -> "维保报告".equals(screen.maintenance_text.getText().toString())
+                && "暂无保险".equals(screen.insurance_text.getText().toString())));
+        assertEquals(REPORT, requests("/api/check/get_maintenance_status").get(0).getRequestUrl().queryParameter("reportCode"));
+        screen.maintenance_layout.performClick();
+        assertEquals(server.url("/wb/1").toString(), shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
 
         screen.car_photo_layout.performClick();
         Intent slot = shadowOf(screen).getNextStartedActivity();
@@ -206,5 +223,25 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertEquals(1, sent.getInt("draft"));
         assertEquals("底盘正常", sent.getString("carRemark"));
         assertTrue(SharedPrefersUtils.getValue(screen, "two_photoBean/" + REPORT, "").contains("底盘正常"));
+
+        // reopened, the new report comes back from the device's draft, without asking the server
+        SocialDetectionEntryPhotoActivity again = start();
+        assertEquals("底盘正常", again.defect_info_car_condition_remarks_edt.getText().toString());
+        assertEquals(1, requests("/api/check/social_detection_photo_get_config_new").size());
+    }
+
+    @Test
+    public void aRefusedReportShowsTheRetryPageAndRetryLoadsIt() throws Exception {
+        configRefused = true;
+        SocialDetectionEntryPhotoActivity screen = start();
+        assertTrue(MainLooper.idleUntil(() -> screen.no_data_layout.getVisibility() == View.VISIBLE));
+        assertEquals("报告不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.have_data_layout.getVisibility());
+
+        configRefused = false;
+        screen.no_data_layout.performClick();
+        assertTrue(MainLooper.idleUntil(() -> screen.have_data_layout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.no_data_layout.getVisibility());
+        assertEquals("已添加", screen.process_photo_status.getText().toString());
     }
 }
