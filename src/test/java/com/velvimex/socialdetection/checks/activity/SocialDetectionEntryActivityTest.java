@@ -68,6 +68,9 @@ public class SocialDetectionEntryActivityTest {
 
     private MockWebServer server;
     private String configAnswer = CONFIG;
+    private String checkAnswer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}";
+    private String saveAnswer = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC20261214001\"}";
+    private String needCollection = "1";
     private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     @Before
@@ -85,13 +88,13 @@ public class SocialDetectionEntryActivityTest {
                     return new MockResponse().setBody(configAnswer);
                 }
                 if (path.equals("/api/check/check_social_detect_entry_submit_check")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":[]}");
+                    return new MockResponse().setBody(checkAnswer);
                 }
                 if (path.equals("/api/check/check_social_detect_entry_saveinfo")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"RC20261214001\"}");
+                    return new MockResponse().setBody(saveAnswer);
                 }
                 if (path.equals("/api/check/get_collection_info")) {
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"isNeedCollection\":\"1\"}}");
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"isNeedCollection\":\"" + needCollection + "\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -254,5 +257,39 @@ public class SocialDetectionEntryActivityTest {
         Intent reject = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewRejectModeActivity.class.getName(), reject.getComponent().getClassName());
         assertEquals("RC20261214001", reject.getStringExtra("reportCode"));
+    }
+
+    @Test
+    public void aServerWarningCanBeOverriddenAndMissingCollectionInfoIsAskedForNext() throws Exception {
+        checkAnswer = "{\"code\":\"2000\",\"msg\":\"车架号与行驶证不一致，确认提交？\",\"data\":[\"vin\"]}";
+        needCollection = "0";
+        SocialDetectionEntryActivity screen = open();
+        ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C2184123");
+        screen.cloud_upload_btn.performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals("车架号与行驶证不一致，确认提交？", ((TextView) warning.findViewById(R.id.dialog_tv_message)).getText().toString());
+        assertNull(request("/api/check/check_social_detect_entry_saveinfo"));
+        warning.findViewById(R.id.dialog_tv_right).performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GetCollectionInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RC20261214001", next.getStringExtra("reportCode"));
+        assertNotNull(next.getSerializableExtra("getCollectionInfoBean"));
+    }
+
+    @Test
+    public void aSaveRefusedWith509ShowsTheServersReasonAndStays() throws Exception {
+        saveAnswer = "{\"code\":\"509\",\"msg\":\"今日检测次数已用完\",\"data\":null}";
+        SocialDetectionEntryActivity screen = open();
+        ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C2184123");
+        screen.cloud_upload_btn.performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("今日检测次数已用完", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
