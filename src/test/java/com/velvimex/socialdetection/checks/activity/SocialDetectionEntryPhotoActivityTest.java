@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -72,9 +73,11 @@ public class SocialDetectionEntryPhotoActivityTest {
                 + "{\"functionCode\":\"M_Basic_Photo\",\"functionValue\":1,\"finished\":true},"
                 + "{\"functionCode\":\"M_Car_Photo\",\"functionValue\":1,\"finished\":false},"
                 + "{\"functionCode\":\"M_Short_Video\",\"functionValue\":0,\"finished\":false},"
+                + "{\"functionCode\":\"FastLevel\",\"functionValue\":1,\"finished\":false},"
                 + "{\"functionCode\":\"CarRemark\",\"functionValue\":1,\"finished\":true},"
                 + "{\"functionCode\":\"M_Around_Car\",\"functionValue\":1,\"finished\":" + ringCarDone + "}],"
                 + "\"aroundPointInfos\":[" + points + "],"
+                + "\"fastGrades\":[{\"tagCode\":\"zc\",\"tagName\":\"正常\",\"tagValue\":0},{\"tagCode\":\"zdsg\",\"tagName\":\"重大事故\",\"tagValue\":0}],"
                 + "\"carConditionRemark\":\"请描述车况\",\"carRemark\":\"车况良好\","
                 + "\"urgentInfo\":{\"hasUrgent\":0,\"urgentCount\":3,\"urgentDesc\":\"加急需另付费\"}}}";
     }
@@ -198,6 +201,7 @@ public class SocialDetectionEntryPhotoActivityTest {
         // the car photo screen reports its photos uploaded
         RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
         assertEquals("已添加", screen.car_photo_status.getText().toString());
+        tap(screen.quickGradView, "重大事故");
         screen.big_submit.performClick();
 
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
@@ -206,7 +210,24 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertEquals(REPORT, sent.getString("reportCode"));
         assertEquals(0, sent.getInt("draft"));
         assertEquals("左前门有划痕", sent.getString("carRemark"));
+        assertEquals("{\"tagCode\":\"zdsg\",\"tagName\":\"重大事故\",\"tagValue\":1}", sent.getJSONArray("fastGrades").getJSONObject(1).toString());
         assertEquals("", SharedPrefersUtils.getValue(screen, "two_photoBean/" + REPORT, "x"));
+    }
+
+    /** A touch on the text: it goes to the nearest view around the text that takes clicks. */
+    private static void tap(ViewGroup grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View label = grid.getChildAt(i).findViewById(R.id.use_nature_grid_item_text);
+            if (text.equals(((TextView) label).getText().toString())) {
+                View target = label;
+                while (!target.isClickable()) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no grade " + text);
     }
 
     @Test
