@@ -182,6 +182,7 @@ public class SocialDetectionEntryActivityTest {
         TextView saveDraft = screen.findViewById(R.id.toolbar_title_right_tv);
         assertEquals("保存到草稿", saveDraft.getText().toString());
 
+        Thread.sleep(510); // the toolbar takes no double taps: half a second after any earlier tap
         saveDraft.performClick();
 
         assertTrue(MainLooper.idleUntil(screen::isFinishing));

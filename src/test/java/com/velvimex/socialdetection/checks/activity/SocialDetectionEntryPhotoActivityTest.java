@@ -21,6 +21,7 @@ import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.fragment.DefectInSocialDetectphotosentryFragment;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -73,6 +74,7 @@ public class SocialDetectionEntryPhotoActivityTest {
                 + "{\"functionCode\":\"M_Basic_Photo\",\"functionValue\":1,\"finished\":true},"
                 + "{\"functionCode\":\"M_Car_Photo\",\"functionValue\":1,\"finished\":false},"
                 + "{\"functionCode\":\"M_Short_Video\",\"functionValue\":0,\"finished\":false},"
+                + "{\"functionCode\":\"M_Fire_Photo\",\"functionValue\":1,\"finished\":true},"
                 + "{\"functionCode\":\"FastLevel\",\"functionValue\":1,\"finished\":false},"
                 + "{\"functionCode\":\"CarRemark\",\"functionValue\":1,\"finished\":true},"
                 + "{\"functionCode\":\"M_Around_Car\",\"functionValue\":1,\"finished\":" + ringCarDone + "}],"
@@ -169,13 +171,21 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertTrue(!screen.new_video_status.isShown());
         assertTrue(screen.ring_car_left_front_point_text.isShown());
         assertEquals("左前", screen.ring_car_left_front_point_text.getText().toString());
+        // the defect part: its fire check done, and opened from its row
+        DefectInSocialDetectphotosentryFragment defects = (DefectInSocialDetectphotosentryFragment) screen.getFragmentManager().findFragmentById(R.id.defect_detection_others_framelayout);
+        assertTrue(defects.socialDefectFireTv.isShown());
+        assertEquals("已检测", defects.socialDefectFireTv.getText().toString());
+        tapRow(defects.socialDefectFireLayout);
+        Intent fire = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FireDefectActivity.class.getName(), fire.getComponent().getClassName());
+        assertEquals(REPORT, fire.getStringExtra("reportcode"));
         assertTrue(MainLooper.idleUntil(() -> "维保报告".equals(screen.maintenance_text.getText().toString())
                 && "暂无保险".equals(screen.insurance_text.getText().toString())));
         assertEquals(REPORT, requests("/api/check/get_maintenance_status").get(0).getRequestUrl().queryParameter("reportCode"));
         screen.maintenance_layout.performClick();
         assertEquals(server.url("/wb/1").toString(), shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
 
-        screen.car_photo_layout.performClick();
+        tapRow(screen.car_photo_layout);
         Intent slot = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarPhotoActivity.class.getName(), slot.getComponent().getClassName());
         assertEquals(REPORT, slot.getStringExtra("reportCode"));
@@ -212,6 +222,12 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertEquals("左前门有划痕", sent.getString("carRemark"));
         assertEquals("{\"tagCode\":\"zdsg\",\"tagName\":\"重大事故\",\"tagValue\":1}", sent.getJSONArray("fastGrades").getJSONObject(1).toString());
         assertEquals("", SharedPrefersUtils.getValue(screen, "two_photoBean/" + REPORT, "x"));
+    }
+
+    /** A tap on a row, half a second after the last one (rows take no double taps). */
+    private static void tapRow(View row) throws InterruptedException {
+        Thread.sleep(510);
+        row.performClick();
     }
 
     /** A touch on the text: it goes to the nearest view around the text that takes clicks. */
