@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +62,8 @@ public class SocialDetectionEntryActivityTest {
                 + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"},"
                 + "{\"fieldCode\":\"vin\",\"fieldName\":\"车架号\",\"isVisible\":\"0\",\"must\":1,\"regexPattern\":\"^[A-HJ-NPR-Z0-9]{17}$\",\"fieldValue\":\"\"},"
                 + "{\"fieldCode\":\"energyType\",\"fieldName\":\"能源类型\",\"isVisible\":\"0\",\"must\":1,\"fieldValue\":\"" + energy + "\","
-                + "\"dictList\":[{\"fieldDictCode\":\"1\",\"fieldDictName\":\"燃油\"},{\"fieldDictCode\":\"2\",\"fieldDictName\":\"电动\"}]}]}}";
+                + "\"dictList\":[{\"fieldDictCode\":\"1\",\"fieldDictName\":\"燃油\"},{\"fieldDictCode\":\"2\",\"fieldDictName\":\"电动\"}]},"
+                + "{\"fieldCode\":\"drivingLicense\",\"fieldName\":\"行驶证\",\"isVisible\":\"0\",\"uiControl\":\"scan\"}]}}";
     }
 
     private static final String NEW_ORDER = "\"detectOrderStatus\":\"1\",\"openReject\":0,\"rejectStatus\":0,\"rejectCount\":0,\"onlyHaveVideo\":0";
@@ -292,5 +295,21 @@ public class SocialDetectionEntryActivityTest {
         assertEquals("今日检测次数已用完", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPickedLicencePictureFillsTheScanField() throws Exception {
+        SocialDetectionEntryActivity screen = open();
+        TextView pick = (TextView) row(screen, "行驶证").getChildAt(1);
+        assertEquals("选择图片", pick.getText().toString());
+
+        pick.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        assertEquals("content://media/external/images/media/7", ((TextView) row(screen, "行驶证").getChildAt(1)).getText().toString());
+        assertEquals("content://media/external/images/media/7", screen.composer.mconfigBean.getData().getFieldConfigList().get(3).getFieldValue());
     }
 }

@@ -190,6 +190,12 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertEquals(CarPhotoActivity.class.getName(), slot.getComponent().getClassName());
         assertEquals(REPORT, slot.getStringExtra("reportCode"));
         assertEquals("1", slot.getStringExtra("vType"));
+        // while that screen's photos go up, the slot stays closed
+        RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.CAR_PHOTO_FINISHED_FLAG, UploadStatus.UPLOADING));
+        assertEquals("上传中", screen.car_photo_status.getText().toString());
+        tapRow(screen.car_photo_layout);
+        assertEquals("车辆照片上传中，请稍等", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         // Ring-car points are taken in order on a new report: an unfinished later point is refused.
         screen.ring_car_left_front_img.performClick();
