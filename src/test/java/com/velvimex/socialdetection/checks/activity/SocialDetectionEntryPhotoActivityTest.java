@@ -207,6 +207,10 @@ public class SocialDetectionEntryPhotoActivityTest {
 
     @Test
     public void submitWaitsForEveryEnabledSlotThenSendsTheReport() throws Exception {
+        // the entry step, open beneath: the submitted report closes it too
+        SocialDetectionEntryActivity entry = Robolectric.buildActivity(SocialDetectionEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SocialDetectionEntryActivity.class).putExtra("mReportCode", REPORT).putExtra("vType", "1")).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> entry.isshownodata));
         SocialDetectionEntryPhotoActivity screen = open();
         screen.defect_info_car_condition_remarks_edt.setText("左前门有划痕");
 
@@ -222,6 +226,7 @@ public class SocialDetectionEntryPhotoActivityTest {
 
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
         JSONObject sent = new JSONObject(requests("/api/check/social_detection_photo_submit").get(0).getBody().readUtf8());
         assertEquals(REPORT, sent.getString("reportCode"));
         assertEquals(0, sent.getInt("draft"));
