@@ -1,0 +1,273 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The papers photos of a report, opened by its route "/cloudcheck/process_photo" with the entry
+ * screen's extras: it shows the server's photo slots, a photo from the camera fills its slot and
+ * the report's draft, and submit uploads the photo and sends the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProcessPhotoActivityTest {
+    private MockWebServer server;
+    private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(BaseActivity.PERMISSIONS);
+        new SocialDetectionInitializer().create(app); // App Startup starts the module's SDK in the app
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/get_process_photo")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\""
+                            + request.getRequestUrl().queryParameter("reportCode") + "\",\"procedureIsOpen\":\"1\",\"photoes\":["
+                            + "{\"photoCode\":\"XSZ\",\"photoDesc\":\"行驶证\",\"require\":1},"
+                            + "{\"photoCode\":\"DJZ\",\"photoDesc\":\"登记证\",\"require\":2}]}}");
+                }
+                if (path.equals("/uploadApi/uploadImage")) {
+                    uploaded.add(request.getRequestUrl().queryParameter("code"));
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/xsz.jpg\",\"absolutePath\":\"http://files/img/xsz.jpg\"}}");
+                }
+                if (path.equals("/api/check/submit_process_photo")) {
+                    submitted.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":1}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
+        server.shutdown();
+    }
+
+    private ProcessPhotoActivity open(String reportCode, String vType) throws Exception {
+        SharedPrefersUtils.putValue(app, "process_photo/" + reportCode, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("reportCode", reportCode);
+        extras.putString("vType", vType);
+        extras.putString("rejectRemark", "");
+        ARouter.getInstance().build("/cloudcheck/process_photo").with(extras).navigation(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProcessPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        final ProcessPhotoActivity screen = Robolectric.buildActivity(ProcessPhotoActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.process_photo_list.getAdapter() != null));
+        return screen;
+    }
+
+    private File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The device's pictures: the paths in {@link #pictures}, each one row of the media store. */
+    public static class DevicePictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int n = 0; n < pictures.size(); n++) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? pictures.get(n)
+                            : projection[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : n + 1;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static final List<String> pictures = new ArrayList<>();
+
+    /** The album of the papers screen's empty slots, opened by its "相册" button. */
+    private ProcessPhotoAlbumActivity openAlbum(ProcessPhotoActivity screen, String... devicePictures) throws Exception {
+        pictures.clear();
+        for (String name : devicePictures) {
+            pictures.add(picture(name).getPath());
+        }
+        Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+        TextView albumButton = screen.findViewById(R.id.toolbar_title_right_tv);
+        assertEquals("相册", albumButton.getText().toString());
+        albumButton.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProcessPhotoAlbumActivity.class.getName(), opened.getComponent().getClassName());
+        final ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> album.process_photo_album_list.getAdapter().getItemCount() == devicePictures.length));
+        assertEquals(2, album.empty_pits_list.getAdapter().getItemCount());
+        return album;
+    }
+
+    private static View cell(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aPictureChosenInTheAlbumFillsTheFirstEmptySlot() throws Exception {
+        ProcessPhotoActivity screen = open("RC301", "1");
+        ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
+
+        cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        assertEquals("下一步（1)", album.album_selected_count.getText().toString());
+        album.album_selected_count.performClick();
+        assertTrue(album.isFinishing());
+        ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "process_photo/RC301", ""), ProcessPhotoBean.ProcessData.class);
+        assertEquals(pictures.get(1), draft.getPhotoes().get(0).getLocalPhotoPath());
+        assertEquals("XSZ", draft.getPhotoes().get(0).getPhotoCode());
+        assertEquals(null, draft.getPhotoes().get(1).getLocalPhotoPath());
+    }
+
+    @Test
+    public void thePictureChosenInTheBigViewFillsTheSlotAndClosesTheAlbum() throws Exception {
+        ProcessPhotoActivity screen = open("RC302", "1");
+        ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
+
+        cell(album.process_photo_album_list, 0).performClick();
+        Intent opened = shadowOf(album).getNextStartedActivity();
+        assertEquals(ProcessPhotoAlbumBigActivity.class.getName(), opened.getComponent().getClassName());
+        ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, opened).setup().get();
+        assertEquals(2, big.process_album_big_viewpager.getAdapter().getCount());
+        big.process_album_big_viewpager.setCurrentItem(1);
+        big.process_album_big_bottom.performClick();
+        TextView next = big.findViewById(R.id.toolbar_right_next);
+        assertEquals("下一步（1)", next.getText().toString());
+        next.performClick();
+        assertTrue(big.isFinishing());
+        assertEquals(222, shadowOf(big).getResultCode());
+        ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "process_photo/RC302", ""), ProcessPhotoBean.ProcessData.class);
+        assertEquals(pictures.get(1), draft.getPhotoes().get(0).getLocalPhotoPath());
+
+        shadowOf(album).receiveResult(opened, 222, new Intent());
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
+        final ProcessPhotoActivity screen = open("RC300", "1");
+        assertEquals(2, screen.process_photo_list.getAdapter().getCount());
+        View cell = screen.process_photo_list.getAdapter().getView(0, null, screen.process_photo_list);
+        assertEquals("行驶证", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
+
+        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
+
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("XSZ");
+        shot.setPhotoLocalPath(picture("xsz.jpg").getPath());
+        RxBus2.get().post(new RxBusCameraEvent(31001, new ArrayList<>(Collections.singletonList(shot)), false));
+        ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "process_photo/RC300", ""), ProcessPhotoBean.ProcessData.class);
+        assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
+
+        screen.process_photo_submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
+        assertEquals(Collections.singletonList("XSZ"), uploaded);
+        JSONObject page = new JSONObject(submitted.get(0));
+        assertEquals("RC300", page.getString("reportCode"));
+        assertEquals("img/xsz.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+}
