@@ -1,0 +1,157 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The car photos of a report, opened by its route "/cloudcheck/car_photo" with the entry
+ * screen's extras: it shows the server's photo slots, a photo from the camera (event 31001) fills
+ * its slot and the report's draft, and submit uploads the photo and sends the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarPhotoActivityTest {
+    private MockWebServer server;
+    private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(BaseActivity.PERMISSIONS);
+        new SocialDetectionInitializer().create(app); // App Startup starts the module's SDK in the app
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/get_car_photo")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\""
+                            + request.getRequestUrl().queryParameter("reportCode") + "\",\"photoes\":["
+                            + "{\"photoCode\":\"ZQ45\",\"photoDesc\":\"左前45度\",\"require\":1},"
+                            + "{\"photoCode\":\"ZH45\",\"photoDesc\":\"右后45度\",\"require\":2}]}}");
+                }
+                if (path.equals("/uploadApi/uploadImage")) {
+                    uploaded.add(request.getRequestUrl().queryParameter("code"));
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/zq45.jpg\",\"absolutePath\":\"http://files/img/zq45.jpg\"}}");
+                }
+                if (path.equals("/api/check/submit_car_photo")) {
+                    submitted.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":1}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
+        server.shutdown();
+    }
+
+    private CarPhotoActivity open(String reportCode, String vType) throws Exception {
+        SharedPrefersUtils.putValue(app, "car_photo/" + reportCode, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("reportCode", reportCode);
+        extras.putString("vType", vType);
+        extras.putString("rejectRemark", "");
+        ARouter.getInstance().build("/cloudcheck/car_photo").with(extras).navigation(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        final CarPhotoActivity screen = Robolectric.buildActivity(CarPhotoActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.car_photo_list.getAdapter() != null));
+        return screen;
+    }
+
+    private File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
+        final CarPhotoActivity screen = open("RC500", "1");
+        assertEquals(2, screen.car_photo_list.getAdapter().getCount());
+        View cell = screen.car_photo_list.getAdapter().getView(0, null, screen.car_photo_list);
+        assertEquals("左前45度", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
+
+        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
+
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("ZQ45");
+        shot.setPhotoLocalPath(picture("zq45.jpg").getPath());
+        RxBus2.get().post(new RxBusCameraEvent(31001, new ArrayList<>(Collections.singletonList(shot)), false));
+        ProcessPhotoBean.ProcessData draft = new Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "car_photo/RC500", ""), ProcessPhotoBean.ProcessData.class);
+        assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
+
+        screen.car_photo_submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
+        assertEquals(Collections.singletonList("ZQ45"), uploaded);
+        JSONObject page = new JSONObject(submitted.get(0));
+        assertEquals("RC500", page.getString("reportCode"));
+        assertEquals("img/zq45.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+}

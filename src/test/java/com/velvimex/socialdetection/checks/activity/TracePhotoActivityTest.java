@@ -1,0 +1,159 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.TracePhotoBean;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The trace photos of a report, opened by its route "/cloudcheck/trace_photo" with the entry
+ * screen's extras: it shows the server's photo slots, a photo from the camera (event 31020) fills
+ * its slot and the report's draft, and submit uploads the photo and sends the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TracePhotoActivityTest {
+    private MockWebServer server;
+    private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(BaseActivity.PERMISSIONS);
+        new SocialDetectionInitializer().create(app); // App Startup starts the module's SDK in the app
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/get_trace_photo")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\""
+                            + request.getRequestUrl().queryParameter("reportCode") + "\",\"photoes\":["
+                            + "{\"photoCode\":\"LH1\",\"photoDesc\":\"里程表\",\"require\":1},"
+                            + "{\"photoCode\":\"LH2\",\"photoDesc\":\"铭牌\",\"require\":2}]}}");
+                }
+                if (path.equals("/uploadApi/uploadImage")) {
+                    uploaded.add(request.getRequestUrl().queryParameter("code"));
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/lh1.jpg\",\"absolutePath\":\"http://files/img/lh1.jpg\"}}");
+                }
+                if (path.equals("/api/check/submit_trace_photo")) {
+                    submitted.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":1}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
+        server.shutdown();
+    }
+
+    private TracePhotoActivity open(String reportCode, String vType) throws Exception {
+        SharedPrefersUtils.putValue(app, "trace_photo/" + reportCode, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("reportCode", reportCode);
+        extras.putString("vType", vType);
+        extras.putString("rejectRemark", "");
+        ARouter.getInstance().build("/cloudcheck/trace_photo").with(extras).navigation(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(TracePhotoActivity.class.getName(), opened.getComponent().getClassName());
+        final TracePhotoActivity screen = Robolectric.buildActivity(TracePhotoActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.car_photo_list.getAdapter() != null));
+        return screen;
+    }
+
+    private File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
+        final TracePhotoActivity screen = open("RC400", "1");
+        assertEquals(2, screen.car_photo_list.getAdapter().getItemCount());
+        screen.car_photo_list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.car_photo_list.layout(0, 0, 480, 2000);
+        View cell = screen.car_photo_list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("里程表", ((TextView) cell.findViewById(R.id.trace_photo_desc_tv)).getText().toString());
+
+        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
+
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("LH1");
+        shot.setPhotoLocalPath(picture("lh1.jpg").getPath());
+        RxBus2.get().post(new RxBusCameraEvent(31020, new ArrayList<>(Collections.singletonList(shot)), false));
+        TracePhotoBean.TraceData draft = new Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "trace_photo/RC400", ""), TracePhotoBean.TraceData.class);
+        assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
+
+        screen.car_photo_submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
+        assertEquals(Collections.singletonList("LH1"), uploaded);
+        JSONObject page = new JSONObject(submitted.get(0));
+        assertEquals("RC400", page.getString("reportCode"));
+        assertEquals("img/lh1.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+}
