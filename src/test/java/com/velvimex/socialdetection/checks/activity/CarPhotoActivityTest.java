@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +54,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The car photos of a report, opened by its route "/cloudcheck/car_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31001) fills
- * its slot and the report's draft, and submit uploads the photo and sends the page.
+ * its slot and the report's draft, and submit uploads the photo and sends the page; a rejected report
+ * (vType 2) shows the rejection and asks for its rejected photos again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -62,6 +65,8 @@ public class CarPhotoActivityTest {
     private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
     private Application app;
+    private volatile String photoes = "[{\"photoCode\":\"ZQ45\",\"photoDesc\":\"左前45度\",\"require\":1},"
+            + "{\"photoCode\":\"ZH45\",\"photoDesc\":\"右后45度\",\"require\":2}]";
 
     @Before
     public void setUp() throws Exception {
@@ -75,9 +80,7 @@ public class CarPhotoActivityTest {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/check/get_car_photo")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\""
-                            + request.getRequestUrl().queryParameter("reportCode") + "\",\"photoes\":["
-                            + "{\"photoCode\":\"ZQ45\",\"photoDesc\":\"左前45度\",\"require\":1},"
-                            + "{\"photoCode\":\"ZH45\",\"photoDesc\":\"右后45度\",\"require\":2}]}}");
+                            + request.getRequestUrl().queryParameter("reportCode") + "\",\"photoes\":" + photoes + "}}");
                 }
                 if (path.equals("/uploadApi/uploadImage")) {
                     uploaded.add(request.getRequestUrl().queryParameter("code"));
@@ -102,13 +105,13 @@ public class CarPhotoActivityTest {
         server.shutdown();
     }
 
-    private CarPhotoActivity open(String reportCode, String vType) throws Exception {
+    private CarPhotoActivity open(String reportCode, String vType, String rejectRemark) throws Exception {
         SharedPrefersUtils.putValue(app, "car_photo/" + reportCode, "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("reportCode", reportCode);
         extras.putString("vType", vType);
-        extras.putString("rejectRemark", "");
+        extras.putString("rejectRemark", rejectRemark);
         ARouter.getInstance().build("/cloudcheck/car_photo").with(extras).navigation(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CarPhotoActivity.class.getName(), opened.getComponent().getClassName());
@@ -127,9 +130,18 @@ public class CarPhotoActivityTest {
         return file;
     }
 
+    /** The camera's answer when it is left with a photo taken for the slot code. */
+    private CameraBean retake(String code) throws Exception {
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode(code);
+        shot.setPhotoLocalPath(picture(code + ".jpg").getPath());
+        RxBus2.get().post(new RxBusCameraEvent(31001, new ArrayList<>(Collections.singletonList(shot)), false));
+        return shot;
+    }
+
     @Test
     public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
-        final CarPhotoActivity screen = open("RC500", "1");
+        final CarPhotoActivity screen = open("RC500", "1", "");
         assertEquals(2, screen.car_photo_list.getAdapter().getCount());
         View cell = screen.car_photo_list.getAdapter().getView(0, null, screen.car_photo_list);
         assertEquals("左前45度", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
@@ -138,10 +150,7 @@ public class CarPhotoActivityTest {
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
 
-        CameraBean shot = new CameraBean();
-        shot.setPhotoOnlyCode("ZQ45");
-        shot.setPhotoLocalPath(picture("zq45.jpg").getPath());
-        RxBus2.get().post(new RxBusCameraEvent(31001, new ArrayList<>(Collections.singletonList(shot)), false));
+        CameraBean shot = retake("ZQ45");
         ProcessPhotoBean.ProcessData draft = new Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "car_photo/RC500", ""), ProcessPhotoBean.ProcessData.class);
         assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
@@ -153,5 +162,31 @@ public class CarPhotoActivityTest {
         JSONObject page = new JSONObject(submitted.get(0));
         assertEquals("RC500", page.getString("reportCode"));
         assertEquals("img/zq45.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+
+    @Test
+    public void aRejectedReportShowsTheRejectionAndSubmitsOnlyOnceTheRejectedPhotoIsRetaken() throws Exception {
+        photoes = "[{\"photoCode\":\"ZQ45\",\"photoDesc\":\"左前45度\",\"require\":1,\"photoPath\":\"old/zq45.jpg\",\"smallPhotoPath\":\"old/zq45_s.jpg\","
+                + "\"imageRemarks\":[{\"remark\":\"车头模糊\"}]},"
+                + "{\"photoCode\":\"ZH45\",\"photoDesc\":\"右后45度\",\"require\":1,\"photoPath\":\"old/zh45.jpg\",\"smallPhotoPath\":\"old/zh45_s.jpg\"}]";
+        final CarPhotoActivity screen = open("RC501", "2", "照片不清晰");
+        assertEquals(View.VISIBLE, screen.car_photo_reject_message_layout.getVisibility());
+        assertEquals("驳回意见：整单驳回", screen.car_photo_reject_suggest.getText().toString());
+        assertEquals("照片不清晰", screen.car_photo_reject_remark.getText().toString());
+        View cell = screen.car_photo_list.getAdapter().getView(0, null, screen.car_photo_list);
+        assertEquals("请重拍", ((TextView) cell.findViewById(R.id.open_plat_form_photo_reason_tv)).getText().toString());
+
+        screen.car_photo_submit.performClick();
+        assertEquals("请重拍左前45度!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        retake("ZQ45");
+        screen.car_photo_submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
+        assertEquals(Collections.singletonList("ZQ45"), uploaded);
+        JSONObject page = new JSONObject(submitted.get(0));
+        assertEquals("img/zq45.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+        assertEquals("old/zh45.jpg", page.getJSONArray("photoes").getJSONObject(1).getString("photoPath"));
     }
 }

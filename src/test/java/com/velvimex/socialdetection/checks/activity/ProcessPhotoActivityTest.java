@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,14 +23,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.velvimex.core.base.rxbus2.RxBus2;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
-import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
-import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -42,11 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,8 +67,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The papers photos of a report, opened by its route "/cloudcheck/process_photo" with the entry
- * screen's extras: it shows the server's photo slots, a photo from the camera fills its slot and
- * the report's draft, and submit uploads the photo and sends the page.
+ * screen's extras: it shows the server's photo slots, a photo taken with the camera or chosen in the
+ * album (and its big view) fills its slot and the report's draft, and submit uploads the photo and sends the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -122,6 +131,30 @@ public class ProcessPhotoActivityTest {
         final ProcessPhotoActivity screen = Robolectric.buildActivity(ProcessPhotoActivity.class, opened).setup().get();
         assertTrue(MainLooper.idleUntil(() -> screen.process_photo_list.getAdapter() != null));
         return screen;
+    }
+
+    /** The camera sensor: a small JPEG handed to the camera view's listeners as a taken picture. */
+    @SuppressWarnings("unchecked")
+    private static void shoot(CameraView view) throws Exception {
+        Constructor<PictureResult.Stub> stubConstructor = PictureResult.Stub.class.getDeclaredConstructor();
+        stubConstructor.setAccessible(true);
+        PictureResult.Stub stub = stubConstructor.newInstance();
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        stub.data = jpeg.toByteArray();
+        stub.size = new Size(64, 48);
+        stub.format = PictureFormat.JPEG;
+        stub.facing = Facing.BACK;
+        Constructor<PictureResult> resultConstructor = PictureResult.class.getDeclaredConstructor(PictureResult.Stub.class);
+        resultConstructor.setAccessible(true);
+        PictureResult result = resultConstructor.newInstance(stub);
+        Field listeners = CameraView.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        for (CameraListener listener : (List<CameraListener>) listeners.get(view)) {
+            listener.onPictureTaken(result);
+        }
     }
 
     private File picture(String name) throws Exception {
@@ -251,16 +284,17 @@ public class ProcessPhotoActivityTest {
         assertEquals("行驶证", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
 
         cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
-
-        CameraBean shot = new CameraBean();
-        shot.setPhotoOnlyCode("XSZ");
-        shot.setPhotoLocalPath(picture("xsz.jpg").getPath());
-        RxBus2.get().post(new RxBusCameraEvent(31001, new ArrayList<>(Collections.singletonList(shot)), false));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraImplActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraImplActivity> camera = Robolectric.buildActivity(CameraImplActivity.class, opened).setup();
+        shoot(camera.get().camera_preview_new);
+        assertTrue(MainLooper.idleUntil(() -> camera.get().mCameraBeanLists.get(0).getPhotoLocalPath() != null));
+        camera.pause().stop();
+        String shot = camera.get().mCameraBeanLists.get(0).getPhotoLocalPath();
         ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "process_photo/RC300", ""), ProcessPhotoBean.ProcessData.class);
-        assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
+        assertEquals(shot, draft.getPhotoes().get(0).getLocalPhotoPath());
+        assertEquals(null, draft.getPhotoes().get(1).getLocalPhotoPath());
 
         screen.process_photo_submit.performClick();
         assertTrue(screen.isFinishing());
@@ -269,5 +303,24 @@ public class ProcessPhotoActivityTest {
         JSONObject page = new JSONObject(submitted.get(0));
         assertEquals("RC300", page.getString("reportCode"));
         assertEquals("img/xsz.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+
+    @Test
+    public void papersThatCannotBeFoundFillTheEmptySlotsWithTheNoPapersPicture() throws Exception {
+        ProcessPhotoActivity screen = open("RC303", "1");
+        assertEquals(View.VISIBLE, screen.process_photo_not_found_layout.getVisibility());
+
+        screen.process_photo_not_found_layout.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("车辆相关手续无法采集，确认缺少手续？", ((TextView) confirm.findViewById(R.id.dialog_tv_message)).getText().toString());
+        confirm.findViewById(R.id.dialog_tv_right).performClick();
+        assertTrue(screen.process_photo_checkbox.isChecked());
+        ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "process_photo/RC303", ""), ProcessPhotoBean.ProcessData.class);
+        assertTrue(draft.isProcedurePhotoNotFound());
+        for (ProcessPhotoBean.ProcessData.ProcessPhotos slot : draft.getPhotoes()) {
+            assertEquals(1, slot.getNotFound());
+            assertTrue(new File(slot.getLocalPhotoPath()).length() > 0);
+        }
     }
 }
