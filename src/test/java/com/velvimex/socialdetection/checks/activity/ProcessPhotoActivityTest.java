@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import com.otaliastudios.cameraview.size.Size;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
+import com.velvimex.socialdetection.basecomponents.view.multiedit.MultiEditActivity;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
@@ -50,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -157,8 +163,9 @@ public class ProcessPhotoActivityTest {
         }
     }
 
+    /** A 4:3 picture, or a 16:9 one when its name starts with "wide". */
     private File picture(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(640, name.startsWith("wide") ? 360 : 480, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File file = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -180,8 +187,11 @@ public class ProcessPhotoActivityTest {
             for (int n = 0; n < pictures.size(); n++) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? pictures.get(n)
-                            : projection[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : n + 1;
+                    String column = projection[i];
+                    row[i] = column.equals(MediaStore.Images.Media.DATA) ? pictures.get(n)
+                            : column.equals(MediaStore.Images.Media.WIDTH) ? 640
+                            : column.equals(MediaStore.Images.Media.HEIGHT) ? (pictures.get(n).contains("wide") ? 360 : 480)
+                            : column.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : n + 1;
                 }
                 cursor.addRow(row);
             }
@@ -223,10 +233,22 @@ public class ProcessPhotoActivityTest {
         albumButton.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProcessPhotoAlbumActivity.class.getName(), opened.getComponent().getClassName());
-        final ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class, opened).setup().get();
+        final ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class, delivered(opened)).setup().get();
         assertTrue(MainLooper.idleUntil(() -> album.process_photo_album_list.getAdapter().getItemCount() == devicePictures.length));
         assertEquals(2, album.empty_pits_list.getAdapter().getItemCount());
         return album;
+    }
+
+    /** The intent as the started screen gets it on a device: its extras written to a parcel and read back. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private static View cell(RecyclerView list, int position) {
@@ -252,6 +274,30 @@ public class ProcessPhotoActivityTest {
     }
 
     @Test
+    public void theAlbumTakesNoMorePicturesThanEmptySlotsAndSendsOneThatIsNot4to3ToTheCropper() throws Exception {
+        ProcessPhotoActivity screen = open("RC304", "1");
+        ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "wide.jpg", "c.jpg");
+
+        cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        cell(album.process_photo_album_list, 0).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        cell(album.process_photo_album_list, 2).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        assertEquals("照片已达上限，不可以继续选择！", ShadowToast.getTextOfLatestToast());
+        assertEquals("下一步（2)", album.album_selected_count.getText().toString());
+
+        album.album_selected_count.performClick();
+        Intent crop = shadowOf(album).getNextStartedActivity();
+        assertEquals(MultiEditActivity.class.getName(), crop.getComponent().getClassName());
+        List<ImageItem> chosen = (List<ImageItem>) crop.getSerializableExtra("list");
+        assertEquals(pictures.get(1), chosen.get(0).imagePath);
+        assertEquals("XSZ", chosen.get(0).getPhotoCode());
+        assertEquals("DJZ", chosen.get(1).getPhotoCode());
+        List<ImageItem> toCrop = (List<ImageItem>) crop.getSerializableExtra("need_edit_list");
+        assertEquals(1, toCrop.size());
+        assertEquals(pictures.get(1), toCrop.get(0).imagePath);
+        assertFalse(album.isFinishing());
+    }
+
+    @Test
     public void thePictureChosenInTheBigViewFillsTheSlotAndClosesTheAlbum() throws Exception {
         ProcessPhotoActivity screen = open("RC302", "1");
         ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
@@ -259,7 +305,7 @@ public class ProcessPhotoActivityTest {
         cell(album.process_photo_album_list, 0).performClick();
         Intent opened = shadowOf(album).getNextStartedActivity();
         assertEquals(ProcessPhotoAlbumBigActivity.class.getName(), opened.getComponent().getClassName());
-        ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, opened).setup().get();
+        ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, delivered(opened)).setup().get();
         assertEquals(2, big.process_album_big_viewpager.getAdapter().getCount());
         big.process_album_big_viewpager.setCurrentItem(1);
         big.process_album_big_bottom.performClick();
@@ -274,6 +320,24 @@ public class ProcessPhotoActivityTest {
 
         shadowOf(album).receiveResult(opened, 222, new Intent());
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void aPictureChosenInTheBigViewStaysChosenInTheAlbumAfterBack() throws Exception {
+        ProcessPhotoActivity screen = open("RC305", "1");
+        ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
+
+        cell(album.process_photo_album_list, 0).performClick();
+        ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class,
+                delivered(shadowOf(album).getNextStartedActivity())).setup().get();
+        big.process_album_big_bottom.performClick();
+        big.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertEquals("下一步（1)", album.album_selected_count.getText().toString());
+        album.album_selected_count.performClick();
+        ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
+                SharedPrefersUtils.getValue(app, "process_photo/RC305", ""), ProcessPhotoBean.ProcessData.class);
+        assertEquals(pictures.get(0), draft.getPhotoes().get(0).getLocalPhotoPath());
     }
 
     @Test

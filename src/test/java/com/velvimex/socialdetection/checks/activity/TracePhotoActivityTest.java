@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetecti
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.adapter.TracePhotoAdapter;
 import com.velvimex.socialdetection.checks.bean.TracePhotoBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -52,7 +54,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The trace photos of a report, opened by its route "/cloudcheck/trace_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31020) fills
- * its slot and the report's draft, and submit uploads the photo and sends the page.
+ * its slot and the report's draft (shown again when the screen is reopened), and submit uploads the
+ * photo and sends the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -104,6 +107,10 @@ public class TracePhotoActivityTest {
 
     private TracePhotoActivity open(String reportCode, String vType) throws Exception {
         SharedPrefersUtils.putValue(app, "trace_photo/" + reportCode, "");
+        return reopen(reportCode, vType);
+    }
+
+    private TracePhotoActivity reopen(String reportCode, String vType) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("reportCode", reportCode);
@@ -155,5 +162,22 @@ public class TracePhotoActivityTest {
         JSONObject page = new JSONObject(submitted.get(0));
         assertEquals("RC400", page.getString("reportCode"));
         assertEquals("img/lh1.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+    }
+
+    @Test
+    public void aReopenedScreenShowsThePhotosOfItsDraftWithoutAskingTheServer() throws Exception {
+        TracePhotoActivity screen = open("RC401", "1");
+        CameraBean shot = new CameraBean();
+        shot.setPhotoOnlyCode("LH2");
+        shot.setPhotoLocalPath(picture("lh2.jpg").getPath());
+        RxBus2.get().post(new RxBusCameraEvent(31020, new ArrayList<>(Collections.singletonList(shot)), false));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        int asked = server.getRequestCount();
+
+        TracePhotoActivity again = reopen("RC401", "1");
+        assertEquals(asked, server.getRequestCount());
+        TracePhotoAdapter slots = (TracePhotoAdapter) again.car_photo_list.getAdapter();
+        assertEquals(shot.getPhotoLocalPath(), slots.getData().get(1).getLocalPhotoPath());
+        assertEquals(null, slots.getData().get(0).getLocalPhotoPath());
     }
 }
