@@ -22,6 +22,7 @@ import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
+import com.velvimex.socialdetection.cameras.PhotoSeeActivity;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
@@ -54,7 +55,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The car photos of a report, opened by its route "/cloudcheck/car_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31001) fills
- * its slot and the report's draft, and submit uploads the photo and sends the page; a rejected report
+ * its slot and the report's draft and opens in the viewer, and submit uploads the photo and sends the page; a rejected report
  * (vType 2) shows the rejection and asks for its rejected photos again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,11 @@ public class CarPhotoActivityTest {
         ProcessPhotoBean.ProcessData draft = new Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "car_photo/RC500", ""), ProcessPhotoBean.ProcessData.class);
         assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
+        screen.car_photo_list.getAdapter().getView(0, cell, screen.car_photo_list)
+                .findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhotoSeeActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getIntExtra("mPhotoSeePosition", -1));
 
         screen.car_photo_submit.performClick();
         assertTrue(screen.isFinishing());

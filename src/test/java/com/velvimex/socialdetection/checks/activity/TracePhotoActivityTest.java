@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The trace photos of a report, opened by its route "/cloudcheck/trace_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31020) fills
  * its slot and the report's draft (shown again when the screen is reopened), and submit uploads the
- * photo and sends the page.
+ * photo and sends the page; a refused list leaves an empty page that loads again when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -65,6 +66,7 @@ public class TracePhotoActivityTest {
     private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
     private Application app;
+    private volatile boolean refuse;
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +78,9 @@ public class TracePhotoActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/get_trace_photo") && refuse) {
+                    return new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"报告已关闭\"}");
+                }
                 if (path.equals("/api/check/get_trace_photo")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\""
                             + request.getRequestUrl().queryParameter("reportCode") + "\",\"photoes\":["
@@ -179,5 +184,26 @@ public class TracePhotoActivityTest {
         TracePhotoAdapter slots = (TracePhotoAdapter) again.car_photo_list.getAdapter();
         assertEquals(shot.getPhotoLocalPath(), slots.getData().get(1).getLocalPhotoPath());
         assertEquals(null, slots.getData().get(0).getLocalPhotoPath());
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessageAndATapOnTheEmptyPageLoadsItAgain() throws Exception {
+        SharedPrefersUtils.putValue(app, "trace_photo/RC402", "");
+        refuse = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("reportCode", "RC402");
+        extras.putString("vType", "1");
+        ARouter.getInstance().build("/cloudcheck/trace_photo").with(extras).navigation(host);
+        final TracePhotoActivity screen = Robolectric.buildActivity(TracePhotoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> screen.no_data_layout.getVisibility() == View.VISIBLE));
+        assertEquals("报告已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.have_data_layout.getVisibility());
+
+        refuse = false;
+        screen.no_data_layout.performClick();
+        assertTrue(MainLooper.idleUntil(() -> screen.car_photo_list.getAdapter() != null));
+        assertEquals(View.VISIBLE, screen.have_data_layout.getVisibility());
+        assertEquals(2, screen.car_photo_list.getAdapter().getItemCount());
     }
 }
