@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The car information form of a report, opened by its route "/cloudcheck/car_photo_info" with the
  * entry screen's extras: it shows the fields the server configures, refuses a value that fails its
  * field's pattern, submits the fields and tells the entry screen, and keeps typed values as a draft
- * when left.
+ * when left; a report opened to be viewed (vType 3) stays read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -178,5 +178,16 @@ public class CarPhotoInfoActivityTest {
         screen.checkEmptyReload.performClick();
         assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() == 3));
         assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
+    }
+
+    @Test
+    public void aReportOpenedToBeViewedCannotBeEditedAndSubmitOnlyCloses() throws Exception {
+        final CarPhotoInfoActivity screen = open("RC603", "3");
+        assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() == 3));
+        assertFalse(input(screen, 1).isEnabled());
+
+        screen.car_info_submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(submitted.isEmpty());
     }
 }

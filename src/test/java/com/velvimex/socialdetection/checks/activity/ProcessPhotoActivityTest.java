@@ -17,9 +17,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -230,7 +233,7 @@ public class ProcessPhotoActivityTest {
         Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
         TextView albumButton = screen.findViewById(R.id.toolbar_title_right_tv);
         assertEquals("相册", albumButton.getText().toString());
-        albumButton.performClick();
+        tap(albumButton);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProcessPhotoAlbumActivity.class.getName(), opened.getComponent().getClassName());
         final ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class, delivered(opened)).setup().get();
@@ -252,9 +255,29 @@ public class ProcessPhotoActivityTest {
     }
 
     private static View cell(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen of the view laid out in a 720x1280 window, as a device draws it. */
+    static View laidOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as a device gives it. */
+    static void tap(View view) {
+        View root = laidOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -262,9 +285,9 @@ public class ProcessPhotoActivityTest {
         ProcessPhotoActivity screen = open("RC301", "1");
         ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
 
-        cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        tap(cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout));
         assertEquals("下一步（1)", album.album_selected_count.getText().toString());
-        album.album_selected_count.performClick();
+        tap(album.album_selected_count);
         assertTrue(album.isFinishing());
         ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "process_photo/RC301", ""), ProcessPhotoBean.ProcessData.class);
@@ -278,13 +301,13 @@ public class ProcessPhotoActivityTest {
         ProcessPhotoActivity screen = open("RC304", "1");
         ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "wide.jpg", "c.jpg");
 
-        cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout).performClick();
-        cell(album.process_photo_album_list, 0).findViewById(R.id.item_image_grid_isselected_layout).performClick();
-        cell(album.process_photo_album_list, 2).findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        tap(cell(album.process_photo_album_list, 1).findViewById(R.id.item_image_grid_isselected_layout));
+        tap(cell(album.process_photo_album_list, 0).findViewById(R.id.item_image_grid_isselected_layout));
+        tap(cell(album.process_photo_album_list, 2).findViewById(R.id.item_image_grid_isselected_layout));
         assertEquals("照片已达上限，不可以继续选择！", ShadowToast.getTextOfLatestToast());
         assertEquals("下一步（2)", album.album_selected_count.getText().toString());
 
-        album.album_selected_count.performClick();
+        tap(album.album_selected_count);
         Intent crop = shadowOf(album).getNextStartedActivity();
         assertEquals(MultiEditActivity.class.getName(), crop.getComponent().getClassName());
         List<ImageItem> chosen = (List<ImageItem>) crop.getSerializableExtra("list");
@@ -302,16 +325,16 @@ public class ProcessPhotoActivityTest {
         ProcessPhotoActivity screen = open("RC302", "1");
         ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
 
-        cell(album.process_photo_album_list, 0).performClick();
+        tap(cell(album.process_photo_album_list, 0));
         Intent opened = shadowOf(album).getNextStartedActivity();
         assertEquals(ProcessPhotoAlbumBigActivity.class.getName(), opened.getComponent().getClassName());
         ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, delivered(opened)).setup().get();
         assertEquals(2, big.process_album_big_viewpager.getAdapter().getCount());
         big.process_album_big_viewpager.setCurrentItem(1);
-        big.process_album_big_bottom.performClick();
+        tap(big.process_album_big_bottom);
         TextView next = big.findViewById(R.id.toolbar_right_next);
         assertEquals("下一步（1)", next.getText().toString());
-        next.performClick();
+        tap(next);
         assertTrue(big.isFinishing());
         assertEquals(222, shadowOf(big).getResultCode());
         ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
@@ -327,14 +350,14 @@ public class ProcessPhotoActivityTest {
         ProcessPhotoActivity screen = open("RC305", "1");
         ProcessPhotoAlbumActivity album = openAlbum(screen, "a.jpg", "b.jpg");
 
-        cell(album.process_photo_album_list, 0).performClick();
+        tap(cell(album.process_photo_album_list, 0));
         ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class,
                 delivered(shadowOf(album).getNextStartedActivity())).setup().get();
-        big.process_album_big_bottom.performClick();
+        tap(big.process_album_big_bottom);
         big.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertEquals("下一步（1)", album.album_selected_count.getText().toString());
-        album.album_selected_count.performClick();
+        tap(album.album_selected_count);
         ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "process_photo/RC305", ""), ProcessPhotoBean.ProcessData.class);
         assertEquals(pictures.get(0), draft.getPhotoes().get(0).getLocalPhotoPath());
@@ -344,10 +367,11 @@ public class ProcessPhotoActivityTest {
     public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
         final ProcessPhotoActivity screen = open("RC300", "1");
         assertEquals(2, screen.process_photo_list.getAdapter().getCount());
-        View cell = screen.process_photo_list.getAdapter().getView(0, null, screen.process_photo_list);
+        laidOut(screen.process_photo_list);
+        View cell = screen.process_photo_list.getChildAt(0);
         assertEquals("行驶证", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
 
-        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        tap(cell.findViewById(R.id.open_plat_form_take_photo_layout));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraImplActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<CameraImplActivity> camera = Robolectric.buildActivity(CameraImplActivity.class, opened).setup();
@@ -360,7 +384,7 @@ public class ProcessPhotoActivityTest {
         assertEquals(shot, draft.getPhotoes().get(0).getLocalPhotoPath());
         assertEquals(null, draft.getPhotoes().get(1).getLocalPhotoPath());
 
-        screen.process_photo_submit.performClick();
+        tap(screen.process_photo_submit);
         assertTrue(screen.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
         assertEquals(Collections.singletonList("XSZ"), uploaded);
@@ -374,10 +398,10 @@ public class ProcessPhotoActivityTest {
         ProcessPhotoActivity screen = open("RC303", "1");
         assertEquals(View.VISIBLE, screen.process_photo_not_found_layout.getVisibility());
 
-        screen.process_photo_not_found_layout.performClick();
+        tap(screen.process_photo_not_found_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("车辆相关手续无法采集，确认缺少手续？", ((TextView) confirm.findViewById(R.id.dialog_tv_message)).getText().toString());
-        confirm.findViewById(R.id.dialog_tv_right).performClick();
+        tap(confirm.findViewById(R.id.dialog_tv_right));
         assertTrue(screen.process_photo_checkbox.isChecked());
         ProcessPhotoBean.ProcessData draft = new com.google.gson.Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "process_photo/RC303", ""), ProcessPhotoBean.ProcessData.class);
@@ -386,5 +410,12 @@ public class ProcessPhotoActivityTest {
             assertEquals(1, slot.getNotFound());
             assertTrue(new File(slot.getLocalPhotoPath()).length() > 0);
         }
+    }
+
+    @Test
+    public void aReportOpenedOnlyToBeViewedHasNoSubmit() throws Exception {
+        ProcessPhotoActivity screen = open("RC306", "7");
+        laidOut(screen.process_photo_submit);
+        assertFalse(screen.process_photo_submit.isShown());
     }
 }
