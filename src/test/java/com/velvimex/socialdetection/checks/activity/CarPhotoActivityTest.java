@@ -144,10 +144,11 @@ public class CarPhotoActivityTest {
     public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
         final CarPhotoActivity screen = open("RC500", "1", "");
         assertEquals(2, screen.car_photo_list.getAdapter().getCount());
-        View cell = screen.car_photo_list.getAdapter().getView(0, null, screen.car_photo_list);
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_list);
+        View cell = screen.car_photo_list.getChildAt(0);
         assertEquals("左前45度", ((TextView) cell.findViewById(R.id.process_photo_desc_tv)).getText().toString());
 
-        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        ProcessPhotoActivityTest.tap(cell.findViewById(R.id.open_plat_form_take_photo_layout));
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
 
@@ -155,13 +156,13 @@ public class CarPhotoActivityTest {
         ProcessPhotoBean.ProcessData draft = new Gson().fromJson(
                 SharedPrefersUtils.getValue(app, "car_photo/RC500", ""), ProcessPhotoBean.ProcessData.class);
         assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
-        screen.car_photo_list.getAdapter().getView(0, cell, screen.car_photo_list)
-                .findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_list);
+        ProcessPhotoActivityTest.tap(screen.car_photo_list.getChildAt(0).findViewById(R.id.open_plat_form_take_photo_layout));
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoSeeActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("mPhotoSeePosition", -1));
 
-        screen.car_photo_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_photo_submit);
         assertTrue(screen.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
         assertEquals(Collections.singletonList("ZQ45"), uploaded);
@@ -179,20 +180,28 @@ public class CarPhotoActivityTest {
         assertEquals(View.VISIBLE, screen.car_photo_reject_message_layout.getVisibility());
         assertEquals("驳回意见：整单驳回", screen.car_photo_reject_suggest.getText().toString());
         assertEquals("照片不清晰", screen.car_photo_reject_remark.getText().toString());
-        View cell = screen.car_photo_list.getAdapter().getView(0, null, screen.car_photo_list);
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_list);
+        View cell = screen.car_photo_list.getChildAt(0);
         assertEquals("请重拍", ((TextView) cell.findViewById(R.id.open_plat_form_photo_reason_tv)).getText().toString());
 
-        screen.car_photo_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_photo_submit);
         assertEquals("请重拍左前45度!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         retake("ZQ45");
-        screen.car_photo_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_photo_submit);
         assertTrue(screen.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
         assertEquals(Collections.singletonList("ZQ45"), uploaded);
         JSONObject page = new JSONObject(submitted.get(0));
         assertEquals("img/zq45.jpg", page.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
         assertEquals("old/zh45.jpg", page.getJSONArray("photoes").getJSONObject(1).getString("photoPath"));
+    }
+
+    @Test
+    public void aReportOpenedOnlyToBeViewedHasNoSubmit() throws Exception {
+        CarPhotoActivity screen = open("RC502", "7", "");
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_submit);
+        assertFalse(screen.car_photo_submit.isShown());
     }
 }

@@ -130,7 +130,7 @@ public class CarPhotoInfoActivityTest {
         assertEquals("12000", input(screen, 2).getText().toString());
 
         input(screen, 1).setText("LSV123");
-        screen.car_info_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_info_submit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(submitted.isEmpty());
         ViewGroup vinRow = (ViewGroup) screen.ll_social_info_views.getChildAt(1);
@@ -138,7 +138,7 @@ public class CarPhotoInfoActivityTest {
 
         input(screen, 1).setText("LSVAB2BM0EN012345");
         Thread.sleep(1100); // past the guard against a repeated submit
-        screen.car_info_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_info_submit);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         JSONObject sent = new JSONObject(submitted.get(0));
         assertEquals("RC600", sent.getString("reportCode"));
@@ -175,7 +175,7 @@ public class CarPhotoInfoActivityTest {
         assertFalse(screen.isFinishing());
 
         configFails = false;
-        screen.checkEmptyReload.performClick();
+        ProcessPhotoActivityTest.tap(screen.checkEmptyReload);
         assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() == 3));
         assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
     }
@@ -186,7 +186,7 @@ public class CarPhotoInfoActivityTest {
         assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() == 3));
         assertFalse(input(screen, 1).isEnabled());
 
-        screen.car_info_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_info_submit);
         assertTrue(screen.isFinishing());
         assertTrue(submitted.isEmpty());
     }

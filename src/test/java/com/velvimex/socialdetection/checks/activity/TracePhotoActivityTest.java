@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,12 +144,11 @@ public class TracePhotoActivityTest {
     public void theServersSlotsAreShownACameraPhotoFillsItsSlotAndSubmitUploadsIt() throws Exception {
         final TracePhotoActivity screen = open("RC400", "1");
         assertEquals(2, screen.car_photo_list.getAdapter().getItemCount());
-        screen.car_photo_list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        screen.car_photo_list.layout(0, 0, 480, 2000);
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_list);
         View cell = screen.car_photo_list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("里程表", ((TextView) cell.findViewById(R.id.trace_photo_desc_tv)).getText().toString());
 
-        cell.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        ProcessPhotoActivityTest.tap(cell.findViewById(R.id.open_plat_form_take_photo_layout));
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraImplActivity.class.getName(), camera.getComponent().getClassName());
 
@@ -160,7 +160,7 @@ public class TracePhotoActivityTest {
                 SharedPrefersUtils.getValue(app, "trace_photo/RC400", ""), TracePhotoBean.TraceData.class);
         assertEquals(shot.getPhotoLocalPath(), draft.getPhotoes().get(0).getLocalPhotoPath());
 
-        screen.car_photo_submit.performClick();
+        ProcessPhotoActivityTest.tap(screen.car_photo_submit);
         assertTrue(screen.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> !submitted.isEmpty()));
         assertEquals(Collections.singletonList("LH1"), uploaded);
@@ -201,9 +201,16 @@ public class TracePhotoActivityTest {
         assertEquals(View.GONE, screen.have_data_layout.getVisibility());
 
         refuse = false;
-        screen.no_data_layout.performClick();
+        ProcessPhotoActivityTest.tap(screen.no_data_layout);
         assertTrue(MainLooper.idleUntil(() -> screen.car_photo_list.getAdapter() != null));
         assertEquals(View.VISIBLE, screen.have_data_layout.getVisibility());
         assertEquals(2, screen.car_photo_list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportOpenedOnlyToBeViewedHasNoSubmit() throws Exception {
+        TracePhotoActivity screen = open("RC403", "7");
+        ProcessPhotoActivityTest.laidOut(screen.car_photo_submit);
+        assertFalse(screen.car_photo_submit.isShown());
     }
 }
