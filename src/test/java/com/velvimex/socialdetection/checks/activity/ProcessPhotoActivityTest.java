@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,11 +20,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -177,7 +181,7 @@ public class ProcessPhotoActivityTest {
         return file;
     }
 
-    /** The device's pictures: the paths in {@link #pictures}, each one row of the media store. */
+    /** The device's pictures: the paths in {@link #pictures}, each one row of the media store (id n + 1) that opens its file. */
     public static class DevicePictures extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -188,6 +192,9 @@ public class ProcessPhotoActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int n = 0; n < pictures.size(); n++) {
+                if (args != null && !pictures.get(n).equals(args[0])) {
+                    continue; // the row of one picture's path (MediaStore.Images.Media.DATA + "=?")
+                }
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     String column = projection[i];
@@ -199,6 +206,11 @@ public class ProcessPhotoActivityTest {
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(pictures.get((int) ContentUris.parseId(uri) - 1)), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -330,6 +342,11 @@ public class ProcessPhotoActivityTest {
         assertEquals(ProcessPhotoAlbumBigActivity.class.getName(), opened.getComponent().getClassName());
         ProcessPhotoAlbumBigActivity big = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, delivered(opened)).setup().get();
         assertEquals(2, big.process_album_big_viewpager.getAdapter().getCount());
+        laidOut(big.process_album_big_viewpager);
+        final ImageView shown = big.process_album_big_viewpager.getChildAt(0).findViewById(R.id.basic_album_big_page_image);
+        assertTrue(MainLooper.idleUntil(() -> shown.getDrawable() != null));
+        laidOut(shown);
+        assertTrue(shown.getHeight() > 400); // the picture fills the big view
         big.process_album_big_viewpager.setCurrentItem(1);
         tap(big.process_album_big_bottom);
         TextView next = big.findViewById(R.id.toolbar_right_next);
@@ -383,6 +400,9 @@ public class ProcessPhotoActivityTest {
                 SharedPrefersUtils.getValue(app, "process_photo/RC300", ""), ProcessPhotoBean.ProcessData.class);
         assertEquals(shot, draft.getPhotoes().get(0).getLocalPhotoPath());
         assertEquals(null, draft.getPhotoes().get(1).getLocalPhotoPath());
+        laidOut(screen.process_photo_list);
+        final ImageView photo = screen.process_photo_list.getChildAt(0).findViewById(R.id.open_plat_form_show_photo_iv);
+        assertTrue(MainLooper.idleUntil(() -> photo.isShown() && photo.getDrawable() != null));
 
         tap(screen.process_photo_submit);
         assertTrue(screen.isFinishing());
