@@ -51,13 +51,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The car information form of a report, opened by its route "/cloudcheck/car_photo_info" with the
  * entry screen's extras: it shows the fields the server configures, refuses a value that fails its
  * field's pattern, submits the fields and tells the entry screen, and keeps typed values as a draft
- * when left; a report opened to be viewed (vType 3) stays read-only.
+ * when left (a refused value far down the form is scrolled into view); a report opened to be viewed
+ * (vType 3) stays read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
 public class CarPhotoInfoActivityTest {
     private MockWebServer server;
     private volatile boolean configFails;
+    private volatile String moreFields = "";
     private final List<String> submitted = Collections.synchronizedList(new ArrayList<String>());
     private final List<ChildSubmitToParentEvent> told = new ArrayList<>();
 
@@ -79,7 +81,7 @@ public class CarPhotoInfoActivityTest {
                         return new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"报告不存在\"}");
                     }
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"detectOrderStatus\":\"1\",\"fieldConfigList\":["
-                            + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"},"
+                            + "{\"fieldCode\":\"groupTitle\",\"fieldName\":\"基本信息\",\"isVisible\":\"0\"}," + moreFields
                             + "{\"fieldCode\":\"vin\",\"fieldName\":\"车架号\",\"isVisible\":\"0\",\"must\":1,\"regexPattern\":\"[A-Z0-9]{17}\",\"fieldValue\":\"\"},"
                             + "{\"fieldCode\":\"mileage\",\"fieldName\":\"表显里程\",\"isVisible\":\"0\",\"must\":0,\"fieldValue\":\"12000\"}]}}");
                 }
@@ -189,5 +191,24 @@ public class CarPhotoInfoActivityTest {
         ProcessPhotoActivityTest.tap(screen.car_info_submit);
         assertTrue(screen.isFinishing());
         assertTrue(submitted.isEmpty());
+    }
+
+    @Test
+    public void aWrongValueFarDownTheFormIsScrolledIntoView() throws Exception {
+        StringBuilder fields = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            fields.append("{\"fieldCode\":\"note").append(i).append("\",\"fieldName\":\"备注").append(i).append("\",\"isVisible\":\"0\",\"fieldValue\":\"-\"},");
+        }
+        moreFields = fields.toString();
+        final CarPhotoInfoActivity screen = open("RC604", "1");
+        assertTrue(MainLooper.idleUntil(() -> screen.ll_social_info_views.getChildCount() == 33));
+
+        ProcessPhotoActivityTest.tap(screen.car_info_submit);
+        ProcessPhotoActivityTest.laidOut(screen.cloud_detection_sv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(submitted.isEmpty());
+        View vinRow = screen.ll_social_info_views.getChildAt(31);
+        int onScreen = vinRow.getTop() - screen.cloud_detection_sv.getScrollY();
+        assertTrue(onScreen + " of " + screen.cloud_detection_sv.getHeight(), onScreen >= 0 && onScreen < screen.cloud_detection_sv.getHeight());
     }
 }
