@@ -50,9 +50,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The car information form of a report, opened by its route "/cloudcheck/car_photo_info" with the
  * entry screen's extras: it shows the fields the server configures, refuses a value that fails its
- * field's pattern, submits the fields and tells the entry screen, and keeps typed values as a draft
- * when left (a refused value far down the form is scrolled into view); a report opened to be viewed
- * (vType 3) stays read-only.
+ * field's pattern (scrolling it into view), submits the fields and tells the entry screen, and keeps
+ * typed values as a draft when left; a report opened to be viewed (vType 3) stays read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
