@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
@@ -27,6 +29,7 @@ import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.adapter.TracePhotoAdapter;
 import com.velvimex.socialdetection.checks.bean.TracePhotoBean;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -56,7 +59,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The trace photos of a report, opened by its route "/cloudcheck/trace_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31020) fills
- * its slot and the report's draft (shown again when the screen is reopened), and submit uploads the
+ * its slot and the report's draft (shown again when the screen is reopened; leaving tells the entry
+ * screen the photos are unfinished), and submit uploads the
  * photo and sends the page; a refused list leaves an empty page that loads again when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +180,18 @@ public class TracePhotoActivityTest {
         shot.setPhotoOnlyCode("LH2");
         shot.setPhotoLocalPath(picture("lh2.jpg").getPath());
         RxBus2.get().post(new RxBusCameraEvent(31020, new ArrayList<>(Collections.singletonList(shot)), false));
+        List<ChildSubmitToParentEvent> told = new ArrayList<>();
+        Object entryScreen = new Object() {
+            @Subscribe
+            public void onChildSubmit(ChildSubmitToParentEvent event) {
+                told.add(event);
+            }
+        };
+        RxBus2.get().register(entryScreen);
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        RxBus2.get().unregister(entryScreen);
+        assertEquals(FlagBase.TRACE_PHOTO_FINISHED_FLAG, told.get(0).getId().intValue()); // the entry screen shows it unfinished
+        assertFalse(told.get(0).isFinished());
         int asked = server.getRequestCount();
 
         TracePhotoActivity again = reopen("RC401", "1");
