@@ -53,10 +53,11 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The car photos of a report, opened by its route "/cloudcheck/car_photo" with the entry
- * screen's extras: it shows the server's photo slots, a photo from the camera (event 31001) fills
- * its slot and the report's draft and opens in the viewer, and submit uploads the photo and sends the page; a rejected report
- * (vType 2) shows the rejection and asks for its rejected photos again.
+ * The car photos of a report, opened by its route "/cloudcheck/car_photo" with the entry screen's
+ * extras: it shows the server's photo slots, a photo from the camera (event 31001) fills its slot
+ * and the report's draft and opens in the viewer, and submit uploads the photo and sends the page;
+ * a rejected report (vType 2) shows the rejection and asks for its rejected photos again; a
+ * view-only report (vType 7) has no submit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)

@@ -80,8 +80,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The papers photos of a report, opened by its route "/cloudcheck/process_photo" with the entry
- * screen's extras: it shows the server's photo slots, a photo taken with the camera or chosen in the
- * album (and its big view) fills its slot and the report's draft, and submit uploads the photo and sends the page.
+ * screen's extras: it shows the server's photo slots, a photo taken with the camera or chosen in
+ * the album (and its big view) fills its slot and the report's draft, and submit uploads the photo
+ * and sends the page; the album refuses more pictures than empty slots and sends one that is not
+ * 4:3 to the cropper; papers that cannot be found fill the empty slots with the no-papers picture;
+ * a view-only report (vType 7) has no submit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)

@@ -60,8 +60,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The trace photos of a report, opened by its route "/cloudcheck/trace_photo" with the entry
  * screen's extras: it shows the server's photo slots, a photo from the camera (event 31020) fills
  * its slot and the report's draft (shown again when the screen is reopened; leaving tells the entry
- * screen the photos are unfinished), and submit uploads the
- * photo and sends the page; a refused list leaves an empty page that loads again when tapped.
+ * screen the photos are unfinished), and submit uploads the photo and sends the page; a refused
+ * list leaves an empty page that loads again when tapped; a view-only report (vType 7) has no
+ * submit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
