@@ -420,11 +420,11 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
         finish();
     }
 
-    /** Hands the photos (the empty "+" row left out) back to the point's photo list. */
+    /** Hands the photos, with the "+" row that the point's photo list keeps as its add slot, back to that list. */
     private void sendCameraInfo() {
         ArrayList<CameraBean> photos = new ArrayList<>();
         for (CameraBean bean : mCameraBeanLists) {
-            if (!TextUtils.isEmpty(bean.getPhotoLocalPath()) || !TextUtils.isEmpty(bean.getPhotoNetPath())) {
+            if (!TextUtils.isEmpty(bean.getPhotoLocalPath()) || !TextUtils.isEmpty(bean.getPhotoNetPath()) || CAMERA_ADD_ICON.equals(bean.getPhotoOnlyCode())) {
                 photos.add(bean);
             }
         }

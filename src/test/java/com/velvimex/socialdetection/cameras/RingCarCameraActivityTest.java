@@ -134,7 +134,7 @@ public class RingCarCameraActivityTest {
         camera.camera_impl_back_fl.performClick();
 
         assertTrue(camera.isFinishing());
-        assertEquals(1, photoList.getData().size());
+        assertEquals(2, photoList.getData().size()); // the photo and the list's "+" slot
         RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photo = photoList.getData().get(0);
         assertEquals(path, photo.getPhotoLocalURL());
         assertEquals(1, photo.getDefectItems().size());
