@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +51,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class NewRejectModeActivityTest {
     private MockWebServer server;
     private final List<String> submits = new CopyOnWriteArrayList<>();
+    private final List<String> fetches = new CopyOnWriteArrayList<>();
+    private volatile boolean refuseUploads;
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +67,7 @@ public class NewRejectModeActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/check/get_new_reject_mode_list")) {
+                    fetches.add(path);
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC400\",\"status\":0,"
                             + "\"rejectVideo\":0,\"rejectList\":[{\"modeId\":\"1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":"
                             + "[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"照片模糊\",\"status\":0}]}]}}");
@@ -72,7 +76,7 @@ public class NewRejectModeActivityTest {
                     submits.add(request.getBody().readUtf8());
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":1}");
                 }
-                if (path.contains("upload")) {
+                if (path.contains("upload") && !refuseUploads) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/p1.jpg\",\"absolutePath\":\"http://files/img/p1.jpg\"}}");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -101,6 +105,18 @@ public class NewRejectModeActivityTest {
         return Robolectric.buildActivity(NewRejectModeActivity.class, opened).setup().get();
     }
 
+    /** Taps the rejected photo's slot and re-shoots it in the reject camera, which hands it back as it closes. */
+    private static void reshoot(NewRejectModeActivity screen) throws Exception {
+        RingCarDetectionActivityTest.views(screen.big_recyclerView, R.id.new_reject_photo_list_add).get(0).performClick();
+        Intent cameraIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewRejectModeCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+        ActivityController<NewRejectModeCameraActivity> camera = Robolectric.buildActivity(NewRejectModeCameraActivity.class, cameraIntent).setup();
+        RingCarDetectionActivityTest.shoot(camera.get().camera_preview_new);
+        assertTrue(MainLooper.idleUntil(() -> camera.get().mCameraBeanLists.get(0).getPhotoLocalPath() != null));
+        camera.get().camera_impl_back_fl.performClick();
+        camera.pause().stop().destroy();
+    }
+
     @Test
     public void theRejectedPhotosAreListedReshotAndSubmitted() throws Exception {
         final NewRejectModeActivity screen = open();
@@ -114,14 +130,7 @@ public class NewRejectModeActivityTest {
         assertFalse(screen.new_reject_submit_layout.isEnabled());
 
         // the rejected photo's slot opens the reject camera; the re-shot photo comes back when it closes
-        RingCarDetectionActivityTest.views(list, R.id.new_reject_photo_list_add).get(0).performClick();
-        Intent cameraIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewRejectModeCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
-        ActivityController<NewRejectModeCameraActivity> camera = Robolectric.buildActivity(NewRejectModeCameraActivity.class, cameraIntent).setup();
-        RingCarDetectionActivityTest.shoot(camera.get().camera_preview_new);
-        assertTrue(MainLooper.idleUntil(() -> camera.get().mCameraBeanLists.get(0).getPhotoLocalPath() != null));
-        camera.get().camera_impl_back_fl.performClick();
-        camera.pause().stop().destroy();
+        reshoot(screen);
         RingCarDetectionActivityTest.layOut(screen);
         assertEquals("已处理", ((TextView) RingCarDetectionActivityTest.views(list, R.id.new_reject_photo_reject_tip).get(0)).getText().toString());
         assertTrue(screen.new_reject_submit_layout.isEnabled());
@@ -137,5 +146,26 @@ public class NewRejectModeActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
             return screen.isFinishing();
         }));
+    }
+
+    @Test
+    public void aRefusedUploadKeepsTheScreenAndBackKeepsTheReshotPhotoAsTheReportsDraft() throws Exception {
+        final NewRejectModeActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.big_recyclerView.getAdapter() != null));
+        RingCarDetectionActivityTest.layOut(screen);
+        reshoot(screen);
+        refuseUploads = true;
+        screen.new_reject_submit_layout.performClick();
+        MainLooper.idleUntil(() -> false);
+        assertTrue(submits.isEmpty());
+        assertFalse(screen.isFinishing());
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        final NewRejectModeActivity again = open();
+        assertTrue(MainLooper.idleUntil(() -> again.big_recyclerView.getAdapter() != null));
+        assertEquals(1, fetches.size());
+        RingCarDetectionActivityTest.layOut(again);
+        assertEquals("已处理", ((TextView) RingCarDetectionActivityTest.views(again.big_recyclerView, R.id.new_reject_photo_reject_tip).get(0)).getText().toString());
+        assertTrue(again.new_reject_submit_layout.isEnabled());
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -67,6 +68,9 @@ public class RingCarDetectionActivityTest {
     private static final String[] AREAS = {"ALF", "ALR", "AR", "ARR", "ARF", "AF", "AB"};
     private MockWebServer server;
     private final List<String> submits = new CopyOnWriteArrayList<>();
+    private volatile boolean refuseSaving;
+    private final List<String> fetches = new CopyOnWriteArrayList<>();
+    private ActivityController<RingCarDetectionActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -82,11 +86,13 @@ public class RingCarDetectionActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/check/get_ring_car_list")) {
+                    fetches.add(path);
                     return new MockResponse().setBody(ringCarList());
                 }
                 if (path.equals("/api/check/save_ring_car_data")) {
                     submits.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
+                    return new MockResponse().setBody(refuseSaving ? "{\"code\":\"500\",\"msg\":\"保存失败\",\"data\":null}"
+                            : "{\"code\":\"200\",\"msg\":\"ok\",\"data\":null}");
                 }
                 if (path.contains("upload")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/rc.jpg\",\"absolutePath\":\"http://files/img/rc.jpg\"}}");
@@ -145,7 +151,8 @@ public class RingCarDetectionActivityTest {
         ARouter.getInstance().build("/cloudcheck/ring_car_photo").with(bundle).navigation(entry);
         Intent opened = shadowOf(entry).getNextStartedActivity();
         assertEquals(RingCarDetectionActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(RingCarDetectionActivity.class, opened).setup().get();
+        this.opened = Robolectric.buildActivity(RingCarDetectionActivity.class, opened).setup();
+        return this.opened.get();
     }
 
     /** Views with this id, in drawing order (page 0 of each pager comes first). */
@@ -233,5 +240,58 @@ public class RingCarDetectionActivityTest {
         assertEquals("划痕", photo.getJSONArray("defectItems").getJSONObject(0).getString("defectValueName"));
         assertEquals(1, screen.mainViewPager.getCurrentItem());
         assertTrue(MainLooper.idleUntil(() -> RingCarUploadUtils.getInstance().getUploadDataList().get("ALF").getBigStatus() == UploadStatus.SUCCESS));
+    }
+
+    @Test
+    public void anUnansweredPointIsRefusedAndAFailedSaveIsRetriedFromItsBanner() throws Exception {
+        final RingCarDetectionActivity screen = open("2");
+        assertTrue(MainLooper.idleUntil(() -> screen.mainViewPager.getAdapter() != null));
+        TextView done = screen.findViewById(R.id.toolbar_title_right_tv);
+        assertEquals("完成", done.getText().toString());
+        layOut(screen);
+
+        // nothing answered: the point is not sent
+        done.performClick();
+        MainLooper.idleUntil(() -> true);
+        assertTrue(submits.isEmpty());
+
+        // "确认无缺陷" answers it; the server refuses the save, and the banner offers the retry
+        refuseSaving = true;
+        views(screen.mainViewPager, R.id.ring_car_right_check).get(0).performClick();
+        done.performClick();
+        assertTrue(MainLooper.idleUntil(() -> screen.ring_car_upload_fail_layout.getVisibility() == View.VISIBLE));
+        assertEquals(1, submits.size());
+        assertEquals(1, new JSONObject(submits.get(0)).getJSONArray("showItemList").getJSONObject(0).getJSONArray("answers")
+                .getJSONObject(0).getInt("checked"));
+
+        refuseSaving = false;
+        screen.ring_car_upload_fail_layout.performClick();
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        assertEquals(2, submits.size());
+    }
+
+    @Test
+    public void saveSendsTheUnfinishedPointAsADraftAndTheScreenComesBackFromTheLocalDraft() throws Exception {
+        final RingCarDetectionActivity screen = open("1");
+        assertTrue(MainLooper.idleUntil(() -> screen.mainViewPager.getAdapter() != null));
+        layOut(screen);
+        views(screen.mainViewPager, R.id.ring_car_right_check).get(0).performClick();
+        TextView save = screen.findViewById(R.id.toolbar_title_right_tv);
+        assertEquals("保存", save.getText().toString());
+        save.performClick();
+        assertTrue(MainLooper.idleUntil(() -> !submits.isEmpty()));
+        JSONObject point = new JSONObject(submits.get(0));
+        assertEquals("ALF", point.getString("areaCode"));
+        assertEquals(1, point.getInt("draft"));
+
+        // leaving the screen keeps the answers on the device; the next visit starts from them
+        opened.pause().stop();
+        final RingCarDetectionActivity again = open("1");
+        assertTrue(MainLooper.idleUntil(() -> again.mainViewPager.getAdapter() != null));
+        assertEquals(1, fetches.size());
+        layOut(again);
+        assertEquals(7, again.mainViewPager.getAdapter().getCount());
+        View check = views(again.mainViewPager, R.id.ring_car_right_no_defect).get(0);
+        assertEquals(0xFFFF4B0A, ((TextView) check).getCurrentTextColor());
     }
 }
