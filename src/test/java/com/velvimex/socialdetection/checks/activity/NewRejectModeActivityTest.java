@@ -53,6 +53,8 @@ public class NewRejectModeActivityTest {
     private final List<String> submits = new CopyOnWriteArrayList<>();
     private final List<String> fetches = new CopyOnWriteArrayList<>();
     private volatile boolean refuseUploads;
+    /** The report also needs a video: the server's rejection asks for it, and its save answer 2 leads on to the video step. */
+    private volatile boolean videoNext;
 
     @Before
     public void setUp() throws Exception {
@@ -69,12 +71,13 @@ public class NewRejectModeActivityTest {
                 if (path.equals("/api/check/get_new_reject_mode_list")) {
                     fetches.add(path);
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC400\",\"status\":0,"
-                            + "\"rejectVideo\":0,\"rejectList\":[{\"modeId\":\"1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":"
-                            + "[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"照片模糊\",\"status\":0}]}]}}");
+                            + "\"rejectVideo\":" + (videoNext ? 1 : 0) + ",\"rejectVideoText\":\"还需补录视频\",\"rejectList\":[{\"modeId\":\"1\","
+                            + "\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\","
+                            + "\"rejectRemark\":\"照片模糊\",\"status\":" + (videoNext ? 1 : 0) + "}]}]}}");
                 }
                 if (path.equals("/api/check/save_new_reject_mode_list")) {
                     submits.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":1}");
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":" + (videoNext ? 2 : 1) + "}");
                 }
                 if (path.contains("upload") && !refuseUploads) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"img/p1.jpg\",\"absolutePath\":\"http://files/img/p1.jpg\"}}");
@@ -167,5 +170,27 @@ public class NewRejectModeActivityTest {
         RingCarDetectionActivityTest.layOut(again);
         assertEquals("已处理", ((TextView) RingCarDetectionActivityTest.views(again.big_recyclerView, R.id.new_reject_photo_reject_tip).get(0)).getText().toString());
         assertTrue(again.new_reject_submit_layout.isEnabled());
+    }
+
+    @Test
+    public void whenTheReportAlsoNeedsAVideoSubmitLeadsOnToTheReportsPhotoAndVideoStep() throws Exception {
+        videoNext = true;
+        final NewRejectModeActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.big_recyclerView.getAdapter() != null));
+        assertEquals("下一步", screen.new_reject_submit.getText().toString());
+        assertEquals("还需补录视频", screen.new_reject_video_tip_text.getText().toString());
+        assertTrue(screen.new_reject_submit_layout.isEnabled());
+
+        screen.new_reject_submit_layout.performClick();
+        assertTrue(MainLooper.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            return screen.isFinishing();
+        }));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SocialDetectionEntryPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RC400", next.getStringExtra("mReportCode"));
+        assertEquals("2", next.getStringExtra("vType"));
+        assertEquals(101, next.getIntExtra("flagback", 0));
+        assertEquals(7, next.getIntExtra("requestCode", 0));
     }
 }
