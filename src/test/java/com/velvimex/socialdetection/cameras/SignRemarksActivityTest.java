@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
@@ -111,5 +112,30 @@ public class SignRemarksActivityTest {
         final SignRemarksActivity again = open(photoList());
         assertTrue(MainLooper.idleUntil(() -> again.sign_remarks_ptl.getPoints().size() == 1));
         assertEquals("80", again.sign_remarks_ptl.getPoints().get(0).get("y_point"));
+    }
+
+    private static void layOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+    }
+
+    @Test
+    public void undoTakesTheLastMarkAwayAndResetClearsThemAll() throws Exception {
+        SignRemarksActivity screen = open(photoList());
+        layOut(screen);
+        tap(screen.sign_remarks_ptl, 40, 40);
+        tap(screen.sign_remarks_ptl, 120, 100);
+        layOut(screen);
+        assertEquals(2, screen.sign_remarks_ptl.getChildCount());
+
+        screen.checkSignBack.performClick();
+        assertEquals(1, screen.sign_remarks_ptl.getPoints().size());
+        assertEquals("40", screen.sign_remarks_ptl.getPoints().get(0).get("x_point"));
+        assertEquals(1, screen.sign_remarks_ptl.getChildCount());
+
+        screen.checkSignReset.performClick();
+        assertEquals(0, screen.sign_remarks_ptl.getPoints().size());
+        assertEquals(0, screen.sign_remarks_ptl.getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.cameras.RingCarCameraActivity;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.adapter.RingCarRightItemPhotoListAdapter;
 import com.velvimex.socialdetection.checks.bean.DefectItemsBaseBean;
@@ -86,11 +88,21 @@ public class RingCarSeePhotoActivityTest {
     }
 
     private static RingCarSeePhotoActivity open() {
+        return open("RP001", "");
+    }
+
+    /** The answer's two photos, the first with the answer's first defect value, the second with its second. */
+    private static RingCarSeePhotoActivity open(String defectCode, String firstValue) {
         Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         List<CameraBean> photos = new ArrayList<>();
         photos.add(photo("http://127.0.0.1:1/img/a.jpg", "", true, false));
         photos.add(photo("http://127.0.0.1:1/img/b.jpg", "车门未拍全", false, true));
-        RingCarSeePhotoActivity.startPhotoSeeActivity(grid, photos, 0, "右前门", "外观缺陷", "RP001", options(false, false), 0, POINT, ITEM, ANSWER, 5);
+        if (!firstValue.isEmpty()) {
+            for (CameraBean photo : photos) {
+                photo.getRingCarDefectItemList().get(0).setDefectValueCode(firstValue);
+            }
+        }
+        RingCarSeePhotoActivity.startPhotoSeeActivity(grid, photos, 0, "右前门", "外观缺陷", defectCode, options(false, false), 0, POINT, ITEM, ANSWER, 5);
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(RingCarSeePhotoActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(RingCarSeePhotoActivity.class, intent).setup().get();
@@ -147,5 +159,31 @@ public class RingCarSeePhotoActivityTest {
         assertEquals(1, viewer.photo_viewPager.getAdapter().getCount());
         assertEquals(2, photoList.getData().size());
         assertEquals("img/b.jpg", photoList.getData().get(0).getPhotoURL());
+    }
+
+    @Test
+    public void reshootOpensTheRingCarCameraOnTheShownPhoto() {
+        RingCarSeePhotoActivity viewer = open();
+        viewer.bottom_take_photo.performClick();
+        assertTrue(viewer.isFinishing());
+        Intent camera = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(RingCarCameraActivity.class.getName(), camera.getComponent().getClassName());
+        List<?> rows = (List<?>) camera.getSerializableExtra("mCameraBeanLists");
+        assertEquals(3, rows.size());
+        assertEquals("CAMERA_ADD_ICON", ((CameraBean) rows.get(2)).getPhotoOnlyCode());
+        assertEquals(0, camera.getIntExtra("clickPosition", -1));
+        assertEquals(POINT, camera.getIntExtra("pointPosition", -1));
+        assertEquals(ANSWER, camera.getIntExtra("answersPosition", -1));
+        assertEquals(5, camera.getIntExtra("photoLimit", 0));
+    }
+
+    @Test
+    public void aWaterCheckWithBothANormalAndAnAbnormalPhotoCannotBeLeft() {
+        // the water check's "no water" value is V100: one photo says normal, the other abnormal
+        RingCarSeePhotoActivity viewer = open("RP007", "V100");
+        viewer.toolbar_back.performClick();
+        assertFalse(viewer.isFinishing());
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warning.findViewById(R.id.dialog_tv_content)).getText().toString().startsWith("泡水检测不可以同时存在正常、异常的照片"));
     }
 }
