@@ -240,6 +240,11 @@ public class RingCarDetectionActivityTest {
         assertEquals("划痕", photo.getJSONArray("defectItems").getJSONObject(0).getString("defectValueName"));
         assertEquals(1, screen.mainViewPager.getCurrentItem());
         assertTrue(MainLooper.idleUntil(() -> RingCarUploadUtils.getInstance().getUploadDataList().get("ALF").getBigStatus() == UploadStatus.SUCCESS));
+        // and back to the first point
+        assertEquals(View.VISIBLE, screen.upperSubmit.getVisibility());
+        screen.upperSubmit.performClick();
+        assertEquals(0, screen.mainViewPager.getCurrentItem());
+        assertEquals(View.GONE, screen.upperSubmit.getVisibility());
     }
 
     @Test
