@@ -114,6 +114,16 @@ public class NewRejectModeCameraActivityTest {
         // the next rejected photo is up
         assertEquals(1, camera.mCameraBaseAdapter.getSelectHeightLight());
 
+        // its row shows the photo again; the shutter then goes back to the live camera for a re-shoot
+        View decor = camera.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 960, 540);
+        camera.camera_impl_image_lv.getChildAt(0).findViewById(R.id.camera_lv_item_layout).performClick();
+        assertEquals(0, camera.mCameraBaseAdapter.getSelectHeightLight());
+        assertEquals(View.VISIBLE, camera.camera_see_big_img_layout.getVisibility());
+        camera.camera_take_picture_iv.performClick();
+        assertEquals(View.GONE, camera.camera_see_big_img_layout.getVisibility());
+
         camera.camera_impl_back_fl.performClick();
         assertTrue(camera.isFinishing());
         controller.pause().stop();
