@@ -137,8 +137,8 @@ public class OtherDefectGetAiPhotosActivity extends BaseActivity {
             }
         });
 
-        // Shows no fast-double-click guard. setImportUi() makes the button unclickable while
-        // nothing is selected, so an empty import normally cannot start here.
+        // Shows no fast-double-click guard. setOnClickListener makes the button clickable again,
+        // so onCreate runs setImportUi() once more after this, and an empty import cannot start.
         other_defect_get_ai_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,6 +294,7 @@ public class OtherDefectGetAiPhotosActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onClick();
+        setImportUi();
     }
 
     @Override
