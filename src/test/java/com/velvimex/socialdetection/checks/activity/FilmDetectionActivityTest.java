@@ -1,0 +1,196 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The paint film check, opened as the entry photo screens start it (VIN, report, film type, first
+ * import flag): it shows the body form, model and measuring points the server gives for the VIN,
+ * "next" leads to the film picture, a tap on a point takes its repair type, and submit sends the
+ * points to the server, tells the entry screen and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class FilmDetectionActivityTest {
+    private MockWebServer server;
+    private volatile boolean vinFails;
+    private volatile String uploadAnswer;
+    private final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
+    private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onChildSubmit(ChildSubmitToParentEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/check/vin_film_api")) {
+                    if (vinFails) {
+                        return new MockResponse().setResponseCode(500);
+                    }
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"bodyFormName\":\"SUV\",\"newSreies\":[{\"brandId\":\"B1\","
+                            + "\"brandNameCH\":\"大众\",\"seriesId\":\"S1\",\"seriesNameCH\":\"途观\"}],\"dataList\":[{\"bodyForm\":\"SUV\","
+                            + "\"bodyFormName\":\"SUV车型\",\"carBaseImagePath\":\"" + server.url("/img/suv.png") + "\",\"items\":["
+                            + "{\"axisX\":0.1,\"axisY\":0.1,\"pointCode\":\"D\",\"pointName\":\"左前翼子板\",\"pointNumber\":1,\"pointRepairType\":-1},"
+                            + "{\"axisX\":0.8,\"axisY\":0.6,\"pointCode\":\"E\",\"pointName\":\"左前门\",\"pointNumber\":2,\"pointRepairType\":-1}]}]}}");
+                }
+                if (path.equals("/api/check/get_film_data_api")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":null}");
+                }
+                if (path.equals("/api/check/upload_film_data_api")) {
+                    uploads.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody(uploadAnswer);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        uploadAnswer = "{\"code\":\"200\",\"data\":{\"photoPath\":\"" + server.url("/img/film.png") + "\"}}";
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxBus2.get().unregister(this);
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private FilmDetectionActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilmDetectionActivity.startIntentFilmDetectionActivity(host, "LSVFILM0000000001", "RC900", "1", 0);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(FilmDetectionActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(FilmDetectionActivity.class, opened).setup().get();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title)).getText().toString();
+    }
+
+    /** Taps the film picture's point number {@code index} and picks {@code repair} in the dialog. */
+    private static void pick(FilmDetectionActivity screen, int index, int repair) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View point = screen.film_detection_ftl.getChildAt(index);
+        float x = point.getLeft() + point.getWidth() / 2f;
+        float y = point.getTop() + point.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.car_info_dialog_list);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 1920);
+        choices.findViewHolderForAdapterPosition(repair).itemView.findViewById(R.id.car_info_dialog_content_layout).performClick();
+    }
+
+    @Test
+    public void theVinsPointsAreShownAPickedRepairIsSubmittedAndTheScreenCloses() throws Exception {
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        assertEquals("SUV车型", screen.social_filmdetect_cartype_et.getText().toString());
+        assertEquals("途观", screen.social_filmdetect_carmodel_et.getText().toString());
+        assertEquals(2, screen.film_detection_bgv.getAdapter().getCount());
+        assertTrue(screen.film_pre_btn.isShown());
+        assertFalse(screen.film_upload_btn.isShown());
+
+        screen.film_pre_btn.performClick();
+        assertTrue(screen.film_upload_btn.isShown());
+        assertFalse(screen.film_pre_btn.isShown());
+
+        pick(screen, 0, 1); // 漆面修复
+        screen.film_upload_btn.performClick();
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+
+        JSONObject sent = new JSONObject(uploads.get(0));
+        assertEquals("RC900", sent.getString("reportCode"));
+        assertEquals("SUV", sent.getString("bodyForm"));
+        assertEquals("S1", sent.getString("seriesId"));
+        assertEquals(1, sent.getJSONObject("customize").getInt("d"));
+        assertEquals(-1, sent.getJSONObject("customize").getInt("e"));
+        assertEquals("提交成功！", toastText());
+        assertEquals(FlagBase.FILM_FINISHED_FLAG, (int) events.get(events.size() - 1).getId());
+    }
+
+    @Test
+    public void submitIsRefusedUntilAPointIsEditedAndShowsTheServersRefusal() throws Exception {
+        uploadAnswer = "{\"code\":\"2\",\"message\":\"报告已提交，不可修改\"}";
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+
+        screen.film_upload_btn.performClick();
+        assertEquals("请编辑导入漆膜数据", toastText());
+        assertTrue(uploads.isEmpty());
+
+        pick(screen, 1, 2); // 钣金修复
+        Thread.sleep(600); // past the double-click guard (wall clock)
+        screen.film_upload_btn.performClick();
+        assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty() && "报告已提交，不可修改".equals(toastText())));
+        assertEquals(2, new JSONObject(uploads.get(0)).getJSONObject("customize").getInt("e"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyPageAndReloadFetchesThePoints() throws Exception {
+        vinFails = true;
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.checkEmptyViewLayout.isShown()));
+
+        vinFails = false;
+        screen.checkEmptyReload.performClick();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        assertFalse(screen.checkEmptyViewLayout.isShown());
+        assertTrue(screen.film_pre_btn.isShown());
+    }
+}
