@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,9 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.opencheck.BluetoothLeService;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -33,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +61,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The paint film check, opened as the entry photo screens start it (VIN, report, film type, first
  * import flag): it shows the body form, model and measuring points the server gives for the VIN,
- * "next" leads to the film picture, a tap on a point takes its repair type, and submit sends the
- * points to the server, tells the entry screen and closes.
+ * "next" leads to the film picture, a tap on a point takes its repair type (or an online film gauge
+ * connected over Bluetooth reads the points), and submit sends the points to the server, tells the
+ * entry screen and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -80,7 +94,7 @@ public class FilmDetectionActivityTest {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"bodyFormName\":\"SUV\",\"newSreies\":[{\"brandId\":\"B1\","
                             + "\"brandNameCH\":\"大众\",\"seriesId\":\"S1\",\"seriesNameCH\":\"途观\"}],\"dataList\":[{\"bodyForm\":\"SUV\","
                             + "\"bodyFormName\":\"SUV车型\",\"carBaseImagePath\":\"" + server.url("/img/suv.png") + "\",\"items\":["
-                            + "{\"axisX\":0.1,\"axisY\":0.1,\"pointCode\":\"D\",\"pointName\":\"左前翼子板\",\"pointNumber\":1,\"pointRepairType\":-1},"
+                            + "{\"axisX\":0.1,\"axisY\":0.1,\"pointCode\":\"D\",\"pointName\":\"左前翼子板\",\"pointNumber\":1,\"pointRepairType\":-1,\"collectPointNumber\":1},"
                             + "{\"axisX\":0.8,\"axisY\":0.6,\"pointCode\":\"E\",\"pointName\":\"左前门\",\"pointNumber\":2,\"pointRepairType\":-1}]}]}}");
                 }
                 if (path.equals("/api/check/get_film_data_api")) {
@@ -192,5 +206,59 @@ public class FilmDetectionActivityTest {
         assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
         assertFalse(screen.checkEmptyViewLayout.isShown());
         assertTrue(screen.film_pre_btn.isShown());
+    }
+    @Test
+    public void anOnlineGaugesReadingGoesUpWithThePointsAndTheScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+
+        // the online gauge is chosen, seen by the radio, picked and connected
+        screen.mBtnFilmConnect.performClick();
+        Dialog gauges = ShadowDialog.getLatestDialog();
+        gauges.findViewById(R.id.check_onLine_device_layout).performClick();
+        gauges.findViewById(R.id.dialog_tv_right).performClick();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName("CT5000");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService gattService = new BluetoothGattService(BluetoothLeService.UUID_OCT_SERVICE, 0);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothLeService.UUID_OCT_DATA,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+        gattService.addCharacteristic(data);
+        shadowOf(gatt).addDiscoverableService(gattService);
+        shadowOf(gatt).notifyConnection("00:11:22:33:44:66");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.film_two_on_line_layout.isShown());
+        assertFalse(screen.film_two_submit_btn.isEnabled());
+
+        // 100 µm for the first point, which is all it asks for
+        data.setValue(new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64, 0x00, 0, 0});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取到的数据为：100", screen.film_two_readData.getText().toString());
+        assertTrue(screen.film_two_submit_btn.isEnabled());
+        assertEquals("{\"D\":\"100\"}", SharedPrefersUtils.getValue(screen, "online_json/RC900", ""));
+
+        screen.film_two_submit_btn.performClick();
+        assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
+        JSONObject sent = new JSONObject(uploads.get(0));
+        assertEquals("GO4000", sent.getJSONObject("device").getString("type"));
+        assertEquals("100", sent.getJSONObject("overlap").getString("D"));
+        assertTrue(screen.film_upload_btn.isShown());
+
+        screen.film_upload_btn.performClick();
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        assertEquals(2, uploads.size());
+        assertEquals("", SharedPrefersUtils.getValue(screen, "online_json/RC900", "x"));
     }
 }
