@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -88,6 +91,17 @@ public class DefectItemValueActivityTest {
         return screen.mDefectItemValueLV.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger's tap on the value's check box, as the row hands it on. */
+    private static void tap(View row) {
+        View box = row.findViewById(R.id.check_item_value);
+        float x = box.getLeft() + box.getWidth() / 2f;
+        float y = box.getTop() + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theItemsValuesAreListedAndConfirmReturnsTheChosenOne() {
         DefectItemValueActivity screen = open("{}");
@@ -96,7 +110,7 @@ public class DefectItemValueActivityTest {
         assertEquals("大", ((TextView) row(screen, 1).findViewById(R.id.defect_tv_content)).getText().toString());
         assertFalse(screen.mIvEnsure.isEnabled());
 
-        row(screen, 1).performClick();
+        tap(row(screen, 1));
         assertTrue(screen.mIvEnsure.isEnabled());
         screen.mIvEnsure.performClick();
 
@@ -115,7 +129,7 @@ public class DefectItemValueActivityTest {
                 + "\"checkItemName\":\"凹陷\",\"dValueList\":[{\"dValueCode\":\"V2\",\"confValue\":\"小\",\"isSelected\":true}]}]}]}");
         assertTrue(((CheckBox) row(screen, 0).findViewById(R.id.check_item_value)).isChecked());
 
-        row(screen, 0).performClick();
+        tap(row(screen, 0));
         assertTrue(screen.mIvEnsure.isEnabled());
         screen.mIvEnsure.performClick();
 

@@ -28,6 +28,8 @@ import com.velvimex.socialdetection.basecomponents.application.Constants;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.checks.aliplayer.AliyunPlayerSkinActivity;
+import com.velvimex.socialdetection.checks.aliplayer.constants.GlobalPlayerConfig;
 import com.velvimex.socialdetection.checks.utils.UploadVideoUtils;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -62,7 +64,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The detection videos, opened by the entry photo screen's route "/cloudcheck/new_video" with the
  * report, its type and the rejection note: it lists the videos the server asks for, a tap on one
  * records it with the device's recorder, the recording is kept with the report when the screen is
- * left and opened again, and submit sends it to the video service and the page to the server.
+ * left and opened again, submit sends it to the video service and the page to the server, and an
+ * uploaded one plays with the server's play auth.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -136,6 +139,14 @@ public class NewVideoActivityTest {
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC800\","
                             + "\"vodAddress\":\"http://vod.example/\",\"videoIds\":[{\"videoCode\":\"ROUND\",\"videoName\":\"环车视频\","
                             + "\"optional\":1,\"playMaxTime\":15,\"sort\":1}]}}");
+                }
+                if (path.equals("/api/check/get_new_video_config")) { // RC801: its video is on the video service
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC801\","
+                            + "\"videoIds\":[{\"videoCode\":\"ROUND\",\"videoName\":\"环车视频\",\"optional\":1,\"playMaxTime\":15,"
+                            + "\"videoId\":\"V9\",\"videoAddress\":\"http://vod.example/sv/v9.mp4\"}]}}");
+                }
+                if (path.equals("/api/check/get_video_play_auth") && "V9".equals(request.getRequestUrl().queryParameter("videoId"))) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"AUTH-9\"}");
                 }
                 if (path.equals("/api/check/get_video_upload_address_auth")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"videoId\":\"V8\",\"uploadAuth\":\"token\","
@@ -243,14 +254,25 @@ public class NewVideoActivityTest {
     }
 
     @Test
-    public void aReportThatOnlyShowsItsVideosHasNoSubmit() throws Exception {
+    public void aReportThatOnlyShowsItsVideosHasNoSubmitAndPlaysAnUploadedOneWithTheServersAuth() throws Exception {
         Bundle extras = new Bundle();
-        extras.putString("reportCode", "RC800");
+        extras.putString("reportCode", "RC801");
         extras.putString("vType", "7");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cloudcheck/new_video").with(extras).navigation(host);
         NewVideoActivity screen = Robolectric.buildActivity(NewVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(MainLooper.idleUntil(() -> screen.new_video_list.getAdapter() != null));
         assertFalse(screen.new_video_submit.isShown());
+
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the starts before the tap
+        }
+        row(screen).performClick();
+        final Intent[] player = new Intent[1];
+        assertTrue(MainLooper.idleUntil(() -> (player[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(AliyunPlayerSkinActivity.class.getName(), player[0].getComponent().getClassName());
+        assertEquals(GlobalPlayerConfig.PLAYTYPE.AUTH, GlobalPlayerConfig.mCurrentPlayType);
+        assertEquals("V9", GlobalPlayerConfig.mVid);
+        assertEquals("AUTH-9", GlobalPlayerConfig.mPlayAuth);
     }
 }
