@@ -60,8 +60,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The paint film check, opened as the entry photo screens start it (VIN, report, film type, first
- * import flag): it shows the body form, model and measuring points the server gives for the VIN,
- * "next" leads to the film picture, a tap on a point takes its repair type (or an online film gauge
+ * import flag): it shows the body form, model and measuring points the server gives for the VIN
+ * (another body form shows its own), "next" leads to the film picture, a tap on a point takes its repair type (or an online film gauge
  * connected over Bluetooth reads the points), and submit sends the points to the server, tells the
  * entry screen and closes.
  */
@@ -95,7 +95,9 @@ public class FilmDetectionActivityTest {
                             + "\"brandNameCH\":\"大众\",\"seriesId\":\"S1\",\"seriesNameCH\":\"途观\"}],\"dataList\":[{\"bodyForm\":\"SUV\","
                             + "\"bodyFormName\":\"SUV车型\",\"carBaseImagePath\":\"" + server.url("/img/suv.png") + "\",\"items\":["
                             + "{\"axisX\":0.1,\"axisY\":0.1,\"pointCode\":\"D\",\"pointName\":\"左前翼子板\",\"pointNumber\":1,\"pointRepairType\":-1,\"collectPointNumber\":1},"
-                            + "{\"axisX\":0.8,\"axisY\":0.6,\"pointCode\":\"E\",\"pointName\":\"左前门\",\"pointNumber\":2,\"pointRepairType\":-1}]}]}}");
+                            + "{\"axisX\":0.8,\"axisY\":0.6,\"pointCode\":\"E\",\"pointName\":\"左前门\",\"pointNumber\":2,\"pointRepairType\":-1}]},"
+                            + "{\"bodyForm\":\"MPV\",\"bodyFormName\":\"MPV车型\",\"carBaseImagePath\":\"" + server.url("/img/mpv.png") + "\",\"items\":["
+                            + "{\"axisX\":0.5,\"axisY\":0.5,\"pointCode\":\"F\",\"pointName\":\"左后门\",\"pointNumber\":1,\"pointRepairType\":-1}]}]}}");
                 }
                 if (path.equals("/api/check/get_film_data_api")) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":null}");
@@ -132,6 +134,15 @@ public class FilmDetectionActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title)).getText().toString();
     }
 
+    /** Lays out a dialog's list and taps its row {@code position}. */
+    private static void choose(int position) {
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.car_info_dialog_list);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 1920);
+        choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.car_info_dialog_content_layout).performClick();
+    }
+
     /** Taps the film picture's point number {@code index} and picks {@code repair} in the dialog. */
     private static void pick(FilmDetectionActivity screen, int index, int repair) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,11 +152,7 @@ public class FilmDetectionActivityTest {
         long now = SystemClock.uptimeMillis();
         screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.car_info_dialog_list);
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        choices.layout(0, 0, 1080, 1920);
-        choices.findViewHolderForAdapterPosition(repair).itemView.findViewById(R.id.car_info_dialog_content_layout).performClick();
+        choose(repair);
     }
 
     @Test
@@ -174,6 +181,28 @@ public class FilmDetectionActivityTest {
         assertEquals(-1, sent.getJSONObject("customize").getInt("e"));
         assertEquals("提交成功！", toastText());
         assertEquals(FlagBase.FILM_FINISHED_FLAG, (int) events.get(events.size() - 1).getId());
+    }
+
+    @Test
+    public void anotherBodyFormShowsItsPointsAndIsSubmitted() throws Exception {
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+
+        screen.social_filmdetect_cartype_cl.performClick();
+        choose(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        assertEquals("MPV车型", screen.social_filmdetect_cartype_et.getText().toString());
+        assertEquals(1, screen.film_detection_ftl.getChildCount());
+        assertEquals(1, screen.film_detection_bgv.getAdapter().getCount());
+
+        screen.film_pre_btn.performClick();
+        pick(screen, 0, 1);
+        Thread.sleep(600); // past the double-click guard (wall clock)
+        screen.film_upload_btn.performClick();
+        assertTrue(MainLooper.idleUntil(screen::isFinishing));
+        JSONObject sent = new JSONObject(uploads.get(0));
+        assertEquals("MPV", sent.getString("bodyForm"));
+        assertEquals(1, sent.getJSONObject("customize").getInt("f"));
     }
 
     @Test
