@@ -171,6 +171,12 @@ public class NewVideoActivity extends BaseActivity {
         RxBus2.get().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        RxBus2.get().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void setData() {
 

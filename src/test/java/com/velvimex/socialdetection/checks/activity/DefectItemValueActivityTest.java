@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public class DefectItemValueActivityTest {
             + "{\"checkItemCode\":\"C2\",\"checkItemName\":\"凹陷\",\"dValueList\":[{\"dValueCode\":\"V2\",\"confValue\":\"小\"},"
             + "{\"dValueCode\":\"V3\",\"confValue\":\"大\"}]}]}]}";
     private final List<RxBusDefectEvent> events = new ArrayList<>();
+    /** Screens opened here, closed after each test so that none stays on the event bus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Subscribe
     public void onDefect(RxBusDefectEvent event) {
@@ -66,6 +69,11 @@ public class DefectItemValueActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         RxBus2.get().unregister(this);
     }
 
@@ -79,7 +87,9 @@ public class DefectItemValueActivityTest {
         ARouter.getInstance().build("/cloudcheck/add_defect_item_value").with(extras).navigation(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(DefectItemValueActivity.class.getName(), opened.getComponent().getClassName());
-        DefectItemValueActivity screen = Robolectric.buildActivity(DefectItemValueActivity.class, opened).setup().get();
+        ActivityController<DefectItemValueActivity> controller = Robolectric.buildActivity(DefectItemValueActivity.class, opened).setup();
+        screens.add(controller);
+        DefectItemValueActivity screen = controller.get();
         RecyclerView values = screen.mDefectItemValueLV;
         values.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,8 @@ public class FilmDetectionActivityTest {
     private volatile String uploadAnswer;
     private final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
     private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
+    /** Screens opened here, closed after each test so that none stays on the event bus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Subscribe
     public void onChildSubmit(ChildSubmitToParentEvent event) {
@@ -117,6 +120,11 @@ public class FilmDetectionActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         RxBus2.get().unregister(this);
         System.clearProperty("socialdetection.api.url");
         server.shutdown();
@@ -127,7 +135,9 @@ public class FilmDetectionActivityTest {
         FilmDetectionActivity.startIntentFilmDetectionActivity(host, "LSVFILM0000000001", "RC900", "1", 0);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(FilmDetectionActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(FilmDetectionActivity.class, opened).setup().get();
+        ActivityController<FilmDetectionActivity> screen = Robolectric.buildActivity(FilmDetectionActivity.class, opened).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static String toastText() {

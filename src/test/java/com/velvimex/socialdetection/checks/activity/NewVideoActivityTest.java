@@ -23,11 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.application.Constants;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.checks.aliplayer.AliyunPlayerSkinActivity;
 import com.velvimex.socialdetection.checks.aliplayer.constants.GlobalPlayerConfig;
 import com.velvimex.socialdetection.checks.utils.UploadVideoUtils;
@@ -74,6 +76,8 @@ public class NewVideoActivityTest {
     private MockWebServer server;
     private File storage;
     private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
+    /** Screens opened here, closed after each test so that none stays on the event bus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** The device's media store: it files the recorder's output and answers with its path and length. */
     public static class Recordings extends ContentProvider {
@@ -166,6 +170,11 @@ public class NewVideoActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         System.clearProperty("socialdetection.api.url");
         System.clearProperty("vod.upload.storage.dir");
         server.shutdown();
@@ -181,6 +190,7 @@ public class NewVideoActivityTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(NewVideoActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<NewVideoActivity> controller = Robolectric.buildActivity(NewVideoActivity.class, opened).setup();
+        screens.add(controller);
         NewVideoActivity screen = controller.get();
         assertTrue(MainLooper.idleUntil(() -> screen.new_video_list.getAdapter() != null));
         return controller;
@@ -228,6 +238,8 @@ public class NewVideoActivityTest {
 
         record(screen);
         controller.pause().stop().destroy();
+        // a closed screen takes no more recordings (one for a later report's third video threw here)
+        RxBus2.get().post(new RxBusCameraEvent(31118, 2, Recordings.path));
         int asked = server.getRequestCount();
 
         // opened again, the report's recording is there without asking the server
@@ -260,7 +272,9 @@ public class NewVideoActivityTest {
         extras.putString("vType", "7");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cloudcheck/new_video").with(extras).navigation(host);
-        NewVideoActivity screen = Robolectric.buildActivity(NewVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<NewVideoActivity> controller = Robolectric.buildActivity(NewVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(controller);
+        NewVideoActivity screen = controller.get();
         assertTrue(MainLooper.idleUntil(() -> screen.new_video_list.getAdapter() != null));
         assertFalse(screen.new_video_submit.isShown());
 

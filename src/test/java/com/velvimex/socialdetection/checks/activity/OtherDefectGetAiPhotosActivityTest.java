@@ -23,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,6 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class OtherDefectGetAiPhotosActivityTest {
     private MockWebServer server;
     private String base;
+    /** Screens opened here, closed after each test so that none stays on the event bus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +75,11 @@ public class OtherDefectGetAiPhotosActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         System.clearProperty("socialdetection.api.url");
         server.shutdown();
     }
@@ -94,8 +105,10 @@ public class OtherDefectGetAiPhotosActivityTest {
     public void theAnalysedPhotosAreShownAndTheImportedOnesJoinTheOtherDefects() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         OtherDefectActivity.startIntentdetect(host, "RC710", "1", "", "1");
-        final OtherDefectActivity others = Robolectric.buildActivity(OtherDefectActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<OtherDefectActivity> othersScreen = Robolectric.buildActivity(OtherDefectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(othersScreen);
+        final OtherDefectActivity others = othersScreen.get();
         final Intent[] started = new Intent[1];
         assertTrue(MainLooper.idleUntil(() -> others.mCloudDetectionAdditionalPhotoItemAdapter != null
                 && (started[0] = shadowOf(others).peekNextStartedActivity()) != null));
@@ -103,7 +116,9 @@ public class OtherDefectGetAiPhotosActivityTest {
         assertEquals("RC710", started[0].getStringExtra("other_get_ai_reportCode"));
         int listed = others.mCloudDetectionAdditionalPhotoItemAdapter.getCount();
 
-        OtherDefectGetAiPhotosActivity screen = Robolectric.buildActivity(OtherDefectGetAiPhotosActivity.class, started[0]).setup().get();
+        ActivityController<OtherDefectGetAiPhotosActivity> aiScreen = Robolectric.buildActivity(OtherDefectGetAiPhotosActivity.class, started[0]).setup();
+        screens.add(aiScreen);
+        OtherDefectGetAiPhotosActivity screen = aiScreen.get();
         assertEquals(2, screen.other_defect_get_ai_list.getAdapter().getItemCount());
         assertTrue(mark(screen, 1).isShown());
         assertFalse(screen.other_defect_get_ai_import.isClickable());
