@@ -131,8 +131,12 @@ public class FilmDetectionActivityTest {
     }
 
     private FilmDetectionActivity open() throws Exception {
+        return open(0);
+    }
+
+    private FilmDetectionActivity open(int firstImportOnly) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FilmDetectionActivity.startIntentFilmDetectionActivity(host, "LSVFILM0000000001", "RC900", "1", 0);
+        FilmDetectionActivity.startIntentFilmDetectionActivity(host, "LSVFILM0000000001", "RC900", "1", firstImportOnly);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(FilmDetectionActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<FilmDetectionActivity> screen = Robolectric.buildActivity(FilmDetectionActivity.class, opened).setup();
@@ -153,8 +157,8 @@ public class FilmDetectionActivityTest {
         choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.car_info_dialog_content_layout).performClick();
     }
 
-    /** Taps the film picture's point number {@code index} and picks {@code repair} in the dialog. */
-    private static void pick(FilmDetectionActivity screen, int index, int repair) {
+    /** Taps the film picture's point number {@code index}. */
+    private static void touch(FilmDetectionActivity screen, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         View point = screen.film_detection_ftl.getChildAt(index);
         float x = point.getLeft() + point.getWidth() / 2f;
@@ -162,6 +166,11 @@ public class FilmDetectionActivityTest {
         long now = SystemClock.uptimeMillis();
         screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.film_detection_ftl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the film picture's point number {@code index} and picks {@code repair} in the dialog. */
+    private static void pick(FilmDetectionActivity screen, int index, int repair) {
+        touch(screen, index);
         choose(repair);
     }
 
@@ -232,6 +241,18 @@ public class FilmDetectionActivityTest {
         assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty() && "报告已提交，不可修改".equals(toastText())));
         assertEquals(2, new JSONObject(uploads.get(0)).getJSONObject("customize").getInt("e"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aFirstFilmCheckTakesNoManualPick() throws Exception {
+        FilmDetectionActivity screen = open(1);
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+
+        touch(screen, 0);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.check_first_film_dialog_tv_message);
+        assertEquals("首次漆膜检测，请连接漆膜仪导入数据，暂不支持手动点选", tip.getText().toString());
+        assertFalse(screen.checkUserOption());
     }
 
     @Test
