@@ -144,6 +144,11 @@ public class NewVideoActivityTest {
                             + "\"vodAddress\":\"http://vod.example/\",\"videoIds\":[{\"videoCode\":\"ROUND\",\"videoName\":\"环车视频\","
                             + "\"optional\":1,\"playMaxTime\":15,\"sort\":1}]}}");
                 }
+                if (path.equals("/api/check/get_new_video_config") && "RC802".equals(request.getRequestUrl().queryParameter("reportCode"))) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC802\","
+                            + "\"videoIds\":[{\"videoCode\":\"ROUND\",\"videoName\":\"环车视频\",\"optional\":1,\"playMaxTime\":15,\"videoId\":\"V2\","
+                            + "\"videoAddress\":\"http://vod.example/sv/v2.mp4\",\"videoRemarks\":[{\"code\":\"R1\",\"remark\":\"画面模糊\"}]}]}}");
+                }
                 if (path.equals("/api/check/get_new_video_config")) { // RC801: its video is on the video service
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"reportCode\":\"RC801\","
                             + "\"videoIds\":[{\"videoCode\":\"ROUND\",\"videoName\":\"环车视频\",\"optional\":1,\"playMaxTime\":15,"
@@ -261,6 +266,29 @@ public class NewVideoActivityTest {
         NewVideoActivity screen = open().get();
         screen.new_video_submit.performClick();
         assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(saved.isEmpty());
+    }
+
+    @Test
+    public void aRejectedReportShowsTheRejectionAndWantsTheRemarkedVideoShotAgain() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("reportCode", "RC802");
+        extras.putString("vType", "2");
+        extras.putString("rejectRemark", "视频不清晰");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/cloudcheck/new_video").with(extras).navigation(host);
+        ActivityController<NewVideoActivity> controller = Robolectric.buildActivity(NewVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(controller);
+        NewVideoActivity screen = controller.get();
+        assertTrue(MainLooper.idleUntil(() -> screen.new_video_list.getAdapter() != null));
+        assertTrue(screen.new_video_reject_remark.isShown());
+        assertEquals("驳回意见：整单驳回", screen.new_video_reject_suggest.getText().toString());
+        assertEquals("视频不清晰", screen.new_video_reject_remark.getText().toString());
+        assertEquals("请重拍", ((TextView) row(screen).findViewById(R.id.new_video_reason_tv)).getText().toString());
+
+        screen.new_video_submit.performClick();
+        assertEquals("请重拍环车视频!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(saved.isEmpty());
     }
