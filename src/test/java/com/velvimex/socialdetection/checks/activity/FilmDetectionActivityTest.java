@@ -33,6 +33,7 @@ import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -62,7 +63,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The paint film check, opened as the entry photo screens start it (VIN, report, film type, first
  * import flag): it shows the body form, model and measuring points the server gives for the VIN
- * (another body form shows its own), "next" leads to the film picture, a tap on a point takes its repair type (or an online film gauge
+ * (another body form shows its own, the model comes from the brand list), "next" leads to the film picture, a tap on a point takes its repair type (or an online film gauge
  * connected over Bluetooth reads the points), and submit sends the points to the server, tells the
  * entry screen and closes.
  */
@@ -148,6 +149,12 @@ public class FilmDetectionActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title)).getText().toString();
     }
 
+    /** Taps submit, once past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too). */
+    private static void submit(FilmDetectionActivity screen) throws InterruptedException {
+        Thread.sleep(600);
+        screen.film_upload_btn.performClick();
+    }
+
     /** Lays out a dialog's list and taps its row {@code position}. */
     private static void choose(int position) {
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.car_info_dialog_list);
@@ -189,7 +196,7 @@ public class FilmDetectionActivityTest {
         assertFalse(screen.film_pre_btn.isShown());
 
         pick(screen, 0, 1); // 漆面修复
-        screen.film_upload_btn.performClick();
+        submit(screen);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
 
         JSONObject sent = new JSONObject(uploads.get(0));
@@ -216,12 +223,32 @@ public class FilmDetectionActivityTest {
 
         screen.film_pre_btn.performClick();
         pick(screen, 0, 1);
-        Thread.sleep(600); // past the double-click guard (wall clock)
-        screen.film_upload_btn.performClick();
+        submit(screen);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         JSONObject sent = new JSONObject(uploads.get(0));
         assertEquals("MPV", sent.getString("bodyForm"));
         assertEquals(1, sent.getJSONObject("customize").getInt("f"));
+    }
+
+    @Test
+    public void theModelChosenInTheBrandListComesBackAndGoesUp() throws Exception {
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the starts before the tap
+        }
+        screen.social_filmdetect_carmodel_cl.performClick();
+        final Intent[] brands = new Intent[1];
+        assertTrue(MainLooper.idleUntil(() -> (brands[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(BrandActivity.class.getName(), brands[0].getComponent().getClassName());
+
+        // the brand list's series page hands the choice back as event 31012
+        RxBus2.get().post(new CloudCheckFilmDetectionEvent(31012, "帕萨特", "S2", "B1", "大众"));
+        assertEquals("大众帕萨特", screen.social_filmdetect_carmodel_et.getText().toString());
+        assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty()));
+        JSONObject sent = new JSONObject(uploads.get(0));
+        assertEquals("S2", sent.getString("seriesId"));
+        assertEquals("大众帕萨特", sent.getString("seriesNameCH"));
     }
 
     @Test
@@ -231,13 +258,12 @@ public class FilmDetectionActivityTest {
         assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
         screen.film_pre_btn.performClick();
 
-        screen.film_upload_btn.performClick();
+        submit(screen);
         assertEquals("请编辑导入漆膜数据", toastText());
         assertTrue(uploads.isEmpty());
 
         pick(screen, 1, 2); // 钣金修复
-        Thread.sleep(600); // past the double-click guard (wall clock)
-        screen.film_upload_btn.performClick();
+        submit(screen);
         assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty() && "报告已提交，不可修改".equals(toastText())));
         assertEquals(2, new JSONObject(uploads.get(0)).getJSONObject("customize").getInt("e"));
         assertFalse(screen.isFinishing());
@@ -316,7 +342,7 @@ public class FilmDetectionActivityTest {
         assertEquals("100", sent.getJSONObject("overlap").getString("D"));
         assertTrue(screen.film_upload_btn.isShown());
 
-        screen.film_upload_btn.performClick();
+        submit(screen);
         assertTrue(MainLooper.idleUntil(screen::isFinishing));
         assertEquals(2, uploads.size());
         assertEquals("", SharedPrefersUtils.getValue(screen, "online_json/RC900", "x"));

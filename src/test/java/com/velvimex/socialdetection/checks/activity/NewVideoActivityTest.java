@@ -252,6 +252,7 @@ public class NewVideoActivityTest {
         assertEquals(asked, server.getRequestCount());
         assertEquals(View.VISIBLE, row(screen).findViewById(R.id.new_video_show_video_delete).getVisibility());
 
+        Thread.sleep(600); // past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too)
         screen.new_video_submit.performClick();
         assertTrue(screen.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> !saved.isEmpty()));
@@ -264,6 +265,7 @@ public class NewVideoActivityTest {
     @Test
     public void submitIsRefusedWhileARequiredVideoIsMissing() throws Exception {
         NewVideoActivity screen = open().get();
+        Thread.sleep(600); // past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too)
         screen.new_video_submit.performClick();
         assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -287,6 +289,7 @@ public class NewVideoActivityTest {
         assertEquals("视频不清晰", screen.new_video_reject_remark.getText().toString());
         assertEquals("请重拍", ((TextView) row(screen).findViewById(R.id.new_video_reason_tv)).getText().toString());
 
+        Thread.sleep(600); // past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too)
         screen.new_video_submit.performClick();
         assertEquals("请重拍环车视频!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -124,6 +124,7 @@ public class OtherDefectGetAiPhotosActivityTest {
         assertFalse(screen.other_defect_get_ai_import.isClickable());
 
         assertEquals("全选", screen.other_get_ai_all.getText().toString());
+        Thread.sleep(600); // past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too)
         screen.other_get_ai_all.performClick();
         assertEquals("全不选", screen.other_get_ai_all.getText().toString());
         assertTrue(screen.other_defect_get_ai_import.isClickable());
