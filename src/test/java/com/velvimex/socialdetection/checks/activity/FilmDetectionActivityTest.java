@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.norribex.protocol.BleDataHandleClass;
+import com.norribex.protocol.BleMeterDataClass;
 import com.velvimex.opencheck.BluetoothLeService;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -293,23 +296,16 @@ public class FilmDetectionActivityTest {
         assertFalse(screen.checkEmptyViewLayout.isShown());
         assertTrue(screen.film_pre_btn.isShown());
     }
-    @Test
-    public void anOnlineGaugesReadingGoesUpWithThePointsAndTheScreenCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
-        FilmDetectionActivity screen = open();
-        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
-        screen.film_pre_btn.performClick();
-
-        // the online gauge is chosen, seen by the radio, picked and connected
+    /**
+     * Chooses the gauge row {@code row} of the connect dialog; the radio sees a gauge, which is
+     * picked, connected and offers {@code service}. Returns its GATT link.
+     */
+    private static BluetoothGatt connectGauge(FilmDetectionActivity screen, int row, BluetoothGattService service) {
         screen.mBtnFilmConnect.performClick();
         Dialog gauges = ShadowDialog.getLatestDialog();
-        gauges.findViewById(R.id.check_onLine_device_layout).performClick();
+        gauges.findViewById(row).performClick();
         gauges.findViewById(R.id.dialog_tv_right).performClick();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
         shadowOf(device).setName("CT5000");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, new byte[0]);
@@ -317,20 +313,74 @@ public class FilmDetectionActivityTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection("00:11:22:33:44:66");
+        shadowOf(Looper.getMainLooper()).idle();
+        return gatt;
+    }
+
+    private static void notifyGauge(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+        characteristic.setValue(value);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The radio is on and the gauge service can be bound, as on a device. */
+    private static void bluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+    }
+
+    @Test
+    public void aLoggingGaugesReadingsAreImportedForTheirPoints() throws Exception {
+        bluetooth();
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+        BluetoothGattService gattService = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), 0);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        gattService.addCharacteristic(notify);
+        gattService.addCharacteristic(new BluetoothGattCharacteristic(BluetoothLeService.UUID_CT_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        BluetoothGatt gatt = connectGauge(screen, R.id.dt_layout, gattService);
+        assertTrue(screen.mBtnFilmConnectImport.isShown());
+
+        // import: the gauge gives its address, then its logger: group 1 (the first part, D) holds 120.4 and 95.0 µm
+        screen.mBtnFilmConnectImport.performClick();
+        notifyGauge(gatt, notify, BleDataHandleClass.buildFrame(BleMeterDataClass.CMD_ADDRESS, new byte[]{0x12, 0x34, 0x56, 0x78}));
+        notifyGauge(gatt, notify, BleDataHandleClass.buildFrame(BleMeterDataClass.CMD_LOGGER,
+                new byte[]{1, 1, 0x04, (byte) 0xB4, 2, 0x03, (byte) 0xB6}));
+        notifyGauge(gatt, notify, BleDataHandleClass.buildFrame(BleMeterDataClass.CMD_LOGGER, new byte[0]));
+
+        assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
+        JSONObject sent = new JSONObject(uploads.get(0));
+        assertEquals("DF3000", sent.getJSONObject("device").getString("type"));
+        assertEquals("120,95", sent.getJSONObject("overlap").getString("D"));
+        assertTrue(screen.mBtnFilmConnect.isShown());
+        assertFalse(screen.mBtnFilmConnectImport.isShown());
+    }
+
+    @Test
+    public void anOnlineGaugesReadingGoesUpWithThePointsAndTheScreenCloses() throws Exception {
+        bluetooth();
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+
+        // the online gauge is chosen, seen by the radio, picked and connected
         BluetoothGattService gattService = new BluetoothGattService(BluetoothLeService.UUID_OCT_SERVICE, 0);
         BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothLeService.UUID_OCT_DATA,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
         gattService.addCharacteristic(data);
-        shadowOf(gatt).addDiscoverableService(gattService);
-        shadowOf(gatt).notifyConnection("00:11:22:33:44:66");
-        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt gatt = connectGauge(screen, R.id.check_onLine_device_layout, gattService);
         assertTrue(screen.film_two_on_line_layout.isShown());
         assertFalse(screen.film_two_submit_btn.isEnabled());
 
         // 100 µm for the first point, which is all it asks for
-        data.setValue(new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64, 0x00, 0, 0});
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
-        shadowOf(Looper.getMainLooper()).idle();
+        notifyGauge(gatt, data, new byte[]{0, 0, 0, 0, 0, 0, 0, 0x00, 0x64, 0x00, 0, 0});
         assertEquals("获取到的数据为：100", screen.film_two_readData.getText().toString());
         assertTrue(screen.film_two_submit_btn.isEnabled());
         assertEquals("{\"D\":\"100\"}", SharedPrefersUtils.getValue(screen, "online_json/RC900", ""));
