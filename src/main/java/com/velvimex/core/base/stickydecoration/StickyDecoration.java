@@ -14,7 +14,7 @@ import com.velvimex.core.base.stickydecoration.listener.GroupListener;
  * Item decoration that draws a header bar with the group name above the first item of each
  * group, keeps the current group's bar stuck to the top while its items scroll, and draws a
  * divider between items of one group. The first headerCount positions (list headers) belong to
- * no group.
+ * no group; the listener is asked with the adapter position, headers counted.
  */
 public class StickyDecoration extends RecyclerView.ItemDecoration {
     private final GroupListener groupListener;
@@ -36,8 +36,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
     }
 
     private String groupName(int position) {
-        int index = position - headerCount;
-        return index < 0 ? null : groupListener.getGroupName(index);
+        return position < headerCount ? null : groupListener.getGroupName(position);
     }
 
     private boolean isFirstInGroup(int position) {
