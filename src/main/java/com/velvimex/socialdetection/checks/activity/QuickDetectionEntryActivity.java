@@ -244,6 +244,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
         super.onCreate(savedInstanceState);
         setupViews();
         initRouteData();
+        openEventBus();
         initWidgets();
         initTitle();
         setListeners();
@@ -379,9 +380,9 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                 // Fetches the option lists each time and offers the Instock list. A failure, or a
                 // response without data, opens no dialog.
                 RetrofitClinetImpl.getInstance(QuickDetectionEntryActivity.this).setShowLoading(false).getClient().executeGet(
-                        "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack() {
+                        "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<WangbaoquanModel>() {
                             @Override
-                            public void onSucceess(Object o) {
+                            public void onSucceess(WangbaoquanModel o) {
                                 handleWangBaoQuan((WangbaoquanModel) o);
                             }
 
@@ -458,9 +459,9 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // Uses the same endpoint as the purchase way, but offers the Outsale list.
                 RetrofitClinetImpl.getInstance(QuickDetectionEntryActivity.this).setShowLoading(false).getClient().executeGet(
-                        "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack() {
+                        "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<WangbaoquanModel>() {
                             @Override
-                            public void onSucceess(Object o) {
+                            public void onSucceess(WangbaoquanModel o) {
                                 handleWangBaoQuan((WangbaoquanModel) o);
                             }
 
@@ -854,9 +855,9 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
     public void loadProvinceCity() {
         HashMap<String, String> map = new HashMap<>();
         RetrofitClinetImpl.getInstance(QuickDetectionEntryActivity.this).setShowLoading(false).getClient().executeGet(
-                "Api/YscMisc/GetProvinceAndCity", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack() {
+                "Api/YscMisc/GetProvinceAndCity", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<CityAndProvinceBean>() {
                     @Override
-                    public void onSucceess(Object o) {
+                    public void onSucceess(CityAndProvinceBean o) {
                         handleProvinceCity((CityAndProvinceBean) o);
                     }
 

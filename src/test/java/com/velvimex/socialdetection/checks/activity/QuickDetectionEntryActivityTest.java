@@ -1,0 +1,191 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
+import com.velvimex.socialdetection.checks.bean.BrandModleBean;
+import com.velvimex.socialdetection.checks.event.CloudCheckBackTabEvent;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+import com.ypy.eventbus.EventBus;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The quick detection entry (stock supplement), opened by its route "/cloudcheck/detection_quick"
+ * as QuickDetectionEntryActivity.launch opens it (vType "1"): it shows the server's default car
+ * location, takes the car, its model (from the brand screens' event), and the purchase; save posts
+ * the entry and sends the garage back to its stock tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class QuickDetectionEntryActivityTest {
+    private MockWebServer server;
+    private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
+    private final Garage garage = new Garage();
+
+    /** The garage list's side of the bus. */
+    public static class Garage {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEvent(CloudCheckBackTabEvent event) {
+            events.add(event);
+        }
+
+        public void onEvent(JsMyBackEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getRequestUrl().encodedPath()) {
+                    case "/Api/YscMisc/GetProvinceAndCity":
+                        return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"provinceCode\":\"44\",\"provinceName\":\"广东\","
+                                + "\"cityCode\":\"4403\",\"cityName\":\"深圳\"}}");
+                    case "/Api/YscGoodsList/GetWangBaoQuanInfo":
+                        return new MockResponse().setBody("{\"data\":{\"SellAndInstock\":{\"Instock\":[{\"name\":\"置换\",\"value\":\"1\"},"
+                                + "{\"name\":\"收购\",\"value\":\"2\"}],\"Outsale\":[{\"name\":\"零售\",\"value\":\"5\"}]}}}");
+                    case "/api/check/quick_entry_api":
+                        saved.add(request.getBody().readUtf8());
+                        return new MockResponse().setBody("{\"code\":\"0\",\"message\":\"ok\",\"data\":\"RC900\"}");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+        EventBus.getDefault().register(garage);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(garage);
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    private QuickDetectionEntryActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickDetectionEntryActivity.launch(host, "", "", "1");
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(QuickDetectionEntryActivity.class.getName(), opened.getComponent().getClassName());
+        final QuickDetectionEntryActivity screen = Robolectric.buildActivity(QuickDetectionEntryActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> "广东  深圳".equals(screen.cloud_area_tv.getText().toString())));
+        return screen;
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fillCar(QuickDetectionEntryActivity screen) throws Exception {
+        screen.cloud_vin_edt.setText("LSVAM4187C2184122");
+        screen.cloud_license_plate_edt.setText("粤B12345");
+        screen.quickEntryEngineNum.setText("E778899");
+        screen.cloud_engine_num_edt.setText("3.5");
+        pickDate(screen.cloud_registered_date_layout, 2019, 4, 6);
+        assertEquals("2019-05-06", screen.cloud_registered_date_tv.getText().toString());
+
+        screen.quickDetectBrandLayout.performClick();
+        Intent brands = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HotbrandsActivity.class.getName(), brands.getComponent().getClassName());
+        // the model screen hands its choice on as event 111 (ModleExpandableListViewaAdapter)
+        EventBus.getDefault().post(new JsMyBackEvent(111, new Gson().fromJson(
+                "{\"BrandId\":9,\"SeriesId\":77,\"ModelId\":1001,\"ModelName\":\"2020款 320Li\"}",
+                BrandModleBean.DataBean.CarModelListBean.class)));
+        assertEquals("2020款 320Li", screen.quickDetectBrandLayoutTv.getText().toString());
+        garage.events.clear();
+    }
+
+    @Test
+    public void aFilledCheckInIsSavedAndTheGarageGoesBackToItsStockTab() throws Exception {
+        final QuickDetectionEntryActivity screen = open();
+        fillCar(screen);
+        screen.quickEntryCostName.setText("张三");
+        pickDate(screen.quickEntryCostdateLayout, 2024, 0, 15);
+        screen.quickEntryCostwayLayout.performClick();
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.filter_ll) != null));
+        Dialog ways = ShadowDialog.getLatestDialog();
+        GridView grid = ways.findViewById(R.id.filter_ll);
+        assertEquals(2, grid.getAdapter().getCount());
+        View purchase = grid.getAdapter().getView(1, null, grid);
+        assertEquals("收购", ((TextView) purchase.findViewById(R.id.use_nature_grid_item_text)).getText().toString());
+        purchase.findViewById(R.id.use_nature_grid_item_layout).performClick();
+        ways.findViewById(R.id.dialog_tv_right).performClick();
+        assertEquals("收购", screen.quickEntryCostwayTv.getText().toString());
+        screen.quickEntryCostNum.setText("8.5");
+
+        screen.cloud_upload_btn.performClick();
+        assertTrue(MainLooper.idleUntil(() -> !garage.events.isEmpty()));
+        JSONObject entry = new JSONObject(saved.get(0));
+        assertEquals("LSVAM4187C2184122", entry.getString("Vin"));
+        assertEquals("1001", entry.getString("CarModelId"));
+        assertEquals("2019-05-06", entry.getString("carRegDate"));
+        assertEquals("4403", entry.getString("CarLocationCityCode"));
+        assertEquals("fast", entry.getString("ChannelId"));
+        JSONObject stock = entry.getJSONObject("YscInputInfo");
+        assertEquals("1", stock.getString("SoldTag"));
+        assertEquals(2, stock.getInt("SourceID"));
+        assertEquals(85000, stock.getInt("CostPrice"));
+        assertEquals("张三", stock.getString("BuyUserName"));
+        assertEquals("2024-01-15", stock.getString("InstorageDate"));
+
+        CloudCheckBackTabEvent back = (CloudCheckBackTabEvent) garage.events.get(0);
+        assertEquals(1, back.getData().getTabIndex().intValue());
+        assertEquals(1, back.getData().getType().intValue());
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(110, ((JsMyBackEvent) garage.events.get(garage.events.size() - 1)).type);
+    }
+}
