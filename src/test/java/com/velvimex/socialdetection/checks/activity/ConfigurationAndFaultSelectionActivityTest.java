@@ -121,6 +121,12 @@ public class ConfigurationAndFaultSelectionActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static Dialog openItem(RecyclerView list, int position) throws InterruptedException {
+        Thread.sleep(600); // an item ignores a tap within half a second of the last one
+        row(list, position).findViewById(R.id.configuration_item_layout).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -136,8 +142,7 @@ public class ConfigurationAndFaultSelectionActivityTest {
         assertEquals("天窗尚未确认，暂时无法提交", ShadowToast.getTextOfLatestToast());
         assertTrue(submits.isEmpty());
 
-        row(screen.configuration_basic_list, 0).findViewById(R.id.configuration_item_layout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openItem(screen.configuration_basic_list, 0);
         RecyclerView must = dialog.findViewById(R.id.config_dialog_must_list);
         assertEquals(2, must.getAdapter().getItemCount());
         View sunroof = row(must, 0);
@@ -164,8 +169,7 @@ public class ConfigurationAndFaultSelectionActivityTest {
     public void aRefusedSubmitShowsTheServersMessageAndLeavesTheStepUnfinished() throws Exception {
         submitAnswer = "{\"code\":\"500\",\"msg\":\"报告已锁定\"}";
         ConfigurationAndFaultSelectionActivity screen = open();
-        row(screen.configuration_basic_list, 0).findViewById(R.id.configuration_item_layout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openItem(screen.configuration_basic_list, 0);
         row((RecyclerView) dialog.findViewById(R.id.config_dialog_must_list), 1).performClick();
         dialog.findViewById(R.id.config_dialog_ok).performClick();
         screen.configuration_submit.performClick();

@@ -2,7 +2,6 @@ package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,6 +61,7 @@ public class QuickDetectionEntryActivityTest {
     private MockWebServer server;
     private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
     private final Garage garage = new Garage();
+    private volatile String saveAnswer = "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"RC900\"}";
 
     /** The garage list's side of the bus. */
     public static class Garage {
@@ -86,10 +88,10 @@ public class QuickDetectionEntryActivityTest {
                                 + "\"cityCode\":\"4403\",\"cityName\":\"深圳\"}}");
                     case "/Api/YscGoodsList/GetWangBaoQuanInfo":
                         return new MockResponse().setBody("{\"data\":{\"SellAndInstock\":{\"Instock\":[{\"name\":\"置换\",\"value\":\"1\"},"
-                                + "{\"name\":\"收购\",\"value\":\"2\"}],\"Outsale\":[{\"name\":\"零售\",\"value\":\"5\"}]}}}");
+                                + "{\"name\":\"收购\",\"value\":\"2\"}],\"Outsale\":[{\"name\":\"零售\",\"value\":\"5\"},{\"name\":\"其他\",\"value\":\"9\"}]}}}");
                     case "/api/check/quick_entry_api":
                         saved.add(request.getBody().readUtf8());
-                        return new MockResponse().setBody("{\"code\":\"0\",\"message\":\"ok\",\"data\":\"RC900\"}");
+                        return new MockResponse().setBody(saveAnswer);
                     default:
                         return new MockResponse().setResponseCode(404);
                 }
@@ -145,26 +147,43 @@ public class QuickDetectionEntryActivityTest {
         garage.events.clear();
     }
 
-    @Test
-    public void aFilledCheckInIsSavedAndTheGarageGoesBackToItsStockTab() throws Exception {
-        final QuickDetectionEntryActivity screen = open();
-        fillCar(screen);
-        screen.quickEntryCostName.setText("张三");
-        pickDate(screen.quickEntryCostdateLayout, 2024, 0, 15);
-        screen.quickEntryCostwayLayout.performClick();
+    /** Taps the way field, and in the server's list the way at the given row (with its own words for "other"). */
+    private static void chooseWay(View field, int row, String otherWords, String expected) throws Exception {
+        field.performClick();
         assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.filter_ll) != null));
         Dialog ways = ShadowDialog.getLatestDialog();
         GridView grid = ways.findViewById(R.id.filter_ll);
-        assertEquals(2, grid.getAdapter().getCount());
-        View purchase = grid.getAdapter().getView(1, null, grid);
-        assertEquals("收购", ((TextView) purchase.findViewById(R.id.use_nature_grid_item_text)).getText().toString());
-        purchase.findViewById(R.id.use_nature_grid_item_layout).performClick();
+        View way = grid.getAdapter().getView(row, null, grid);
+        assertEquals(expected, ((TextView) way.findViewById(R.id.use_nature_grid_item_text)).getText().toString());
+        way.findViewById(R.id.use_nature_grid_item_layout).performClick();
+        if (otherWords != null) {
+            ((EditText) ways.findViewById(R.id.et_other_way)).setText(otherWords);
+        }
         ways.findViewById(R.id.dialog_tv_right).performClick();
+        assertFalse(ways.isShowing());
+    }
+
+    private static void fillPurchase(QuickDetectionEntryActivity screen, int year, int month, int day) throws Exception {
+        screen.quickEntryCostName.setText("张三");
+        pickDate(screen.quickEntryCostdateLayout, year, month, day);
+        chooseWay(screen.quickEntryCostwayLayout, 1, null, "收购");
         assertEquals("收购", screen.quickEntryCostwayTv.getText().toString());
         screen.quickEntryCostNum.setText("8.5");
+    }
 
+    private static void save(QuickDetectionEntryActivity screen) throws InterruptedException {
+        Thread.sleep(1000); // the save button ignores a tap within a second of the last guarded tap
         screen.cloud_upload_btn.performClick();
+    }
+
+    @Test
+    public void aFilledCheckInIsSavedAndTheGarageGoesBackToItsStockTab() throws Exception {
+        final QuickDetectionEntryActivity screen = open();
+        fillCar(screen);
+        fillPurchase(screen, 2024, 0, 15);
+
+        save(screen);
         assertTrue(MainLooper.idleUntil(() -> !garage.events.isEmpty()));
         JSONObject entry = new JSONObject(saved.get(0));
         assertEquals("LSVAM4187C2184122", entry.getString("Vin"));
@@ -187,5 +206,51 @@ public class QuickDetectionEntryActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(110, ((JsMyBackEvent) garage.events.get(garage.events.size() - 1)).type);
+    }
+
+    @Test
+    public void aSoldEntryNeedsItsPurchaseBeforeTheSaleAndKeepsItsOwnSaleWay() throws Exception {
+        final QuickDetectionEntryActivity screen = open();
+        fillCar(screen);
+        screen.tvQuickEntrySaleout.performClick();
+        assertEquals(View.VISIBLE, screen.llSalePart.getVisibility());
+        Calendar sold = Calendar.getInstance();
+        sold.add(Calendar.DAY_OF_MONTH, -2);
+        screen.quickEntrySaleName.setText("李四");
+        pickDate(screen.quickEntrySaledateLayout, sold.get(Calendar.YEAR), sold.get(Calendar.MONTH), sold.get(Calendar.DAY_OF_MONTH));
+        chooseWay(screen.quickEntrySalewayLayout, 1, "拍卖", "其他");
+        assertEquals("拍卖", screen.quickEntrySalewayTv.getText().toString());
+        screen.quickEntrySaleNum.setText("12.5");
+
+        Calendar late = Calendar.getInstance();
+        fillPurchase(screen, late.get(Calendar.YEAR), late.get(Calendar.MONTH), late.get(Calendar.DAY_OF_MONTH));
+        save(screen);
+        assertEquals("收购时间必须在出售时间之前", ShadowToast.getTextOfLatestToast());
+
+        Calendar bought = Calendar.getInstance();
+        bought.add(Calendar.DAY_OF_MONTH, -10);
+        pickDate(screen.quickEntryCostdateLayout, bought.get(Calendar.YEAR), bought.get(Calendar.MONTH), bought.get(Calendar.DAY_OF_MONTH));
+        save(screen);
+        assertTrue(MainLooper.idleUntil(() -> !garage.events.isEmpty()));
+        assertEquals(1, saved.size());
+        JSONObject stock = new JSONObject(saved.get(0)).getJSONObject("YscInputInfo");
+        assertEquals("2", stock.getString("SoldTag"));
+        assertEquals(9, stock.getInt("SoldType"));
+        assertEquals("拍卖", stock.getString("OtherDescription"));
+        assertEquals(125000, stock.getInt("Price"));
+        assertEquals("李四", stock.getString("SoldUserName"));
+        assertEquals(2, ((CloudCheckBackTabEvent) garage.events.get(0)).getData().getType().intValue());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndTheEntryStaysOpen() throws Exception {
+        saveAnswer = "{\"code\":\"1\",\"message\":\"VIN码已存在\",\"data\":null}";
+        final QuickDetectionEntryActivity screen = open();
+        fillCar(screen);
+        fillPurchase(screen, 2024, 0, 15);
+        save(screen);
+        assertTrue(MainLooper.idleUntil(() -> "VIN码已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(garage.events.isEmpty());
+        assertFalse(screen.isFinishing());
     }
 }
