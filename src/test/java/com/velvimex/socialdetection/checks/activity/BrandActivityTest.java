@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,10 @@ public class BrandActivityTest {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"historyBrands\":[],\"brandGroups\":["
                             + "{\"label\":\"A\",\"options\":[{\"brandId\":\"B1\",\"chineseName\":\"奥迪\",\"firstLetter\":\"A\"}]},"
                             + "{\"label\":\"B\",\"options\":[{\"brandId\":\"B2\",\"chineseName\":\"宝马\",\"firstLetter\":\"B\"}]}]}}");
+                }
+                if (path.endsWith("/get_brand_search") && "宝马3".equals(request.getRequestUrl().queryParameter("key"))) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"brandCode\":\"B2\",\"brandName\":\"宝马\","
+                            + "\"seriesCode\":\"M3\",\"seriesName\":\"宝马3系\"}]}");
                 }
                 if (path.endsWith("/brand/seriesByBrand") && "B2".equals(request.getRequestUrl().queryParameter("brandId"))) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"label\":\"华晨宝马\",\"options\":["
@@ -159,5 +164,37 @@ public class BrandActivityTest {
         assertEquals(31011, choice.getId().intValue());
         assertEquals("C1", choice.getModelBean().getCarModelId());
         assertTrue(screen.isFinishing());
+    }
+
+    private static View searchHit(BrandActivity screen) throws Exception {
+        final RecyclerView hits = screen.findViewById(R.id.brand_search_list);
+        ((EditText) screen.findViewById(R.id.brand_search_edit)).setText("宝马3");
+        assertTrue(MainLooper.idleUntil(() -> hits.getAdapter().getItemCount() == 1 && hits.getVisibility() == View.VISIBLE));
+        View hit = row(hits, 0);
+        assertEquals("宝马3系", ((TextView) hit.findViewById(R.id.brand_search_item_title)).getText().toString());
+        return hit;
+    }
+
+    @Test
+    public void aSearchHitIsTheSeriesChoiceOrOpensItsBrandSeriesAndModels() throws Exception {
+        BrandActivity seriesOnly = open(false);
+        searchHit(seriesOnly).performClick();
+        CloudCheckFilmDetectionEvent series = (CloudCheckFilmDetectionEvent) posted.get(0);
+        assertEquals("M3", series.getSubSeriesId());
+        assertEquals("B2", series.getBrandId());
+        assertTrue(seriesOnly.isFinishing());
+
+        posted.clear();
+        BrandActivity withModels = open(true);
+        final RecyclerView brands = withModels.findViewById(R.id.gather_brand_lv);
+        assertTrue(MainLooper.idleUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 3));
+        searchHit(withModels).performClick();
+        final RecyclerView models = withModels.findViewById(R.id.gather_model_xrv);
+        assertTrue(MainLooper.idleUntil(() -> models.getAdapter() != null && models.getAdapter().getItemCount() == 2));
+        assertEquals("宝马", ((TextView) withModels.findViewById(R.id.gather_brand_series_title_tv)).getText().toString());
+        assertEquals(View.GONE, withModels.findViewById(R.id.brand_search_list).getVisibility());
+        row(models, 1).performClick();
+        assertEquals("C1", ((RxBusLicenceEvent) posted.get(0)).getModelBean().getCarModelId());
+        assertTrue(withModels.isFinishing());
     }
 }

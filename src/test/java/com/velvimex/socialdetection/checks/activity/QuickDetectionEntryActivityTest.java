@@ -52,8 +52,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The quick detection entry (stock supplement), opened by its route "/cloudcheck/detection_quick"
  * as QuickDetectionEntryActivity.launch opens it (vType "1"): it shows the server's default car
- * location, takes the car, its model (from the brand screens' event), and the purchase; save posts
- * the entry and sends the garage back to its stock tab.
+ * location (or the one picked), takes the car, its model (from the brand screens' event), the
+ * purchase and, when sold, the sale; save posts the entry and sends the garage back to its stock tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -182,6 +182,14 @@ public class QuickDetectionEntryActivityTest {
         final QuickDetectionEntryActivity screen = open();
         fillCar(screen);
         fillPurchase(screen, 2024, 0, 15);
+        Thread.sleep(1000); // the location field ignores a tap within a second of the last guarded tap
+        screen.cloud_area_layout.performClick();
+        Intent locations = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LocationCarPointActivity.class.getName(), locations.getComponent().getClassName());
+        assertEquals(10082, locations.getExtras().getInt("flag"));
+        shadowOf(screen).receiveResult(locations, Activity.RESULT_OK, new Intent().putExtra("CantName_prov", "广东")
+                .putExtra("CantName_city", "广州").putExtra("provCode", "44").putExtra("cityCode", "4401"));
+        assertEquals("广东  广州", screen.cloud_area_tv.getText().toString());
 
         save(screen);
         assertTrue(MainLooper.idleUntil(() -> !garage.events.isEmpty()));
@@ -189,7 +197,8 @@ public class QuickDetectionEntryActivityTest {
         assertEquals("LSVAM4187C2184122", entry.getString("Vin"));
         assertEquals("1001", entry.getString("CarModelId"));
         assertEquals("2019-05-06", entry.getString("carRegDate"));
-        assertEquals("4403", entry.getString("CarLocationCityCode"));
+        assertEquals("4401", entry.getString("CarLocationCityCode"));
+        assertEquals("广州", entry.getString("CarLocationCity"));
         assertEquals("fast", entry.getString("ChannelId"));
         JSONObject stock = entry.getJSONObject("YscInputInfo");
         assertEquals("1", stock.getString("SoldTag"));
