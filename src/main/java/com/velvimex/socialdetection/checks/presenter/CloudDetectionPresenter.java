@@ -263,7 +263,7 @@ public class CloudDetectionPresenter extends CYPBasePresenter<CloudDetectionCont
         parameter.put("tagType", tagName);
         parameter.put("ReceiveNum", ReceiveNum);
 
-        RetrofitClinetImpl.getInstance(context).baseUrl("https://npi.cloud-detect.example/detect/cloud/")
+        RetrofitClinetImpl.getInstance(context).baseUrl(System.getProperty("socialdetection.upload.url", "https://npi.cloud-detect.example/detect/cloud/"))
                 .getService().upload(context.getString(R.string.upload_cyp_image), parameter, parameterBussiness.addProgressRequestBodyMap(modulePath, file, handler)
                 , new CoreBaseSubscriber() {
                     @Override

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.velvimex.core.base.wintone.activitys.CameraActivity;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
@@ -38,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,6 +93,9 @@ public class QuickDetectionEntryActivityTest {
                     case "/Api/YscGoodsList/GetWangBaoQuanInfo":
                         return new MockResponse().setBody("{\"data\":{\"SellAndInstock\":{\"Instock\":[{\"name\":\"置换\",\"value\":\"1\"},"
                                 + "{\"name\":\"收购\",\"value\":\"2\"}],\"Outsale\":[{\"name\":\"零售\",\"value\":\"5\"},{\"name\":\"其他\",\"value\":\"9\"}]}}}");
+                    case "/uploadApi/uploadImage":
+                        return new MockResponse().setBody("{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"/report/licence.jpg\","
+                                + "\"AbsolutePath\":\"http://files/report/licence.jpg\"}}");
                     case "/api/check/quick_entry_api":
                         saved.add(request.getBody().readUtf8());
                         return new MockResponse().setBody(saveAnswer);
@@ -99,6 +106,7 @@ public class QuickDetectionEntryActivityTest {
         });
         server.start();
         System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
         EventBus.getDefault().register(garage);
     }
@@ -107,6 +115,7 @@ public class QuickDetectionEntryActivityTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(garage);
         System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
         server.shutdown();
     }
 
@@ -135,7 +144,10 @@ public class QuickDetectionEntryActivityTest {
         screen.cloud_engine_num_edt.setText("3.5");
         pickDate(screen.cloud_registered_date_layout, 2019, 4, 6);
         assertEquals("2019-05-06", screen.cloud_registered_date_tv.getText().toString());
+        chooseModel(screen);
+    }
 
+    private void chooseModel(QuickDetectionEntryActivity screen) {
         screen.quickDetectBrandLayout.performClick();
         Intent brands = shadowOf(screen).getNextStartedActivity();
         assertEquals(HotbrandsActivity.class.getName(), brands.getComponent().getClassName());
@@ -261,5 +273,34 @@ public class QuickDetectionEntryActivityTest {
         assertTrue(MainLooper.idleUntil(() -> "VIN码已存在".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(garage.events.isEmpty());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aScannedLicenceFillsTheCarAndItsPictureGoesWithTheEntry() throws Exception {
+        final QuickDetectionEntryActivity screen = open();
+        Thread.sleep(1000); // the scan field ignores a tap within a second of the last guarded tap
+        screen.cloud_scan_driving_license_layout.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(6, camera.getIntExtra("nMainId", 0));
+
+        // the licence camera (a device camera and its OCR engine) hands back what it read
+        File picture = File.createTempFile("licence", ".jpg");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("recogResult", "LSVAM4187C2184122")
+                .putExtra("imageRealName", picture.getPath()).putExtra("registrationDate", "2019-05-06")
+                .putExtra("numPlate", "粤B12345").putExtra("engineNum", "E778899"));
+        assertEquals("LSVAM4187C2184122", screen.cloud_vin_edt.getText().toString());
+        assertEquals("粤B12345", screen.cloud_license_plate_edt.getText().toString());
+        assertEquals("E778899", screen.quickEntryEngineNum.getText().toString());
+        assertEquals("2019-05-06", screen.cloud_registered_date_tv.getText().toString());
+        assertEquals(View.VISIBLE, screen.cloud_show_driving_license_iv.getVisibility());
+
+        screen.cloud_engine_num_edt.setText("3.5");
+        chooseModel(screen);
+        fillPurchase(screen, 2024, 0, 15);
+        save(screen);
+        assertTrue(MainLooper.idleUntil(() -> !saved.isEmpty()));
+        assertEquals("/report/licence.jpg", new JSONObject(saved.get(0)).getString("LicenseTagPhoto"));
     }
 }
