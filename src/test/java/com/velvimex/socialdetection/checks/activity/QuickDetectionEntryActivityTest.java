@@ -11,15 +11,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvimex.core.base.wintone.activitys.CameraActivity;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.cameras.ShadowMediaScanner;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.JsMyBackEvent;
 import com.velvimex.socialdetection.checks.bean.BrandModleBean;
@@ -47,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -63,6 +68,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = SocialTestApplication.class)
 public class QuickDetectionEntryActivityTest {
     private MockWebServer server;
+    private final AtomicInteger uploads = new AtomicInteger();
     private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
     private final Garage garage = new Garage();
     private volatile String saveAnswer = "{\"code\":\"0\",\"message\":\"ok\",\"data\":\"RC900\"}";
@@ -94,8 +100,9 @@ public class QuickDetectionEntryActivityTest {
                         return new MockResponse().setBody("{\"data\":{\"SellAndInstock\":{\"Instock\":[{\"name\":\"置换\",\"value\":\"1\"},"
                                 + "{\"name\":\"收购\",\"value\":\"2\"}],\"Outsale\":[{\"name\":\"零售\",\"value\":\"5\"},{\"name\":\"其他\",\"value\":\"9\"}]}}}");
                     case "/uploadApi/uploadImage":
-                        return new MockResponse().setBody("{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"/report/licence.jpg\","
-                                + "\"AbsolutePath\":\"http://files/report/licence.jpg\"}}");
+                        int n = uploads.incrementAndGet();
+                        return new MockResponse().setBody("{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"/report/" + n + ".jpg\","
+                                + "\"AbsolutePath\":\"http://files/report/" + n + ".jpg\"}}");
                     case "/api/check/quick_entry_api":
                         saved.add(request.getBody().readUtf8());
                         return new MockResponse().setBody(saveAnswer);
@@ -275,8 +282,16 @@ public class QuickDetectionEntryActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    private static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     @Test
-    public void aScannedLicenceFillsTheCarAndItsPictureGoesWithTheEntry() throws Exception {
+    @Config(shadows = ShadowMediaScanner.class) // a device's media scanner for the camera's EXTRA_OUTPUT
+    public void aScannedLicenceAndATakenFirstPictureGoWithTheEntry() throws Exception {
         final QuickDetectionEntryActivity screen = open();
         Thread.sleep(1000); // the scan field ignores a tap within a second of the last guarded tap
         screen.cloud_scan_driving_license_layout.performClick();
@@ -285,22 +300,36 @@ public class QuickDetectionEntryActivityTest {
         assertEquals(6, camera.getIntExtra("nMainId", 0));
 
         // the licence camera (a device camera and its OCR engine) hands back what it read
-        File picture = File.createTempFile("licence", ".jpg");
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+        File licence = File.createTempFile("licence", ".jpg");
+        writeJpeg(licence);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("recogResult", "LSVAM4187C2184122")
-                .putExtra("imageRealName", picture.getPath()).putExtra("registrationDate", "2019-05-06")
+                .putExtra("imageRealName", licence.getPath()).putExtra("registrationDate", "2019-05-06")
                 .putExtra("numPlate", "粤B12345").putExtra("engineNum", "E778899"));
         assertEquals("LSVAM4187C2184122", screen.cloud_vin_edt.getText().toString());
         assertEquals("粤B12345", screen.cloud_license_plate_edt.getText().toString());
         assertEquals("E778899", screen.quickEntryEngineNum.getText().toString());
         assertEquals("2019-05-06", screen.cloud_registered_date_tv.getText().toString());
         assertEquals(View.VISIBLE, screen.cloud_show_driving_license_iv.getVisibility());
+        assertTrue(MainLooper.idleUntil(() -> uploads.get() == 1));
+
+        // the first picture: the photo menu's camera writes where the screen asked
+        screen.cloudScanDrivingFirstimgLayout.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent shot = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        writeJpeg(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, screen.ivFirstAdd.getVisibility());
+        assertTrue(MainLooper.idleUntil(() -> uploads.get() == 2));
 
         screen.cloud_engine_num_edt.setText("3.5");
         chooseModel(screen);
         fillPurchase(screen, 2024, 0, 15);
         save(screen);
         assertTrue(MainLooper.idleUntil(() -> !saved.isEmpty()));
-        assertEquals("/report/licence.jpg", new JSONObject(saved.get(0)).getString("LicenseTagPhoto"));
+        JSONObject entry = new JSONObject(saved.get(0));
+        assertEquals("/report/1.jpg", entry.getString("LicenseTagPhoto"));
+        assertEquals("/report/2.jpg", entry.getString("CarFirstImg"));
     }
 }
