@@ -5,7 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -26,6 +28,11 @@ public class SocialTestApplication extends BaseApplication {
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
+            // The screens keep the first application they meet in a static field (a device has one);
+            // each test has its own, so the screens' activity stack is this one's again.
+            Field screensApplication = BaseActivity.class.getDeclaredField("mApplication");
+            screensApplication.setAccessible(true);
+            screensApplication.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
