@@ -271,7 +271,8 @@ public class SocialDetectionEntryActivityTest {
         ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C2184123");
         screen.cloud_upload_btn.performClick();
 
-        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_message) != null));
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("车架号与行驶证不一致，确认提交？", ((TextView) warning.findViewById(R.id.dialog_tv_message)).getText().toString());
         assertNull(request("/api/check/check_social_detect_entry_saveinfo"));
@@ -291,7 +292,8 @@ public class SocialDetectionEntryActivityTest {
         ((EditText) row(screen, "车架号").getChildAt(1)).setText("LSVAM4187C2184123");
         screen.cloud_upload_btn.performClick();
 
-        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null));
         assertEquals("今日检测次数已用完", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
