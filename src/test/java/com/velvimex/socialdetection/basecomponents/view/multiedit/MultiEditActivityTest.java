@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -42,6 +43,8 @@ import java.util.List;
  * The picture cropper, opened as the album grid opens it (all chosen pictures in "list", those too
  * small in "need_edit_list"): it shows each picture to crop (16:12), and "完成" on the last one hands
  * the whole choice on as event 31005, cropped pictures by their new file, the others as they were.
+ * Its pages (PhotoEditFragment): "下一张" keeps the page's crop and shows the next picture, "取消"
+ * goes back a page, and a picture unticked on its page is left out of what is handed on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SocialTestApplication.class)
@@ -115,5 +118,46 @@ public class MultiEditActivityTest {
         assertEquals(large.imagePath, photos.get(1).getPhotoLocalPath());
         assertEquals(222, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pagesStepForwardAndBackAndAnUntickedPictureIsLeftOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<ImageItem> chosen = new ArrayList<>();
+        chosen.add(picture(app, "21", 400, 400));
+        chosen.add(picture(app, "22", 200, 100));
+        for (ImageItem item : chosen) {
+            item.isEdit = true;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", chosen);
+        bundle.putSerializable("need_edit_list", new ArrayList<>(chosen));
+        MultiEditActivity screen = Robolectric.buildActivity(MultiEditActivity.class,
+                new Intent(app, MultiEditActivity.class).putExtras(bundle)).setup().get();
+        final TextView title = screen.findViewById(R.id.tv_title);
+        TextView done = screen.findViewById(R.id.doneBtn);
+        assertEquals("1/2", title.getText().toString());
+        assertEquals("下一张", done.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.cancelBtn).getVisibility());
+
+        done.performClick();
+        assertTrue(MainLooper.idleUntil(() -> "2/2".contentEquals(title.getText())));
+        assertEquals("完成", done.getText().toString());
+        screen.findViewById(R.id.cancelBtn).performClick();
+        assertEquals("1/2", title.getText().toString());
+        done.performClick();
+        assertTrue(MainLooper.idleUntil(() -> "2/2".contentEquals(title.getText())));
+
+        screen.findViewById(R.id.iv_image1).performClick();
+        assertTrue(done.isEnabled());
+        done.performClick();
+        assertTrue(MainLooper.idleUntil(() -> !handedOn.isEmpty()));
+        List<CameraBean> photos = handedOn.get(0).getCameraBeanList();
+        assertEquals(1, photos.size());
+        BitmapFactory.Options cropped = new BitmapFactory.Options();
+        cropped.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photos.get(0).getPhotoLocalPath(), cropped);
+        assertEquals(400, cropped.outWidth);
+        assertEquals(300, cropped.outHeight);
     }
 }
