@@ -1,0 +1,406 @@
+package marketingserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in, on this machine, for the marketing servers that the marketing share panel calls
+ * through the SCConfig hosts `cannon` (CannonAPI, PosterNetApi, LinkNetApi) and `da-vinci`
+ * (DaVinCiAPI): a car's poster content with the shop's poster templates, the copy texts of the
+ * panel for one car or several, the link share of one car and of several (each share of several
+ * cars is kept, and its page, which the panel's preview opens, lists those cars), the link view's
+ * "change copy" texts by scene, and whether the Douyin share shows. The shop, its cars, poster
+ * templates, copy texts and the Douyin switch live in memory; the caller adds them. One server
+ * answers for both hosts. Answers are the app's {code, success, msg, data} envelope.
+ */
+public class MarketingServer {
+
+    public static class Shop {
+        public String shopName;
+        public String shopLogo;
+        public String userName;
+        public String phone;
+        public String headImg;
+    }
+
+    public static class Car {
+        public String carId;
+        public String brandName;
+        public String seriesName;
+        public String modelName;
+        public String year;
+        public String mileage;
+        public String engineVolume;
+        public String engineVolumeDesc;
+        public String firstLicensePlateDate;
+        public String salePrice;
+        public String blurryPrice;
+        public boolean showPriceBlur;
+        public String shareUrl;
+        public String blurShareUrl;
+        public String qrCodeUrl;
+        public String blurQrCodeUrl;
+        public String beautyQrCodeUrl;
+        public final List<String> pictures = new ArrayList<>();
+
+        public Car picture(String url) {
+            pictures.add(url);
+            return this;
+        }
+
+        String title() {
+            return (brandName == null ? "" : brandName) + (seriesName == null ? "" : " " + seriesName)
+                    + (modelName == null ? "" : " " + modelName);
+        }
+    }
+
+    public static class PosterTemplate {
+        public int id;
+        public String title;
+        public int minPictureCount = 1;
+        public int maxPictureCount = 1;
+        public int templateType;
+        public String imageUrl;
+        /** the template's elements, as the poster view reads them (a JSON array in a string) */
+        public String configuration;
+    }
+
+    public static class Copy {
+        public int id;
+        public String title;
+        public String content;
+    }
+
+    /** A link share of several cars the panel asked for. */
+    public static class LinkShare {
+        public int id;
+        public List<String> carIds = new ArrayList<>();
+        public String appType;
+        public String shareUrl;
+    }
+
+    private final HttpServer server;
+    private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    private final List<PosterTemplate> posterTemplates = new CopyOnWriteArrayList<>();
+    private final List<Copy> carCopies = new CopyOnWriteArrayList<>();
+    private final List<Copy> multiCarCopies = new CopyOnWriteArrayList<>();
+    private final Map<String, List<String>> sceneCopies = new ConcurrentHashMap<>();
+    private final Map<String, Integer> sceneTurns = new ConcurrentHashMap<>();
+    private final List<LinkShare> linkShares = new CopyOnWriteArrayList<>();
+    private volatile Shop shop;
+    private volatile JSONObject douyin;
+
+    public MarketingServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public MarketingServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public Shop setShop(String shopName, String userName, String phone) {
+        Shop s = new Shop();
+        s.shopName = shopName;
+        s.userName = userName;
+        s.phone = phone;
+        shop = s;
+        return s;
+    }
+
+    public Car addCar(String carId, String brandName, String seriesName, String salePrice) {
+        Car c = new Car();
+        c.carId = carId;
+        c.brandName = brandName;
+        c.seriesName = seriesName;
+        c.salePrice = salePrice;
+        cars.put(carId, c);
+        return c;
+    }
+
+    public PosterTemplate addPosterTemplate(int id, String title, String configuration) {
+        PosterTemplate t = new PosterTemplate();
+        t.id = id;
+        t.title = title;
+        t.configuration = configuration;
+        posterTemplates.add(t);
+        return t;
+    }
+
+    /** A copy text of the share panel (placeholders such as ${salePrice} as the panel fills them in). */
+    public Copy addCopywriting(boolean severalCars, String title, String content) {
+        List<Copy> into = severalCars ? multiCarCopies : carCopies;
+        Copy c = new Copy();
+        c.id = into.size() + 1;
+        c.title = title;
+        c.content = content;
+        into.add(c);
+        return c;
+    }
+
+    /** A link share title for a scene ("C" one car, "A" several cars); each ask answers the next one. */
+    public void addShareTitle(String scene, String title) {
+        sceneCopies.computeIfAbsent(scene, k -> new CopyOnWriteArrayList<>()).add(title);
+    }
+
+    public void setDouyinStatus(boolean isFullShow, int dyStatusCode, String jumpLink) {
+        try {
+            douyin = new JSONObject().put("isFullShow", isFullShow).put("dyStatusCode", dyStatusCode)
+                    .put("jumpLink", jumpLink);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The link shares of several cars made so far, in order. */
+    public List<LinkShare> linkShares() {
+        return linkShares;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), p);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(new String(body, StandardCharsets.UTF_8), p);
+        }
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        if (path.startsWith("/share/")) {
+            sharePage(ex, path.substring("/share/".length()), "1".equals(p.get("blur")));
+            return;
+        }
+        JSONObject answer;
+        try {
+            answer = route(path, p);
+        } catch (JSONException e) {
+            answer = fail("500", e.getMessage());
+        }
+        if (answer == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> p) throws JSONException {
+        switch (path) {
+            case "/api/carPoster/single/shareContent.json": {
+                Car c = cars.get(String.valueOf(p.get("carId")));
+                return c == null ? fail("404", "车源不存在") : ok(poster(c));
+            }
+            case "/api/shareCopywritingAPI/getCopywritingList.json": {
+                List<String> ids = jsonList(p.get("carIds"));
+                Car c = ids.size() == 1 ? cars.get(ids.get(0)) : null;
+                JSONObject data = new JSONObject().put("showPriceBlur", c != null && c.showPriceBlur);
+                Shop s = shop;
+                if (s != null) {
+                    data.put("shopName", s.shopName).put("userName", s.userName).put("phone", s.phone);
+                }
+                if (c != null) {
+                    data.put("brandName", c.brandName).put("seriesName", c.seriesName).put("modelName", c.modelName)
+                            .put("year", c.year).put("mileage", c.mileage).put("salePrice", c.salePrice)
+                            .put("blurryPrice", c.blurryPrice).put("engineVolume", c.engineVolume)
+                            .put("engineVolumeDesc", c.engineVolumeDesc)
+                            .put("firstLicensePlateDate", c.firstLicensePlateDate)
+                            .put("shortShareUrl", c.shareUrl).put("shortBlurShareUrl", c.blurShareUrl);
+                }
+                JSONArray copies = new JSONArray();
+                if (ids.size() > 1 || c != null) {
+                    for (Copy copy : ids.size() > 1 ? multiCarCopies : carCopies) {
+                        copies.put(new JSONObject().put("id", copy.id).put("title", copy.title)
+                                .put("content", copy.content).put("status", 1));
+                    }
+                }
+                return ok(data.put("copyWritingInfo", copies));
+            }
+            case "/api/auth/share/dyShareIconStatus.json": {
+                JSONObject d = douyin;
+                return ok(d != null ? d : new JSONObject().put("isFullShow", false).put("dyStatusCode", 0));
+            }
+            case "/api/carShare/getSingleCarShareInfo.json": {
+                Car c = cars.get(String.valueOf(p.get("carId")));
+                if (c == null) {
+                    return fail("404", "车源不存在");
+                }
+                return ok(new JSONObject().put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
+                        .put("shareLogo", c.pictures.isEmpty() ? null : c.pictures.get(0)).put("title", c.title())
+                        .put("content", shop == null ? null : shop.shopName).put("copywriting", nextTitle("C", c.title())));
+            }
+            case "/api/multiCarShare/linkShare.json": {
+                LinkShare share = new LinkShare();
+                share.carIds.addAll(jsonList(p.get("carIds")));
+                share.appType = p.get("appType");
+                share.id = linkShares.size() + 1;
+                share.shareUrl = url() + "share/" + share.id;
+                linkShares.add(share);
+                Shop s = shop;
+                String title = (s == null ? "" : s.shopName) + " " + share.carIds.size() + "辆车";
+                return ok(new JSONObject().put("shareUrl", share.shareUrl).put("blurShareUrl", share.shareUrl + "?blur=1")
+                        .put("shareLogo", s == null ? null : s.shopLogo).put("title", title.trim())
+                        .put("content", s == null ? null : s.shopName).put("copywriting", nextTitle("A", title.trim())));
+            }
+            case "/api/shareCopywritingAPI/uniteShareCopywriting.json": {
+                JSONArray list = new JSONArray();
+                String title = nextTitle(String.valueOf(p.get("scene")), null);
+                if (title != null) {
+                    list.put(new JSONObject().put("title", title));
+                }
+                return ok(new JSONObject().put("copywriting", list));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The scene's next title in turn, or the fallback when the scene has none. */
+    private String nextTitle(String scene, String fallback) {
+        List<String> titles = sceneCopies.get(scene);
+        if (titles == null || titles.isEmpty()) {
+            return fallback;
+        }
+        int turn = sceneTurns.merge(scene, 1, Integer::sum) - 1;
+        return titles.get(turn % titles.size());
+    }
+
+    private JSONObject poster(Car c) throws JSONException {
+        JSONArray templates = new JSONArray();
+        for (PosterTemplate t : posterTemplates) {
+            templates.put(new JSONObject().put("id", t.id).put("title", t.title).put("minPictureCount", t.minPictureCount)
+                    .put("maxPictureCount", t.maxPictureCount).put("templateType", t.templateType)
+                    .put("imageUrl", t.imageUrl).put("configuration", t.configuration));
+        }
+        Shop s = shop;
+        JSONObject material = new JSONObject().put("brandName", c.brandName).put("seriesName", c.seriesName)
+                .put("modelName", c.modelName).put("year", c.year).put("mileage", c.mileage)
+                .put("engineVolume", c.engineVolume).put("engineVolumeDesc", c.engineVolumeDesc)
+                .put("firstLicensePlateDate", c.firstLicensePlateDate);
+        if (s != null) {
+            material.put("shopName", s.shopName).put("shopLogo", s.shopLogo).put("userName", s.userName)
+                    .put("phone", s.phone).put("headImg", s.headImg);
+        }
+        return new JSONObject().put("carId", c.carId).put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
+                .put("qrCodeUrl", c.qrCodeUrl).put("originalQrCodeUrl", c.qrCodeUrl)
+                .put("blurQrCodeUrl", c.blurQrCodeUrl).put("originalBlurQrCodeUrl", c.blurQrCodeUrl)
+                .put("beautyQrCodeUrl", c.beautyQrCodeUrl).put("price", c.salePrice).put("blurryPrice", c.blurryPrice)
+                .put("showPriceBlur", c.showPriceBlur).put("carImgs", new JSONArray(c.pictures))
+                .put("splicingPicList", templates).put("splicingPicMaterial", material);
+    }
+
+    /** The page of a link share of several cars: the cars it holds, with their prices (blurred or not). */
+    private void sharePage(HttpExchange ex, String id, boolean blur) throws IOException {
+        LinkShare share = null;
+        for (LinkShare each : linkShares) {
+            if (String.valueOf(each.id).equals(id)) {
+                share = each;
+            }
+        }
+        if (share == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        for (String carId : share.carIds) {
+            Car c = cars.get(carId);
+            if (c != null) {
+                html.append("<li>").append(c.title()).append(" ").append(blur ? c.blurryPrice : c.salePrice).append("</li>");
+            }
+        }
+        byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static List<String> jsonList(String json) {
+        List<String> list = new ArrayList<>();
+        if (json == null || json.isEmpty() || "null".equals(json)) {
+            return list;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            list.add(json);
+        }
+        return list;
+    }
+
+    private static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("code", "200").put("success", true).put("msg", "")
+                .put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    private static JSONObject fail(String code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("success", false).put("msg", msg);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,501 @@
+package multipicserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in, on this machine, for the multi-picture server that the multi-picture SDK
+ * (com.lanvitor.fengche.lib.multipic) calls through its MultiPicConfig host provider (CarPicApi,
+ * MarketApi and LokiApi all go to the provider's loki host): one car's share content, several
+ * cars' share content, the guide tips, the shop's templates with each car's texts, the pictures
+ * composed online from the chosen car pictures, the label pictures for one car and for several,
+ * and the compression parameters per number of pictures. The shop, its cars (pictures, QR codes,
+ * share pages, copy texts), templates, labels, tips and compression parameters live in memory;
+ * the caller adds them. Files the caller puts here (car pictures, QR codes, logos) and the
+ * pictures it composes are served back from /files/. Answers are the app's {code, success, msg,
+ * data} envelope.
+ */
+public class MultiPicServer {
+
+    public static class Shop {
+        public String shopName;
+        public String shopLogo;
+        public String shareUrl;
+        public String qrCodeUrl;
+        public String beautyQrCodeUrl;
+        public String miniAppQrCodeUrl;
+        public String headImg;
+        public String userName;
+        public String salerPhone;
+    }
+
+    public static class Car {
+        public String carId;
+        public String title;
+        public String subtitle;
+        public String summary;
+        public String salePrice;
+        public String guidePrice;
+        public String blurryPrice;
+        public String loanDownpayment;
+        public boolean strikethrough;
+        public boolean showPriceBlur;
+        public boolean tangeche;
+        public String shareUrl;
+        public String blurShareUrl;
+        public String qrCodeUrl;
+        public String blurQrCodeUrl;
+        public String beautyQrCodeUrl;
+        public String beautyBlurQrCodeUrl;
+        public String miniAppQrCodeUrl;
+        /** picture URL to its description (null for none), in order */
+        public final Map<String, String> pictures = new LinkedHashMap<>();
+        public final List<Copy> copies = new ArrayList<>();
+
+        public Car picture(String url, String description) {
+            pictures.put(url, description);
+            return this;
+        }
+
+        public Car copy(String id, String title, String content) {
+            Copy c = new Copy();
+            c.id = id;
+            c.title = title;
+            c.content = content;
+            copies.add(c);
+            return this;
+        }
+    }
+
+    public static class Copy {
+        public String id;
+        public String title;
+        public String content;
+        public String modifier;
+    }
+
+    public static class Template {
+        public int id;
+        public String thumbnailUrl;
+    }
+
+    public static class Label {
+        public String id;
+        public String typeId;
+        public String url;
+    }
+
+    public static class Compression {
+        public int picNum;
+        public String aliyunCompression;
+        public int compressMaxWidth;
+        public int templateCompressHeight;
+        public int templateCompressWidth;
+        public int compressMaxFile;
+    }
+
+    public static class TipConfig {
+        public boolean showTemplate;
+        public boolean showFlag;
+        public boolean showYellow;
+        public String yellowTitle;
+        public String yellowUrl;
+    }
+
+    /** One online composition the app asked for: the cars and pictures it sent, the pictures answered. */
+    public static class Composition {
+        public List<String> carIds = new ArrayList<>();
+        public List<String> carPics = new ArrayList<>();
+        public String qrCodeUrl;
+        public boolean tangeche;
+        public List<String> newPicUrls = new ArrayList<>();
+    }
+
+    private final HttpServer server;
+    private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    private final List<Template> templates = new CopyOnWriteArrayList<>();
+    private final List<Label> singleLabels = new CopyOnWriteArrayList<>();
+    private final List<Label> moreLabels = new CopyOnWriteArrayList<>();
+    private final List<Label> tangecheLabels = new CopyOnWriteArrayList<>();
+    private final List<Compression> compressions = new CopyOnWriteArrayList<>();
+    private final List<Composition> compositions = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private volatile Shop shop;
+    private volatile TipConfig tipConfig;
+
+    public MultiPicServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public MultiPicServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public Shop setShop(String shopName, String shopLogo) {
+        Shop s = new Shop();
+        s.shopName = shopName;
+        s.shopLogo = shopLogo;
+        shop = s;
+        return s;
+    }
+
+    public Car addCar(String carId, String title) {
+        Car c = new Car();
+        c.carId = carId;
+        c.title = title;
+        cars.put(carId, c);
+        return c;
+    }
+
+    public Template addTemplate(int id, String thumbnailUrl) {
+        Template t = new Template();
+        t.id = id;
+        t.thumbnailUrl = thumbnailUrl;
+        templates.add(t);
+        return t;
+    }
+
+    /** A label offered for one car's pictures. */
+    public Label addSingleCarLabel(String id, String typeId, String url) {
+        return label(singleLabels, id, typeId, url);
+    }
+
+    /** A label offered for several cars' pictures; tangeche: for the special-offer cars' scene. */
+    public Label addMoreCarsLabel(boolean tangeche, String id, String typeId, String url) {
+        return label(tangeche ? tangecheLabels : moreLabels, id, typeId, url);
+    }
+
+    public Compression addCompression(int picNum, String aliyunCompression, int compressMaxWidth, int compressMaxFile) {
+        Compression c = new Compression();
+        c.picNum = picNum;
+        c.aliyunCompression = aliyunCompression;
+        c.compressMaxWidth = compressMaxWidth;
+        c.templateCompressWidth = compressMaxWidth;
+        c.templateCompressHeight = compressMaxWidth * 16 / 9;
+        c.compressMaxFile = compressMaxFile;
+        compressions.add(c);
+        return c;
+    }
+
+    public TipConfig setTipConfig(boolean showTemplate, boolean showFlag) {
+        TipConfig t = new TipConfig();
+        t.showTemplate = showTemplate;
+        t.showFlag = showFlag;
+        tipConfig = t;
+        return t;
+    }
+
+    /** Keeps a file (a car picture, QR code, logo) and answers the URL it is served at. */
+    public String putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return url() + "files/" + name;
+    }
+
+    /** The online compositions asked for, in order. */
+    public List<Composition> compositions() {
+        return compositions;
+    }
+
+    private static Label label(List<Label> into, String id, String typeId, String url) {
+        Label l = new Label();
+        l.id = id;
+        l.typeId = typeId;
+        l.url = url;
+        into.add(l);
+        return l;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), p);
+        readAll(ex.getRequestBody());
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring("/files/".length()));
+            if (file == null) {
+                ex.sendResponseHeaders(404, -1);
+            } else {
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+            }
+            ex.close();
+            return;
+        }
+        JSONObject answer;
+        try {
+            answer = route(path, p);
+        } catch (JSONException e) {
+            answer = fail("500", e.getMessage());
+        }
+        if (answer == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> p) throws JSONException {
+        switch (path) {
+            case "/api/multiPic/single/shareContent.json": {
+                Car c = cars.get(String.valueOf(p.get("carId")));
+                return c == null ? fail("404", "车源不存在") : ok(singleContent(c));
+            }
+            case "/api/multiPic/cars/shareContent.json": {
+                JSONArray list = new JSONArray();
+                String ids = p.containsKey("carIds") ? p.get("carIds") : "";
+                for (String id : ids.split(",")) {
+                    Car c = cars.get(id);
+                    if (c != null && !c.pictures.isEmpty()) {
+                        String first = c.pictures.keySet().iterator().next();
+                        list.put(new JSONObject().put("carId", c.carId).put("picUrl", first)
+                                .put("description", c.title));
+                    }
+                }
+                Shop s = shop;
+                JSONObject data = new JSONObject().put("carList", list);
+                if (s != null) {
+                    data.put("shopLogo", s.shopLogo).put("shareUrl", s.shareUrl).put("qrCodeUrl", s.qrCodeUrl)
+                            .put("beautyQrCodeUrl", s.beautyQrCodeUrl).put("miniAppQrCodeUrl", s.miniAppQrCodeUrl);
+                }
+                return ok(data);
+            }
+            case "/api/multiPic/multiPicConfigInfo.json": {
+                TipConfig t = tipConfig;
+                JSONObject data = new JSONObject().put("showTemplate", t != null && t.showTemplate)
+                        .put("showFlag", t != null && t.showFlag).put("showYellow", t != null && t.showYellow);
+                if (t != null) {
+                    data.put("yellowTitle", t.yellowTitle).put("yellowUrl", t.yellowUrl);
+                }
+                return ok(data);
+            }
+            case "/api/multiPic/getMultiPicTemplateInfo.json": {
+                List<Car> chosen = chosenCars(p.get("carIds"));
+                JSONArray list = new JSONArray();
+                for (Template t : templates) {
+                    list.put(new JSONObject().put("id", t.id).put("thumbnailUrl", t.thumbnailUrl));
+                }
+                // one text block for each picture a template lays out: one car's pictures, or one a car
+                JSONArray contents = new JSONArray();
+                if (chosen.size() == 1) {
+                    Car c = chosen.get(0);
+                    for (Map.Entry<String, String> picture : c.pictures.entrySet()) {
+                        contents.put(templateContent(c, picture.getValue()));
+                    }
+                } else {
+                    for (Car c : chosen) {
+                        contents.put(templateContent(c, null));
+                    }
+                }
+                JSONObject data = new JSONObject().put("templates", list).put("templateContents", contents)
+                        .put("qrCode", p.get("qrCodeUrl")).put("blurQrCode", p.get("blurQrCodeUrl"));
+                Shop s = shop;
+                if (s != null) {
+                    data.put("shopName", s.shopName).put("shopLogo", s.shopLogo).put("headImg", s.headImg)
+                            .put("userName", s.userName).put("salerPhone", s.salerPhone);
+                }
+                return ok(data);
+            }
+            case "/api/multiPic/getMultiPicTemplate.json": {
+                Composition made = new Composition();
+                made.carIds.addAll(jsonList(p.get("carIds")));
+                made.carPics.addAll(jsonList(p.get("carPics")));
+                made.qrCodeUrl = p.get("qrCodeUrl");
+                made.tangeche = "true".equals(p.get("isTangeche"));
+                int n = compositions.size() + 1;
+                for (int i = 0; i < made.carPics.size(); i++) {
+                    byte[] picture = fetch(made.carPics.get(i));
+                    if (picture != null) {
+                        made.newPicUrls.add(putFile("composed/" + n + "-" + (i + 1) + ".jpg", picture));
+                    }
+                }
+                compositions.add(made);
+                return ok(new JSONObject().put("newPicUrls", new JSONArray(made.newPicUrls)));
+            }
+            case "/api/multiPic/getLabelPicturesForSingle.json":
+                return ok(new JSONObject().put("items", labels(singleLabels)));
+            case "/api/multiPic/getLabelPicturesForMore.json":
+                return ok(new JSONObject().put("items", labels("true".equals(p.get("isTangeche")) ? tangecheLabels : moreLabels)));
+            case "/api/multiPic/getCompressionParams.json": {
+                JSONArray list = new JSONArray();
+                for (Compression c : compressions) {
+                    list.put(new JSONObject().put("picNum", c.picNum).put("compression", new JSONObject()
+                            .put("aliyunCompression", c.aliyunCompression).put("compressMaxWidth", c.compressMaxWidth)
+                            .put("templateCompressHeight", c.templateCompressHeight)
+                            .put("templateCompressWidth", c.templateCompressWidth).put("compressMaxFile", c.compressMaxFile)));
+                }
+                return ok(list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject singleContent(Car c) throws JSONException {
+        JSONArray pictures = new JSONArray();
+        for (Map.Entry<String, String> picture : c.pictures.entrySet()) {
+            JSONObject one = new JSONObject().put("picUrl", picture.getKey());
+            if (picture.getValue() != null) {
+                one.put("description", picture.getValue());
+            }
+            pictures.put(one);
+        }
+        JSONArray copies = new JSONArray();
+        for (Copy copy : c.copies) {
+            copies.put(new JSONObject().put("id", copy.id).put("title", copy.title).put("content", copy.content)
+                    .put("modifier", copy.modifier));
+        }
+        Shop s = shop;
+        return new JSONObject().put("carId", c.carId).put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
+                .put("shopLogo", s == null ? null : s.shopLogo)
+                .put("qrCodeUrl", c.qrCodeUrl).put("blurQrCodeUrl", c.blurQrCodeUrl)
+                .put("beautyQrCodeUrl", c.beautyQrCodeUrl).put("beautyBlurQrCodeUrl", c.beautyBlurQrCodeUrl)
+                .put("miniAppQrCodeUrl", c.miniAppQrCodeUrl).put("showPriceBlur", c.showPriceBlur)
+                .put("isTangeche", c.tangeche ? 1 : 0).put("carImgAndDecList", pictures)
+                .put("carImgs", new JSONArray(new ArrayList<>(c.pictures.keySet())))
+                .put("copywritingList", new JSONObject().put("price", c.salePrice).put("blurryPrice", c.blurryPrice)
+                        .put("copyInfo", copies));
+    }
+
+    private static JSONObject templateContent(Car c, String description) throws JSONException {
+        return new JSONObject().put("title", c.title).put("bigTitle", c.title).put("smallTitle", c.subtitle)
+                .put("content", description != null ? description : c.summary).put("salePrice", c.salePrice)
+                .put("guidePrice", c.guidePrice).put("loanDownpayment", c.loanDownpayment)
+                .put("strikethrough", c.strikethrough);
+    }
+
+    private List<Car> chosenCars(String carIdsJson) {
+        List<Car> chosen = new ArrayList<>();
+        for (String id : jsonList(carIdsJson)) {
+            Car c = cars.get(id);
+            if (c != null) {
+                chosen.add(c);
+            }
+        }
+        return chosen;
+    }
+
+    private static JSONArray labels(List<Label> list) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (Label l : list) {
+            items.put(new JSONObject().put("id", l.id).put("typeId", l.typeId).put("url", l.url));
+        }
+        return items;
+    }
+
+    private static List<String> jsonList(String json) {
+        List<String> list = new ArrayList<>();
+        if (json == null || json.isEmpty() || "null".equals(json)) {
+            return list;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            list.addAll(Arrays.asList(json.split(",")));
+        }
+        return list;
+    }
+
+    /** A picture's bytes: from this server's files, or fetched from where its URL points. */
+    private byte[] fetch(String pictureUrl) {
+        String own = url() + "files/";
+        String bare = pictureUrl.contains("?") ? pictureUrl.substring(0, pictureUrl.indexOf('?')) : pictureUrl;
+        if (bare.startsWith(own)) {
+            return files.get(bare.substring(own.length()));
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(pictureUrl).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return readAll(in);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("code", "200").put("success", true).put("msg", "")
+                .put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    private static JSONObject fail(String code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("success", false).put("msg", msg);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

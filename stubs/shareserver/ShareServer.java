@@ -1,0 +1,175 @@
+package shareserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in, on this machine, for the servers of the share SDK's copy text (IShareApi, the host
+ * that ShareSocial.setHostProvider gives as loki host) and of the guide window's share records
+ * (MyShareApi, the site host that GuideWindow.setHostProvider gives): the share panel's copy
+ * texts by scene, and whether the signed-in user's share is the first one without WeChat
+ * authorization, or the first mini program share. Copy texts and share records live in memory;
+ * the caller adds them (a share record is what the share's landing page reports when it is
+ * opened). A user is told by the token header (TT) the app sends; records added without a token
+ * answer requests that carry none. Answers are the app's {code, success, msg, data} envelope.
+ */
+public class ShareServer {
+
+    /** One share of a user, as the landing page reported it. */
+    public static class ShareRecord {
+        public String token;
+        public boolean weChatAuthorized;
+        public boolean miniProgram;
+    }
+
+    private final HttpServer server;
+    private final Map<String, List<String>> copies = new ConcurrentHashMap<>();
+    private final List<ShareRecord> records = new CopyOnWriteArrayList<>();
+
+    public ShareServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public ShareServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** A copy text for a share scene (as the panel's scene parameter names it). */
+    public void addCopywriting(String scene, String title) {
+        copies.computeIfAbsent(scene, k -> new CopyOnWriteArrayList<>()).add(title);
+    }
+
+    public ShareRecord addShareRecord(String token, boolean weChatAuthorized, boolean miniProgram) {
+        ShareRecord r = new ShareRecord();
+        r.token = token;
+        r.weChatAuthorized = weChatAuthorized;
+        r.miniProgram = miniProgram;
+        records.add(r);
+        return r;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), p);
+        readAll(ex.getRequestBody());
+        String token = ex.getRequestHeaders().getFirst("TT");
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        JSONObject answer;
+        try {
+            answer = route(path, p, token);
+        } catch (JSONException e) {
+            answer = fail("500", e.getMessage());
+        }
+        if (answer == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> p, String token) throws JSONException {
+        switch (path) {
+            case "/api/shareCopywritingAPI/uniteShareCopywriting.json": {
+                JSONArray list = new JSONArray();
+                List<String> titles = copies.get(String.valueOf(p.get("scene")));
+                if (titles != null) {
+                    for (String title : titles) {
+                        list.put(new JSONObject().put("title", title));
+                    }
+                }
+                return ok(new JSONObject().put("copywriting", list));
+            }
+            case "/api/dfc/shareRecordApi/getFristShareNoWxouth.json":
+                return ok(count(token, false) == 1);
+            case "/api/dfc/shareRecordApi/getFristMiniappShare.json":
+                return ok(count(token, true) == 1);
+            default:
+                return null;
+        }
+    }
+
+    /** The user's shares without WeChat authorization, or their mini program shares. */
+    private int count(String token, boolean miniProgram) {
+        int n = 0;
+        for (ShareRecord r : records) {
+            if (Objects.equals(r.token, token) && r.miniProgram == miniProgram && (miniProgram || !r.weChatAuthorized)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("code", "200").put("success", true).put("msg", "")
+                .put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    private static JSONObject fail(String code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("success", false).put("msg", msg);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
