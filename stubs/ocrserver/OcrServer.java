@@ -33,11 +33,13 @@ import javax.imageio.ImageIO;
  * Stand-in, on this machine, for the camera SDK's file server and recognize service (the host
  * that DefaultCameraSdk.initRecognizeBaseUrl names):
  * POST /upload/aliyun (multipart "file") keeps the image and answers {success: 1, path};
- * GET /files/NAME gives it back; POST /ocr/imageRecognize.json and
+ * GET /files/NAME gives it back, also when the name carries an image service's processing option
+ * after "@" (the camera SDK asks for NAME@100q; a "?imageView2/..." query is read the same way);
+ * POST /ocr/imageRecognize.json and
  * /v1/order/orderapi/qualifiedProve.json (form fileUrl, fileType, code, roleType) fetch the image
  * at fileUrl and read the text printed on it as a barcode (zxing): a JSON object there gives the
  * recognized fields, {success: true, data: {ocrResult: {...}}}; an image without readable text
- * answers {success: false}.
+ * answers {success: false}. A doubled slash in a path is the same path.
  */
 public class OcrServer {
     private final HttpServer server;
@@ -45,7 +47,12 @@ public class OcrServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public OcrServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    /** @param port the port to listen on, 0 for a free one */
+    public OcrServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         // a recognize request fetches its picture from this same server: each exchange has its own thread
         server.setExecutor(executor);
@@ -62,11 +69,13 @@ public class OcrServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         byte[] body = readAll(exchange.getRequestBody());
         try {
             if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
-                byte[] file = files.get(path.substring("/files/".length()));
+                String name = path.substring("/files/".length());
+                // an image service reads what follows "@" as a processing option, not as part of the name
+                byte[] file = files.get(name.contains("@") ? name.substring(0, name.indexOf('@')) : name);
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
             } else if (path.equals("/upload/aliyun")) {
                 upload(exchange, body);
