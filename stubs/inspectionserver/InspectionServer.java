@@ -1,0 +1,1200 @@
+package inspectionserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in, on this machine, for the inspection module's server (com.velvimex.socialdetection, the
+ * host route cloudDetection: RetrofitClinetImpl's base URL, system property socialdetection.api.url)
+ * and for its file service (RetrofitUtils and the presenters' uploads, socialdetection.upload.url):
+ * sign-in, detection orders (created with a report code, copied, undone, deleted, confirmed,
+ * disputed), each screen's configuration and data for a report, the saves and submits of every
+ * screen kept per report code and read back by the matching get, car brands, series and models,
+ * regions, car sources, ED lists and reports, and the photo uploads, stored and served at the URL
+ * answered for them. Everything lives in memory and is filled by the caller (add..., put...,
+ * setTemplate); a new order starts from the templates. Each path answers in the envelope its caller
+ * checks: {"code":"200","msg","data"} for most, {"code":"1","message","data"} for the cloud-detection
+ * and profile paths, a numeric code for the car-source, ED and evaluation lists, {"resultCode","Data"}
+ * for the open-platform and region lists. A path asked for data never filled answers its empty case.
+ */
+public class InspectionServer {
+
+    /** A detection order, known by its report code. */
+    public static class Order {
+        public String reportCode;
+        public String shopCode;
+        public String modelCode;
+        public String productId;
+        public String extendInfo;
+        public String carId;
+        /** created, submitted, undone, confirmed, disputed; a deleted order is gone. */
+        public String status = "created";
+        public String copiedFrom;
+        public JSONObject confirmation;
+        public JSONObject dispute;
+    }
+
+    /** One request the app sent: its path, query and form parameters, and JSON body. */
+    public static class Received {
+        public final String path;
+        public final Map<String, String> params;
+        public final Object body;
+
+        Received(String path, Map<String, String> params, Object body) {
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+
+        public JSONObject json() {
+            return body instanceof JSONObject ? (JSONObject) body : new JSONObject();
+        }
+    }
+
+    /** An uploaded file, as stored. */
+    public static class Upload {
+        public String relativePath;
+        public String url;
+        public String fileName;
+        public Map<String, String> params;
+        public byte[] bytes;
+    }
+
+    private static final String OK_MSG = "成功";
+    private static final String EMPTY_MSG = "暂无数据";
+    private static final String NO_REPORT = "报告不存在";
+    private static final String PHOTO_CONFIG = "api/check/social_detection_photo_get_config_new";
+    private static final String[] ID_KEYS = {"pointCode", "areaCode", "photoCode", "fieldCode", "questionCode", "answerCode",
+            "videoCode", "checkItemCode", "tagCode", "functionCode", "defectValueCode", "photoId", "labelCode", "id"};
+
+    /** How one path answers: its envelope, the parameter its data is kept under, and for a save what it updates. */
+    private static final class Spec {
+        final String envelope;
+        final String[] keys;
+        final boolean list;
+        String target;
+        String merge;
+        String finishes;
+        boolean save;
+
+        Spec(String envelope, boolean list, String... keys) {
+            this.envelope = envelope;
+            this.list = list;
+            this.keys = keys;
+        }
+
+        Spec saves(String target, String merge, String finishes) {
+            this.save = true;
+            this.target = target;
+            this.merge = merge;
+            this.finishes = finishes;
+            return this;
+        }
+    }
+
+    private static final Map<String, Spec> SPECS = new HashMap<>();
+
+    private static Spec read(String path, String envelope, boolean list, String... keys) {
+        Spec spec = new Spec(envelope, list, keys);
+        SPECS.put(path, spec);
+        return spec;
+    }
+
+    private static void save(String path, String envelope, String target, String merge, String finishes) {
+        SPECS.put(path, new Spec(envelope, false, "reportCode", "orderId").saves(target, merge, finishes));
+    }
+
+    static {
+        String c = "api/check/";
+        // the report's screens, kept per report code
+        read(c + "check_social_detect_entry_getconfig_new", "200", false, "reportCode");
+        save(c + "check_social_detect_entry_saveinfo", "200", c + "check_social_detect_entry_getconfig_new", "fields", null);
+        read(c + "get_collection_info", "200", false, "reportCode");
+        save(c + "submit_collection_info", "200", c + "get_collection_info", "deep", null);
+        read(PHOTO_CONFIG, "200", false, "reportCode");
+        save(c + "social_detection_photo_submit", "200", PHOTO_CONFIG, "photoSubmit", null);
+        read(c + "get_maintenance_status", "200", false, "reportCode", "vin");
+        read(c + "get_insurance_status", "200", false, "reportCode", "vin");
+        read(c + "get_appearance_data", "200", true, "reportCode");
+        save(c + "appearance_go_submit", "200", c + "get_appearance_data", "answers", "M_Appearance_Photo");
+        read(c + "get_interior_data", "200", true, "reportCode");
+        save(c + "interior_go_submit", "200", c + "get_interior_data", "answers", "M_Interior_Photo");
+        read(c + "get_power_data", "200", true, "reportCode");
+        save(c + "power_go_submit", "200", c + "get_power_data", "answers", "M_Power_Photo");
+        read(c + "check_social_detect_photo_fire_defect_getinfo", "200", true, "reportCode");
+        save(c + "check_social_detect_photo_fire_defect_saveinfo", "200", c + "check_social_detect_photo_fire_defect_getinfo", "answers", "M_Fire_Photo");
+        read(c + "check_social_detect_photo_accident_defect_getinfo", "200", true, "reportCode");
+        save(c + "check_social_detect_photo_accident_defect_saveinfo", "200", c + "check_social_detect_photo_accident_defect_getinfo", "answers", "M_Accident_Photo");
+        read(c + "check_social_detect_photo_water_defect_getinfo", "200", true, "reportCode");
+        save(c + "check_social_detect_photo_water_defect_saveinfo", "200", c + "check_social_detect_photo_water_defect_getinfo", "list:photos", "M_SoakWater_Photo");
+        read(c + "check_social_detect_photo_other_defect_getinfo", "200", true, "reportCode");
+        save(c + "check_social_detect_photo_other_defect_saveinfo", "200", c + "check_social_detect_photo_other_defect_getinfo", "replace:defectPhotoVOS", "M_Other_Photo");
+        read(c + "get_other_video_analyse_status", "200", false, "reportCode");
+        read(c + "get_other_video_analyse_result", "200", true, "reportCode");
+        read(c + "get_defect_data_base_api", "200", false, "reportCode");
+        read(c + "get_configuration_info", "200", false, "reportCode");
+        save(c + "submit_configuration_info", "200", c + "get_configuration_info", "rename:checkItems>configItems", null);
+        read("configFaultApi/getCheckFaultInitial", "200", false, "reportCode");
+        save(c + "car_configuration_social_items_save", "200", "configFaultApi/getCheckFaultInitial", "deep", null);
+        read(c + "get_car_photo", "200", false, "reportCode");
+        save(c + "submit_car_photo", "200", c + "get_car_photo", "deep", "M_Car_Photo");
+        read(c + "get_car_photo_info", "200", false, "reportCode");
+        save(c + "submit_car_photo_info", "200", c + "get_car_photo_info", "fields", "M_Car_Info");
+        read(c + "get_trace_photo", "200", false, "reportCode");
+        save(c + "submit_trace_photo", "200", c + "get_trace_photo", "deep", "M_Leave_Mark_Car");
+        read(c + "get_process_photo", "200", false, "reportCode");
+        save(c + "submit_process_photo", "200", c + "get_process_photo", "deep", "M_Basic_Photo");
+        read(c + "get_ring_car_list", "200", true, "reportCode");
+        save(c + "save_ring_car_data", "200", c + "get_ring_car_list", "element", "M_Around_Car");
+        read(c + "get_new_reject_mode_list", "200", false, "reportCode");
+        save(c + "save_new_reject_mode_list", "200", c + "get_new_reject_mode_list", "deep", null);
+        read(c + "get_new_video_config", "200", false, "reportCode");
+        save(c + "save_videos", "200", c + "get_new_video_config", "deep", "M_Short_Video");
+        read(c + "get_film_data_api", "200", false, "reportCode");
+        save(c + "upload_film_data_api", "200", c + "get_film_data_api", "deep", null);
+        save(c + "vin_film_api", "200", c + "get_film_data_api", "deep", null);
+        read(c + "get_report_copy_permission", "200", false, "reportCode");
+        read(c + "check_see_ecu_data_api", "200", false, "reportCode");
+        read(c + "check_query_defect_full_info", "200", false, "reportCode");
+        read(c + "check_get_car_detail_api", "200", false, "reportCode", "carId");
+        save("ecuApi/saveEcuJsonData", "200", c + "check_see_ecu_data_api", "deep", null);
+        save(c + "check_lable_upload_lable_api", "200", "reportApi/getConflictReportLabel", "labels", "M_CarCondition_Label");
+        read("reportApi/getConflictReportLabel", "200", true, "labelType");
+        // the cloud-detection (quick entry) order screens
+        read(c + "get_cloud_detection_photo_info_api", "1", false, "orderId", "reportCode");
+        save(c + "save_cloud_detection_photo_info_api", "1", c + "get_cloud_detection_photo_info_api", "deep", null);
+        read(c + "get_cloud_detection_report_info_api", "1", false, "orderId", "reportCode");
+        read(c + "get_cloud_detection_entry_show_api", "1", false, "reportCode", "orderId");
+        read(c + "check_get_report_url_api", "1", false, "reportCode");
+        read(c + "get_car_valuation_status_api", "1", false, "orderId", "reportCode");
+        read(c + "get_wei_bao_search_api", "200", false, "orderId", "vin");
+        read(c + "get_car_data_config_api", "1", false, "modelCode");
+        read(c + "get_car_source_label_info_api", "1", true, "modelCode");
+        read(c + "get_cloud_follow_people_default_list_api", "1", true, "uid");
+        read(c + "get_cloud_follow_people_list_api", "1", true, "userName");
+        read(c + "get_car_source_info_api", "200", true, "userId");
+        read(c + "get_web_report_image_list_api", "1", true, "reportCode", "orderId");
+        read(c + "get_query_evalution_api", "0n", false, "json", "reportCode");
+        // cars
+        read("socialdetection/brand/brands", "200", false);
+        read("socialdetection/brand/seriesByBrand", "200", true, "brandId");
+        read("socialdetection/brand/modelsBySeries", "200", true, "seriesId");
+        read(c + "get_model_by_vin", "200", false, "vin");
+        read("OpenPlatform/QueryAllBrand", "rc0", false);
+        read("OpenPlatform/QuerySubBrandAndSeries", "rc0", true, "brandId");
+        read("OpenPlatform/QueryCarModels", "rc0", true, "subSeriesId");
+        read(c + "check_see_body_colour_api", "1", true, "keyCode");
+        read(c + "check_query_license_plate_api", "0n", true, "license");
+        read(c + "get_query_license", "200", false, "reportCode", "vin");
+        // people and places
+        read(c + "get_people_car_source_history", "200", true, "dictType");
+        read(c + "get_people_car_source", "200", true, "commonDictType");
+        read(c + "check_get_personal_center_api", "1", false, "systemUserId", "memberCode");
+        read("api/FunctionManagerAPI/GetUserConfigByUser", "1", false, "ParamUser");
+        read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode");
+        read("areaApi/getFullArea", "plain", true);
+        read("Api/YscMisc/GetProvinceAndCity", "rc1", true);
+        read("Api/YscGoodsList/GetWangBaoQuanInfo", "plain", false);
+        read("Thematic/GetActivityList", "plain", true);
+        read(c + "get_video_play_auth", "200", false, "videoId");
+        read(c + "get_video_upload_address_auth", "200", false);
+        read(c + "check_social_detect_entry_getshop", "200", true);
+        read(c + "check_social_detect_entry_getproduct", "200", true, "shopId");
+        read("productApi/getProduct", "200", true, "modeCode");
+    }
+
+    private final HttpServer server;
+    private final Map<String, Object> store = new ConcurrentHashMap<>();
+    private final Map<String, Object> templates = new ConcurrentHashMap<>();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    private final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+    private final List<JSONObject> carSources = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final List<JSONObject> edList = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final Map<String, JSONArray> regions = new ConcurrentHashMap<>();
+    private final AtomicInteger sequence = new AtomicInteger();
+    private volatile String reportCodePrefix = "RC";
+
+    public InspectionServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public InspectionServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ : both settings take it. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    // ---- what the caller fills ----
+
+    /** The prefix of the report codes the server hands out for new and copied orders. */
+    public void setReportCodePrefix(String prefix) {
+        reportCodePrefix = prefix;
+    }
+
+    /** An order that exists already (a draft, a report to confirm), with its report code. */
+    public Order addOrder(String reportCode, String shopCode) {
+        Order order = new Order();
+        order.reportCode = reportCode;
+        order.shopCode = shopCode;
+        orders.put(reportCode, order);
+        return order;
+    }
+
+    public Order order(String reportCode) {
+        return orders.get(reportCode);
+    }
+
+    /**
+     * What a report's screen starts with, for every new order: getPath is the screen's get path
+     * (e.g. "api/check/check_social_detect_entry_getconfig_new", the entry form's field
+     * configuration), data its answer's data.
+     */
+    public void setTemplate(String getPath, Object data) {
+        templates.put(clean(getPath), copy(data));
+    }
+
+    /** One report's data for a screen's get path (entry and photo configs, checks, photos, videos...). */
+    public void putReportData(String getPath, String reportCode, Object data) {
+        store.put(clean(getPath) + "|" + reportCode, copy(data));
+    }
+
+    /** The data a get path answers for the report now, the saves merged in. */
+    public Object reportData(String getPath, String reportCode) {
+        return store.get(clean(getPath) + "|" + reportCode);
+    }
+
+    /** The brand list (brandGroups, historyBrands) of socialdetection/brand/brands. */
+    public void addBrands(JSONObject brands) {
+        putData("socialdetection/brand/brands", "", brands);
+    }
+
+    public void addSeries(String brandId, JSONArray seriesGroups) {
+        putData("socialdetection/brand/seriesByBrand", brandId, seriesGroups);
+    }
+
+    public void addModels(String seriesId, JSONArray modelGroups) {
+        putData("socialdetection/brand/modelsBySeries", seriesId, modelGroups);
+    }
+
+    /** The car a VIN decodes to (get_model_by_vin). */
+    public void addModelByVin(String vin, JSONObject car) {
+        putData("api/check/get_model_by_vin", vin, car);
+    }
+
+    /** The open platform's brands (Data of QueryAllBrand), sub-brands with series and models. */
+    public void addOpenPlatformBrands(JSONObject data) {
+        putData("OpenPlatform/QueryAllBrand", "", data);
+    }
+
+    public void addOpenPlatformSeries(String brandId, JSONArray subBrands) {
+        putData("OpenPlatform/QuerySubBrandAndSeries", brandId, subBrands);
+    }
+
+    public void addOpenPlatformModels(String subSeriesId, JSONArray years) {
+        putData("OpenPlatform/QueryCarModels", subSeriesId, years);
+    }
+
+    /** The defect data base (the defect tags) a report's screens pick from. */
+    public void addDefectDataBase(String reportCode, JSONObject data) {
+        putReportData("api/check/get_defect_data_base_api", reportCode, data);
+    }
+
+    /** Regions of get_provices_city: parentCode "" holds the provinces, a province's code its cities. */
+    public void addRegions(String parentCode, JSONArray regionsOfParent) {
+        regions.put(parentCode == null ? "" : parentCode, regionsOfParent);
+    }
+
+    /** The full area tree (areaApi/getFullArea) and the province-and-city list (Api/YscMisc/GetProvinceAndCity). */
+    public void addFullArea(JSONArray area) {
+        putData("areaApi/getFullArea", "", area);
+    }
+
+    public void addProvinceAndCity(JSONArray provinces) {
+        putData("Api/YscMisc/GetProvinceAndCity", "", provinces);
+    }
+
+    /** A car source the car-source search (get_car_source_info_search_api) finds by its texts. */
+    public void addCarSource(JSONObject carSource) {
+        carSources.add(carSource);
+    }
+
+    /** A row of the ED (valuation garage) list, edApi/jgb/queryEDList, found by its texts. */
+    public void addEdRecord(JSONObject record) {
+        edList.add(record);
+    }
+
+    /** A dictionary list: carSource and the like (get_people_car_source, its history). */
+    public void addDictionary(String dictType, JSONArray entries) {
+        putData("api/check/get_people_car_source", dictType, entries);
+        putData("api/check/get_people_car_source_history", dictType, entries);
+    }
+
+    /** The labels of a label type (reportApi/getConflictReportLabel). */
+    public void addReportLabels(String labelType, JSONArray labels) {
+        putData("reportApi/getConflictReportLabel", labelType, labels);
+    }
+
+    /** The inspector's profile, by system user id (check_get_personal_center_api). */
+    public void addPersonalCenter(String systemUserId, JSONObject profile) {
+        putData("api/check/check_get_personal_center_api", systemUserId, profile);
+    }
+
+    /** A stored video's play auth (get_video_play_auth), and the upload address handed out for new videos. */
+    public void addVideo(String videoId, String playAuth) {
+        putData("api/check/get_video_play_auth", videoId, playAuth);
+    }
+
+    public void setVideoUploadAddress(JSONObject addressAndAuth) {
+        putData("api/check/get_video_upload_address_auth", "", addressAndAuth);
+    }
+
+    /** Any other read path's data under its key parameter's value ("" when it has none). */
+    public void putData(String path, String key, Object data) {
+        store.put(clean(path) + "|" + (key == null ? "" : key), copy(data));
+    }
+
+    // ---- what the app sent ----
+
+    public List<Received> received(String path) {
+        List<Received> found = new ArrayList<>();
+        String p = clean(path);
+        synchronized (received) {
+            for (Received r : received) {
+                if (r.path.equals(p)) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    public Map<String, Upload> uploads() {
+        return uploads;
+    }
+
+    /** The sign-in of a token: the shop, user and device it was given for. */
+    public JSONObject session(String token) {
+        return sessions.get(token);
+    }
+
+    // ---- the server ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = clean(ex.getRequestURI().getRawPath());
+            Map<String, String> params = new LinkedHashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.startsWith("files/") && "GET".equals(ex.getRequestMethod())) {
+                serveFile(ex, path);
+                return;
+            }
+            if (path.equals("uploadApi/uploadImage") && type != null && type.startsWith("multipart/")) {
+                answer(ex, upload(params, body, type));
+                return;
+            }
+            Object json = null;
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(new String(body, StandardCharsets.UTF_8), params);
+            } else if (body.length > 0) {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                try {
+                    json = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text);
+                } catch (JSONException e) {
+                    json = null;
+                }
+                if (json instanceof JSONObject) {
+                    JSONObject o = (JSONObject) json;
+                    for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                        String k = it.next();
+                        Object v = o.opt(k);
+                        if (!(v instanceof JSONObject) && !(v instanceof JSONArray) && v != JSONObject.NULL && !params.containsKey(k)) {
+                            params.put(k, String.valueOf(v));
+                        }
+                    }
+                }
+            }
+            received.add(new Received(path, params, json));
+            JSONObject answer = route(path, params, json);
+            if (answer == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            answer(ex, answer);
+        } catch (JSONException e) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        }
+    }
+
+    private void answer(HttpExchange ex, JSONObject answer) throws IOException {
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> p, Object body) throws JSONException {
+        switch (path) {
+            case "authApi/auth": {
+                if (empty(p.get("shopCode")) || empty(p.get("userCode"))) {
+                    return fail("200", "店铺或用户不能为空");
+                }
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, new JSONObject(p));
+                return ok("200", new JSONObject().put("token", token));
+            }
+            case "detectOrderApi/createDetectOrderForSdk":
+            case "api/check/check_social_detect_entry_getreport": {
+                Order order = newOrder(p.containsKey("shopCode") ? p.get("shopCode") : p.get("shopId"));
+                order.modelCode = p.get("modelCode");
+                order.productId = p.get("productId");
+                order.extendInfo = p.get("extendInfo");
+                return ok("200", order.reportCode);
+            }
+            case "detectOrderApi/copyReportForSdk":
+            case "api/check/go_copy_report": {
+                Order from = orders.get(String.valueOf(p.get("reportCode")));
+                if (from == null) {
+                    return fail("200", NO_REPORT);
+                }
+                Order order = newOrder(p.containsKey("shopCode") ? p.get("shopCode") : from.shopCode);
+                order.modelCode = p.containsKey("modelCode") ? p.get("modelCode") : from.modelCode;
+                order.productId = p.containsKey("productId") ? p.get("productId") : from.productId;
+                order.carId = p.get("carId");
+                order.extendInfo = from.extendInfo;
+                order.copiedFrom = from.reportCode;
+                for (String key : new ArrayList<>(store.keySet())) {
+                    if (key.endsWith("|" + from.reportCode)) {
+                        store.put(key.substring(0, key.length() - from.reportCode.length()) + order.reportCode, copy(store.get(key)));
+                    }
+                }
+                return ok("200", order.reportCode);
+            }
+            case "detectOrderApi/undoDetectOrder": {
+                Order order = orders.get(String.valueOf(p.get("reportCode")));
+                if (order == null) {
+                    return fail("200", NO_REPORT);
+                }
+                order.status = "undone";
+                return ok("200", null).put("msg", "撤回成功");
+            }
+            case "detectOrderApi/deleteDetectOrder": {
+                Order order = orders.remove(String.valueOf(p.get("reportCode")));
+                if (order == null) {
+                    return fail("200", NO_REPORT);
+                }
+                for (String key : new ArrayList<>(store.keySet())) {
+                    if (key.endsWith("|" + order.reportCode)) {
+                        store.remove(key);
+                    }
+                }
+                return ok("200", order.reportCode).put("msg", "删除成功");
+            }
+            case "reportApi/confirmReportForSDK":
+            case "reportApi/confirmReport":
+            case "reportApi/saveConflictReport": {
+                Order order = orders.get(String.valueOf(p.get("reportCode")));
+                if (order == null) {
+                    return fail("200", NO_REPORT);
+                }
+                JSONObject sent = body instanceof JSONObject ? (JSONObject) body : new JSONObject(p);
+                if (path.endsWith("saveConflictReport")) {
+                    order.status = "disputed";
+                    order.dispute = sent;
+                    return ok("200", null).put("msg", "提交成功");
+                }
+                order.status = "confirmed";
+                order.confirmation = sent;
+                return ok("200", null).put("msg", "确认成功");
+            }
+            case "api/check/get_provices_city": {
+                String parent = "";
+                if ("2".equals(p.get("type")) && p.get("provincesCode") != null) {
+                    parent = p.get("provincesCode");
+                } else if ("3".equals(p.get("type")) && p.get("cityCode") != null) {
+                    parent = p.get("cityCode");
+                }
+                JSONArray list = regions.get(parent);
+                return new JSONObject().put("resultCode", 1).put("Data", list == null ? new JSONArray() : list);
+            }
+            case "api/check/get_brand_search":
+                return ok("200", brandSearch(String.valueOf(p.get("key"))));
+            case "api/check/get_car_source_info_search_api":
+                return ok("0n", matching(carSources, p.get("searchTxt")));
+            case "edApi/jgb/queryEDList":
+            case "edApi/searchCopyEDInfo":
+                return ok("0n", page(matching(edList, p.get("searchContent")), p));
+            case "edApi/jgb/deleteEDInfo": {
+                synchronized (edList) {
+                    for (Iterator<JSONObject> it = edList.iterator(); it.hasNext(); ) {
+                        if (String.valueOf(p.get("evaluationNo")).equals(it.next().optString("evaluationNo"))) {
+                            it.remove();
+                        }
+                    }
+                }
+                return new JSONObject().put("resultCode", 0).put("code", 0).put("msg", OK_MSG);
+            }
+            case "api/check/quick_entry_api":
+            case "api/check/get_driving_license_entry_api": {
+                Order order = newOrder(p.get("shopCode"));
+                order.extendInfo = body == null ? null : body.toString();
+                putReportData("api/check/get_cloud_detection_entry_show_api", order.reportCode, body);
+                String envelope = path.endsWith("quick_entry_api") ? "0" : "1";
+                return ok(envelope, order.reportCode);
+            }
+            case "api/check/user_set_real_name": {
+                String systemUserId = p.get("systemUserId");
+                Object profile = store.get("api/check/check_get_personal_center_api|" + systemUserId);
+                if (profile instanceof JSONObject) {
+                    ((JSONObject) profile).put("realName", p.get("realName")).put("cardNum", p.get("CardNum"));
+                }
+                return new JSONObject().put("code", 0).put("msg", "认证成功");
+            }
+            case "api/check/upload_header_image": {
+                String systemUserId = p.get("systemUserId");
+                Object profile = store.get("api/check/check_get_personal_center_api|" + systemUserId);
+                if (profile instanceof JSONObject && p.get("imgStr") != null) {
+                    Upload upload = keep(android.util.Base64.decode(p.get("imgStr"), android.util.Base64.DEFAULT), "head.png", p);
+                    ((JSONObject) profile).put("headImgUrl", upload.url);
+                }
+                return new JSONObject().put("code", 1).put("msg", OK_MSG).put("data", profile instanceof JSONObject);
+            }
+            case "api/check/check_social_detect_entry_submit_check":
+                return ok("200", new JSONArray());
+            case "api/check/check_upload_detection_data_api":
+                return ok("1", p.get("reportCode"));
+            case "api/check/out_authrozation_repower":
+                return keyed("api/check/out_authrozation_repower", p.get("keyValue"), "0");
+            case "evaluationApi/evalEvaluation":
+                return ok("0n", null);
+            default:
+                break;
+        }
+        Spec spec = SPECS.get(path);
+        if (spec == null) {
+            return null;
+        }
+        if (spec.save) {
+            return saveAnswer(path, spec, p, body);
+        }
+        String key = key(spec, p);
+        Object data = store.get(path + "|" + key);
+        boolean reportKeyed = spec.keys.length > 0 && (spec.keys[0].equals("reportCode") || spec.keys[0].equals("orderId"));
+        if (data == null && reportKeyed && orders.containsKey(key) && templates.containsKey(path)) {
+            data = copy(templates.get(path));
+            store.put(path + "|" + key, data);
+        }
+        if (data == null) {
+            if (reportKeyed && !orders.containsKey(key) && !"rc0".equals(spec.envelope)) {
+                return fail(spec.envelope, NO_REPORT);
+            }
+            return empty(spec);
+        }
+        return ok(spec.envelope, data);
+    }
+
+    private JSONObject keyed(String path, String key, String envelope) throws JSONException {
+        Object data = store.get(path + "|" + key);
+        return data == null ? fail(envelope, "密钥错误") : ok(envelope, data);
+    }
+
+    private JSONObject saveAnswer(String path, Spec spec, Map<String, String> p, Object body) throws JSONException {
+        String reportCode = key(spec, p);
+        if (empty(reportCode)) {
+            return fail(spec.envelope, NO_REPORT);
+        }
+        JSONObject sent = body instanceof JSONObject ? (JSONObject) body : new JSONObject(p);
+        String targetKey = spec.target + "|" + reportCode;
+        Object current = store.get(targetKey);
+        if (current == null && templates.containsKey(spec.target)) {
+            current = copy(templates.get(spec.target));
+        }
+        boolean draft = "1".equals(sent.optString("draft"));
+        Order order = orders.get(reportCode);
+        switch (spec.merge) {
+            case "fields": {
+                JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
+                JSONArray configs = target.optJSONArray("fieldConfigList");
+                if (configs == null) {
+                    configs = new JSONArray();
+                    target.put("fieldConfigList", configs);
+                }
+                mergeArray(configs, sent.optJSONArray("detectFieldList"), true);
+                current = target;
+                break;
+            }
+            case "answers": {
+                JSONArray target = current instanceof JSONArray ? (JSONArray) current : new JSONArray();
+                markAnswers(target, sent);
+                current = target;
+                break;
+            }
+            case "element": {
+                JSONArray target = current instanceof JSONArray ? (JSONArray) current : new JSONArray();
+                JSONArray one = new JSONArray().put(without(sent, "reportCode", "draft"));
+                mergeArray(target, one, true);
+                current = target;
+                markAroundPoint(reportCode, sent.optString("areaCode", sent.optString("pointCode")));
+                break;
+            }
+            case "photoSubmit": {
+                JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
+                if (sent.has("carRemark")) {
+                    target.put("carRemark", sent.opt("carRemark"));
+                }
+                if (sent.has("hasUrgent")) {
+                    JSONObject urgent = target.optJSONObject("urgentInfo");
+                    if (urgent == null) {
+                        urgent = new JSONObject();
+                        target.put("urgentInfo", urgent);
+                    }
+                    urgent.put("hasUrgent", sent.opt("hasUrgent"));
+                }
+                JSONArray grades = target.optJSONArray("fastGrades");
+                if (grades == null) {
+                    grades = new JSONArray();
+                    target.put("fastGrades", grades);
+                }
+                mergeArray(grades, sent.optJSONArray("fastGrades"), true);
+                current = target;
+                if (!draft && order != null) {
+                    order.status = "submitted";
+                }
+                break;
+            }
+            case "labels": {
+                // the chosen car-condition labels are kept with the report
+                current = sent.has("selectedList") ? sent.opt("selectedList") : sent;
+                targetKey = "api/check/check_lable_upload_lable_api|" + reportCode;
+                break;
+            }
+            default: {
+                if (spec.merge.startsWith("list:") || spec.merge.startsWith("replace:")) {
+                    String field = spec.merge.substring(spec.merge.indexOf(':') + 1);
+                    JSONArray posted = sent.optJSONArray(field);
+                    if (spec.merge.startsWith("replace:") || !(current instanceof JSONArray)) {
+                        current = posted == null ? new JSONArray() : copy(posted);
+                    } else {
+                        mergeArray((JSONArray) current, posted, true);
+                    }
+                } else if (spec.merge.startsWith("rename:")) {
+                    String[] names = spec.merge.substring("rename:".length()).split(">");
+                    JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
+                    JSONArray items = target.optJSONArray(names[1]);
+                    if (items == null) {
+                        items = new JSONArray();
+                        target.put(names[1], items);
+                    }
+                    mergeArray(items, sent.optJSONArray(names[0]), true);
+                    current = target;
+                } else {
+                    JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
+                    mergeObject(target, without(sent, "draft"));
+                    current = target;
+                }
+                break;
+            }
+        }
+        store.put(targetKey, current);
+        if (spec.finishes != null && !draft) {
+            markFinished(reportCode, spec.finishes);
+        }
+        if ("1".equals(spec.envelope)) {
+            return ok("1", reportCode).put("code", "1");
+        }
+        return ok(spec.envelope, "1");
+    }
+
+    private Order newOrder(String shopCode) {
+        Order order = new Order();
+        order.reportCode = reportCodePrefix + String.format("%06d", sequence.incrementAndGet());
+        while (orders.containsKey(order.reportCode)) {
+            order.reportCode = reportCodePrefix + String.format("%06d", sequence.incrementAndGet());
+        }
+        order.shopCode = shopCode;
+        orders.put(order.reportCode, order);
+        return order;
+    }
+
+    /** Marks a function of the report's photo step as done, as its page was submitted. */
+    private void markFinished(String reportCode, String functionCode) throws JSONException {
+        Object config = photoConfig(reportCode);
+        if (!(config instanceof JSONObject)) {
+            return;
+        }
+        JSONArray functions = ((JSONObject) config).optJSONArray("functions");
+        for (int i = 0; functions != null && i < functions.length(); i++) {
+            JSONObject f = functions.optJSONObject(i);
+            if (f != null && functionCode.equals(f.optString("functionCode"))) {
+                f.put("finished", true);
+            }
+        }
+    }
+
+    private void markAroundPoint(String reportCode, String pointCode) throws JSONException {
+        Object config = photoConfig(reportCode);
+        if (!(config instanceof JSONObject) || empty(pointCode)) {
+            return;
+        }
+        JSONArray points = ((JSONObject) config).optJSONArray("aroundPointInfos");
+        for (int i = 0; points != null && i < points.length(); i++) {
+            JSONObject point = points.optJSONObject(i);
+            if (point != null && pointCode.equals(point.optString("pointCode"))) {
+                point.put("finished", true);
+            }
+        }
+    }
+
+    private Object photoConfig(String reportCode) {
+        Object config = store.get(PHOTO_CONFIG + "|" + reportCode);
+        if (config == null && templates.containsKey(PHOTO_CONFIG) && orders.containsKey(reportCode)) {
+            config = copy(templates.get(PHOTO_CONFIG));
+            store.put(PHOTO_CONFIG + "|" + reportCode, config);
+        }
+        return config;
+    }
+
+    /**
+     * The checked answers of a check page: body {pointCode?, answers:[{questionCode, answerCode,
+     * defectItems, photoList}]} over the page's points (each with questions) or its questions.
+     */
+    private static void markAnswers(JSONArray target, JSONObject body) throws JSONException {
+        String point = body.optString("pointCode", "");
+        JSONArray posted = body.optJSONArray("answers");
+        for (int i = 0; i < target.length(); i++) {
+            JSONObject element = target.optJSONObject(i);
+            if (element == null) {
+                continue;
+            }
+            if (element.has("questions")) {
+                if (!point.isEmpty() && !point.equals(element.optString("pointCode"))) {
+                    continue;
+                }
+                JSONArray questions = element.optJSONArray("questions");
+                for (int q = 0; questions != null && q < questions.length(); q++) {
+                    markQuestion(questions.optJSONObject(q), posted);
+                }
+            } else {
+                markQuestion(element, posted);
+            }
+        }
+    }
+
+    private static void markQuestion(JSONObject question, JSONArray posted) throws JSONException {
+        if (question == null) {
+            return;
+        }
+        JSONArray answers = question.optJSONArray("answers");
+        for (int a = 0; answers != null && a < answers.length(); a++) {
+            JSONObject answer = answers.optJSONObject(a);
+            if (answer == null) {
+                continue;
+            }
+            JSONObject chosen = null;
+            for (int i = 0; posted != null && i < posted.length(); i++) {
+                JSONObject p = posted.optJSONObject(i);
+                if (p != null && question.optString("questionCode").equals(p.optString("questionCode"))
+                        && answer.optString("answerCode").equals(p.optString("answerCode"))) {
+                    chosen = p;
+                }
+            }
+            answer.put("checked", chosen == null ? 0 : 1);
+            if (chosen != null) {
+                if (chosen.has("defectItems")) {
+                    answer.put("defectItems", chosen.get("defectItems"));
+                }
+                if (chosen.has("photoList")) {
+                    answer.put("photoList", chosen.get("photoList"));
+                }
+            }
+        }
+    }
+
+    /** The posted fields over the kept ones; lists of coded items are merged item by item. */
+    private static void mergeObject(JSONObject target, JSONObject posted) throws JSONException {
+        for (Iterator<String> it = posted.keys(); it.hasNext(); ) {
+            String k = it.next();
+            Object v = posted.get(k);
+            Object old = target.opt(k);
+            if (v instanceof JSONObject && old instanceof JSONObject) {
+                mergeObject((JSONObject) old, (JSONObject) v);
+            } else if (v instanceof JSONArray && old instanceof JSONArray) {
+                mergeArray((JSONArray) old, (JSONArray) v, false);
+            } else {
+                target.put(k, copy(v));
+            }
+        }
+    }
+
+    /**
+     * Posted items into the kept list by their code: when every posted item's code names a kept
+     * item (or always) each is merged into its item, a new code appended; otherwise the posted
+     * list stands in for the kept one.
+     */
+    private static void mergeArray(JSONArray target, JSONArray posted, boolean always) throws JSONException {
+        if (posted == null) {
+            return;
+        }
+        String idKey = idKey(target, posted);
+        boolean byCode = idKey != null;
+        if (byCode && !always) {
+            for (int i = 0; i < posted.length(); i++) {
+                if (find(target, idKey, posted.optJSONObject(i).optString(idKey)) == null) {
+                    byCode = false;
+                }
+            }
+        }
+        if (!byCode) {
+            while (target.length() > 0) {
+                target.remove(target.length() - 1);
+            }
+            for (int i = 0; i < posted.length(); i++) {
+                target.put(copy(posted.get(i)));
+            }
+            return;
+        }
+        for (int i = 0; i < posted.length(); i++) {
+            JSONObject item = posted.optJSONObject(i);
+            JSONObject kept = find(target, idKey, item.optString(idKey));
+            if (kept == null) {
+                target.put(copy(item));
+            } else {
+                mergeObject(kept, item);
+            }
+        }
+    }
+
+    private static String idKey(JSONArray target, JSONArray posted) {
+        if (posted.length() == 0) {
+            return null;
+        }
+        for (String key : ID_KEYS) {
+            boolean all = true;
+            for (int i = 0; i < posted.length(); i++) {
+                JSONObject item = posted.optJSONObject(i);
+                if (item == null || !item.has(key)) {
+                    all = false;
+                }
+            }
+            boolean kept = target.length() == 0 || (target.optJSONObject(0) != null && target.optJSONObject(0).has(key));
+            if (all && kept) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) {
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item != null && value.equals(item.optString(key))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Series whose name, or whose brand's name, holds the text (the brand search). */
+    private JSONArray brandSearch(String text) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (Map.Entry<String, Object> e : store.entrySet()) {
+            if (!e.getKey().startsWith("socialdetection/brand/seriesByBrand|") || !(e.getValue() instanceof JSONArray)) {
+                continue;
+            }
+            JSONArray groups = (JSONArray) e.getValue();
+            for (int g = 0; g < groups.length(); g++) {
+                JSONArray options = groups.getJSONObject(g).optJSONArray("options");
+                for (int o = 0; options != null && o < options.length(); o++) {
+                    JSONObject s = options.getJSONObject(o);
+                    String brandName = s.optString("brandName");
+                    String seriesName = s.optString("subSeriesNameCH", s.optString("seriesName"));
+                    if (!text.isEmpty() && ((brandName + seriesName).contains(text) || seriesName.contains(text))) {
+                        found.put(new JSONObject().put("brandCode", s.optString("brandId")).put("brandName", brandName)
+                                .put("seriesCode", s.optString("mainSeriesId", s.optString("subSeriesId"))).put("seriesName", seriesName));
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The rows whose texts hold the search text (all rows for no text). */
+    private static JSONArray matching(List<JSONObject> rows, String text) {
+        JSONArray found = new JSONArray();
+        synchronized (rows) {
+            for (JSONObject row : rows) {
+                if (empty(text) || row.toString().contains(text)) {
+                    found.put(row);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject page(JSONArray rows, Map<String, String> p) throws JSONException {
+        int number = parse(p.get("pageNumber"), 1);
+        int size = parse(p.get("pageSize"), 10);
+        JSONArray list = new JSONArray();
+        for (int i = (number - 1) * size; i < rows.length() && i < number * size; i++) {
+            list.put(rows.get(i));
+        }
+        return new JSONObject().put("pageNumber", number).put("pageSize", size).put("totalRow", rows.length())
+                .put("totalPage", (rows.length() + size - 1) / size).put("list", list);
+    }
+
+    // ---- the file service ----
+
+    private JSONObject upload(Map<String, String> params, byte[] body, String type) throws JSONException {
+        String boundary = null;
+        for (String part : type.split(";")) {
+            part = part.trim();
+            if (part.startsWith("boundary=")) {
+                boundary = part.substring("boundary=".length()).replace("\"", "");
+            }
+        }
+        byte[] file = null;
+        String fileName = null;
+        if (boundary != null) {
+            byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            List<Integer> starts = new ArrayList<>();
+            for (int i = indexOf(body, mark, 0); i >= 0; i = indexOf(body, mark, i + mark.length)) {
+                starts.add(i);
+            }
+            for (int s = 0; s + 1 < starts.size(); s++) {
+                int from = starts.get(s) + mark.length + 2;
+                int to = starts.get(s + 1) - 2;
+                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), from);
+                if (headerEnd < 0 || headerEnd > to) {
+                    continue;
+                }
+                String headers = new String(body, from, headerEnd - from, StandardCharsets.UTF_8);
+                byte[] content = new byte[Math.max(0, to - headerEnd - 4)];
+                System.arraycopy(body, headerEnd + 4, content, 0, content.length);
+                int name = headers.indexOf("filename=\"");
+                if (name >= 0) {
+                    fileName = headers.substring(name + 10, headers.indexOf('"', name + 10));
+                    file = content;
+                } else {
+                    int field = headers.indexOf("name=\"");
+                    if (field >= 0) {
+                        params.put(headers.substring(field + 6, headers.indexOf('"', field + 6)), new String(content, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        }
+        received.add(new Received("uploadApi/uploadImage", params, null));
+        if (file == null || file.length == 0) {
+            return new JSONObject().put("code", "500").put("msg", "上传失败").put("ResId", "1").put("ResMsg", "上传失败");
+        }
+        Upload upload = keep(file, fileName, params);
+        JSONObject data = new JSONObject().put("relativePath", upload.relativePath).put("absolutePath", upload.url);
+        JSONObject resData = new JSONObject().put("RelativePath", upload.relativePath).put("AbsolutePath", upload.url);
+        return new JSONObject().put("code", "200").put("msg", OK_MSG).put("data", data)
+                .put("ResId", "0").put("ResMsg", OK_MSG).put("Data", resData);
+    }
+
+    private Upload keep(byte[] bytes, String fileName, Map<String, String> params) {
+        Upload upload = new Upload();
+        String name = fileName == null || fileName.isEmpty() ? "file" : fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        upload.relativePath = "files/" + (uploads.size() + 1) + "/" + name;
+        upload.url = url() + upload.relativePath;
+        upload.fileName = fileName;
+        upload.params = new LinkedHashMap<>(params);
+        upload.bytes = bytes;
+        uploads.put(upload.relativePath, upload);
+        return upload;
+    }
+
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        Upload upload = uploads.get(path);
+        if (upload == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String lower = path.toLowerCase();
+        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, upload.bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(upload.bytes);
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    // ---- envelopes ----
+
+    private static JSONObject ok(String envelope, Object data) throws JSONException {
+        Object d = data == null ? JSONObject.NULL : data;
+        switch (envelope) {
+            case "1":
+                return new JSONObject().put("code", "1").put("message", OK_MSG).put("msg", OK_MSG).put("data", d);
+            case "0":
+                return new JSONObject().put("code", "0").put("message", OK_MSG).put("msg", OK_MSG).put("data", d);
+            case "0n":
+                return new JSONObject().put("code", 0).put("msg", OK_MSG).put("data", d);
+            case "rc0":
+                return new JSONObject().put("resultCode", 0).put("Data", d);
+            case "rc1":
+                return new JSONObject().put("resultCode", 1).put("Data", d);
+            case "plain":
+                return new JSONObject().put("code", "200").put("msg", OK_MSG).put("data", d);
+            default:
+                return new JSONObject().put("code", "200").put("msg", OK_MSG).put("data", d);
+        }
+    }
+
+    private static JSONObject fail(String envelope, String msg) throws JSONException {
+        switch (envelope) {
+            case "1":
+                return new JSONObject().put("code", "0").put("message", msg).put("msg", msg);
+            case "0":
+                return new JSONObject().put("code", "1").put("message", msg).put("msg", msg);
+            case "0n":
+                return new JSONObject().put("code", 500).put("msg", msg);
+            case "rc0":
+            case "rc1":
+                return new JSONObject().put("resultCode", -1).put("Message", msg);
+            default:
+                return new JSONObject().put("code", "500").put("msg", msg).put("message", msg);
+        }
+    }
+
+    private static JSONObject empty(Spec spec) throws JSONException {
+        if (spec.list) {
+            return ok(spec.envelope, new JSONArray());
+        }
+        if ("1".equals(spec.envelope)) {
+            return fail("1", EMPTY_MSG);
+        }
+        return ok(spec.envelope, null).put("msg", EMPTY_MSG);
+    }
+
+    // ---- helpers ----
+
+    private static String key(Spec spec, Map<String, String> p) {
+        for (String k : spec.keys) {
+            if (!empty(p.get(k))) {
+                return p.get(k);
+            }
+        }
+        return "";
+    }
+
+    private static JSONObject without(JSONObject o, String... names) throws JSONException {
+        JSONObject copy = new JSONObject(o.toString());
+        for (String name : names) {
+            copy.remove(name);
+        }
+        return copy;
+    }
+
+    private static Object copy(Object data) {
+        try {
+            if (data instanceof JSONObject) {
+                return new JSONObject(data.toString());
+            }
+            if (data instanceof JSONArray) {
+                return new JSONArray(data.toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return data;
+    }
+
+    /** The path without its leading slash, doubled slashes merged, as a web server reads it. */
+    private static String clean(String path) {
+        String p = path == null ? "" : path.replaceAll("/{2,}", "/");
+        return p.startsWith("/") ? p.substring(1) : p;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty() || "null".equals(s);
+    }
+
+    private static int parse(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
