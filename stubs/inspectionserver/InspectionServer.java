@@ -97,6 +97,7 @@ public class InspectionServer {
         final boolean list;
         String target;
         String merge;
+        String emptyData;
         String finishes;
         boolean save;
 
@@ -136,8 +137,9 @@ public class InspectionServer {
         save(c + "submit_collection_info", "200", c + "get_collection_info", "deep", null);
         read(PHOTO_CONFIG, "200", false, "reportCode");
         save(c + "social_detection_photo_submit", "200", PHOTO_CONFIG, "photoSubmit", null);
-        read(c + "get_maintenance_status", "200", false, "reportCode", "vin");
-        read(c + "get_insurance_status", "200", false, "reportCode", "vin");
+        // not queried yet: the status the screen shows as "none"
+        read(c + "get_maintenance_status", "200", false, "reportCode", "vin").emptyData = "{\"resultStatus\":-1}";
+        read(c + "get_insurance_status", "200", false, "reportCode", "vin").emptyData = "{\"resultStatus\":-1}";
         read(c + "get_appearance_data", "200", true, "reportCode");
         save(c + "appearance_go_submit", "200", c + "get_appearance_data", "answers", "M_Appearance_Photo");
         read(c + "get_interior_data", "200", true, "reportCode");
@@ -620,8 +622,7 @@ public class InspectionServer {
         Object data = store.get(path + "|" + key);
         boolean reportKeyed = spec.keys.length > 0 && (spec.keys[0].equals("reportCode") || spec.keys[0].equals("orderId"));
         if (data == null && reportKeyed && orders.containsKey(key) && templates.containsKey(path)) {
-            data = copy(templates.get(path));
-            store.put(path + "|" + key, data);
+            data = fromTemplate(path, key);
         }
         if (data == null) {
             if (reportKeyed && !orders.containsKey(key) && !"rc0".equals(spec.envelope)) {
@@ -646,7 +647,7 @@ public class InspectionServer {
         String targetKey = spec.target + "|" + reportCode;
         Object current = store.get(targetKey);
         if (current == null && templates.containsKey(spec.target)) {
-            current = copy(templates.get(spec.target));
+            current = fromTemplate(spec.target, reportCode);
         }
         boolean draft = "1".equals(sent.optString("draft"));
         Order order = orders.get(reportCode);
@@ -787,10 +788,23 @@ public class InspectionServer {
     private Object photoConfig(String reportCode) {
         Object config = store.get(PHOTO_CONFIG + "|" + reportCode);
         if (config == null && templates.containsKey(PHOTO_CONFIG) && orders.containsKey(reportCode)) {
-            config = copy(templates.get(PHOTO_CONFIG));
-            store.put(PHOTO_CONFIG + "|" + reportCode, config);
+            config = fromTemplate(PHOTO_CONFIG, reportCode);
         }
         return config;
+    }
+
+    /** A report's data for a path, made from the path's template: an object carries the report code. */
+    private Object fromTemplate(String path, String reportCode) {
+        Object data = copy(templates.get(path));
+        if (data instanceof JSONObject && !((JSONObject) data).has("reportCode")) {
+            try {
+                ((JSONObject) data).put("reportCode", reportCode);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        store.put(path + "|" + reportCode, data);
+        return data;
     }
 
     /**
@@ -1114,6 +1128,9 @@ public class InspectionServer {
     private static JSONObject empty(Spec spec) throws JSONException {
         if (spec.list) {
             return ok(spec.envelope, new JSONArray());
+        }
+        if (spec.emptyData != null) {
+            return ok(spec.envelope, new JSONObject(spec.emptyData));
         }
         if ("1".equals(spec.envelope)) {
             return fail("1", EMPTY_MSG);
