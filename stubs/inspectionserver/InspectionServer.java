@@ -87,6 +87,8 @@ public class InspectionServer {
     private static final String EMPTY_MSG = "暂无数据";
     private static final String NO_REPORT = "报告不存在";
     private static final String PHOTO_CONFIG = "api/check/social_detection_photo_get_config_new";
+    /** The parameter that stands for the signed-in user: the user code the request's token was given for. */
+    private static final String USER = "#user";
     private static final String[] ID_KEYS = {"pointCode", "areaCode", "photoCode", "fieldCode", "questionCode", "answerCode",
             "videoCode", "checkItemCode", "tagCode", "functionCode", "defectValueCode", "photoId", "labelCode", "id"};
 
@@ -98,6 +100,7 @@ public class InspectionServer {
         String target;
         String merge;
         String emptyData;
+        String emptyCode;
         String finishes;
         boolean save;
 
@@ -133,8 +136,9 @@ public class InspectionServer {
         // the report's screens, kept per report code
         read(c + "check_social_detect_entry_getconfig_new", "200", false, "reportCode");
         save(c + "check_social_detect_entry_saveinfo", "200", c + "check_social_detect_entry_getconfig_new", "fields", null);
-        read(c + "get_collection_info", "200", false, "reportCode");
-        save(c + "submit_collection_info", "200", c + "get_collection_info", "deep", null);
+        // the inspector's own information, kept for the signed-in user (the token the app sends)
+        read(c + "get_collection_info", "200", false, USER);
+        SPECS.put(c + "submit_collection_info", new Spec("200", false, USER).saves(c + "get_collection_info", "deep", null));
         read(PHOTO_CONFIG, "200", false, "reportCode");
         save(c + "social_detection_photo_submit", "200", PHOTO_CONFIG, "photoSubmit", null);
         // not queried yet: the status the screen shows as "none"
@@ -158,9 +162,9 @@ public class InspectionServer {
         read(c + "get_other_video_analyse_result", "200", true, "reportCode");
         read(c + "get_defect_data_base_api", "200", false, "reportCode");
         read(c + "get_configuration_info", "200", false, "reportCode");
-        save(c + "submit_configuration_info", "200", c + "get_configuration_info", "rename:checkItems>configItems", null);
+        save(c + "submit_configuration_info", "200", c + "get_configuration_info", "config", null);
         read("configFaultApi/getCheckFaultInitial", "200", false, "reportCode");
-        save(c + "car_configuration_social_items_save", "200", "configFaultApi/getCheckFaultInitial", "deep", null);
+        save(c + "car_configuration_social_items_save", "200", "configFaultApi/getCheckFaultInitial", "config", null);
         read(c + "get_car_photo", "200", false, "reportCode");
         save(c + "submit_car_photo", "200", c + "get_car_photo", "deep", "M_Car_Photo");
         read(c + "get_car_photo_info", "200", false, "reportCode");
@@ -204,7 +208,7 @@ public class InspectionServer {
         read("socialdetection/brand/brands", "200", false);
         read("socialdetection/brand/seriesByBrand", "200", true, "brandId");
         read("socialdetection/brand/modelsBySeries", "200", true, "seriesId");
-        read(c + "get_model_by_vin", "200", false, "vin");
+        read(c + "get_model_by_vin", "200", false, "vin").emptyCode = "404";
         read("OpenPlatform/QueryAllBrand", "rc0", false);
         read("OpenPlatform/QuerySubBrandAndSeries", "rc0", true, "brandId");
         read("OpenPlatform/QueryCarModels", "rc0", true, "subSeriesId");
@@ -265,6 +269,11 @@ public class InspectionServer {
     /** The prefix of the report codes the server hands out for new and copied orders. */
     public void setReportCodePrefix(String prefix) {
         reportCodePrefix = prefix;
+    }
+
+    /** The inspector's own information (get_collection_info) for a user code signed in through authApi/auth. */
+    public void addInspector(String userCode, JSONObject info) {
+        putData("api/check/get_collection_info", userCode, info);
     }
 
     /** An order that exists already (a draft, a report to confirm), with its report code. */
@@ -451,6 +460,8 @@ public class InspectionServer {
                     }
                 }
             }
+            JSONObject session = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
+            params.put(USER, session == null ? "" : session.optString("userCode"));
             received.add(new Received(path, params, json));
             JSONObject answer = route(path, params, json);
             if (answer == null) {
@@ -621,7 +632,7 @@ public class InspectionServer {
         String key = key(spec, p);
         Object data = store.get(path + "|" + key);
         boolean reportKeyed = spec.keys.length > 0 && (spec.keys[0].equals("reportCode") || spec.keys[0].equals("orderId"));
-        if (data == null && reportKeyed && orders.containsKey(key) && templates.containsKey(path)) {
+        if (data == null && (!reportKeyed || orders.containsKey(key)) && templates.containsKey(path)) {
             data = fromTemplate(path, key);
         }
         if (data == null) {
@@ -640,7 +651,7 @@ public class InspectionServer {
 
     private JSONObject saveAnswer(String path, Spec spec, Map<String, String> p, Object body) throws JSONException {
         String reportCode = key(spec, p);
-        if (empty(reportCode)) {
+        if (empty(reportCode) && !USER.equals(spec.keys[0])) {
             return fail(spec.envelope, NO_REPORT);
         }
         JSONObject sent = body instanceof JSONObject ? (JSONObject) body : new JSONObject(p);
@@ -700,6 +711,12 @@ public class InspectionServer {
                 if (!draft && order != null) {
                     order.status = "submitted";
                 }
+                break;
+            }
+            case "config": {
+                JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
+                markSelected(target, sent.optJSONArray("checkItems"));
+                current = target;
                 break;
             }
             case "labels": {
@@ -796,7 +813,9 @@ public class InspectionServer {
     /** A report's data for a path, made from the path's template: an object carries the report code. */
     private Object fromTemplate(String path, String reportCode) {
         Object data = copy(templates.get(path));
-        if (data instanceof JSONObject && !((JSONObject) data).has("reportCode")) {
+        Spec spec = SPECS.get(path);
+        boolean reportKeyed = spec != null && spec.keys.length > 0 && "reportCode".equals(spec.keys[0]);
+        if (reportKeyed && data instanceof JSONObject && !((JSONObject) data).has("reportCode")) {
             try {
                 ((JSONObject) data).put("reportCode", reportCode);
             } catch (JSONException e) {
@@ -858,6 +877,26 @@ public class InspectionServer {
                 }
                 if (chosen.has("photoList")) {
                     answer.put("photoList", chosen.get("photoList"));
+                }
+            }
+        }
+    }
+
+    /** The chosen values of the configuration items: checkItems [{checkItemCode, defectValues:[chosen]}]. */
+    private static void markSelected(JSONObject target, JSONArray checkItems) throws JSONException {
+        for (String list : new String[]{"configItems", "advanceConfigItems", "defectItems"}) {
+            JSONArray items = target.optJSONArray(list);
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                JSONObject posted = item == null || checkItems == null ? null : find(checkItems, "checkItemCode", item.optString("checkItemCode"));
+                if (posted == null) {
+                    continue;
+                }
+                JSONArray values = item.optJSONArray("defectValues");
+                JSONArray chosen = posted.optJSONArray("defectValues");
+                for (int v = 0; values != null && v < values.length(); v++) {
+                    JSONObject value = values.getJSONObject(v);
+                    value.put("selected", chosen != null && find(chosen, "defectValueCode", value.optString("defectValueCode")) != null);
                 }
             }
         }
@@ -1128,6 +1167,9 @@ public class InspectionServer {
     private static JSONObject empty(Spec spec) throws JSONException {
         if (spec.list) {
             return ok(spec.envelope, new JSONArray());
+        }
+        if (spec.emptyCode != null) {
+            return new JSONObject().put("code", spec.emptyCode).put("msg", EMPTY_MSG).put("data", JSONObject.NULL);
         }
         if (spec.emptyData != null) {
             return ok(spec.envelope, new JSONObject(spec.emptyData));
