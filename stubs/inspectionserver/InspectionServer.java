@@ -185,7 +185,7 @@ public class InspectionServer {
         read(c + "get_report_copy_permission", "200", false, "reportCode");
         read(c + "check_see_ecu_data_api", "200", false, "reportCode");
         read(c + "check_query_defect_full_info", "200", false, "reportCode");
-        read(c + "check_get_car_detail_api", "200", false, "reportCode", "carId");
+        read(c + "check_get_car_detail_api", "200", false, "reportCode", "evaluationNo");
         save("ecuApi/saveEcuJsonData", "200", c + "check_see_ecu_data_api", "deep", null);
         save(c + "check_lable_upload_lable_api", "200", "reportApi/getConflictReportLabel", "labels", "M_CarCondition_Label");
         read("reportApi/getConflictReportLabel", "200", true, "labelType");
@@ -222,7 +222,8 @@ public class InspectionServer {
         read("api/FunctionManagerAPI/GetUserConfigByUser", "1", false, "ParamUser");
         read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode");
         read("areaApi/getFullArea", "plain", true);
-        read("Api/YscMisc/GetProvinceAndCity", "rc1", true);
+        // where the device is: the province and city the region pickers start from (none located: no codes)
+        read("Api/YscMisc/GetProvinceAndCity", "1", false).emptyData = "{}";
         read("Api/YscGoodsList/GetWangBaoQuanInfo", "plain", false);
         read("Thematic/GetActivityList", "plain", true);
         read(c + "get_video_play_auth", "200", false, "videoId");
@@ -349,13 +350,13 @@ public class InspectionServer {
         regions.put(parentCode == null ? "" : parentCode, regionsOfParent);
     }
 
-    /** The full area tree (areaApi/getFullArea) and the province-and-city list (Api/YscMisc/GetProvinceAndCity). */
+    /** The full area tree (areaApi/getFullArea), and the province and city the device is located in (Api/YscMisc/GetProvinceAndCity). */
     public void addFullArea(JSONArray area) {
         putData("areaApi/getFullArea", "", area);
     }
 
-    public void addProvinceAndCity(JSONArray provinces) {
-        putData("Api/YscMisc/GetProvinceAndCity", "", provinces);
+    public void setLocatedCity(JSONObject provinceAndCity) {
+        putData("Api/YscMisc/GetProvinceAndCity", "", provinceAndCity);
     }
 
     /** A car source the car-source search (get_car_source_info_search_api) finds by its texts. */
@@ -574,8 +575,17 @@ public class InspectionServer {
             case "api/check/get_car_source_info_search_api":
                 return ok("0n", matching(carSources, p.get("searchTxt")));
             case "edApi/jgb/queryEDList":
-            case "edApi/searchCopyEDInfo":
-                return ok("0n", page(matching(edList, p.get("searchContent")), p));
+            case "edApi/searchCopyEDInfo": {
+                JSONArray rows = matching(edList, p.get("searchContent"));
+                JSONArray ofStatus = new JSONArray();
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if (empty(p.get("jgbStatusType")) || !row.has("jgbStatusType") || p.get("jgbStatusType").equals(row.optString("jgbStatusType"))) {
+                        ofStatus.put(row);
+                    }
+                }
+                return ok("0n", page(ofStatus, p));
+            }
             case "edApi/jgb/deleteEDInfo": {
                 synchronized (edList) {
                     for (Iterator<JSONObject> it = edList.iterator(); it.hasNext(); ) {
@@ -595,12 +605,24 @@ public class InspectionServer {
                 return ok(envelope, order.reportCode);
             }
             case "api/check/user_set_real_name": {
-                String systemUserId = p.get("systemUserId");
-                Object profile = store.get("api/check/check_get_personal_center_api|" + systemUserId);
-                if (profile instanceof JSONObject) {
-                    ((JSONObject) profile).put("realName", p.get("realName")).put("cardNum", p.get("CardNum"));
+                // the signed-in inspector (the common parameter userId) is verified with the name and ID given
+                Object profile = store.get("api/check/check_get_personal_center_api|" + p.get("userId"));
+                if (!(profile instanceof JSONObject) || empty(p.get("realName")) || empty(p.get("CardNum"))) {
+                    return new JSONObject().put("code", 0).put("msg", "认证失败");
                 }
-                return new JSONObject().put("code", 0).put("msg", "认证成功");
+                ((JSONObject) profile).put("realName", p.get("realName")).put("isRealNameAuth", true);
+                return new JSONObject().put("code", 1).put("msg", "认证成功");
+            }
+            case "api/check/get_people_car_source": {
+                Object entries = store.get(path + "|" + p.get("commonDictType"));
+                JSONArray found = new JSONArray();
+                for (int i = 0; entries instanceof JSONArray && i < ((JSONArray) entries).length(); i++) {
+                    JSONObject entry = ((JSONArray) entries).getJSONObject(i);
+                    if (empty(p.get("keyWords")) || entry.optString("dictName").contains(p.get("keyWords"))) {
+                        found.put(entry);
+                    }
+                }
+                return ok("200", found);
             }
             case "api/check/upload_header_image": {
                 String systemUserId = p.get("systemUserId");
