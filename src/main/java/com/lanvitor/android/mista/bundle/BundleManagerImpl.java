@@ -368,7 +368,7 @@ final class BundleManagerImpl {
         NetworkSdk.putServiceFactory(
                 Service.class,
                 new Retrofit.Builder()
-                        .baseUrl("https://hub.app.example/")
+                        .baseUrl(System.getProperty("mista.h5bundle.url", "https://hub.app.example/"))
                         .client(NBSOkHttp3Instrumentation.builderInit()
                                 .build())
                         .addConverterFactory(new StandardResponseConverters())

@@ -171,7 +171,7 @@ public class SCConfig {
         sSharedPreferences = application.getSharedPreferences(DB_TEST_HOST_CENTER, Context.MODE_PRIVATE);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(SingleInstanceUtils.getOkhttpClientInstance())
-                .baseUrl(CONFIG_CENTER_HOST)
+                .baseUrl(System.getProperty("config.center.url", CONFIG_CENTER_HOST))
                 .addConverterFactory(GSON_CONVERT_INSTANCE)
                 .build();
 

@@ -741,7 +741,7 @@ public final class BundleManagerImpl {
             return;
         }
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://bundle-hub.example/");
+                .baseUrl(System.getProperty("jarvis.h5bundle.url", "https://bundle-hub.example/"));
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         //add interceptor

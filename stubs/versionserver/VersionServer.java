@@ -1,0 +1,285 @@
+package versionserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in, on this machine, for the app's version server that the update SDK asks (Prome's
+ * DfcUpgradePolicy; the host is the hosts file's versionUpdateUrl, Prome.config.setServerHost):
+ * GET /app/piebridge/version?appCode&subType&osType&version&params answers, in the envelope
+ * {success, code, msg, data}, the app's newest version above the caller's `version` as an
+ * UpgradeModel (needUpgrade, downloadUrl, newSize, newMd5, upgradeStrategy FORCE | ADVICE | PASSIVE,
+ * upgradeCopy, refreshUrl, newVersionName, newVersionCode), or {needUpgrade: false} when there is
+ * none; GET /apk/APPCODE/VERSION.apk serves that version's package, with byte ranges so that a
+ * paused download resumes; GET /changelog/APPCODE?osType&isPublish&subType is the H5 page of the
+ * app's versions and their notes, newest first. Versions and their packages live in memory; the
+ * caller adds them. {@link #upgradePush} gives the message this server pushes (a JPush custom
+ * message, msgType 99) to announce a version.
+ */
+public class VersionServer {
+
+    public static class Version {
+        public String appCode;
+        /** null: the version is offered to every sub type of the app. */
+        public String subType;
+        public String versionName;
+        public String versionCode;
+        /** FORCE, ADVICE or PASSIVE. */
+        public String upgradeStrategy;
+        public String upgradeCopy;
+        public String refreshUrl = UUID.randomUUID().toString();
+        public Date releasedAt = new Date();
+        byte[] apk;
+    }
+
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final List<Version> versions = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> checks = new CopyOnWriteArrayList<>();
+
+    public VersionServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        // a package is fetched while the check that named it may still be open
+        server.setExecutor(executor);
+    }
+
+    public VersionServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public Version addVersion(String appCode, String versionName, String versionCode, String upgradeStrategy,
+                              String upgradeCopy, byte[] apk) {
+        Version v = new Version();
+        v.appCode = appCode;
+        v.versionName = versionName;
+        v.versionCode = versionCode;
+        v.upgradeStrategy = upgradeStrategy;
+        v.upgradeCopy = upgradeCopy;
+        v.apk = apk;
+        versions.add(v);
+        return v;
+    }
+
+    public String downloadUrl(Version v) {
+        return url() + "apk/" + v.appCode + "/" + v.versionName + ".apk";
+    }
+
+    /** The query of every version check received, in order (appCode, subType, osType, version, params). */
+    public List<Map<String, String>> checks() {
+        return new ArrayList<>(checks);
+    }
+
+    /**
+     * The upgrade message this server pushes to an installed app of the given version: the same
+     * UpgradeModel the version check answers, as the JPush message text; its extras are
+     * {"msgType":"99"}.
+     */
+    public String upgradePush(String appCode, String subType, String installedVersion) {
+        try {
+            return upgradeModel(appCode, subType, installedVersion).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        Map<String, String> query = new LinkedHashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), query);
+        readAll(ex.getRequestBody());
+        try {
+            if (path.equals("/app/piebridge/version") && "GET".equals(ex.getRequestMethod())) {
+                checks.add(query);
+                String appCode = query.get("appCode");
+                JSONObject answer = appCode == null || appCode.isEmpty()
+                        ? new JSONObject().put("success", false).put("code", 10001).put("msg", "appCode不能为空")
+                        : new JSONObject().put("success", true).put("code", 10000).put("msg", "success")
+                        .put("data", upgradeModel(appCode, query.get("subType"), query.get("version")));
+                send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+                Version v = null;
+                for (Version each : versions) {
+                    if (path.equals("/apk/" + each.appCode + "/" + each.versionName + ".apk")) {
+                        v = each;
+                    }
+                }
+                if (v == null) {
+                    send(ex, 404, "text/plain", new byte[0]);
+                } else {
+                    sendRange(ex, v.apk);
+                }
+            } else if (path.startsWith("/changelog/")) {
+                String appCode = path.substring("/changelog/".length());
+                send(ex, 200, "text/html; charset=utf-8", changelog(appCode, query.get("subType")).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (JSONException e) {
+            send(ex, 500, "text/plain", new byte[0]);
+        }
+    }
+
+    private List<Version> versionsOf(String appCode, String subType) {
+        List<Version> list = new ArrayList<>();
+        for (Version v : versions) {
+            if (v.appCode.equals(appCode) && (v.subType == null || v.subType.equals(subType))) {
+                list.add(v);
+            }
+        }
+        list.sort((a, b) -> compare(b.versionCode, a.versionCode));
+        return list;
+    }
+
+    private JSONObject upgradeModel(String appCode, String subType, String installedVersion) throws JSONException {
+        List<Version> list = versionsOf(appCode, subType);
+        if (list.isEmpty() || compare(list.get(0).versionCode, installedVersion) <= 0) {
+            return new JSONObject().put("needUpgrade", false);
+        }
+        Version v = list.get(0);
+        return new JSONObject().put("needUpgrade", true).put("downloadUrl", downloadUrl(v))
+                .put("newSize", v.apk.length).put("newMd5", md5(v.apk)).put("upgradeStrategy", v.upgradeStrategy)
+                .put("upgradeCopy", v.upgradeCopy).put("refreshUrl", v.refreshUrl)
+                .put("newVersionName", v.versionName).put("newVersionCode", v.versionCode);
+    }
+
+    private String changelog(String appCode, String subType) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>版本更新记录</title></head><body><ul>");
+        for (Version v : versionsOf(appCode, subType)) {
+            html.append("<li><h3>").append(escape(v.versionName)).append(" <small>").append(day.format(v.releasedAt))
+                    .append("</small></h3><p>").append(escape(v.upgradeCopy)).append("</p></li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    /** Dotted versions compared part by part as numbers, as the update SDK compares them. */
+    static int compare(String v1, String v2) {
+        String[] a = v1 == null ? new String[0] : v1.split("\\.");
+        String[] b = v2 == null ? new String[0] : v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers "Range: bytes=FROM-" or "bytes=FROM-TO" with 206 and that part, any other request with the whole file. */
+    private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(ex, 200, "application/vnd.android.package-archive", file);
+            return;
+        }
+        String[] fromTo = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(fromTo[0].trim());
+        int to = fromTo.length < 2 || fromTo[1].trim().isEmpty() ? file.length - 1
+                : Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1);
+        if (from >= file.length || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            send(ex, 416, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] part = new byte[to - from + 1];
+        System.arraycopy(file, from, part, 0, part.length);
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(ex, 206, "application/vnd.android.package-archive", part);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
