@@ -99,9 +99,13 @@ public class BundleServer {
         executor.shutdownNow();
     }
 
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    /**
+     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
+     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
+     * before a handler sees it (doubled slashes further on are merged here).
+     */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** A module's JS bundle for an env (dev, prepub, prod). */
@@ -135,11 +139,11 @@ public class BundleServer {
     }
 
     public String fileUrl(RnBundle b) {
-        return url() + "files/rn/" + b.name + "/" + b.version + "/index.android.jsbundle";
+        return url() + "/files/rn/" + b.name + "/" + b.version + "/index.android.jsbundle";
     }
 
     public String fileUrl(H5Bundle b) {
-        return url() + "files/h5/" + b.name + "/" + b.version + ".zip";
+        return url() + "/files/h5/" + b.name + "/" + b.version + ".zip";
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -70,9 +70,13 @@ public class CoreVersionServer {
         executor.shutdownNow();
     }
 
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    /**
+     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
+     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
+     * before a handler sees it (doubled slashes further on are merged here).
+     */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public Version addVersion(String app, String versionNo, boolean forced, String description, byte[] apk) {
@@ -96,7 +100,7 @@ public class CoreVersionServer {
     }
 
     public String downloadUrl(Version v) {
-        return url() + "download/" + v.app + "/" + v.versionNo + "/update.apk";
+        return url() + "/download/" + v.app + "/" + v.versionNo + "/update.apk";
     }
 
     /** The form of every version check received, in order. */

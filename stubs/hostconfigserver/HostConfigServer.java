@@ -52,9 +52,13 @@ public class HostConfigServer {
         server.stop(0);
     }
 
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    /**
+     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
+     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
+     * before a handler sees it (doubled slashes further on are merged here).
+     */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** An app (SCConfig.AppType key) and the token its requests carry. */

@@ -78,9 +78,13 @@ public class VersionServer {
         executor.shutdownNow();
     }
 
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    /**
+     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
+     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
+     * before a handler sees it (doubled slashes further on are merged here).
+     */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public Version addVersion(String appCode, String versionName, String versionCode, String upgradeStrategy,
@@ -97,7 +101,7 @@ public class VersionServer {
     }
 
     public String downloadUrl(Version v) {
-        return url() + "apk/" + v.appCode + "/" + v.versionName + ".apk";
+        return url() + "/apk/" + v.appCode + "/" + v.versionName + ".apk";
     }
 
     /** The query of every version check received, in order (appCode, subType, osType, version, params). */
