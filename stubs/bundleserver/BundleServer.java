@@ -36,8 +36,8 @@ import java.util.concurrent.Executors;
  * modules as {name: {version, branch}}) answers {forceUpdate, items} with the newest bundle of
  * each module, for that env, RN version and the app's branch, that is newer than the app's or that
  * the app lacks; forceUpdate is set when one of them is a forced update. POST /v2/client/bundle/android
- * (form env, dependencies) answers {items}: the newest hotfix bundle of each module the app has,
- * when newer than its version. H5 (jarvis webview and mista bundle managers): POST /v1/client/h5Bundle
+ * (form env, dependencies) answers {items} by the same rule among the bundles marked hotfix (the
+ * ones the app takes at start without asking). H5 (jarvis webview and mista bundle managers): POST /v1/client/h5Bundle
  * (form dependencies: {name: {version, env}}, and env) answers {items, extra}: the newest bundle of
  * each named one, in its env, above the app's version, and every bundle's enable flag;
  * GET /v1/h5Bundle/history/ENV/NAME/PAGE/SIZE answers {items} with that bundle's versions in ENV,
@@ -216,7 +216,7 @@ public class BundleServer {
         for (RnBundle b : rnBundles) {
             JSONObject has = dependencies.optJSONObject(b.name);
             if (!b.env.equals(env) || (rnVersion != null && !rnVersion.equals(b.rnVersion))
-                    || (hotfix && (!b.hotfix || has == null))) {
+                    || (hotfix && !b.hotfix)) {
                 continue;
             }
             String branch = has == null ? "" : has.optString("branch", "");
