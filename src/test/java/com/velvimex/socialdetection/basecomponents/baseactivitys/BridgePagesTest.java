@@ -1,8 +1,10 @@
 package com.velvimex.socialdetection.basecomponents.baseactivitys;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +94,55 @@ public class BridgePagesTest {
         postFromPage(page.JsBridgeWebView, "{\"handlerName\":\"appCommFun\",\"data\":\"{\\\"type\\\":\\\"closeCwz\\\"}\",\"callbackId\":\"cb_1\"}");
         MainLooper.idleUntil(page::isFinishing);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void reportPageConfirmAndDisputeGoToTheirPaths() throws Exception {
+        final List<String> posted = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/reportApi/getConflictReportLabel")) {
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"labelID\":\"L1\",\"labelName\":\"里程不符\"}]}");
+                }
+                // (screens of earlier tests still listen for the report's event and ask for their lists)
+                if (request.getMethod().equals("POST") && path.startsWith("/reportApi/")) {
+                    posted.add(path);
+                    return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        CommonCloudBridgeActivity page = openReportPage("RC03");
+        TextView confirm = page.findViewById(R.id.report_comfirm);
+        assertEquals("有争议", ((TextView) page.findViewById(R.id.report_putargue)).getText().toString());
+        assertEquals("确认报告", confirm.getText().toString());
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        assertTrue(MainLooper.idleUntil(page::isFinishing));
+        assertEquals(Arrays.asList("/reportApi/confirmReport"), posted);
+
+        CommonCloudBridgeActivity disputed = openReportPage("RC04");
+        disputed.findViewById(R.id.report_putargue).performClick();
+        assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.check_add_additional_tag) != null));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((ViewGroup) reasons.findViewById(R.id.check_add_additional_tag)).getChildAt(0).performClick();
+        reasons.findViewById(R.id.dialog_tv_right).performClick();
+        assertTrue(MainLooper.idleUntil(disputed::isFinishing));
+        assertEquals(Arrays.asList("/reportApi/confirmReport", "/reportApi/saveConflictReport"), posted);
+    }
+
+    private CommonCloudBridgeActivity openReportPage(String reportCode) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("mReportCode", reportCode);
+        extras.putString("reportURL", "https://h5.example/report/" + reportCode);
+        extras.putBoolean("isToBeConfirmed", true);
+        CommonCloudBridgeActivity page = Robolectric.buildActivity(CommonCloudBridgeActivity.class,
+                navigate("/cloudcheckcommonWeb/CommBridge", extras)).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> page.reportBottomLl.getVisibility() == android.view.View.VISIBLE));
+        return page;
     }
 
     @Test
