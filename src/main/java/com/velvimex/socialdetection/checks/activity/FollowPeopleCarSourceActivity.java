@@ -39,8 +39,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataInstrumented;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -233,15 +231,8 @@ public class FollowPeopleCarSourceActivity extends BaseActivity{
         } else if ("2".equals(type)) {
             map.put("commonDictType", "carSource");
         }
-        try {
-            // The keyword is URL-encoded here, so the model must not encode it again; "张三" becomes
-            // "%E5%BC%A0%E4%B8%89". An empty box sends an empty keyword.
-            map.put("keyWords", URLEncoder.encode(edit.getText().toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            // The "UTF-8" charset is always supported, so this branch does not run in practice; if
-            // it did, "keyWords" would be missing.
-            e.printStackTrace();
-        }
+        // The client URL-encodes the keyword. An empty box sends an empty keyword.
+        map.put("keyWords", edit.getText().toString());
         FollowPeopleCarSourceModel.getInstance().getPeopleCarList(this, map, new InterfaceManage.UICallBack() {
             @Override
             public void onResponse(int type, Object data) {

@@ -26,9 +26,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,16 +364,11 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
     }
 
     /**
-     * Looks up inspector candidates by name. The name is URL-encoded as UTF-8 before it is placed
-     * in the form map.
+     * Looks up inspector candidates by name; the client form-encodes it.
      */
     public void searchFollowPeopleMode(Context context, String userName, final InterfaceManage.ICallBack iCallBack) {
         Map<String, String> map = new HashMap<>();
-        try {
-            map.put("userName", URLEncoder.encode(userName, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("userName", userName);
         RetrofitClinetImpl.getInstance(context).setShowLoading(false).setCancelable(false).build().postL(context.getString(R.string.get_cloud_follow_people_list_api), map, new CoreRetrofitClient.ResponseCallBack() {
             @Override
             public void onSucceess(Object rsp) {

@@ -71,7 +71,8 @@ public class FollowPeopleCarSourceActivityTest {
                             + "{\"dictValue\":\"S2\",\"dictName\":\"车行乙\"},{\"dictValue\":\"\",\"dictName\":\"无编号车行\"}]}");
                 }
                 if (path.equals("/api/check/get_people_car_source")
-                        && "carSource".equals(request.getRequestUrl().queryParameter("commonDictType"))) {
+                        && "carSource".equals(request.getRequestUrl().queryParameter("commonDictType"))
+                        && "丙记".equals(request.getRequestUrl().queryParameter("keyWords"))) {
                     return new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"dictValue\":\"S7\",\"dictName\":\"丙记二手车\"}]}");
                 }
                 return new MockResponse().setResponseCode(404);
