@@ -15,6 +15,7 @@ import com.velvimex.core.base.retrofit.call.ICallBackStatusCode;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -49,8 +50,8 @@ import retrofit2.http.Url;
 /**
  * HTTP client of the inspection services. Each call is relative to the base URL, carries the
  * builder's headers and, when enabled, the common parameters; answers come back on the main
- * thread. A callback typed with a bean gets the JSON body parsed into it, any other callback gets
- * the body itself.
+ * thread. A callback typed with a bean (or, raw, handing the result to its own method that takes
+ * one) gets the JSON body parsed into it, any other callback gets the body itself.
  */
 public class CoreRetrofitClient {
 
@@ -259,8 +260,9 @@ public class CoreRetrofitClient {
     }
 
     /**
-     * The type argument of the callback's ResponseCallBack, followed through generic superclasses,
-     * or null when it is raw or unresolved.
+     * The type argument of the callback's ResponseCallBack, followed through generic superclasses;
+     * for a raw callback, the type its own one-argument method (the one onSucceess hands the result
+     * to) takes; or null when unresolved.
      */
     private static Type resultType(ResponseCallBack<?> callBack) {
         if (callBack == null) {
@@ -284,6 +286,12 @@ public class CoreRetrofitClient {
                 for (int i = 0; i < params.length; i++) {
                     bindings.put(params[i], args[i] instanceof TypeVariable && bindings.containsKey(args[i]) ? bindings.get(args[i]) : args[i]);
                 }
+            }
+        }
+        for (Method method : callBack.getClass().getDeclaredMethods()) {
+            if (!method.isSynthetic() && method.getParameterTypes().length == 1
+                    && !method.getName().equals("onSucceess") && !method.getName().equals("onFailure")) {
+                return method.getGenericParameterTypes()[0];
             }
         }
         return null;

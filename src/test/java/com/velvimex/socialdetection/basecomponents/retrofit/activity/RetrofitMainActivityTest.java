@@ -1,0 +1,80 @@
+package com.velvimex.socialdetection.basecomponents.retrofit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.testsupport.MainLooper;
+import com.velvimex.socialdetection.testsupport.SocialTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The network demo screen of social-base: each fetch button asks the server for its activity list and shows
+ * the first activity's name, the first two through their models, the third through the presenter in the
+ * screen's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SocialTestApplication.class)
+public class RetrofitMainActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/Thematic/GetActivityList")
+                        && "6".equals(request.getRequestUrl().queryParameter("pageSize"))) {
+                    return new MockResponse().setBody("{\"resultCode\":\"1\",\"message\":\"\",\"title\":\"活动\","
+                            + "\"data\":{\"dataList\":[{\"name\":\"春季置换节\"},{\"name\":\"夏季置换节\"}]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("socialdetection.api.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void eachFetchButtonShowsTheFirstActivity() throws Exception {
+        RetrofitMainActivity screen = Robolectric.buildActivity(RetrofitMainActivity.class).setup().get();
+
+        screen.findViewById(R.id.execute_get_btn).performClick();
+        assertTrue(MainLooper.idleUntil(() -> "春季置换节".equals(ShadowToast.getTextOfLatestToast())));
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.execute_get_btn2).performClick();
+        assertTrue(MainLooper.idleUntil(() -> "春季置换节".equals(ShadowToast.getTextOfLatestToast())));
+
+        final TextView result = screen.findViewById(R.id.main_tv);
+        screen.findViewById(R.id.mvp_resolve_btn).performClick();
+        assertTrue(MainLooper.idleUntil(() -> "春季置换节".equals(result.getText().toString())));
+        assertEquals(3, server.getRequestCount());
+    }
+}
