@@ -356,7 +356,9 @@ public class SCUploadTask {
     }
 
     private void startUpload(final SCUploadInfo.SliceInfo sliceInfo) {
-        Cancellable cancellable = Himekaidou.getDefault().uploadFile(sliceInfo.compressUrl, "scmedia/", null, new ProgressCallback<String>() {
+        // At compressLevel 0 nothing is compressed: the original video is uploaded.
+        final String uploadPath = uploadInfo.compressLevel == 0 ? uploadInfo.filePath : sliceInfo.compressUrl;
+        Cancellable cancellable = Himekaidou.getDefault().uploadFile(uploadPath, "scmedia/", null, new ProgressCallback<String>() {
             @Override
             public void onProgress(int currentLength, int totalLength) {
                 // At compressLevel 0 no compression runs, so the upload fills the whole 0–100%
@@ -387,10 +389,10 @@ public class SCUploadTask {
             @Override
             public void onSuccess(String url) {
                 sliceInfo.remoteUrl = url;
-                // The compressed local slice is deleted after upload. With compressLevel 0,
-                // compressUrl is whatever path the slice holds.
-                File uploadFile = new File(sliceInfo.compressUrl);
-                if (uploadFile.exists()) {
+                // The compressed local slice is deleted after upload; at compressLevel 0 the
+                // original was uploaded, and it stays.
+                File uploadFile = new File(uploadPath);
+                if (uploadInfo.compressLevel != 0 && uploadFile.exists()) {
                     uploadFile.delete();
                 }
                 if (uploadInfo.section) {

@@ -104,6 +104,21 @@ public class SCMediaUploaderRouteTest {
     }
 
     @Test
+    public void levelZeroUploadsTheOriginalVideoAndKeepsIt() throws Exception {
+        File file = video("plain.mp4", "vcodec=h264,acodec=aac");
+
+        List<SCUploadStatusInfo> statuses = upload(file, 0);
+
+        SCUploadStatusInfo last = statuses.get(statuses.size() - 1);
+        assertEquals(3, last.status);
+        String url = last.uploadUrls.get(0).url;
+        File stored = new File(storage, "lanvitor/scmedia/" + url.substring(url.lastIndexOf('/') + 1));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(stored.toPath()));
+        assertTrue(ShadowSCCoreJNI.commands.isEmpty());
+        assertTrue(file.exists());
+    }
+
+    @Test
     public void unsupportedCodecsFailTheUpload() throws Exception {
         File file = video("other.mp4", "vcodec=vp9,acodec=opus");
 
