@@ -639,6 +639,8 @@ public class BaseApplication extends CloudDetectionApplication {
         // base URL is the file server host.
         DefaultCameraSdk.initRecognizeBaseUrl(HostUtils.getInstance().getHost().getFileServerHost(),
                 NBSOkHttp3Instrumentation.builderInit(new OkHttpClient.Builder()));
+        com.lanvitor.android.sdk.yzhocr.OCRManager.init(NBSOkHttp3Instrumentation.builderInit(new OkHttpClient.Builder()),
+                HostUtils.getInstance().getHost().getFileServerHost());
         DefaultCameraSdk.initCameraTools();
         SCPicker.with().imageLoader(new ImageLoader() {
             @Override

@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
+import com.belmera.project.host.HostUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,11 @@ public class YZHOCRRouteTest {
                 ((TextView) activity.findViewById(com.lanvitor.fengche.lib.baseview.R.id.base_toolbar_title)).getText().toString());
         assertEquals(activity.getString(R.string.capture_id_card_tips),
                 ((TextView) activity.findViewById(R.id.tv_center_ocr_tips)).getText().toString());
+    }
+
+    @Test
+    public void theAppSetsUpTheRecognitionAtTheFileServer() {
+        // the app's set-up has run (BaseApplication): a recognition posts to the file server host
+        assertEquals(HostUtils.getInstance().getHost().getFileServerHost(), OCRManager.getRecognizeBaseUrl());
     }
 }
