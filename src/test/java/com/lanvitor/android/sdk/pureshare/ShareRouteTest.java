@@ -103,13 +103,7 @@ public class ShareRouteTest {
     }
 
     @Test
-    public void setUpWithAppIdsMakesTheChannelsUsableAndWithoutLeavesThemOff() {
-        ShareTestHost.setUp(false);
-        ShareSocial.initShareSocial((context, imageView, url) -> { });
-        assertFalse(ShareEngine.isHasWeChatEnv());
-        assertFalse(ShareEngine.isHasQQEnv());
-        assertNull(ShareEngine.getIWXAPIEngine());
-
+    public void theManifestsAppIdsMakeTheChannelsUsableAndWithoutThemTheyStayOff() throws Exception {
         ShareTestHost.setUp(true);
         ShareSocial.initShareSocial((context, imageView, url) -> { });
         assertTrue(ShareEngine.isHasWeChatEnv());
@@ -119,6 +113,13 @@ public class ShareRouteTest {
         assertNotNull(ShareEngine.getIWXAPIEngine());
         assertNotNull(ShareEngine.getTenCent());
         assertNotNull(ShareSocial.getImageLoader());
+
+        ShareTestHost.tearDown();
+        ShareTestHost.setUp(false);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        assertFalse(ShareEngine.isHasWeChatEnv());
+        assertFalse(ShareEngine.isHasQQEnv());
+        assertNull(ShareEngine.getIWXAPIEngine());
     }
 
     @Test

@@ -26,7 +26,10 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Test host: the app ids and screens a release build declares, the share apps installed, one thread for Rx. */
+/**
+ * Test host: the app ids from the app's manifest (or none), the share screens a release build declares, the
+ * share apps installed, one thread for Rx.
+ */
 public final class ShareTestHost {
     private ShareTestHost() {
     }
@@ -41,11 +44,10 @@ public final class ShareTestHost {
         if (own.metaData == null) {
             own.metaData = new Bundle();
         }
-        if (withAppIds) {
-            own.metaData.putInt("QQ_APPID", 1101234);
-            own.metaData.putString("WECHAT_APPID", "wx0123456789abcdef");
-            own.metaData.putString("DINGDING_APPID", "dingoa123");
-            own.metaData.putString("DOUYIN_APPID", "aw123");
+        if (!withAppIds) {
+            for (String key : new String[]{"QQ_APPID", "WECHAT_APPID", "DINGDING_APPID", "DOUYIN_APPID"}) {
+                own.metaData.remove(key);
+            }
         }
         for (String screen : new String[]{".wxapi.WXEntryActivity", ".ddshare.DDShareActivity", ".douyinapi.DouYinEntryActivity"}) {
             ActivityInfo info = new ActivityInfo();

@@ -60,7 +60,7 @@ public class DingTalkAndDouyinTest {
         IntellijCall.create("douyin", "auth").call(activity, (Callback) map -> { });
         Intent auth = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ss.android.ugc.aweme", auth.getPackage());
-        assertEquals("aw123", auth.getStringExtra("client_key"));
+        assertEquals("aw0000000000000000", auth.getStringExtra("client_key"));
         assertEquals(true, auth.getStringExtra("scope").startsWith("user_info,mobile,fans.list"));
 
         IntellijCall.create("douyin", "contact").call(activity, (Callback) map -> { });
