@@ -1,17 +1,18 @@
 package collectserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,9 @@ public class CollectServer {
         }
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final List<Upload> uploads = new ArrayList<>();
     private final Map<String, List<JSONObject>> recordsByCode = new ConcurrentHashMap<>();
     private volatile long clockOffsetMillis;
@@ -49,26 +52,36 @@ public class CollectServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public CollectServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public CollectServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the SDK appends its paths with
-     * their leading slash, and a request line that starts with "//" is refused (400) by this
-     * machine's HTTP server before it reaches a handler.
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** Sets how far the server's clock is ahead of this machine's (behind when negative). */
@@ -107,21 +120,22 @@ public class CollectServer {
         return timeRequests;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        String method = ex.getRequestMethod();
+    private MockResponse handle(RecordedRequest request) {
+        byte[] body = request.getBody().readByteArray();
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+        String method = request.getMethod();
         if (path.equals("/time") && "GET".equals(method)) {
             timeRequests++;
-            send(ex, 200, "text/plain; charset=utf-8", String.valueOf(currentTimeMillis()));
+            return send(200, "text/plain; charset=utf-8", String.valueOf(currentTimeMillis()));
         } else if (path.equals("/collect") && "POST".equals(method)) {
-            collect(ex, body);
+            return collect(body);
         } else {
-            send(ex, 404, null, null);
+            return send(404, null, null);
         }
     }
 
-    private void collect(HttpExchange ex, byte[] body) throws IOException {
+    private MockResponse collect(byte[] body) {
         JSONObject upload;
         JSONArray records;
         String code;
@@ -130,8 +144,7 @@ public class CollectServer {
             code = upload.getString("code");
             records = upload.getJSONArray("records");
         } catch (JSONException e) {
-            send(ex, 400, "text/plain; charset=utf-8", e.getMessage());
-            return;
+            return send(400, "text/plain; charset=utf-8", e.getMessage());
         }
         synchronized (this) {
             uploads.add(new Upload(upload, currentTimeMillis()));
@@ -145,27 +158,14 @@ public class CollectServer {
                 }
             }
         }
-        send(ex, 200, "text/plain; charset=utf-8", String.valueOf(records.length()));
+        return send(200, "text/plain; charset=utf-8", String.valueOf(records.length()));
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] out = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    private static MockResponse send(int status, String type, String text) {
+        MockResponse response = new MockResponse().setResponseCode(status).setBody(text == null ? "" : text);
         if (type != null) {
-            ex.getResponseHeaders().set("Content-Type", type);
+            response.setHeader("Content-Type", type);
         }
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return response;
     }
 }

@@ -1,17 +1,19 @@
 package cuckooserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,7 +67,9 @@ public class CuckooServer {
         }
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final Map<String, Track> tracks = new ConcurrentHashMap<>();
     private final List<String> trackOrder = new ArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -73,26 +77,36 @@ public class CuckooServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public CuckooServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public CuckooServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the SDK appends its paths with
-     * their leading slash, and a request line that starts with "//" is refused (400) by this
-     * machine's HTTP server before it reaches a handler.
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Track track(String trackId) {
@@ -118,33 +132,34 @@ public class CuckooServer {
         return counts.get(bundleId + "/" + appVersion);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        String method = ex.getRequestMethod();
+    private MockResponse handle(RecordedRequest request) {
+        byte[] body = request.getBody().readByteArray();
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+        String method = request.getMethod();
         try {
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
-                sendBytes(ex, file == null ? 404 : 200, contentType(path), file);
+                return sendBytes(file == null ? 404 : 200, contentType(path), file);
             } else if ("GET".equals(method) && path.startsWith("/log/")) {
                 Track track = tracks.get(path.substring("/log/".length()));
                 if (track == null) {
-                    sendBytes(ex, 404, null, null);
+                    return sendBytes(404, null, null);
                 } else {
-                    sendJson(ex, page(track));
+                    return sendJson(page(track));
                 }
             } else if ("POST".equals(method)) {
-                JSONObject answer = post(path, ex.getRequestHeaders().getFirst("Content-Type"), body);
+                JSONObject answer = post(path, request.getHeader("Content-Type"), body);
                 if (answer == null) {
-                    sendBytes(ex, 404, null, null);
+                    return sendBytes(404, null, null);
                 } else {
-                    sendJson(ex, answer);
+                    return sendJson(answer);
                 }
             } else {
-                sendBytes(ex, 404, null, null);
+                return sendBytes(404, null, null);
             }
         } catch (JSONException e) {
-            sendBytes(ex, 400, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            return sendBytes(400, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -176,7 +191,7 @@ public class CuckooServer {
                 }
                 String name = file.filename.replace('/', '_');
                 files.put(name, file.data);
-                String fileUrl = url() + "/files/" + name;
+                String fileUrl = url() + "files/" + name;
                 boolean screenshot = path.endsWith("uploadScreenshot");
                 synchronized (track) {
                     (screenshot ? track.screenshots : track.logFiles).add(fileUrl);
@@ -292,30 +307,15 @@ public class CuckooServer {
         return path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
     }
 
-    private static void sendJson(HttpExchange ex, JSONObject answer) throws IOException {
-        sendBytes(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    private static MockResponse sendJson(JSONObject answer) {
+        return sendBytes(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+    private static MockResponse sendBytes(int status, String type, byte[] out) {
+        MockResponse response = new MockResponse().setResponseCode(status).setBody(new Buffer().write(out == null ? new byte[0] : out));
         if (type != null) {
-            ex.getResponseHeaders().set("Content-Type", type);
+            response.setHeader("Content-Type", type);
         }
-        int length = out == null ? 0 : out.length;
-        ex.sendResponseHeaders(status, length == 0 ? -1 : length);
-        try (OutputStream os = ex.getResponseBody()) {
-            if (length > 0) {
-                os.write(out);
-            }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return response;
     }
 }

@@ -1,17 +1,19 @@
 package erpserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -61,7 +63,9 @@ public class ErpServer {
         public String name;
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final List<DictEntry> dict = Collections.synchronizedList(new ArrayList<>());
     private final List<StockCar> stock = Collections.synchronizedList(new ArrayList<>());
     private final List<SyncItem> syncBrands = Collections.synchronizedList(new ArrayList<>());
@@ -70,22 +74,36 @@ public class ErpServer {
 
     /** Listens on 127.0.0.1 at the given port (0 for a free one). */
     public ErpServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public ErpServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /**
@@ -139,27 +157,21 @@ public class ErpServer {
         return s;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         Map<String, String> p = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), p);
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        HttpUrl url = request.getRequestUrl();
+        parseQuery(url.encodedQuery(), p);
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/+", "/");
         JSONObject answer;
         try {
-            answer = "GET".equals(ex.getRequestMethod()) ? route(path, p) : null;
+            answer = "GET".equals(request.getMethod()) ? route(path, p) : null;
         } catch (JSONException e) {
             answer = fail(500, e.getMessage());
         }
         if (answer == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {

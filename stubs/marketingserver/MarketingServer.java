@@ -1,17 +1,18 @@
 package marketingserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -97,7 +98,9 @@ public class MarketingServer {
         public String shareUrl;
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
     private final List<PosterTemplate> posterTemplates = new CopyOnWriteArrayList<>();
     private final List<Copy> carCopies = new CopyOnWriteArrayList<>();
@@ -109,22 +112,36 @@ public class MarketingServer {
     private volatile JSONObject douyin;
 
     public MarketingServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public MarketingServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Shop setShop(String shopName, String userName, String phone) {
@@ -185,18 +202,18 @@ public class MarketingServer {
         return linkShares;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         Map<String, String> p = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), p);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        HttpUrl url = request.getRequestUrl();
+        parseQuery(url.encodedQuery(), p);
+        byte[] body = request.getBody().readByteArray();
+        String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), p);
         }
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         if (path.startsWith("/share/")) {
-            sharePage(ex, path.substring("/share/".length()), "1".equals(p.get("blur")));
-            return;
+            return sharePage(path.substring("/share/".length()), "1".equals(p.get("blur")));
         }
         JSONObject answer;
         try {
@@ -205,16 +222,9 @@ public class MarketingServer {
             answer = fail("500", e.getMessage());
         }
         if (answer == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {
@@ -322,7 +332,7 @@ public class MarketingServer {
     }
 
     /** The page of a link share of several cars: the cars it holds, with their prices (blurred or not). */
-    private void sharePage(HttpExchange ex, String id, boolean blur) throws IOException {
+    private MockResponse sharePage(String id, boolean blur) {
         LinkShare share = null;
         for (LinkShare each : linkShares) {
             if (String.valueOf(each.id).equals(id)) {
@@ -330,9 +340,7 @@ public class MarketingServer {
             }
         }
         if (share == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
         StringBuilder html = new StringBuilder("<html><body><ul>");
         for (String carId : share.carIds) {
@@ -341,12 +349,8 @@ public class MarketingServer {
                 html.append("<li>").append(c.title()).append(" ").append(blur ? c.blurryPrice : c.salePrice).append("</li>");
             }
         }
-        byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody(html.append("</ul></body></html>").toString());
     }
 
     private static List<String> jsonList(String json) {
@@ -392,15 +396,5 @@ public class MarketingServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,17 +1,18 @@
 package msgcenterserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -80,7 +81,9 @@ public class MsgCenterServer {
         public String auth;
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final Map<String, Type> types = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Subscription> subscriptions = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -93,22 +96,36 @@ public class MsgCenterServer {
 
     /** Listens on 127.0.0.1 at the given port (0 for a free one). */
     public MsgCenterServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public MsgCenterServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** A message type under its parent (another type's code, or the app's name for a top type). */
@@ -177,32 +194,26 @@ public class MsgCenterServer {
         return s;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         Map<String, String> p = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), p);
-        byte[] body = readAll(ex.getRequestBody());
-        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        HttpUrl url = request.getRequestUrl();
+        parseQuery(url.encodedQuery(), p);
+        byte[] body = request.getBody().readByteArray();
+        String contentType = request.getHeader("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), p);
         }
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/+", "/");
         JSONObject answer;
         try {
-            answer = route(ex.getRequestMethod() + " " + path, p, body);
+            answer = route(request.getMethod() + " " + path, p, body);
         } catch (JSONException | RuntimeException e) {
             answer = fail(400, String.valueOf(e.getMessage()));
         }
         if (answer == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private JSONObject route(String request, Map<String, String> p, byte[] body) throws JSONException {
@@ -501,15 +512,5 @@ public class MsgCenterServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

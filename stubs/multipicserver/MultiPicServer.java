@@ -1,7 +1,11 @@
 package multipicserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -9,13 +13,12 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -132,7 +135,9 @@ public class MultiPicServer {
         public List<String> newPicUrls = new ArrayList<>();
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
     private final List<Template> templates = new CopyOnWriteArrayList<>();
     private final List<Label> singleLabels = new CopyOnWriteArrayList<>();
@@ -145,22 +150,36 @@ public class MultiPicServer {
     private volatile TipConfig tipConfig;
 
     public MultiPicServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public MultiPicServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Shop setShop(String shopName, String shopLogo) {
@@ -237,23 +256,17 @@ public class MultiPicServer {
         return l;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         Map<String, String> p = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), p);
-        readAll(ex.getRequestBody());
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        HttpUrl url = request.getRequestUrl();
+        parseQuery(url.encodedQuery(), p);
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         if (path.startsWith("/files/")) {
             byte[] file = files.get(path.substring("/files/".length()));
             if (file == null) {
-                ex.sendResponseHeaders(404, -1);
-            } else {
-                ex.sendResponseHeaders(200, file.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(file);
-                }
+                return new MockResponse().setResponseCode(404);
             }
-            ex.close();
-            return;
+            return new MockResponse().setBody(new Buffer().write(file));
         }
         JSONObject answer;
         try {
@@ -262,16 +275,9 @@ public class MultiPicServer {
             answer = fail("500", e.getMessage());
         }
         if (answer == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {

@@ -5,8 +5,13 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,16 +21,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -42,9 +45,8 @@ import javax.imageio.ImageIO;
  * answers {success: false}. A doubled slash in a path is the same path.
  */
 public class OcrServer {
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public OcrServer() throws IOException {
         this(0);
@@ -52,45 +54,52 @@ public class OcrServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public OcrServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        // a recognize request fetches its picture from this same server: each exchange has its own thread
-        server.setExecutor(executor);
-        server.start();
+        // a recognize request fetches its picture from this same server: each connection has its own thread
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort();
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        byte[] body = readAll(exchange.getRequestBody());
         try {
-            if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
-                String name = path.substring("/files/".length());
-                // an image service reads what follows "@" as a processing option, not as part of the name
-                byte[] file = files.get(name.contains("@") ? name.substring(0, name.indexOf('@')) : name);
-                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
-            } else if (path.equals("/upload/aliyun")) {
-                upload(exchange, body);
-            } else if (path.equals("/ocr/imageRecognize.json") || path.equals("/v1/order/orderapi/qualifiedProve.json")) {
-                recognize(exchange, body);
-            } else {
-                send(exchange, 404, new byte[0]);
-            }
-        } catch (JSONException e) {
-            send(exchange, 500, new byte[0]);
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    private void upload(HttpExchange exchange, byte[] body) throws IOException, JSONException {
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+        byte[] body = request.getBody().readByteArray();
+        try {
+            if (path.startsWith("/files/") && "GET".equals(request.getMethod())) {
+                String name = path.substring("/files/".length());
+                // an image service reads what follows "@" as a processing option, not as part of the name
+                byte[] file = files.get(name.contains("@") ? name.substring(0, name.indexOf('@')) : name);
+                return send(file == null ? 404 : 200, file == null ? new byte[0] : file);
+            } else if (path.equals("/upload/aliyun")) {
+                return upload(request, body);
+            } else if (path.equals("/ocr/imageRecognize.json") || path.equals("/v1/order/orderapi/qualifiedProve.json")) {
+                return recognize(body);
+            } else {
+                return send(404, new byte[0]);
+            }
+        } catch (JSONException | IOException e) {
+            return send(500, new byte[0]);
+        }
+    }
+
+    private MockResponse upload(RecordedRequest request, byte[] body) throws JSONException {
+        String contentType = request.getHeader("Content-Type");
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
         String text = new String(body, StandardCharsets.ISO_8859_1);
         JSONObject answer = new JSONObject();
@@ -106,10 +115,10 @@ public class OcrServer {
             answer.put("success", 1);
             answer.put("path", baseUrl() + "/files/" + name);
         }
-        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        return send(200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private void recognize(HttpExchange exchange, byte[] body) throws IOException, JSONException {
+    private MockResponse recognize(byte[] body) throws IOException, JSONException {
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
@@ -128,7 +137,7 @@ public class OcrServer {
             answer.put("success", true);
             answer.put("data", new JSONObject().put("ocrResult", fields));
         }
-        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        return send(200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private String readText(String fileUrl) {
@@ -160,11 +169,8 @@ public class OcrServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static MockResponse send(int code, byte[] bytes) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json;charset=UTF-8")
+                .setBody(new Buffer().write(bytes));
     }
 }
