@@ -1,18 +1,18 @@
 package inspectionserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,6 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * checks: {"code":"200","msg","data"} for most, {"code":"1","message","data"} for the cloud-detection
  * and profile paths, a numeric code for the car-source, ED and evaluation lists, {"resultCode","Data"}
  * for the open-platform and region lists. A path asked for data never filled answers its empty case.
+ * Served through okhttp3's MockWebServer (its Dispatcher), which takes any request target, one
+ * starting with a doubled slash too; doubled slashes are merged and query values decoded once.
  */
 public class InspectionServer {
 
@@ -181,7 +183,8 @@ public class InspectionServer {
         save(c + "save_videos", "200", c + "get_new_video_config", "deep", "M_Short_Video");
         read(c + "get_film_data_api", "200", false, "reportCode");
         save(c + "upload_film_data_api", "200", c + "get_film_data_api", "deep", null);
-        save(c + "vin_film_api", "200", c + "get_film_data_api", "deep", null);
+        // a VIN's film points: its body forms, their base pictures and points
+        read(c + "vin_film_api", "200", false, "vin");
         read(c + "get_report_copy_permission", "200", false, "reportCode");
         read(c + "check_see_ecu_data_api", "200", false, "reportCode");
         read(c + "check_query_defect_full_info", "200", false, "reportCode");
@@ -214,7 +217,7 @@ public class InspectionServer {
         read("OpenPlatform/QueryCarModels", "rc0", true, "subSeriesId");
         read(c + "check_see_body_colour_api", "1", true, "keyCode");
         read(c + "check_query_license_plate_api", "0n", true, "license");
-        read(c + "get_query_license", "200", false, "reportCode", "vin");
+        read(c + "get_query_license", "200", true, "license");
         // people and places
         read(c + "get_people_car_source_history", "200", true, "dictType");
         read(c + "get_people_car_source", "200", true, "commonDictType");
@@ -233,7 +236,8 @@ public class InspectionServer {
         read("productApi/getProduct", "200", true, "modeCode");
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final int port;
     private final Map<String, Object> store = new ConcurrentHashMap<>();
     private final Map<String, Object> templates = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -247,22 +251,35 @@ public class InspectionServer {
     private volatile String reportCodePrefix = "RC";
 
     public InspectionServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public InspectionServer start() {
-        server.start();
+        try {
+            server.start(InetAddress.getByName("127.0.0.1"), port);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ : both settings take it. */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ : both settings take it (after start()). */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     // ---- what the caller fills ----
@@ -390,6 +407,11 @@ public class InspectionServer {
         putData("api/check/get_video_play_auth", videoId, playAuth);
     }
 
+    /** The member (UID, MemberCode, ShopMemberCode, ShopName, ...) an outside shop's Appkey and SecretKey authorize. */
+    public void addAuthorization(String appkey, String secretKey, JSONObject member) {
+        putData("api/check/out_authrozation_repower", appkey + ":" + secretKey, member);
+    }
+
     public void setVideoUploadAddress(JSONObject addressAndAuth) {
         putData("api/check/get_video_upload_address_auth", "", addressAndAuth);
     }
@@ -425,20 +447,20 @@ public class InspectionServer {
 
     // ---- the server ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest request) {
         try {
-            String path = clean(ex.getRequestURI().getRawPath());
+            String target = request.getPath() == null ? "" : request.getPath();
+            int question = target.indexOf('?');
+            String path = clean(question < 0 ? target : target.substring(0, question));
             Map<String, String> params = new LinkedHashMap<>();
-            parseQuery(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (path.startsWith("files/") && "GET".equals(ex.getRequestMethod())) {
-                serveFile(ex, path);
-                return;
+            parseQuery(question < 0 ? null : target.substring(question + 1), params);
+            byte[] body = request.getBody().readByteArray();
+            String type = request.getHeader("Content-Type");
+            if (path.startsWith("files/") && "GET".equals(request.getMethod())) {
+                return serveFile(path);
             }
             if (path.equals("uploadApi/uploadImage") && type != null && type.startsWith("multipart/")) {
-                answer(ex, upload(params, body, type));
-                return;
+                return answer(upload(params, body, type));
             }
             Object json = null;
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -461,29 +483,22 @@ public class InspectionServer {
                     }
                 }
             }
-            JSONObject session = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
+            JSONObject session = sessions.get(String.valueOf(request.getHeader("token")));
             params.put(USER, session == null ? "" : session.optString("userCode"));
             received.add(new Received(path, params, json));
             JSONObject answer = route(path, params, json);
             if (answer == null) {
-                ex.sendResponseHeaders(404, -1);
-                ex.close();
-                return;
+                return new MockResponse().setResponseCode(404);
             }
-            answer(ex, answer);
+            return answer(answer);
         } catch (JSONException e) {
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
+            return new MockResponse().setResponseCode(500);
         }
     }
 
-    private void answer(HttpExchange ex, JSONObject answer) throws IOException {
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+    private static MockResponse answer(JSONObject answer) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(new Buffer().write(answer.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private JSONObject route(String path, Map<String, String> p, Object body) throws JSONException {
@@ -633,12 +648,21 @@ public class InspectionServer {
                 }
                 return new JSONObject().put("code", 1).put("msg", OK_MSG).put("data", profile instanceof JSONObject);
             }
+            case "api/check/upload_film_data_api": {
+                // the film kept with the report; its picture is the chosen body form's base picture
+                JSONObject saved = saveAnswer(path, SPECS.get(path), p, body);
+                if (!"200".equals(saved.optString("code"))) {
+                    return saved;
+                }
+                return ok("200", new JSONObject().put("photoPath", filmPicture(p.get("bodyForm"))));
+            }
             case "api/check/check_social_detect_entry_submit_check":
                 return ok("200", new JSONArray());
             case "api/check/check_upload_detection_data_api":
                 return ok("1", p.get("reportCode"));
             case "api/check/out_authrozation_repower":
-                return keyed("api/check/out_authrozation_repower", p.get("keyValue"), "0");
+                // an outside shop's key pair, answered with the member it authorizes
+                return keyed("api/check/out_authrozation_repower", p.get("Appkey") + ":" + p.get("SecretKey"), "0");
             case "evaluationApi/evalEvaluation":
                 return ok("0n", null);
             default:
@@ -782,6 +806,19 @@ public class InspectionServer {
             return ok("1", reportCode).put("code", "1");
         }
         return ok(spec.envelope, "1");
+    }
+
+    private Object filmPicture(String bodyForm) {
+        for (Map.Entry<String, Object> entry : store.entrySet()) {
+            if (entry.getKey().startsWith("api/check/vin_film_api|") && entry.getValue() instanceof JSONObject) {
+                JSONArray forms = ((JSONObject) entry.getValue()).optJSONArray("dataList");
+                JSONObject form = forms == null || bodyForm == null ? null : find(forms, "bodyForm", bodyForm);
+                if (form != null) {
+                    return form.opt("carBaseImagePath");
+                }
+            }
+        }
+        return JSONObject.NULL;
     }
 
     private Order newOrder(String shopCode) {
@@ -1119,20 +1156,15 @@ public class InspectionServer {
         return upload;
     }
 
-    private void serveFile(HttpExchange ex, String path) throws IOException {
+    private MockResponse serveFile(String path) {
         Upload upload = uploads.get(path);
         if (upload == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
         String lower = path.toLowerCase();
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, upload.bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(upload.bytes);
-        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", type)
+                .setBody(new Buffer().write(upload.bytes));
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
@@ -1269,13 +1301,4 @@ public class InspectionServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

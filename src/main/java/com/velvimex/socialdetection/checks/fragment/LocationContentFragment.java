@@ -147,10 +147,9 @@ public class LocationContentFragment extends Fragment {
                     .getInstance(activity)
                     .setFlag(true)
                     .build()
-                    .executeGet("Api/YscMisc/GetProvinceAndCity", new HashMap<String, String>(), new CoreRetrofitClient.ResponseCallBack() {
+                    .executeGet("Api/YscMisc/GetProvinceAndCity", new HashMap<String, String>(), new CoreRetrofitClient.ResponseCallBack<CityAndProvinceBean>() {
                         @Override
-                        public void onSucceess(Object entity) {
-                            CityAndProvinceBean cityAndProvinceBean = (CityAndProvinceBean) entity;
+                        public void onSucceess(CityAndProvinceBean cityAndProvinceBean) {
                             handleCityAndProvince(cityAndProvinceBean);
                         }
 

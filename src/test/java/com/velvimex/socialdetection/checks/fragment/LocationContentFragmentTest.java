@@ -49,6 +49,9 @@ public class LocationContentFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String form = request.getBody().readUtf8();
+                if (request.getPath().startsWith("/Api/YscMisc/GetProvinceAndCity")) {
+                    return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"provinceCode\":\"33\",\"provinceName\":\"浙江\",\"cityCode\":\"3302\",\"cityName\":\"宁波\"}}");
+                }
                 if (!request.getPath().startsWith("/api/check/get_provices_city")) {
                     return new MockResponse().setResponseCode(404);
                 }
@@ -76,6 +79,18 @@ public class LocationContentFragmentTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void withoutHistoryTheLocatedCityHeadsTheProvincesAndAProvinceShowsItsCities() throws Exception {
+        DetectionLocationActivity screen = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
+        final ListView list = screen.findViewById(R.id.fragment_location_content_lv);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertEquals("宁波", ((TextView) screen.findViewById(R.id.check_location_history_tv)).getText().toString());
+
+        list.performItemClick(list, 2, 2);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("杭州", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.carlocation_tv_content)).getText().toString());
     }
 
     @Test
