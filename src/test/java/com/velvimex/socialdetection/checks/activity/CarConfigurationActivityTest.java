@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import android.graphics.Rect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class CarConfigurationActivityTest {
     public void submittingSendsTheChosenValuesAndTellsTheEntryItIsDone() throws Exception {
         final CarConfigurationActivity screen = open(true);
 
+        // the list and the submit button are on the screen, the button with its word
+        assertTrue(screen.auctionXrv.getGlobalVisibleRect(new Rect()));
+        assertTrue(screen.actSelectedCount.getGlobalVisibleRect(new Rect()));
+        assertEquals("提交", screen.actSelectedCount.getText().toString());
         screen.actSelectedCount.performClick();
         JSONObject saved = new JSONObject(saves.poll(5, TimeUnit.SECONDS));
         assertEquals("RC20261214001", saved.getString("reportCode"));

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import android.graphics.Rect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class CloudGarageCarsVauleActivityTest {
         screen.vpGarage.setCurrentItem(3); // "处理中"
         final ListView rows = tabList(screen, 4);
         assertTrue(MainLooper.idleUntil(() -> rows.getAdapter().getCount() == 2 + 1)); // + the list's footer
+        // the tab strip and the list's pages are on the screen
+        assertTrue(screen.pstsGarageVpTitle.getGlobalVisibleRect(new Rect()));
+        assertTrue(screen.vpGarage.getGlobalVisibleRect(new Rect()));
         JSONObject asked = new JSONObject(listQueries.take());
         assertEquals("2", asked.getString("jgbStatusType"));
         assertEquals("MB007", asked.getString("memberCode"));

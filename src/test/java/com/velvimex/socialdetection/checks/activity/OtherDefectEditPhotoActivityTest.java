@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import android.graphics.Rect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,10 @@ public class OtherDefectEditPhotoActivityTest {
         assertEquals(OtherDefectEditPhotoActivity.class.getName(), opened.getComponent().getClassName());
         OtherDefectEditPhotoActivity screen = Robolectric.buildActivity(OtherDefectEditPhotoActivity.class, opened).setup().get();
         assertEquals(2, screen.other_edit_list.getAdapter().getCount());
+        // select-all and delete are on the screen with their words
+        assertTrue(screen.other_edit_all.getGlobalVisibleRect(new Rect()) && screen.other_edit_delete.getGlobalVisibleRect(new Rect()));
+        assertEquals("全选", screen.other_edit_all.getText().toString());
+        assertEquals("删除", screen.other_edit_delete.getText().toString());
 
         Listener listener = new Listener();
         RxBus2.get().register(listener);

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import android.graphics.Rect;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,12 @@ public class OutAuthorizationActivityTest {
         final OutAuthorizationActivity screen = open(2);
         assertEquals("有保障的二手测检测服务", ((TextView) screen.findViewById(R.id.authorization_title_tv)).getText().toString());
 
+        // both buttons are on the screen with their words
+        TextView cancel = screen.findViewById(R.id.cancelBtn);
+        TextView done = screen.findViewById(R.id.doneBtn);
+        assertTrue(cancel.getGlobalVisibleRect(new Rect()) && done.getGlobalVisibleRect(new Rect()));
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("授权", done.getText().toString());
         screen.findViewById(R.id.doneBtn).performClick();
         RecordedRequest request = server.takeRequest();
         assertEquals("/api/check/out_authrozation_repower", request.getRequestUrl().encodedPath());

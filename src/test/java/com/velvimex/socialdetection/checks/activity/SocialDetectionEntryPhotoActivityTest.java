@@ -167,6 +167,11 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertEquals("已添加", screen.process_photo_status.getText().toString());
         assertEquals("请添加", screen.car_photo_status.getText().toString());
         assertTrue(screen.car_photo_status.isShown());
+        // each row says what it opens beside its status
+        assertEquals("手续照片", ((TextView) screen.process_photo_layout.getChildAt(0)).getText().toString());
+        assertEquals("车辆照片", ((TextView) screen.car_photo_layout.getChildAt(0)).getText().toString());
+        assertTrue(screen.car_photo_layout.getChildAt(0).isShown());
+        assertEquals("维保查询", ((TextView) screen.maintenance_layout.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, screen.new_video_layout.getVisibility());
         assertTrue(!screen.new_video_status.isShown());
         assertTrue(screen.ring_car_left_front_point_text.isShown());

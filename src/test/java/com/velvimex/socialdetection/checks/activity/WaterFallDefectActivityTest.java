@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import android.graphics.Rect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,9 @@ public class WaterFallDefectActivityTest {
         assertEquals(2, screen.waterdefectPicAdapter.getCount());
         assertEquals(View.VISIBLE, screen.fire_defect_reject_message_layout.getVisibility());
         assertEquals("水渍照片缺失", screen.fire_defect_reject_remark.getText().toString());
+        // the done button is on the screen, with its word
+        assertTrue(screen.social_defect_waterz_doneBtn.getGlobalVisibleRect(new Rect()));
+        assertEquals("完成", ((TextView) screen.social_defect_waterz_doneBtn.getChildAt(0)).getText().toString());
 
         View tile = screen.waterdefectPicAdapter.getView(1, null, screen.social_defect_water_bgv);
         assertEquals("安全带根部", ((TextView) tile.findViewById(R.id.defect_item_answer_item_title)).getText().toString());
