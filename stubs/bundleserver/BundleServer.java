@@ -1,17 +1,19 @@
 package bundleserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -26,8 +28,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in, on this machine, for the bundle hub that the React Native and H5 bundle managers ask.
@@ -75,37 +75,46 @@ public class BundleServer {
         byte[] zip;
     }
 
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final List<RnBundle> rnBundles = new CopyOnWriteArrayList<>();
     private final List<H5Bundle> h5Bundles = new CopyOnWriteArrayList<>();
     private final Map<String, Boolean> h5Enabled = new ConcurrentHashMap<>();
     private int nextBundleId = 1;
 
     public BundleServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        // several bundles are fetched at once
-        server.setExecutor(executor);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        // each connection is served on its own thread: several bundles are fetched at once
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public BundleServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
-     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
-     * before a handler sees it (doubled slashes further on are merged here).
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** A module's JS bundle for an env (dev, prepub, prod). */
@@ -139,55 +148,56 @@ public class BundleServer {
     }
 
     public String fileUrl(RnBundle b) {
-        return url() + "/files/rn/" + b.name + "/" + b.version + "/index.android.jsbundle";
+        return url() + "files/rn/" + b.name + "/" + b.version + "/index.android.jsbundle";
     }
 
     public String fileUrl(H5Bundle b) {
-        return url() + "/files/h5/" + b.name + "/" + b.version + ".zip";
+        return url() + "files/h5/" + b.name + "/" + b.version + ".zip";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), form);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        parseQuery(url.encodedQuery(), form);
+        byte[] body = request.getBody().readByteArray();
+        String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), form);
         }
         try {
-            boolean post = "POST".equals(ex.getRequestMethod());
+            boolean post = "POST".equals(request.getMethod());
             if (post && path.equals("/v1/client/bundleForce/android")) {
                 List<RnBundle> items = newerRn(dependencies(form), form.get("env"), form.get("rnVersion"), false);
                 boolean force = false;
                 for (RnBundle b : items) {
                     force |= b.forceUpdate;
                 }
-                sendJson(ex, ok(new JSONObject().put("forceUpdate", force).put("items", rnItems(items))));
+                return sendJson(ok(new JSONObject().put("forceUpdate", force).put("items", rnItems(items))));
             } else if (post && path.equals("/v2/client/bundle/android")) {
                 List<RnBundle> items = newerRn(dependencies(form), form.get("env"), null, true);
-                sendJson(ex, ok(new JSONObject().put("items", rnItems(items))));
+                return sendJson(ok(new JSONObject().put("items", rnItems(items))));
             } else if (post && path.equals("/v1/client/h5Bundle")) {
-                sendJson(ex, ok(h5Index(dependencies(form), form.get("env"))));
+                return sendJson(ok(h5Index(dependencies(form), form.get("env"))));
             } else if (path.startsWith("/v1/h5Bundle/history/")) {
                 String[] parts = path.substring("/v1/h5Bundle/history/".length()).split("/");
                 if (parts.length != 4) {
-                    send(ex, 404, "text/plain", new byte[0]);
+                    return send(404, "text/plain", new byte[0]);
                 } else {
-                    sendJson(ex, ok(h5History(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]))));
+                    return sendJson(ok(h5History(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]))));
                 }
             } else if (path.startsWith("/files/")) {
                 byte[] file = file(path);
                 if (file == null) {
-                    send(ex, 404, "text/plain", new byte[0]);
+                    return send(404, "text/plain", new byte[0]);
                 } else {
-                    send(ex, 200, path.endsWith(".zip") ? "application/zip" : "application/javascript", file);
+                    return send(200, path.endsWith(".zip") ? "application/zip" : "application/javascript", file);
                 }
             } else {
-                send(ex, 404, "text/plain", new byte[0]);
+                return send(404, "text/plain", new byte[0]);
             }
         } catch (JSONException | NumberFormatException e) {
-            send(ex, 400, "text/plain", new byte[0]);
+            return send(400, "text/plain", new byte[0]);
         }
     }
 
@@ -331,16 +341,12 @@ public class BundleServer {
         }
     }
 
-    private static void sendJson(HttpExchange ex, JSONObject answer) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    private static MockResponse sendJson(JSONObject answer) {
+        return send(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     private static void parseQuery(String query, Map<String, String> into) {
@@ -357,15 +363,5 @@ public class BundleServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,17 +1,19 @@
 package coreversionserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,8 +23,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in, on this machine, for the version server of the velvimex-core update check
@@ -47,36 +47,45 @@ public class CoreVersionServer {
         byte[] apk;
     }
 
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final List<Version> versions = new CopyOnWriteArrayList<>();
     private final Map<String, String> maintenance = new ConcurrentHashMap<>();
     private final List<Map<String, String>> checks = new CopyOnWriteArrayList<>();
 
     public CoreVersionServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        // the package is fetched by several threads at once
-        server.setExecutor(executor);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        // each connection is served on its own thread: the package is fetched by several threads at once
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public CoreVersionServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
-     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
-     * before a handler sees it (doubled slashes further on are merged here).
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Version addVersion(String app, String versionNo, boolean forced, String description, byte[] apk) {
@@ -100,7 +109,7 @@ public class CoreVersionServer {
     }
 
     public String downloadUrl(Version v) {
-        return url() + "/download/" + v.app + "/" + v.versionNo + "/update.apk";
+        return url() + "download/" + v.app + "/" + v.versionNo + "/update.apk";
     }
 
     /** The form of every version check received, in order. */
@@ -108,20 +117,21 @@ public class CoreVersionServer {
         return new ArrayList<>(checks);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), form);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        parseQuery(url.encodedQuery(), form);
+        byte[] body = request.getBody().readByteArray();
+        String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), form);
         }
         try {
-            if (path.equals("/PublicMethod/CheckVersionNew") && "POST".equals(ex.getRequestMethod())) {
+            if (path.equals("/PublicMethod/CheckVersionNew") && "POST".equals(request.getMethod())) {
                 checks.add(form);
                 byte[] out = check(form).toString().getBytes(StandardCharsets.UTF_8);
-                send(ex, 200, "application/json; charset=utf-8", out);
+                return send(200, "application/json; charset=utf-8", out);
             } else if (path.startsWith("/download/") && path.endsWith("/update.apk")) {
                 Version v = null;
                 for (Version each : versions) {
@@ -130,15 +140,15 @@ public class CoreVersionServer {
                     }
                 }
                 if (v == null) {
-                    send(ex, 404, "text/plain", new byte[0]);
+                    return send(404, "text/plain", new byte[0]);
                 } else {
-                    sendRange(ex, v.apk);
+                    return sendRange(request, v.apk);
                 }
             } else {
-                send(ex, 404, "text/plain", new byte[0]);
+                return send(404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            send(ex, 500, "text/plain", new byte[0]);
+            return send(500, "text/plain", new byte[0]);
         }
     }
 
@@ -191,33 +201,26 @@ public class CoreVersionServer {
     }
 
     /** Answers "Range: bytes=FROM-TO" (or "FROM-") with 206 and that part, any other request with the whole file. */
-    private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
-        String range = ex.getRequestHeaders().getFirst("Range");
+    private static MockResponse sendRange(RecordedRequest request, byte[] file) {
+        String range = request.getHeader("Range");
         if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, "application/vnd.android.package-archive", file);
-            return;
+            return send(200, "application/vnd.android.package-archive", file);
         }
         String[] fromTo = range.substring("bytes=".length()).split("-", -1);
         int from = Integer.parseInt(fromTo[0].trim());
         int to = fromTo.length < 2 || fromTo[1].trim().isEmpty() ? file.length - 1
                 : Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1);
         if (from >= file.length || from > to) {
-            ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
-            send(ex, 416, "text/plain", new byte[0]);
-            return;
+            return send(416, "text/plain", new byte[0]).setHeader("Content-Range", "bytes */" + file.length);
         }
         byte[] part = new byte[to - from + 1];
         System.arraycopy(file, from, part, 0, part.length);
-        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-        send(ex, 206, "application/vnd.android.package-archive", part);
+        return send(206, "application/vnd.android.package-archive", part)
+                .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     private static void parseQuery(String query, Map<String, String> into) {
@@ -234,15 +237,5 @@ public class CoreVersionServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

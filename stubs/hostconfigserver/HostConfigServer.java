@@ -1,17 +1,18 @@
 package hostconfigserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -35,30 +36,42 @@ public class HostConfigServer {
         final Map<String, Map<String, String>> hosts = new LinkedHashMap<>();
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final Map<String, App> apps = new ConcurrentHashMap<>();
 
     public HostConfigServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public HostConfigServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
-     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
-     * before a handler sees it (doubled slashes further on are merged here).
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** An app (SCConfig.AppType key) and the token its requests carry. */
@@ -79,18 +92,19 @@ public class HostConfigServer {
         a.hosts.computeIfAbsent(envCode, k -> new LinkedHashMap<>()).put(key, value);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), form);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        parseQuery(url.encodedQuery(), form);
+        byte[] body = request.getBody().readByteArray();
+        String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), form);
         }
         JSONObject answer;
         try {
-            if (!"POST".equals(ex.getRequestMethod())) {
+            if (!"POST".equals(request.getMethod())) {
                 answer = null;
             } else if (path.equals("/app/config/getEnvs.json")) {
                 answer = envs(form.get("app"), form.get("token"));
@@ -103,16 +117,9 @@ public class HostConfigServer {
             answer = null;
         }
         if (answer == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+            return new MockResponse().setResponseCode(404);
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private synchronized JSONObject envs(String app, String token) throws JSONException {
@@ -166,15 +173,5 @@ public class HostConfigServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

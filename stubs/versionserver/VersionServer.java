@@ -1,16 +1,18 @@
 package versionserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,8 +26,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in, on this machine, for the app's version server that the update SDK asks (Prome's
@@ -56,35 +56,45 @@ public class VersionServer {
         byte[] apk;
     }
 
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final MockWebServer server = new MockWebServer();
+    private final InetAddress address;
+    private final int port;
     private final List<Version> versions = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> checks = new CopyOnWriteArrayList<>();
 
     public VersionServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        // a package is fetched while the check that named it may still be open
-        server.setExecutor(executor);
+        address = InetAddress.getByName("127.0.0.1");
+        this.port = port;
+        // each connection is served on its own thread: a package is fetched while the check that
+        // named it may still be open
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     public VersionServer start() {
-        server.start();
+        try {
+            server.start(address, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /**
-     * Base URL without a trailing slash, e.g. http://127.0.0.1:40123: the app puts its paths after
-     * a host with "/", and a request path that begins with "//" is refused by the JDK's HTTP server
-     * before a handler sees it (doubled slashes further on are merged here).
-     */
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public Version addVersion(String appCode, String versionName, String versionCode, String upgradeStrategy,
@@ -101,7 +111,7 @@ public class VersionServer {
     }
 
     public String downloadUrl(Version v) {
-        return url() + "/apk/" + v.appCode + "/" + v.versionName + ".apk";
+        return url() + "apk/" + v.appCode + "/" + v.versionName + ".apk";
     }
 
     /** The query of every version check received, in order (appCode, subType, osType, version, params). */
@@ -122,20 +132,21 @@ public class VersionServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+    private MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
         Map<String, String> query = new LinkedHashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), query);
-        readAll(ex.getRequestBody());
+        parseQuery(url.encodedQuery(), query);
+        request.getBody().readByteArray();
         try {
-            if (path.equals("/app/piebridge/version") && "GET".equals(ex.getRequestMethod())) {
+            if (path.equals("/app/piebridge/version") && "GET".equals(request.getMethod())) {
                 checks.add(query);
                 String appCode = query.get("appCode");
                 JSONObject answer = appCode == null || appCode.isEmpty()
                         ? new JSONObject().put("success", false).put("code", 10001).put("msg", "appCode不能为空")
                         : new JSONObject().put("success", true).put("code", 10000).put("msg", "success")
                         .put("data", upgradeModel(appCode, query.get("subType"), query.get("version")));
-                send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                return send(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
                 Version v = null;
                 for (Version each : versions) {
@@ -144,18 +155,18 @@ public class VersionServer {
                     }
                 }
                 if (v == null) {
-                    send(ex, 404, "text/plain", new byte[0]);
+                    return send(404, "text/plain", new byte[0]);
                 } else {
-                    sendRange(ex, v.apk);
+                    return sendRange(request, v.apk);
                 }
             } else if (path.startsWith("/changelog/")) {
                 String appCode = path.substring("/changelog/".length());
-                send(ex, 200, "text/html; charset=utf-8", changelog(appCode, query.get("subType")).getBytes(StandardCharsets.UTF_8));
+                return send(200, "text/html; charset=utf-8", changelog(appCode, query.get("subType")).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", new byte[0]);
+                return send(404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            send(ex, 500, "text/plain", new byte[0]);
+            return send(500, "text/plain", new byte[0]);
         }
     }
 
@@ -232,33 +243,26 @@ public class VersionServer {
     }
 
     /** Answers "Range: bytes=FROM-" or "bytes=FROM-TO" with 206 and that part, any other request with the whole file. */
-    private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
-        String range = ex.getRequestHeaders().getFirst("Range");
+    private static MockResponse sendRange(RecordedRequest request, byte[] file) {
+        String range = request.getHeader("Range");
         if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, "application/vnd.android.package-archive", file);
-            return;
+            return send(200, "application/vnd.android.package-archive", file);
         }
         String[] fromTo = range.substring("bytes=".length()).split("-", -1);
         int from = Integer.parseInt(fromTo[0].trim());
         int to = fromTo.length < 2 || fromTo[1].trim().isEmpty() ? file.length - 1
                 : Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1);
         if (from >= file.length || from > to) {
-            ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
-            send(ex, 416, "text/plain", new byte[0]);
-            return;
+            return send(416, "text/plain", new byte[0]).setHeader("Content-Range", "bytes */" + file.length);
         }
         byte[] part = new byte[to - from + 1];
         System.arraycopy(file, from, part, 0, part.length);
-        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-        send(ex, 206, "application/vnd.android.package-archive", part);
+        return send(206, "application/vnd.android.package-archive", part)
+                .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     private static void parseQuery(String query, Map<String, String> into) {
@@ -275,15 +279,5 @@ public class VersionServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
