@@ -157,7 +157,7 @@ public class InspectionServer {
         read(c + "check_social_detect_photo_accident_defect_getinfo", "200", true, "reportCode");
         save(c + "check_social_detect_photo_accident_defect_saveinfo", "200", c + "check_social_detect_photo_accident_defect_getinfo", "answers", "M_Accident_Photo");
         read(c + "check_social_detect_photo_water_defect_getinfo", "200", true, "reportCode");
-        save(c + "check_social_detect_photo_water_defect_saveinfo", "200", c + "check_social_detect_photo_water_defect_getinfo", "list:photos", "M_SoakWater_Photo");
+        save(c + "check_social_detect_photo_water_defect_saveinfo", "200", c + "check_social_detect_photo_water_defect_getinfo", "photos", "M_SoakWater_Photo");
         read(c + "check_social_detect_photo_other_defect_getinfo", "200", true, "reportCode");
         save(c + "check_social_detect_photo_other_defect_saveinfo", "200", c + "check_social_detect_photo_other_defect_getinfo", "replace:defectPhotoVOS", "M_Other_Photo");
         read(c + "get_other_video_analyse_status", "200", false, "reportCode");
@@ -186,10 +186,11 @@ public class InspectionServer {
         // a VIN's film points: its body forms, their base pictures and points
         read(c + "vin_film_api", "200", false, "vin");
         read(c + "get_report_copy_permission", "200", false, "reportCode");
-        read(c + "check_see_ecu_data_api", "200", false, "reportCode");
+        read(c + "check_see_ecu_data_api", "1", false, "reportCode");
         read(c + "check_query_defect_full_info", "200", false, "reportCode");
         read(c + "check_get_car_detail_api", "200", false, "reportCode", "evaluationNo");
-        save("ecuApi/saveEcuJsonData", "200", c + "check_see_ecu_data_api", "deep", null);
+        // the signed-in shop's diagnose device and its account (the app sends no parameter)
+        read(c + "check_ecu_account_data_api", "1", false);
         save(c + "check_lable_upload_lable_api", "200", "reportApi/getConflictReportLabel", "labels", "M_CarCondition_Label");
         read("reportApi/getConflictReportLabel", "200", true, "labelType");
         // the cloud-detection (quick entry) order screens
@@ -205,8 +206,9 @@ public class InspectionServer {
         read(c + "get_cloud_follow_people_default_list_api", "1", true, "uid");
         read(c + "get_cloud_follow_people_list_api", "1", true, "userName");
         read(c + "get_car_source_info_api", "200", true, "userId");
-        read(c + "get_web_report_image_list_api", "1", true, "reportCode", "orderId");
-        read(c + "get_query_evalution_api", "0n", false, "json", "reportCode");
+        // the photo categories of a valuation list (the app sends no parameter); a list by its evaluationNo
+        read(c + "get_web_report_image_list_api", "1", false).emptyData = "{\"imageCategories\":[]}";
+        read(c + "get_query_evalution_api", "0n", false, "evaluationNo");
         // cars
         read("socialdetection/brand/brands", "200", false);
         read("socialdetection/brand/seriesByBrand", "200", true, "brandId");
@@ -228,7 +230,6 @@ public class InspectionServer {
         // where the device is: the province and city the region pickers start from (none located: no codes)
         read("Api/YscMisc/GetProvinceAndCity", "1", false).emptyData = "{}";
         read("Api/YscGoodsList/GetWangBaoQuanInfo", "plain", false);
-        read("Thematic/GetActivityList", "plain", true);
         read(c + "get_video_play_auth", "200", false, "videoId");
         read(c + "get_video_upload_address_auth", "200", false);
         read(c + "check_social_detect_entry_getshop", "200", true);
@@ -386,6 +387,11 @@ public class InspectionServer {
         edList.add(record);
     }
 
+    /** The activity list (Thematic/GetActivityList) and its title. */
+    public void setActivityList(String title, JSONArray activities) throws JSONException {
+        putData("Thematic/GetActivityList", "", new JSONObject().put("title", title).put("dataList", activities));
+    }
+
     /** A dictionary list: carSource and the like (get_people_car_source, its history). */
     public void addDictionary(String dictType, JSONArray entries) {
         putData("api/check/get_people_car_source", dictType, entries);
@@ -462,6 +468,7 @@ public class InspectionServer {
             if (path.equals("uploadApi/uploadImage") && type != null && type.startsWith("multipart/")) {
                 return answer(upload(params, body, type));
             }
+            spread(params.get("json"), params);
             Object json = null;
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
@@ -643,7 +650,10 @@ public class InspectionServer {
                 String systemUserId = p.get("systemUserId");
                 Object profile = store.get("api/check/check_get_personal_center_api|" + systemUserId);
                 if (profile instanceof JSONObject && p.get("imgStr") != null) {
-                    Upload upload = keep(android.util.Base64.decode(p.get("imgStr"), android.util.Base64.DEFAULT), "head.png", p);
+                    byte[] picture = android.util.Base64.decode(p.get("imgStr"), android.util.Base64.DEFAULT);
+                    // named for what the picture is: the app sends the crop screen's JPEG, or a PNG
+                    boolean png = picture.length > 3 && picture[1] == 'P' && picture[2] == 'N' && picture[3] == 'G';
+                    Upload upload = keep(picture, png ? "head.png" : "head.jpg", p);
                     ((JSONObject) profile).put("headImgUrl", upload.url);
                 }
                 return new JSONObject().put("code", 1).put("msg", OK_MSG).put("data", profile instanceof JSONObject);
@@ -665,6 +675,26 @@ public class InspectionServer {
                 return keyed("api/check/out_authrozation_repower", p.get("Appkey") + ":" + p.get("SecretKey"), "0");
             case "evaluationApi/evalEvaluation":
                 return ok("0n", null);
+            case "ecuApi/saveEcuJsonData": {
+                // the diagnose module's ECU data kept with the report and shown at the URL its "see" answers
+                if (!orders.containsKey(String.valueOf(p.get("reportCode")))) {
+                    return fail("200", NO_REPORT);
+                }
+                Upload ecu = keep(String.valueOf(p.get("ecuJsonData")).getBytes(StandardCharsets.UTF_8), p.get("reportCode") + ".json", p);
+                store.put("api/check/check_see_ecu_data_api|" + p.get("reportCode"), ecu.url);
+                return ok("200", "1");
+            }
+            case "Thematic/GetActivityList": {
+                // the activity list, a page of it by pageIndex and pageSize, with its title
+                JSONObject list = (JSONObject) store.get(path + "|");
+                JSONArray all = list == null ? new JSONArray() : list.optJSONArray("dataList");
+                Map<String, String> paging = new HashMap<>();
+                paging.put("pageNumber", p.get("pageIndex"));
+                paging.put("pageSize", p.get("pageSize"));
+                JSONArray page = page(all, paging).getJSONArray("list");
+                return new JSONObject().put("resultCode", "1").put("message", "").put("title", list == null ? "" : list.optString("title"))
+                        .put("data", new JSONObject().put("dataList", page));
+            }
             default:
                 break;
         }
@@ -762,6 +792,25 @@ public class InspectionServer {
             case "config": {
                 JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
                 markSelected(target, sent.optJSONArray("checkItems"));
+                current = target;
+                break;
+            }
+            case "photos": {
+                // the page's items by photo code: each keeps its photo, answered with the photo's full URL, and its chosen defect value
+                JSONArray target = current instanceof JSONArray ? (JSONArray) current : new JSONArray();
+                mergeArray(target, sent.optJSONArray("photos"), true);
+                for (int i = 0; i < target.length(); i++) {
+                    JSONObject item = target.optJSONObject(i);
+                    Upload photo = item == null ? null : uploads.get(item.optString("photoUrl"));
+                    if (photo != null) {
+                        item.put("photoFullUrl", photo.url);
+                    }
+                    JSONArray values = item == null || empty(item.optString("defectValueCode", null)) ? null : item.optJSONArray("defectValues");
+                    for (int v = 0; values != null && v < values.length(); v++) {
+                        JSONObject value = values.getJSONObject(v);
+                        value.put("selected", item.optString("defectValueCode").equals(value.optString("defectValueCode")));
+                    }
+                }
                 current = target;
                 break;
             }
@@ -1162,7 +1211,8 @@ public class InspectionServer {
             return new MockResponse().setResponseCode(404);
         }
         String lower = path.toLowerCase();
-        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4"
+                : lower.endsWith(".json") ? "application/json; charset=utf-8" : "image/jpeg";
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", type)
                 .setBody(new Buffer().write(upload.bytes));
     }
@@ -1282,6 +1332,25 @@ public class InspectionServer {
             return Integer.parseInt(s);
         } catch (RuntimeException e) {
             return fallback;
+        }
+    }
+
+    /** The plain fields of a JSON object sent as one parameter (e.g. `json`), as if sent one by one. */
+    private static void spread(String text, Map<String, String> into) {
+        if (text == null || !text.trim().startsWith("{")) {
+            return;
+        }
+        try {
+            JSONObject o = new JSONObject(text);
+            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String k = it.next();
+                Object v = o.opt(k);
+                if (!(v instanceof JSONObject) && !(v instanceof JSONArray) && v != JSONObject.NULL && !into.containsKey(k)) {
+                    into.put(k, String.valueOf(v));
+                }
+            }
+        } catch (JSONException e) {
+            // not a JSON object: the parameter stays as sent
         }
     }
 
