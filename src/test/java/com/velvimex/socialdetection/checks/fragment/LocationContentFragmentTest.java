@@ -83,6 +83,8 @@ public class LocationContentFragmentTest {
 
     @Test
     public void withoutHistoryTheLocatedCityHeadsTheProvincesAndAProvinceShowsItsCities() throws Exception {
+        // The preferences are cached statically: another test's stored history would still be there.
+        SharedPreferencesUtils.clear("car", RuntimeEnvironment.getApplication(), "location_histroy");
         DetectionLocationActivity screen = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.fragment_location_content_lv);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
