@@ -3,7 +3,6 @@ package com.lanvitor.android.sdk.pureshare;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.lanvitor.android.sdk.shareaction.shareimp.ActionQueue;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -27,8 +27,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Test host: the app ids from the app's manifest (or none), the share screens a release build declares, the
- * share apps installed, one thread for Rx.
+ * Test host: the app ids from the app's manifest (or none), the share apps installed, one thread for Rx; the
+ * channels' result screens are the manifest's.
  */
 public final class ShareTestHost {
     private ShareTestHost() {
@@ -49,12 +49,6 @@ public final class ShareTestHost {
                 own.metaData.remove(key);
             }
         }
-        for (String screen : new String[]{".wxapi.WXEntryActivity", ".ddshare.DDShareActivity", ".douyinapi.DouYinEntryActivity"}) {
-            ActivityInfo info = new ActivityInfo();
-            info.packageName = app.getPackageName();
-            info.name = app.getPackageName() + screen;
-            pm.addOrUpdateActivity(info);
-        }
         for (String pkg : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.alibaba.android.rimet"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
@@ -69,6 +63,7 @@ public final class ShareTestHost {
     public static void tearDown() throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        ActionQueue.INSTANCE.clearWorkingQueue();
         for (String name : new String[]{"sIWXAPIEngine", "sTenCentEngine", "sIDDApiEngine"}) {
             engineField(name).set(null, null);
         }

@@ -4,4 +4,12 @@ package com.bytedance.sdk.open.aweme.common.model;
 public abstract class BaseResp {
     public int errorCode;
     public String errorMsg;
+
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+
+    public boolean isCancel() {
+        return errorCode == -2;
+    }
 }
