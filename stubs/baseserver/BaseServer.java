@@ -1,19 +1,14 @@
 package baseserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -31,7 +26,7 @@ import java.util.Map;
  * configuration live in memory; the caller adds them. Answers are the library's standard
  * {success, code, msg, data} envelope; a list never filled is answered empty.
  */
-public class BaseServer {
+public class BaseServer extends StandInServer<BaseServer> {
 
     public static class Brand {
         public String code;
@@ -88,9 +83,6 @@ public class BaseServer {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, Brand> brands = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Series> series = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Model> models = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -100,36 +92,7 @@ public class BaseServer {
 
     /** Listens on 127.0.0.1 at the given port (0 for a free one). */
     public BaseServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public BaseServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** A brand of the catalogue, filed under its initial letter (the index the brand list shows). */
@@ -191,21 +154,15 @@ public class BaseServer {
         return c;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        Map<String, String> p = new LinkedHashMap<>();
-        HttpUrl url = request.getRequestUrl();
-        parseQuery(url.encodedQuery(), p);
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/+", "/");
+    @Override
+    protected MockResponse route(Request request) {
         JSONObject answer;
         try {
-            answer = "GET".equals(request.getMethod()) ? route(path, p) : null;
+            answer = "GET".equals(request.method) ? route(request.path, request.query) : null;
         } catch (JSONException e) {
             answer = fail(500, e.getMessage());
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {
@@ -346,22 +303,6 @@ public class BaseServer {
             return new JSONObject().put("success", false).put("code", code).put("msg", msg);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }

@@ -1,21 +1,14 @@
 package bundleserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -45,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * at the URL answered for it: GET /files/rn/NAME/VERSION/index.android.jsbundle, /files/h5/NAME/VERSION.zip.
  * Bundles live in memory; the caller adds them.
  */
-public class BundleServer {
+public class BundleServer extends StandInServer<BundleServer> {
 
     public static class RnBundle {
         public String name;
@@ -75,46 +68,13 @@ public class BundleServer {
         byte[] zip;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final List<RnBundle> rnBundles = new CopyOnWriteArrayList<>();
     private final List<H5Bundle> h5Bundles = new CopyOnWriteArrayList<>();
     private final Map<String, Boolean> h5Enabled = new ConcurrentHashMap<>();
     private int nextBundleId = 1;
 
     public BundleServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        // each connection is served on its own thread: several bundles are fetched at once
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public BundleServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** A module's JS bundle for an env (dev, prepub, prod). */
@@ -155,49 +115,43 @@ public class BundleServer {
         return url() + "files/h5/" + b.name + "/" + b.version + ".zip";
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(url.encodedQuery(), form);
-        byte[] body = request.getBody().readByteArray();
-        String type = request.getHeader("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), form);
-        }
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        Map<String, String> form = request.params;
         try {
-            boolean post = "POST".equals(request.getMethod());
+            boolean post = "POST".equals(request.method);
             if (post && path.equals("/v1/client/bundleForce/android")) {
                 List<RnBundle> items = newerRn(dependencies(form), form.get("env"), form.get("rnVersion"), false);
                 boolean force = false;
                 for (RnBundle b : items) {
                     force |= b.forceUpdate;
                 }
-                return sendJson(ok(new JSONObject().put("forceUpdate", force).put("items", rnItems(items))));
+                return json(ok(new JSONObject().put("forceUpdate", force).put("items", rnItems(items))));
             } else if (post && path.equals("/v2/client/bundle/android")) {
                 List<RnBundle> items = newerRn(dependencies(form), form.get("env"), null, true);
-                return sendJson(ok(new JSONObject().put("items", rnItems(items))));
+                return json(ok(new JSONObject().put("items", rnItems(items))));
             } else if (post && path.equals("/v1/client/h5Bundle")) {
-                return sendJson(ok(h5Index(dependencies(form), form.get("env"))));
+                return json(ok(h5Index(dependencies(form), form.get("env"))));
             } else if (path.startsWith("/v1/h5Bundle/history/")) {
                 String[] parts = path.substring("/v1/h5Bundle/history/".length()).split("/");
                 if (parts.length != 4) {
-                    return send(404, "text/plain", new byte[0]);
+                    return bytes(404, "text/plain", new byte[0]);
                 } else {
-                    return sendJson(ok(h5History(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]))));
+                    return json(ok(h5History(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]))));
                 }
             } else if (path.startsWith("/files/")) {
                 byte[] file = file(path);
                 if (file == null) {
-                    return send(404, "text/plain", new byte[0]);
+                    return bytes(404, "text/plain", new byte[0]);
                 } else {
-                    return send(200, path.endsWith(".zip") ? "application/zip" : "application/javascript", file);
+                    return bytes(200, path.endsWith(".zip") ? "application/zip" : "application/javascript", file);
                 }
             } else {
-                return send(404, "text/plain", new byte[0]);
+                return bytes(404, "text/plain", new byte[0]);
             }
         } catch (JSONException | NumberFormatException e) {
-            return send(400, "text/plain", new byte[0]);
+            return bytes(400, "text/plain", new byte[0]);
         }
     }
 
@@ -341,27 +295,4 @@ public class BundleServer {
         }
     }
 
-    private static MockResponse sendJson(JSONObject answer) {
-        return send(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static MockResponse send(int status, String type, byte[] body) {
-        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 }

@@ -1,18 +1,14 @@
 package collectserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /time answers the server's time in milliseconds as plain text (SyncedClock follows it).
  * The server's clock is this machine's, moved by the offset its caller sets.
  */
-public class CollectServer {
+public class CollectServer extends StandInServer<CollectServer> {
 
     /** One upload as the app sent it, with the time the server received it. */
     public static class Upload {
@@ -42,9 +38,6 @@ public class CollectServer {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final List<Upload> uploads = new ArrayList<>();
     private final Map<String, List<JSONObject>> recordsByCode = new ConcurrentHashMap<>();
     private volatile long clockOffsetMillis;
@@ -52,36 +45,7 @@ public class CollectServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public CollectServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public CollectServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** Sets how far the server's clock is ahead of this machine's (behind when negative). */
@@ -120,18 +84,17 @@ public class CollectServer {
         return timeRequests;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        byte[] body = request.getBody().readByteArray();
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        String method = request.getMethod();
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        String method = request.method;
         if (path.equals("/time") && "GET".equals(method)) {
             timeRequests++;
             return send(200, "text/plain; charset=utf-8", String.valueOf(currentTimeMillis()));
         } else if (path.equals("/collect") && "POST".equals(method)) {
-            return collect(body);
+            return collect(request.body);
         } else {
-            return send(404, null, null);
+            return notFound();
         }
     }
 
@@ -162,10 +125,6 @@ public class CollectServer {
     }
 
     private static MockResponse send(int status, String type, String text) {
-        MockResponse response = new MockResponse().setResponseCode(status).setBody(text == null ? "" : text);
-        if (type != null) {
-            response.setHeader("Content-Type", type);
-        }
-        return response;
+        return bytes(status, type, text == null ? null : text.getBytes(StandardCharsets.UTF_8));
     }
 }

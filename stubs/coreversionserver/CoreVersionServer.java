@@ -1,23 +1,15 @@
 package coreversionserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -36,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * byte ranges for the download's threads. Versions, packages and maintenance live in memory; the
  * caller adds them.
  */
-public class CoreVersionServer {
+public class CoreVersionServer extends StandInServer<CoreVersionServer> {
 
     public static class Version {
         public String app;
@@ -47,45 +39,12 @@ public class CoreVersionServer {
         byte[] apk;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final List<Version> versions = new CopyOnWriteArrayList<>();
     private final Map<String, String> maintenance = new ConcurrentHashMap<>();
     private final List<Map<String, String>> checks = new CopyOnWriteArrayList<>();
 
     public CoreVersionServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        // each connection is served on its own thread: the package is fetched by several threads at once
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public CoreVersionServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     public Version addVersion(String app, String versionNo, boolean forced, String description, byte[] apk) {
@@ -117,21 +76,14 @@ public class CoreVersionServer {
         return new ArrayList<>(checks);
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(url.encodedQuery(), form);
-        byte[] body = request.getBody().readByteArray();
-        String type = request.getHeader("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), form);
-        }
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        Map<String, String> form = request.params;
         try {
-            if (path.equals("/PublicMethod/CheckVersionNew") && "POST".equals(request.getMethod())) {
+            if (path.equals("/PublicMethod/CheckVersionNew") && "POST".equals(request.method)) {
                 checks.add(form);
-                byte[] out = check(form).toString().getBytes(StandardCharsets.UTF_8);
-                return send(200, "application/json; charset=utf-8", out);
+                return json(check(form));
             } else if (path.startsWith("/download/") && path.endsWith("/update.apk")) {
                 Version v = null;
                 for (Version each : versions) {
@@ -140,15 +92,15 @@ public class CoreVersionServer {
                     }
                 }
                 if (v == null) {
-                    return send(404, "text/plain", new byte[0]);
+                    return bytes(404, "text/plain", new byte[0]);
                 } else {
-                    return sendRange(request, v.apk);
+                    return range(request, "application/vnd.android.package-archive", v.apk);
                 }
             } else {
-                return send(404, "text/plain", new byte[0]);
+                return bytes(404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            return send(500, "text/plain", new byte[0]);
+            return bytes(500, "text/plain", new byte[0]);
         }
     }
 
@@ -200,42 +152,4 @@ public class CoreVersionServer {
         }
     }
 
-    /** Answers "Range: bytes=FROM-TO" (or "FROM-") with 206 and that part, any other request with the whole file. */
-    private static MockResponse sendRange(RecordedRequest request, byte[] file) {
-        String range = request.getHeader("Range");
-        if (range == null || !range.startsWith("bytes=")) {
-            return send(200, "application/vnd.android.package-archive", file);
-        }
-        String[] fromTo = range.substring("bytes=".length()).split("-", -1);
-        int from = Integer.parseInt(fromTo[0].trim());
-        int to = fromTo.length < 2 || fromTo[1].trim().isEmpty() ? file.length - 1
-                : Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1);
-        if (from >= file.length || from > to) {
-            return send(416, "text/plain", new byte[0]).setHeader("Content-Range", "bytes */" + file.length);
-        }
-        byte[] part = new byte[to - from + 1];
-        System.arraycopy(file, from, part, 0, part.length);
-        return send(206, "application/vnd.android.package-archive", part)
-                .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-    }
-
-    private static MockResponse send(int status, String type, byte[] body) {
-        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 }

@@ -1,20 +1,14 @@
 package cuckooserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * {code, msg, data} envelope, code 200 for success; an upload for a track id never handed out
  * answers code 404.
  */
-public class CuckooServer {
+public class CuckooServer extends StandInServer<CuckooServer> {
 
     /** One feedback or crash report and what was uploaded for it. */
     public static class Track {
@@ -67,9 +61,6 @@ public class CuckooServer {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, Track> tracks = new ConcurrentHashMap<>();
     private final List<String> trackOrder = new ArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -77,36 +68,7 @@ public class CuckooServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public CuckooServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public CuckooServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     public Track track(String trackId) {
@@ -132,41 +94,31 @@ public class CuckooServer {
         return counts.get(bundleId + "/" + appVersion);
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        byte[] body = request.getBody().readByteArray();
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        String method = request.getMethod();
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        String method = request.method;
         try {
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
-                return sendBytes(file == null ? 404 : 200, contentType(path), file);
+                return bytes(file == null ? 404 : 200, contentType(path), file);
             } else if ("GET".equals(method) && path.startsWith("/log/")) {
                 Track track = tracks.get(path.substring("/log/".length()));
-                if (track == null) {
-                    return sendBytes(404, null, null);
-                } else {
-                    return sendJson(page(track));
-                }
+                return track == null ? notFound() : json(page(track));
             } else if ("POST".equals(method)) {
-                JSONObject answer = post(path, request.getHeader("Content-Type"), body);
-                if (answer == null) {
-                    return sendBytes(404, null, null);
-                } else {
-                    return sendJson(answer);
-                }
+                return json(post(path, request));
             } else {
-                return sendBytes(404, null, null);
+                return notFound();
             }
         } catch (JSONException e) {
-            return sendBytes(400, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            return bytes(400, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private JSONObject post(String path, String type, byte[] body) throws JSONException {
+    private JSONObject post(String path, Request request) throws JSONException {
         switch (path) {
             case "/cuckoo/v2/logs": {
-                JSONObject report = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                JSONObject report = new JSONObject(request.bodyText());
                 String trackId;
                 synchronized (this) {
                     do {
@@ -179,7 +131,12 @@ public class CuckooServer {
             }
             case "/cuckoo/v1/uploadScreenshot":
             case "/cuckoo/v1/uploadLogFile": {
-                Map<String, Part> parts = multipart(type, body);
+                Map<String, Part> parts = new LinkedHashMap<>();
+                for (Part part : multipart(request)) {
+                    if (part.name != null) {
+                        parts.put(part.name, part);
+                    }
+                }
                 Part trackPart = parts.get("trackId");
                 Part file = parts.get("file");
                 Track track = trackPart == null ? null : tracks.get(new String(trackPart.data, StandardCharsets.UTF_8).trim());
@@ -199,7 +156,7 @@ public class CuckooServer {
                 return ok(screenshot ? new JSONObject().put("fileUrl", fileUrl) : null);
             }
             case "/cuckoo/v1/statistics/crash": {
-                Map<String, String> form = form(new String(body, StandardCharsets.UTF_8));
+                Map<String, String> form = request.form;
                 String bundleId = form.get("bundleId");
                 String appVersion = form.get("appVersion");
                 AppCounts app = counts.computeIfAbsent(bundleId + "/" + appVersion,
@@ -238,68 +195,6 @@ public class CuckooServer {
         return new JSONObject().put("code", code).put("msg", msg).put("data", JSONObject.NULL);
     }
 
-    private static final class Part {
-        String filename;
-        byte[] data;
-    }
-
-    /** The parts of a multipart/form-data body by name. */
-    private static Map<String, Part> multipart(String type, byte[] body) {
-        Map<String, Part> parts = new LinkedHashMap<>();
-        if (type == null || !type.contains("boundary=")) {
-            return parts;
-        }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "").trim();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int at = text.indexOf(boundary);
-        while (at >= 0) {
-            int headersStart = at + boundary.length();
-            if (text.startsWith("--", headersStart)) {
-                break;
-            }
-            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
-            int next = text.indexOf("\r\n" + boundary, headersEnd < 0 ? headersStart : headersEnd);
-            if (headersEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = text.substring(headersStart, headersEnd);
-            String name = attribute(headers, "name");
-            if (name != null) {
-                Part part = new Part();
-                part.filename = attribute(headers, "filename");
-                part.data = text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
-                parts.put(name, part);
-            }
-            at = next + 2;
-        }
-        return parts;
-    }
-
-    private static String attribute(String headers, String key) {
-        int index = headers.indexOf("; " + key + "=\"");
-        if (index < 0) {
-            return null;
-        }
-        int start = index + key.length() + 4;
-        int end = headers.indexOf('"', start);
-        return end < 0 ? null : new String(headers.substring(start, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                try {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                } catch (java.io.UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return form;
-    }
-
     private static String contentType(String path) {
         if (path.endsWith(".png")) {
             return "image/png";
@@ -307,15 +202,4 @@ public class CuckooServer {
         return path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
     }
 
-    private static MockResponse sendJson(JSONObject answer) {
-        return sendBytes(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static MockResponse sendBytes(int status, String type, byte[] out) {
-        MockResponse response = new MockResponse().setResponseCode(status).setBody(new Buffer().write(out == null ? new byte[0] : out));
-        if (type != null) {
-            response.setHeader("Content-Type", type);
-        }
-        return response;
-    }
 }

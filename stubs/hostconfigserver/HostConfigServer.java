@@ -1,20 +1,14 @@
 package hostconfigserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * no data, an app never filled an empty list. Apps with their tokens, environments and hosts live
  * in memory; the caller adds them.
  */
-public class HostConfigServer {
+public class HostConfigServer extends StandInServer<HostConfigServer> {
 
     private static class App {
         String token;
@@ -36,42 +30,10 @@ public class HostConfigServer {
         final Map<String, Map<String, String>> hosts = new LinkedHashMap<>();
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, App> apps = new ConcurrentHashMap<>();
 
     public HostConfigServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public HostConfigServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** An app (SCConfig.AppType key) and the token its requests carry. */
@@ -92,19 +54,13 @@ public class HostConfigServer {
         a.hosts.computeIfAbsent(envCode, k -> new LinkedHashMap<>()).put(key, value);
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        Map<String, String> form = new LinkedHashMap<>();
-        parseQuery(url.encodedQuery(), form);
-        byte[] body = request.getBody().readByteArray();
-        String type = request.getHeader("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), form);
-        }
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        Map<String, String> form = request.params;
         JSONObject answer;
         try {
-            if (!"POST".equals(request.getMethod())) {
+            if (!"POST".equals(request.method)) {
                 answer = null;
             } else if (path.equals("/app/config/getEnvs.json")) {
                 answer = envs(form.get("app"), form.get("token"));
@@ -116,10 +72,7 @@ public class HostConfigServer {
         } catch (JSONException e) {
             answer = null;
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private synchronized JSONObject envs(String app, String token) throws JSONException {
@@ -157,21 +110,5 @@ public class HostConfigServer {
 
     private static JSONObject denied() throws JSONException {
         return new JSONObject().put("code", 401).put("msg", "token无效");
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -1,19 +1,14 @@
 package inspectionserver;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Served through okhttp3's MockWebServer (its Dispatcher), which takes any request target, one
  * starting with a doubled slash too; doubled slashes are merged and query values decoded once.
  */
-public class InspectionServer {
+public class InspectionServer extends StandInServer<InspectionServer> {
 
     /** A detection order, known by its report code. */
     public static class Order {
@@ -237,8 +232,6 @@ public class InspectionServer {
         read("productApi/getProduct", "200", true, "modeCode");
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final int port;
     private final Map<String, Object> store = new ConcurrentHashMap<>();
     private final Map<String, Object> templates = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -252,35 +245,7 @@ public class InspectionServer {
     private volatile String reportCodePrefix = "RC";
 
     public InspectionServer(int port) throws IOException {
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public InspectionServer start() {
-        try {
-            server.start(InetAddress.getByName("127.0.0.1"), port);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ : both settings take it (after start()). */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     // ---- what the caller fills ----
@@ -453,25 +418,23 @@ public class InspectionServer {
 
     // ---- the server ----
 
-    private MockResponse handle(RecordedRequest request) {
+    @Override
+    protected MockResponse route(Request request) {
         try {
-            String target = request.getPath() == null ? "" : request.getPath();
-            int question = target.indexOf('?');
-            String path = clean(question < 0 ? target : target.substring(0, question));
-            Map<String, String> params = new LinkedHashMap<>();
-            parseQuery(question < 0 ? null : target.substring(question + 1), params);
-            byte[] body = request.getBody().readByteArray();
-            String type = request.getHeader("Content-Type");
-            if (path.startsWith("files/") && "GET".equals(request.getMethod())) {
+            String path = clean(request.path);
+            Map<String, String> params = new LinkedHashMap<>(request.query);
+            byte[] body = request.body;
+            String type = request.header("Content-Type");
+            if (path.startsWith("files/") && "GET".equals(request.method)) {
                 return serveFile(path);
             }
             if (path.equals("uploadApi/uploadImage") && type != null && type.startsWith("multipart/")) {
-                return answer(upload(params, body, type));
+                return json(upload(params, request));
             }
             spread(params.get("json"), params);
             Object json = null;
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseQuery(new String(body, StandardCharsets.UTF_8), params);
+                params.putAll(request.form);
             } else if (body.length > 0) {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 try {
@@ -490,22 +453,13 @@ public class InspectionServer {
                     }
                 }
             }
-            JSONObject session = sessions.get(String.valueOf(request.getHeader("token")));
+            JSONObject session = sessions.get(String.valueOf(request.header("token")));
             params.put(USER, session == null ? "" : session.optString("userCode"));
             received.add(new Received(path, params, json));
-            JSONObject answer = route(path, params, json);
-            if (answer == null) {
-                return new MockResponse().setResponseCode(404);
-            }
-            return answer(answer);
+            return json(route(path, params, json));
         } catch (JSONException e) {
-            return new MockResponse().setResponseCode(500);
+            return bytes(500, null, null);
         }
-    }
-
-    private static MockResponse answer(JSONObject answer) {
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(new Buffer().write(answer.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private JSONObject route(String path, Map<String, String> p, Object body) throws JSONException {
@@ -1144,42 +1098,15 @@ public class InspectionServer {
 
     // ---- the file service ----
 
-    private JSONObject upload(Map<String, String> params, byte[] body, String type) throws JSONException {
-        String boundary = null;
-        for (String part : type.split(";")) {
-            part = part.trim();
-            if (part.startsWith("boundary=")) {
-                boundary = part.substring("boundary=".length()).replace("\"", "");
-            }
-        }
+    private JSONObject upload(Map<String, String> params, Request request) throws JSONException {
         byte[] file = null;
         String fileName = null;
-        if (boundary != null) {
-            byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            List<Integer> starts = new ArrayList<>();
-            for (int i = indexOf(body, mark, 0); i >= 0; i = indexOf(body, mark, i + mark.length)) {
-                starts.add(i);
-            }
-            for (int s = 0; s + 1 < starts.size(); s++) {
-                int from = starts.get(s) + mark.length + 2;
-                int to = starts.get(s + 1) - 2;
-                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), from);
-                if (headerEnd < 0 || headerEnd > to) {
-                    continue;
-                }
-                String headers = new String(body, from, headerEnd - from, StandardCharsets.UTF_8);
-                byte[] content = new byte[Math.max(0, to - headerEnd - 4)];
-                System.arraycopy(body, headerEnd + 4, content, 0, content.length);
-                int name = headers.indexOf("filename=\"");
-                if (name >= 0) {
-                    fileName = headers.substring(name + 10, headers.indexOf('"', name + 10));
-                    file = content;
-                } else {
-                    int field = headers.indexOf("name=\"");
-                    if (field >= 0) {
-                        params.put(headers.substring(field + 6, headers.indexOf('"', field + 6)), new String(content, StandardCharsets.UTF_8));
-                    }
-                }
+        for (Part part : multipart(request)) {
+            if (part.filename != null) {
+                fileName = part.filename;
+                file = part.data;
+            } else if (part.name != null) {
+                params.put(part.name, part.text());
             }
         }
         received.add(new Received("uploadApi/uploadImage", params, null));
@@ -1208,26 +1135,12 @@ public class InspectionServer {
     private MockResponse serveFile(String path) {
         Upload upload = uploads.get(path);
         if (upload == null) {
-            return new MockResponse().setResponseCode(404);
+            return notFound();
         }
         String lower = path.toLowerCase();
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".mp4") ? "video/mp4"
                 : lower.endsWith(".json") ? "application/json; charset=utf-8" : "image/jpeg";
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", type)
-                .setBody(new Buffer().write(upload.bytes));
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
+        return bytes(200, type, upload.bytes);
     }
 
     // ---- envelopes ----
@@ -1351,22 +1264,6 @@ public class InspectionServer {
             }
         } catch (JSONException e) {
             // not a JSON object: the parameter stays as sent
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 

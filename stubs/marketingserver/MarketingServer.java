@@ -1,22 +1,15 @@
 package marketingserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * templates, copy texts and the Douyin switch live in memory; the caller adds them. One server
  * answers for both hosts. Answers are the app's {code, success, msg, data} envelope.
  */
-public class MarketingServer {
+public class MarketingServer extends StandInServer<MarketingServer> {
 
     public static class Shop {
         public String shopName;
@@ -98,9 +91,6 @@ public class MarketingServer {
         public String shareUrl;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
     private final List<PosterTemplate> posterTemplates = new CopyOnWriteArrayList<>();
     private final List<Copy> carCopies = new CopyOnWriteArrayList<>();
@@ -112,36 +102,7 @@ public class MarketingServer {
     private volatile JSONObject douyin;
 
     public MarketingServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public MarketingServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     public Shop setShop(String shopName, String userName, String phone) {
@@ -202,29 +163,19 @@ public class MarketingServer {
         return linkShares;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        Map<String, String> p = new LinkedHashMap<>();
-        HttpUrl url = request.getRequestUrl();
-        parseQuery(url.encodedQuery(), p);
-        byte[] body = request.getBody().readByteArray();
-        String type = request.getHeader("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), p);
-        }
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
         if (path.startsWith("/share/")) {
-            return sharePage(path.substring("/share/".length()), "1".equals(p.get("blur")));
+            return sharePage(path.substring("/share/".length()), "1".equals(request.params.get("blur")));
         }
         JSONObject answer;
         try {
-            answer = route(path, p);
+            answer = route(path, request.params);
         } catch (JSONException e) {
             answer = fail("500", e.getMessage());
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {
@@ -340,7 +291,7 @@ public class MarketingServer {
             }
         }
         if (share == null) {
-            return new MockResponse().setResponseCode(404);
+            return notFound();
         }
         StringBuilder html = new StringBuilder("<html><body><ul>");
         for (String carId : share.carIds) {
@@ -379,22 +330,6 @@ public class MarketingServer {
             return new JSONObject().put("code", code).put("success", false).put("msg", msg);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }

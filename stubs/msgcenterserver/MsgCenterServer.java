@@ -1,19 +1,14 @@
 package msgcenterserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +34,7 @@ import java.util.Set;
  * registrations of devices. Types, subscription groups and messages live in memory; the caller adds
  * them. Answers are the SDK's standard {code, msg, data} envelope with code 200 for success.
  */
-public class MsgCenterServer {
+public class MsgCenterServer extends StandInServer<MsgCenterServer> {
 
     public static class Type {
         public String code;
@@ -81,9 +76,6 @@ public class MsgCenterServer {
         public String auth;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, Type> types = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Subscription> subscriptions = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -96,36 +88,7 @@ public class MsgCenterServer {
 
     /** Listens on 127.0.0.1 at the given port (0 for a free one). */
     public MsgCenterServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public MsgCenterServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** A message type under its parent (another type's code, or the app's name for a top type). */
@@ -194,26 +157,15 @@ public class MsgCenterServer {
         return s;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        Map<String, String> p = new LinkedHashMap<>();
-        HttpUrl url = request.getRequestUrl();
-        parseQuery(url.encodedQuery(), p);
-        byte[] body = request.getBody().readByteArray();
-        String contentType = request.getHeader("Content-Type");
-        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8), p);
-        }
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/+", "/");
+    @Override
+    protected MockResponse route(Request request) {
         JSONObject answer;
         try {
-            answer = route(request.getMethod() + " " + path, p, body);
+            answer = route(request.method + " " + request.path, request.params, request.body);
         } catch (JSONException | RuntimeException e) {
             answer = fail(400, String.valueOf(e.getMessage()));
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private JSONObject route(String request, Map<String, String> p, byte[] body) throws JSONException {
@@ -495,22 +447,6 @@ public class MsgCenterServer {
             return new JSONObject().put("code", code).put("msg", msg);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }

@@ -1,11 +1,8 @@
 package multipicserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,12 +10,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -39,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * pictures it composes are served back from /files/. Answers are the app's {code, success, msg,
  * data} envelope.
  */
-public class MultiPicServer {
+public class MultiPicServer extends StandInServer<MultiPicServer> {
 
     public static class Shop {
         public String shopName;
@@ -135,9 +129,6 @@ public class MultiPicServer {
         public List<String> newPicUrls = new ArrayList<>();
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
     private final List<Template> templates = new CopyOnWriteArrayList<>();
     private final List<Label> singleLabels = new CopyOnWriteArrayList<>();
@@ -150,36 +141,7 @@ public class MultiPicServer {
     private volatile TipConfig tipConfig;
 
     public MultiPicServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public MultiPicServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     public Shop setShop(String shopName, String shopLogo) {
@@ -256,28 +218,23 @@ public class MultiPicServer {
         return l;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        Map<String, String> p = new LinkedHashMap<>();
-        HttpUrl url = request.getRequestUrl();
-        parseQuery(url.encodedQuery(), p);
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
         if (path.startsWith("/files/")) {
             byte[] file = files.get(path.substring("/files/".length()));
             if (file == null) {
-                return new MockResponse().setResponseCode(404);
+                return notFound();
             }
-            return new MockResponse().setBody(new Buffer().write(file));
+            return bytes(200, null, file);
         }
         JSONObject answer;
         try {
-            answer = route(path, p);
+            answer = route(path, request.query);
         } catch (JSONException e) {
             answer = fail("500", e.getMessage());
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private JSONObject route(String path, Map<String, String> p) throws JSONException {
@@ -476,22 +433,6 @@ public class MultiPicServer {
             return new JSONObject().put("code", code).put("success", false).put("msg", msg);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 

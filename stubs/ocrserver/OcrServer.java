@@ -6,12 +6,9 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,11 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,8 +38,7 @@ import javax.imageio.ImageIO;
  * recognized fields, {success: true, data: {ocrResult: {...}}}; an image without readable text
  * answers {success: false}. A doubled slash in a path is the same path.
  */
-public class OcrServer {
-    private final MockWebServer server = new MockWebServer();
+public class OcrServer extends StandInServer<OcrServer> {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public OcrServer() throws IOException {
@@ -54,78 +47,59 @@ public class OcrServer {
 
     /** @param port the port to listen on, 0 for a free one */
     public OcrServer(int port) throws IOException {
-        // a recognize request fetches its picture from this same server: each connection has its own thread
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), port);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getPort();
-    }
-
-    public void stop() {
+        super(port);
         try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            start();
+        } catch (UncheckedIOException e) {
+            throw e.getCause();
         }
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        byte[] body = request.getBody().readByteArray();
+    public String baseUrl() {
+        String url = url();
+        return url.substring(0, url.length() - 1);
+    }
+
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
         try {
-            if (path.startsWith("/files/") && "GET".equals(request.getMethod())) {
+            if (path.startsWith("/files/") && "GET".equals(request.method)) {
                 String name = path.substring("/files/".length());
                 // an image service reads what follows "@" as a processing option, not as part of the name
                 byte[] file = files.get(name.contains("@") ? name.substring(0, name.indexOf('@')) : name);
                 return send(file == null ? 404 : 200, file == null ? new byte[0] : file);
             } else if (path.equals("/upload/aliyun")) {
-                return upload(request, body);
+                return upload(request);
             } else if (path.equals("/ocr/imageRecognize.json") || path.equals("/v1/order/orderapi/qualifiedProve.json")) {
-                return recognize(body);
+                return recognize(request.form);
             } else {
                 return send(404, new byte[0]);
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
             return send(500, new byte[0]);
         }
     }
 
-    private MockResponse upload(RecordedRequest request, byte[] body) throws JSONException {
-        String contentType = request.getHeader("Content-Type");
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
-        String text = new String(body, StandardCharsets.ISO_8859_1);
+    private MockResponse upload(Request request) throws JSONException {
+        Part file = null;
+        for (Part part : multipart(request)) {
+            if (file == null && "file".equals(part.name)) {
+                file = part;
+            }
+        }
         JSONObject answer = new JSONObject();
-        int part = text.indexOf("name=\"file\"");
-        if (part < 0) {
+        if (file == null) {
             answer.put("success", 0);
         } else {
-            int nameStart = text.indexOf("filename=\"", part) + "filename=\"".length();
-            String name = text.substring(nameStart, text.indexOf('"', nameStart));
-            int start = text.indexOf("\r\n\r\n", part) + 4;
-            int end = text.indexOf("\r\n" + boundary, start);
-            files.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+            files.put(file.filename, file.data);
             answer.put("success", 1);
-            answer.put("path", baseUrl() + "/files/" + name);
+            answer.put("path", baseUrl() + "/files/" + file.filename);
         }
         return send(200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private MockResponse recognize(byte[] body) throws IOException, JSONException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+    private MockResponse recognize(Map<String, String> form) throws JSONException {
         JSONObject answer = new JSONObject();
         String text = readText(form.get("fileUrl"));
         if (text == null) {
@@ -170,7 +144,6 @@ public class OcrServer {
     }
 
     private static MockResponse send(int code, byte[] bytes) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json;charset=UTF-8")
-                .setBody(new Buffer().write(bytes));
+        return bytes(code, "application/json;charset=UTF-8", bytes);
     }
 }

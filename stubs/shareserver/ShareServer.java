@@ -1,20 +1,14 @@
 package shareserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+
+import standin.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -31,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * opened). A user is told by the token header (TT) the app sends; records added without a token
  * answer requests that carry none. Answers are the app's {code, success, msg, data} envelope.
  */
-public class ShareServer {
+public class ShareServer extends StandInServer<ShareServer> {
 
     /** One share of a user, as the landing page reported it. */
     public static class ShareRecord {
@@ -40,43 +34,11 @@ public class ShareServer {
         public boolean miniProgram;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final Map<String, List<String>> copies = new ConcurrentHashMap<>();
     private final List<ShareRecord> records = new CopyOnWriteArrayList<>();
 
     public ShareServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public ShareServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     /** A copy text for a share scene (as the panel's scene parameter names it). */
@@ -93,22 +55,15 @@ public class ShareServer {
         return r;
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        Map<String, String> p = new LinkedHashMap<>();
-        HttpUrl url = request.getRequestUrl();
-        parseQuery(url.encodedQuery(), p);
-        String token = request.getHeader("TT");
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
+    @Override
+    protected MockResponse route(Request request) {
         JSONObject answer;
         try {
-            answer = route(path, p, token);
+            answer = route(request.path, request.query, request.header("TT"));
         } catch (JSONException e) {
             answer = fail("500", e.getMessage());
         }
-        if (answer == null) {
-            return new MockResponse().setResponseCode(404);
-        }
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+        return json(answer);
     }
 
     private JSONObject route(String path, Map<String, String> p, String token) throws JSONException {
@@ -153,22 +108,6 @@ public class ShareServer {
             return new JSONObject().put("code", code).put("success", false).put("msg", msg);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }

@@ -1,26 +1,19 @@
 package versionserver;
 
-import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+
+import standin.StandInServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -40,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * caller adds them. {@link #upgradePush} gives the message this server pushes (a JPush custom
  * message, msgType 99) to announce a version.
  */
-public class VersionServer {
+public class VersionServer extends StandInServer<VersionServer> {
 
     public static class Version {
         public String appCode;
@@ -56,45 +49,11 @@ public class VersionServer {
         byte[] apk;
     }
 
-    private final MockWebServer server = new MockWebServer();
-    private final InetAddress address;
-    private final int port;
     private final List<Version> versions = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> checks = new CopyOnWriteArrayList<>();
 
     public VersionServer(int port) throws IOException {
-        address = InetAddress.getByName("127.0.0.1");
-        this.port = port;
-        // each connection is served on its own thread: a package is fetched while the check that
-        // named it may still be open
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
-            }
-        });
-    }
-
-    public VersionServer start() {
-        try {
-            server.start(address, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public void stop() {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
-    public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        super(port);
     }
 
     public Version addVersion(String appCode, String versionName, String versionCode, String upgradeStrategy,
@@ -132,21 +91,19 @@ public class VersionServer {
         }
     }
 
-    private MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
-        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/");
-        Map<String, String> query = new LinkedHashMap<>();
-        parseQuery(url.encodedQuery(), query);
-        request.getBody().readByteArray();
+    @Override
+    protected MockResponse route(Request request) {
+        String path = request.path;
+        Map<String, String> query = request.query;
         try {
-            if (path.equals("/app/piebridge/version") && "GET".equals(request.getMethod())) {
+            if (path.equals("/app/piebridge/version") && "GET".equals(request.method)) {
                 checks.add(query);
                 String appCode = query.get("appCode");
                 JSONObject answer = appCode == null || appCode.isEmpty()
                         ? new JSONObject().put("success", false).put("code", 10001).put("msg", "appCode不能为空")
                         : new JSONObject().put("success", true).put("code", 10000).put("msg", "success")
                         .put("data", upgradeModel(appCode, query.get("subType"), query.get("version")));
-                return send(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                return json(answer);
             } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
                 Version v = null;
                 for (Version each : versions) {
@@ -155,18 +112,18 @@ public class VersionServer {
                     }
                 }
                 if (v == null) {
-                    return send(404, "text/plain", new byte[0]);
+                    return bytes(404, "text/plain", new byte[0]);
                 } else {
-                    return sendRange(request, v.apk);
+                    return range(request, "application/vnd.android.package-archive", v.apk);
                 }
             } else if (path.startsWith("/changelog/")) {
                 String appCode = path.substring("/changelog/".length());
-                return send(200, "text/html; charset=utf-8", changelog(appCode, query.get("subType")).getBytes(StandardCharsets.UTF_8));
+                return bytes(200, "text/html; charset=utf-8", changelog(appCode, query.get("subType")).getBytes(StandardCharsets.UTF_8));
             } else {
-                return send(404, "text/plain", new byte[0]);
+                return bytes(404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            return send(500, "text/plain", new byte[0]);
+            return bytes(500, "text/plain", new byte[0]);
         }
     }
 
@@ -242,42 +199,4 @@ public class VersionServer {
         }
     }
 
-    /** Answers "Range: bytes=FROM-" or "bytes=FROM-TO" with 206 and that part, any other request with the whole file. */
-    private static MockResponse sendRange(RecordedRequest request, byte[] file) {
-        String range = request.getHeader("Range");
-        if (range == null || !range.startsWith("bytes=")) {
-            return send(200, "application/vnd.android.package-archive", file);
-        }
-        String[] fromTo = range.substring("bytes=".length()).split("-", -1);
-        int from = Integer.parseInt(fromTo[0].trim());
-        int to = fromTo.length < 2 || fromTo[1].trim().isEmpty() ? file.length - 1
-                : Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1);
-        if (from >= file.length || from > to) {
-            return send(416, "text/plain", new byte[0]).setHeader("Content-Range", "bytes */" + file.length);
-        }
-        byte[] part = new byte[to - from + 1];
-        System.arraycopy(file, from, part, 0, part.length);
-        return send(206, "application/vnd.android.package-archive", part)
-                .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-    }
-
-    private static MockResponse send(int status, String type, byte[] body) {
-        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 }
