@@ -294,5 +294,4 @@ public class BundleServer extends StandInServer<BundleServer> {
             throw new IllegalStateException(e);
         }
     }
-
 }

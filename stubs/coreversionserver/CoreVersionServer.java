@@ -151,5 +151,4 @@ public class CoreVersionServer extends StandInServer<CoreVersionServer> {
             return 0;
         }
     }
-
 }

@@ -201,5 +201,4 @@ public class CuckooServer extends StandInServer<CuckooServer> {
         }
         return path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
     }
-
 }

@@ -1266,5 +1266,4 @@ public class InspectionServer extends StandInServer<InspectionServer> {
             // not a JSON object: the parameter stays as sent
         }
     }
-
 }

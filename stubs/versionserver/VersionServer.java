@@ -198,5 +198,4 @@ public class VersionServer extends StandInServer<VersionServer> {
             throw new IllegalStateException(e);
         }
     }
-
 }
