@@ -9,8 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,11 +185,11 @@ public class BundleServer extends StandInServer<BundleServer> {
             if (!branch.isEmpty() && !branch.equals(b.branch)) {
                 continue;
             }
-            if (has != null && compare(b.version, has.optString("version", "")) <= 0) {
+            if (has != null && compareBundleVersions(b.version, has.optString("version", "")) <= 0) {
                 continue;
             }
             RnBundle known = newest.get(b.name);
-            if (known == null || compare(b.version, known.version) > 0) {
+            if (known == null || compareBundleVersions(b.version, known.version) > 0) {
                 newest.put(b.name, b);
             }
         }
@@ -219,8 +217,8 @@ public class BundleServer extends StandInServer<BundleServer> {
             String version = has == null ? "" : has.optString("version", "");
             H5Bundle newest = null;
             for (H5Bundle b : h5Bundles) {
-                if (b.name.equals(name) && b.env.equals(bundleEnv) && compare(b.version, version) > 0
-                        && (newest == null || compare(b.version, newest.version) > 0)) {
+                if (b.name.equals(name) && b.env.equals(bundleEnv) && compareBundleVersions(b.version, version) > 0
+                        && (newest == null || compareBundleVersions(b.version, newest.version) > 0)) {
                     newest = b;
                 }
             }
@@ -242,7 +240,7 @@ public class BundleServer extends StandInServer<BundleServer> {
                 list.add(b);
             }
         }
-        list.sort((a, b) -> compare(b.version, a.version));
+        list.sort((a, b) -> compareBundleVersions(b.version, a.version));
         JSONArray items = new JSONArray();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(list.size(), page * size); i++) {
@@ -258,7 +256,7 @@ public class BundleServer extends StandInServer<BundleServer> {
     }
 
     /** Dotted versions compared part by part as numbers; a part's text after its digits ("3-rc") is left out. */
-    static int compare(String v1, String v2) {
+    static int compareBundleVersions(String v1, String v2) {
         String[] a = v1 == null || v1.isEmpty() ? new String[0] : v1.split("\\.");
         String[] b = v2 == null || v2.isEmpty() ? new String[0] : v2.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
@@ -283,15 +281,4 @@ public class BundleServer extends StandInServer<BundleServer> {
         return new JSONObject().put("code", 200).put("msg", "success").put("data", data);
     }
 
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

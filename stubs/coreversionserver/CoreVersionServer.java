@@ -130,25 +130,4 @@ public class CoreVersionServer extends StandInServer<CoreVersionServer> {
         return new JSONObject().put("TraceId", UUID.randomUUID().toString()).put("Data", new JSONArray().put(entry));
     }
 
-    /** Dotted versions compared part by part as numbers. */
-    static int compare(String v1, String v2) {
-        String[] a = v1 == null ? new String[0] : v1.split("\\.");
-        String[] b = v2 == null ? new String[0] : v2.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static int number(String part) {
-        try {
-            return Integer.parseInt(part.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }
