@@ -45,8 +45,8 @@ public class AllTrackTest {
         MobStat.init(app, "yizhihuan_App_Android");
         UploadManager.init(app, new ExtraMetaInfo.Builder().build(), "chaoer", "yizhihuan_App_Android");
         SccAllTrackDataAPI.startWithConfigOptions(app, new SccConfigOptions().setDebug(false));
-        // Events are stamped with the synced clock: wait for the sync, as the page's start and end must share it.
-        for (long end = System.currentTimeMillis() + 10000; !SyncedClock.getDefault().isTimeSynced() && System.currentTimeMillis() < end; ) {
+        // Events are stamped with the synced clock: wait for the sync (a slow first answer is retried after 10 s), as the page's start and end must share it.
+        for (long end = System.currentTimeMillis() + 30000; !SyncedClock.getDefault().isTimeSynced() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
     }

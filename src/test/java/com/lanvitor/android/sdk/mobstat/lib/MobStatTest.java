@@ -61,9 +61,7 @@ public class MobStatTest {
     @Test
     public void anEventIsStoredAndUploadedWithTheServerTime() throws Exception {
         assertTrue(MobStat.hasInit());
-        for (long end = System.currentTimeMillis() + 10000; !SyncedClock.getDefault().isTimeSynced() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-        }
+        awaitServerTime();
         Map<String, String> attributes = new HashMap<>();
         attributes.put("carId", "7");
         MobStat.onEvent("car_share", attributes);
@@ -123,6 +121,14 @@ public class MobStatTest {
         assertNull(server.anyUpload(300));
     }
 
+    /** The clock syncs with the collect server in the background; a slow first answer is retried after 10 s. */
+    private static void awaitServerTime() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !SyncedClock.getDefault().isTimeSynced() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue("the clock synced with the collect server", SyncedClock.getDefault().isTimeSynced());
+    }
+
     @Test
     public void dataEmbeddingRouteReportsEventsAndPages() throws Exception {
         IntellijCall.create("DataEmbedding", "open").put("typeId", "banner").put("eventType", "EXPOSE")
@@ -132,6 +138,8 @@ public class MobStatTest {
         assertEquals("EXPOSE", event.getString("eventType"));
         assertEquals("2", new JSONObject(event.getString("attributes")).getString("position"));
 
+        // Page times are read from the synced clock, which runs on SystemClock once synced.
+        awaitServerTime();
         IntellijCall.create("DataEmbedding", "trackPage").put("pageID", "rn/carList").put("pageType", MobStat.PAGE_TYPE_RN).put("pageAction", "end").call();
         IntellijCall.create("DataEmbedding", "trackPage").put("pageID", "rn/carList").put("pageType", MobStat.PAGE_TYPE_RN).put("pageAction", "begin").call();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
