@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -416,7 +415,7 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {
-                return readAll(in);
+                return in.readAllBytes();
             }
         } catch (IOException e) {
             return null;
@@ -434,15 +433,5 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -119,7 +118,7 @@ public class OcrServer extends StandInServer<OcrServer> {
             return null;
         }
         try (InputStream in = new URL(fileUrl).openStream()) {
-            BufferedImage image = ImageIO.read(new ByteArrayInputStream(readAll(in)));
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(in.readAllBytes()));
             if (image == null) {
                 return null;
             }
@@ -131,16 +130,6 @@ public class OcrServer extends StandInServer<OcrServer> {
         } catch (IOException | NotFoundException e) {
             return null;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static MockResponse send(int code, byte[] bytes) {
