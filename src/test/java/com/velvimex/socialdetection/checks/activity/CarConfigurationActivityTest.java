@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.testsupport.MainLooper;
@@ -123,6 +126,37 @@ public class CarConfigurationActivityTest {
         assertTrue(MainLooper.idleUntil(() -> screen.isFinishing()));
         assertEquals(1, posted.size());
         assertEquals(FlagBase.CONFIGURE_FAULT_FINISHED_FLAG, posted.get(0).getId().intValue());
+    }
+
+    /** The list's row whose name is the given text, or null while it isn't shown. */
+    private static View row(CarConfigurationActivity screen, String name) {
+        for (int i = 0; i < screen.auctionXrv.getChildCount(); i++) {
+            View row = screen.auctionXrv.getChildAt(i);
+            TextView title = row.findViewById(R.id.valuation_configuration_title_tv);
+            if (title != null && name.equals(title.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSectionOpensAndTheValuePickedIsShownAndSent() throws Exception {
+        final CarConfigurationActivity screen = open(false);
+
+        row(screen, "配置选择").performClick();
+        assertTrue(MainLooper.idleUntil(() -> row(screen, "*天窗") != null));
+        TextView state = row(screen, "*天窗").findViewById(R.id.valuation_selected_tv);
+        assertTrue(state.getGlobalVisibleRect(new Rect()));
+        assertEquals("待确认", state.getText().toString());
+        row(screen, "*天窗").performClick();
+        screen.llConfigOptions.getChildAt(0).performClick();
+        screen.tvOk.performClick();
+        assertTrue(MainLooper.idleUntil(() -> "有".equals(((TextView) row(screen, "*天窗").findViewById(R.id.valuation_selected_tv)).getText().toString())));
+
+        screen.actSelectedCount.performClick();
+        JSONObject saved = new JSONObject(saves.poll(5, TimeUnit.SECONDS));
+        assertEquals("C011", saved.getJSONArray("checkItems").getJSONObject(0).getJSONArray("defectValues").getJSONObject(0).getString("defectValueCode"));
     }
 
     @Test

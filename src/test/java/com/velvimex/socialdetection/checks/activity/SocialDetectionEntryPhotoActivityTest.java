@@ -180,6 +180,10 @@ public class SocialDetectionEntryPhotoActivityTest {
         DefectInSocialDetectphotosentryFragment defects = (DefectInSocialDetectphotosentryFragment) screen.getFragmentManager().findFragmentById(R.id.defect_detection_others_framelayout);
         assertTrue(defects.socialDefectFireTv.isShown());
         assertEquals("已检测", defects.socialDefectFireTv.getText().toString());
+        // its rows are as high as the rows above (48dp)
+        for (View row : new View[]{defects.socialDefectFireLayout, defects.socialDefectWaterLayout, defects.socialDefectOtherLayout, defects.power_layout}) {
+            assertTrue(row.getHeight() >= 48 * screen.getResources().getDisplayMetrics().density);
+        }
         tapRow(defects.socialDefectFireLayout);
         Intent fire = shadowOf(screen).getNextStartedActivity();
         assertEquals(FireDefectActivity.class.getName(), fire.getComponent().getClassName());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +46,13 @@ public class StoreSelectActivityTest extends LocalServerScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.baselib_content);
     }
 
+    /** The contrast ratio of two colours (1 to 21). */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05;
+        double lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
     @Test
     public void aCityOpensItsShopsAndTheShopPickedGoesBack() throws Exception {
         ActivityController<StoreSelectActivity> controller = open();
@@ -54,6 +63,10 @@ public class StoreSelectActivityTest extends LocalServerScreenTest {
         assertEquals("上海", row(cities, 1).getText().toString());
 
         cities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the chosen city's row stands out, and its name can be read on it
+        int chosen = ((ColorDrawable) cities.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor();
+        assertTrue(chosen != ((ColorDrawable) cities.findViewHolderForAdapterPosition(2).itemView.getBackground()).getColor());
+        assertTrue(contrast(chosen, row(cities, 1).getCurrentTextColor()) >= 4);
         final RecyclerView shops = activity.findViewById(R.id.baselib_rv_shop_list);
         waitFor(() -> shops.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.VISIBLE, shops.getVisibility());
