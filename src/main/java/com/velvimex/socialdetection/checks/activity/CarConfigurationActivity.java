@@ -678,7 +678,7 @@ public class CarConfigurationActivity extends BaseActivity {
                         // Optional values react only when the item allows them (shortcan 1) or
                         // when there are no required values shown at all.
                         if (configItem.shortcan == 1 || llConfigOptions.getChildCount() <= 0) {
-                            int tag = (int) checkIcon.getTag(111);
+                            int tag = (int) ll.getTag();
                             boolean isChecked = (boolean) checkIcon.getTag();
                             if (isChecked == false) {
                                 chosenValueIndex = tag;
