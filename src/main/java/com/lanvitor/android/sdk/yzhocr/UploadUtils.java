@@ -80,7 +80,7 @@ public class UploadUtils {
                 })).addFormDataPart("dir", prePath);
 
         final Request request = new Request.Builder()
-                .url("https://upload-host.example/upload/aliyun")
+                .url(System.getProperty("photo.upload.url", "https://upload-host.example/upload/aliyun"))
                 .post(mBuilder.build())
                 .build();
 
@@ -127,7 +127,7 @@ public class UploadUtils {
                 RequestBody.create(MEDIA_TYPE_JPEG, data)).addFormDataPart("dir", prePath);
 
         final Request request = new Request.Builder()
-                .url("https://upload-host.example/upload/aliyun")
+                .url(System.getProperty("photo.upload.url", "https://upload-host.example/upload/aliyun"))
                 .post(mBuilder.build())
                 .build();
 

@@ -24,7 +24,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads one file as a multipart form to a fixed endpoint, under the directory prefix in prePath,
+ * Uploads one file as a multipart form to the file server's endpoint (or the system property
+ * photo.upload.url), under the directory prefix in prePath,
  * either asynchronously with progress or synchronously with the path returned.
  */
 @Instrumented
@@ -113,7 +114,7 @@ public class VideoUploadUtils {
                 .addFormDataPart("dir", prePath)
                 .build();
         Request request = new Request.Builder()
-                .url("https://files.example/upload/aliyun")
+                .url(System.getProperty("photo.upload.url", "https://files.example/upload/aliyun"))
                 .post(body)
                 .build();
         OkHttpClient client = mClient;
@@ -174,7 +175,7 @@ public class VideoUploadUtils {
                 .addFormDataPart("dir", prePath)
                 .build();
         Request request = new Request.Builder()
-                .url("https://files.example/upload/aliyun")
+                .url(System.getProperty("photo.upload.url", "https://files.example/upload/aliyun"))
                 .post(body)
                 .build();
         OkHttpClient client = mClient;

@@ -55,7 +55,6 @@ import java.util.Collections;
 import java.util.List;
 
 import ocrserver.OcrServer;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -79,11 +78,9 @@ public class LicenceScanTest {
                 .experiment().setNativeCodeDisabled(true)
                 .build());
         server = new OcrServer();
-        final HttpUrl local = HttpUrl.parse(server.baseUrl());
-        // the client the host hands the scan; the file server's fixed host is reached on this machine
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build())
-                .build())).build();
+        // the upload endpoint's setting, and the client the host hands the scan
+        System.setProperty("photo.upload.url", server.url() + "upload/aliyun");
+        OkHttpClient client = new OkHttpClient();
         final DictModel private_ = new DictModel();
         private_.setName("非营运");
         private_.setCode("02");
@@ -111,6 +108,7 @@ public class LicenceScanTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("photo.upload.url");
         server.stop();
         Fresco.shutDown();
     }

@@ -80,7 +80,7 @@ public class UploadUtils {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://files.example/upload/aliyun")
+                .url(System.getProperty("photo.upload.url", "https://files.example/upload/aliyun"))
                 .post(requestBody)
                 .build();
 

@@ -31,7 +31,6 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import ocrserver.OcrServer;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -48,16 +47,14 @@ public class KirinUploadRouteTest {
     @Before
     public void setUp() throws Exception {
         server = new OcrServer();
-        final HttpUrl local = HttpUrl.parse(server.baseUrl());
-        // the client the app hands the camera SDK; here it reaches the file server on this machine
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build())
-                .build())).build();
-        DefaultCameraSdk.initRecognizeBaseUrl(server.baseUrl(), client);
+        // the upload endpoint's setting, and the client the app hands the camera SDK
+        System.setProperty("photo.upload.url", server.url() + "upload/aliyun");
+        DefaultCameraSdk.initRecognizeBaseUrl(server.baseUrl(), new OkHttpClient());
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("photo.upload.url");
         server.stop();
     }
 
