@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.android.sdk.media.core.listener.MediaUploader;
 import com.lanvitor.takephoto.EditScreensTest;
 
 import org.junit.After;
@@ -26,8 +25,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The upload routes send files to the file server that the app's media uploader names (a local
- * server here) and report its answers.
+ * The upload routes send files to the file server that the system property media.upload.url names
+ * (a local server here; the app sets no media uploader of its own) and report its answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,18 +38,12 @@ public class MediaUploadRoutesTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        final String host = server.url("/upload/aliyun").toString();
-        SCPicker.with().mediaUploader(new MediaUploader() {
-            @Override
-            public String getHost() {
-                return host;
-            }
-        });
+        System.setProperty("media.upload.url", server.url("/upload/aliyun").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        SCPicker.with().mediaUploader(null);
+        System.clearProperty("media.upload.url");
         server.shutdown();
     }
 

@@ -15,7 +15,7 @@ public class UploadImageRouter {
      */
     public static String open(final String localPath) {
         // This default is used unless the configured uploader provides a non-empty host.
-        String uploadHost = "https://media-upload.example/upload/aliyun";
+        String uploadHost = System.getProperty("media.upload.url", "https://media-upload.example/upload/aliyun");
 
         final PhoenixOption phoenix = SCPicker.with();
         if (phoenix.getMediaUploader() != null && !TextUtils.isEmpty(phoenix.getMediaUploader().getHost())) {

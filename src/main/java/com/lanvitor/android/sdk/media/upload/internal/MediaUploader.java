@@ -24,7 +24,8 @@ import okhttp3.Response;
 /**
  * Uploads a media file to the file server as a multipart form (the file under "file", the folder
  * under "dir"). The server answers {"success": 1, "path": "..."}; the path becomes the entity's
- * online path. The host is the one given, else the app's media uploader's, else the default.
+ * online path. The host is the one given, else the app's media uploader's, else the system
+ * property media.upload.url, else the default.
  */
 public class MediaUploader {
 
@@ -66,7 +67,7 @@ public class MediaUploader {
         if (uploader != null && !TextUtils.isEmpty(uploader.getHost())) {
             return uploader.getHost();
         }
-        return DEFAULT_HOST;
+        return System.getProperty("media.upload.url", DEFAULT_HOST);
     }
 
     private static MediaEntity upload(String host, MediaEntity media, String dir, String fileName,
