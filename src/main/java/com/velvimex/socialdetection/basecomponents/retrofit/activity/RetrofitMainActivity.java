@@ -154,7 +154,7 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
                 // If no such message arrives, the screen stays blocked.
                 showProgressDialog();
                 RetrofitClinetImpl.getInstance(RetrofitMainActivity.this)
-                        .setBaseUrl("https://upload.example/detect/cloud/").build().upload(getString(R.string.upload_cyp_image), parameterMap, parameterUtils.createFileBody("HeadImg", file2, progressHandler), new CoreBaseSubscriber() {
+                        .setBaseUrl(System.getProperty("socialdetection.upload.url", "https://upload.example/detect/cloud/")).build().upload(getString(R.string.upload_cyp_image), parameterMap, parameterUtils.createFileBody("HeadImg", file2, progressHandler), new CoreBaseSubscriber() {
                     @Override
                     public void onNext(Object responseBody) {
                         logUploadResponse((ResponseBody) responseBody);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
+import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -20,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = SocialTestApplication.class)
 public class RetrofitMainActivityTest {
     private MockWebServer server;
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,17 +55,23 @@ public class RetrofitMainActivityTest {
                     return new MockResponse().setBody("{\"resultCode\":\"1\",\"message\":\"\",\"title\":\"活动\","
                             + "\"data\":{\"dataList\":[{\"name\":\"春季置换节\"},{\"name\":\"夏季置换节\"}]}}");
                 }
+                if (request.getPath().startsWith("/files/uploadApi/uploadImage")) {
+                    uploads.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"resultCode\":\"1\"}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
         server.start();
         System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/files/").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
         server.shutdown();
     }
 
@@ -76,5 +90,18 @@ public class RetrofitMainActivityTest {
         screen.findViewById(R.id.mvp_resolve_btn).performClick();
         assertTrue(MainLooper.idleUntil(() -> "春季置换节".equals(result.getText().toString())));
         assertEquals(3, server.getRequestCount());
+    }
+
+    @Test
+    public void theUploadButtonSendsThePhotoToTheFileService() throws Exception {
+        File photo = new File(PathManagerBase.rootPath + "cypphoto/cypphoto.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "jpeg bytes of the photo".getBytes(StandardCharsets.UTF_8));
+        RetrofitMainActivity screen = Robolectric.buildActivity(RetrofitMainActivity.class).setup().get();
+
+        screen.findViewById(R.id.retrofit_upload_btn).performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
+        assertTrue(uploads.get(0).contains("jpeg bytes of the photo"));
     }
 }
