@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.lanvitor.android.router.core.Router;
 
+import java.net.URLEncoder;
+
 public class OldWebViewRouter {
     /**
-     * Only the key is used; it is appended to the URL unencoded, and the version is ignored.
+     * Only the key is used, as the page's URL; the version is ignored.
      */
     public static void startWeb(Context ctx, int nativeData, String key, String version) {
-        Router.start(ctx, "yizhihuan://open/jarvisWebview?url="+key);
+        Router.start(ctx, "yizhihuan://open/jarvisWebview?url="+URLEncoder.encode(key));
     }
 }

@@ -14,7 +14,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.prome.jpush.PushUpgradeReceiver;
 import com.lanvitor.android.sdk.prome.prompt.DefaultPromptActivity;
@@ -148,6 +150,16 @@ public class UpgradePromptTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         result = checkUpgradeInfo();
         assertEquals(Boolean.FALSE, result.get("success"));
+    }
+
+    @Test
+    public void theChangelogRouteOpensThePageWithItsWholeUrl() throws Exception {
+        initAgainst(server);
+        IntellijCall.create("prome", "goChangelog").call(app);
+        Intent page = nextStarted();
+        assertEquals(JarvisWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(Prome.getVersionChangeLogH5(), Prome.getVersionChangeLogH5().contains("?osType=android&isPublish=true&subType="));
+        assertEquals(Prome.getVersionChangeLogH5(), page.getStringExtra(JarvisWebviewActivity.EXTRA_URL));
     }
 
     @Test
