@@ -70,6 +70,9 @@ public class AllTrackTest {
         JSONObject shown = record(server.nextUpload("10016"));
         assertEquals(Activity.class.getName(), shown.getString("pageId"));
         assertEquals("1", shown.getString("type"));
+        assertEquals("42", shown.getString("uid"));
+        // stamped with the synced clock (the collect server's runs a day ahead)
+        assertTrue(shown.getString("timestamp"), Long.parseLong(shown.getString("timestamp")) > System.currentTimeMillis() + CollectServer.DAY / 2);
 
         View button = new View(controller.get());
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
@@ -91,8 +94,10 @@ public class AllTrackTest {
 
     @Test
     public void allTrackDataEmbeddingRouteChainsPagesAndClicks() throws Exception {
-        IntellijCall.create("AllTrackDataEmbedding", "open").put("eventType", "PAGE").put("vals", "{\"pageId\":\"h5/home\",\"type\":1}").call();
+        IntellijCall.create("AllTrackDataEmbedding", "open").put("eventType", "PAGE").put("vals", "{\"pageId\":\"h5/home\",\"type\":1,\"timestamp\":1700000000000,\"uid\":\"42\"}").call();
         JSONObject entered = record(server.nextUpload("10016"));
+        assertEquals("the page's own time and user go up", "1700000000000", entered.getString("timestamp"));
+        assertEquals("42", entered.getString("uid"));
         IntellijCall.create("AllTrackDataEmbedding", "open").put("eventType", "CLICK").put("vals", "{\"pageId\":\"h5/home\",\"tagId\":\"buy\"}").call();
         JSONObject click = record(server.nextUpload("10017"));
         assertEquals("a click on the page does not follow the page yet", entered.getString("preEventId"), click.getString("preEventId"));
