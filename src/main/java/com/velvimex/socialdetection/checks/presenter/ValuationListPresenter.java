@@ -437,7 +437,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         mParamsToken.put("ReceiveNum", receiveNum);
 
         //发送请求
-        RetrofitClinetImpl.getInstance(context).setRetrofitBaseURL("https://npi.upload.example/detect/cloud/").newRetrofitClient().upload(context.getString(R.string.upload_cyp_image),
+        RetrofitClinetImpl.getInstance(context).setRetrofitBaseURL(System.getProperty("socialdetection.upload.url", "https://npi.upload.example/detect/cloud/")).newRetrofitClient().upload(context.getString(R.string.upload_cyp_image),
                 mParamsToken,
                 mParameterUtils.addProgressRequestBodyMap(tagName, file, mHandler),
                 new CoreBaseSubscriber<ResponseBody>() {
