@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.R;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
+import com.lanvitor.basic.platform.marketing.network.CannonClient;
+import com.lanvitor.basic.platform.marketing.widget.tablayout.ScrollableTabLayout;
 import com.lanvitor.support.marketposter.view.MarketPosterView;
 
 import org.junit.After;
@@ -31,27 +34,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import marketingserver.MarketingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MartketingShareActivityTest {
-    private final MockWebServer server = new MockWebServer();
+    private MarketingServer server;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+        server = new MarketingServer(0).start();
+        server.addCar("c1", "奥迪", "A4L", "25.8");
+        server.addCopywriting(false, "文案一", "好车推荐 ${salePrice}");
+        server.addCopywriting(false, "文案二", "准新车 快来看");
+        Field cannon = CannonClient.class.getDeclaredField("mCannonApi"); // the copy client reads its host once
+        cannon.setAccessible(true);
+        cannon.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         SCConfig.setup(app, new SCConfig.ConfigAdapter() {
             @Override
@@ -65,7 +67,7 @@ public class MartketingShareActivityTest {
             }
         });
         app.getSharedPreferences("testCenterHosts.db", Context.MODE_PRIVATE).edit()
-                .putString("testCenterHosts", "{\"cannon\":\"" + server.url("/") + "\",\"da-vinci\":\"" + server.url("/") + "\"}").commit();
+                .putString("testCenterHosts", "{\"cannon\":\"" + server.url() + "\",\"da-vinci\":\"" + server.url() + "\"}").commit();
         { // initialised for each test: another test may have shut Fresco down
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
@@ -75,7 +77,7 @@ public class MartketingShareActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     private ActivityController<MartketingShareActivity> openPanel() {
@@ -99,6 +101,28 @@ public class MartketingShareActivityTest {
         ViewGroup container = panel.findViewById(R.id.share_view_container);
         assertTrue(container.getChildAt(0) instanceof MarketPosterView);
         assertEquals("SCCPoster", SCCMarkingShare.getInstance().getCurrentType().getTypeName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void withTwoCopiesEveryControlOfThePanelIsInsideTheWindow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MartketingShareActivity panel = openPanel().setup().get();
+        ScrollableTabLayout copies = panel.findViewById(R.id.tab_layout);
+        for (int i = 0; i < 200 && ((ViewGroup) copies.getChildAt(0)).getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, ((ViewGroup) copies.getChildAt(0)).getChildCount());
+        View window = panel.getWindow().getDecorView();
+        for (int id : new int[]{R.id.iv_close, R.id.tab_layout, R.id.et_share_content, R.id.copywriting_tv,
+                R.id.share_view_container, R.id.share_type_recycler_view, R.id.share_channel_recycler_view, R.id.share_view_close_bottom}) {
+            View control = panel.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            String name = panel.getResources().getResourceEntryName(id);
+            assertTrue(name, control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+        }
     }
 
     @Test
