@@ -2,12 +2,15 @@ package com.lanvitor.fengche.lib.multipic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -118,6 +123,28 @@ final class MultiPicTestHost {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The words of the guide tips on the screen that show whole, with their arrow on the tip, inside the window. */
+    static List<String> wholeTips(Activity screen) {
+        ViewGroup window = (ViewGroup) screen.getWindow().getDecorView();
+        List<String> tips = new ArrayList<>();
+        for (int i = 1; i < window.getChildCount(); i++) { // the tips follow the screen's content
+            ViewGroup tip = (ViewGroup) window.getChildAt(i);
+            TextView bubble = (TextView) tip.getChildAt(0);
+            TextView arrow = (TextView) tip.getChildAt(1);
+            if (bubble.length() == 1) { // a tip below its target has the arrow first
+                bubble = arrow;
+                arrow = (TextView) tip.getChildAt(0);
+            }
+            float arrowX = arrow.getLeft() + arrow.getTranslationX();
+            if (bubble.getWidth() - bubble.getTotalPaddingLeft() - bubble.getTotalPaddingRight() >= bubble.getPaint().measureText(bubble.getText().toString())
+                    && arrowX >= 0 && arrowX + arrow.getWidth() <= tip.getWidth() && tip.getX() >= 0 && tip.getY() >= 0
+                    && tip.getX() + tip.getWidth() <= window.getWidth() && tip.getY() + tip.getHeight() <= window.getHeight()) {
+                tips.add(bubble.getText().toString());
+            }
+        }
+        return tips;
     }
 
     /** Binds FileDownloader's download service in this process, where Robolectric runs the app. */

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Arrays;
@@ -60,6 +62,14 @@ public class PreviewLabelTest {
         assertEquals("new", MultiPicManager.getInstance().getSelectedLabel().getId());
         // the three car pictures and the QR code that were chosen
         assertEquals(4, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theLabelTipShowsWholeWithItsArrowInsideTheWindow() throws Exception {
+        PreviewLabelActivity screen = openLabels();
+        assertEquals(Arrays.asList("标签变小啦，点击看大图"), MultiPicTestHost.wholeTips(screen));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +125,9 @@ public class PreviewTemplateTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreviewTemplateActivity screen = openTemplates();
 
-        screen.findViewById(R.id.multipic_nine_photo_action_bar_save).performClick();
+        TextView save = screen.findViewById(R.id.multipic_nine_photo_action_bar_save);
+        assertEquals("保存", save.getText().toString());
+        save.performClick();
         File album = new File(PictureFileUtils.DFC_PHOTO_PATH);
         for (int i = 0; i < 20 && (album.list() == null || album.list().length < 2); i++) {
             host.settle();

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -74,7 +76,16 @@ public class SelectPicTest {
         // three car pictures, the QR code after them, and the tile that adds pictures
         assertEquals(5, grid.getAdapter().getItemCount());
         TextView title = screen.findViewById(R.id.multipic_nine_photo_action_bar_title);
-        assertEquals(screen.getString(R.string.selected_xx_pics, 4), title.getText().toString());
+        assertEquals("已选择4张图", title.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDragAndTemplateTipsShowWholeWithTheirArrowsInsideTheWindow() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        assertEquals(Arrays.asList("长按可拖动图片位置", "新增1款简约模板！快试试"), MultiPicTestHost.wholeTips(screen));
     }
 
     @Test

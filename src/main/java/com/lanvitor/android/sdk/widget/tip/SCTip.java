@@ -109,6 +109,7 @@ public abstract class SCTip {
     public static class TipView extends SCTip {
         private final Builder mBuilder;
         private final LinearLayout mView;
+        private final TextView mArrow;
 
         TipView(Context context, Builder builder) {
             mBuilder = builder;
@@ -124,18 +125,18 @@ public abstract class SCTip {
             background.setColor(Color.WHITE);
             background.setCornerRadius(pad);
             bubble.setBackground(background);
-            TextView arrow = new TextView(themed);
+            TextView arrow = mArrow = new TextView(themed);
             arrow.setText(builder.gravity == Gravity.TOP ? "▼" : "▲");
             arrow.setTextColor(Color.WHITE);
             LinearLayout.LayoutParams arrowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             arrowLp.gravity = android.view.Gravity.CENTER_HORIZONTAL;
-            arrow.setTranslationX(builder.arrowShift);
+            LinearLayout.LayoutParams bubbleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (builder.gravity == Gravity.TOP) {
-                mView.addView(bubble);
+                mView.addView(bubble, bubbleLp);
                 mView.addView(arrow, arrowLp);
             } else {
                 mView.addView(arrow, arrowLp);
-                mView.addView(bubble);
+                mView.addView(bubble, bubbleLp);
             }
             if (builder.closePolicy == ClosePolicy.TOUCH_INSIDE_CONSUME) {
                 mView.setOnClickListener(new View.OnClickListener() {
@@ -193,6 +194,9 @@ public abstract class SCTip {
             target.getLocationInWindow(t);
             parent.getLocationInWindow(p);
             mView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            // the arrow moves by its shift but stays on the bubble's straight edge, clear of the rounded corners
+            float room = (mView.getMeasuredWidth() - mArrow.getMeasuredWidth()) / 2f - 8 * target.getResources().getDisplayMetrics().density;
+            mArrow.setTranslationX(Math.max(-room, Math.min(room, mBuilder.arrowShift)));
             float x = t[0] - p[0] + (target.getWidth() - mView.getMeasuredWidth()) / 2f + mBuilder.horizontalShift;
             float y = mBuilder.gravity == Gravity.TOP
                     ? t[1] - p[1] - mView.getMeasuredHeight()
