@@ -783,6 +783,14 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                     } else {
                         mergeArray((JSONArray) current, posted, true);
                     }
+                    // each photo answered with its full URL, from the stored upload its relative photoPath names
+                    for (int i = 0; i < ((JSONArray) current).length(); i++) {
+                        JSONObject item = ((JSONArray) current).optJSONObject(i);
+                        Upload photo = item == null ? null : uploads.get(item.optString("photoPath"));
+                        if (photo != null) {
+                            item.put("fullPhotoPath", photo.url);
+                        }
+                    }
                 } else if (spec.merge.startsWith("rename:")) {
                     String[] names = spec.merge.substring("rename:".length()).split(">");
                     JSONObject target = current instanceof JSONObject ? (JSONObject) current : new JSONObject();
