@@ -194,7 +194,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_cloud_detection_report_info_api", "1", false, "orderId", "reportCode");
         read(c + "get_cloud_detection_entry_show_api", "1", false, "reportCode", "orderId");
         read(c + "check_get_report_url_api", "1", false, "reportCode");
-        read(c + "get_car_valuation_status_api", "1", false, "orderId", "reportCode");
+        // the valuation service's status of an evaluation number, which the app sends as vin (the shop code as orderId)
+        read(c + "get_car_valuation_status_api", "1", false, "vin");
         read(c + "get_wei_bao_search_api", "200", false, "reportCode");
         read(c + "get_car_data_config_api", "1", false, "modelCode");
         read(c + "get_car_source_label_info_api", "1", true, "modelCode");

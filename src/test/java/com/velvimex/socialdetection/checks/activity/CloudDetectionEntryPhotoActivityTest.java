@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.sdk.panoramiccamera.ShadowGray;
 import com.velvimex.core.base.bean.LoginUserBean;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
+import com.velvimex.socialdetection.checks.utils.DataUtil;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -69,12 +70,15 @@ public class CloudDetectionEntryPhotoActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        DataUtil.setGlobalEvaluationNo(null);
         System.clearProperty("socialdetection.api.url");
         server.shutdown();
     }
 
     @Test
     public void aReportOpenedToLookAtAsksForItAndStaysReadOnly() throws Exception {
+        // the cloud garage's row keeps the order's evaluation number before opening it
+        DataUtil.setGlobalEvaluationNo("EV01");
         Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cloudcheck/detection_second")
                 .withString("mReportCode", "RC20261214001")
@@ -87,7 +91,8 @@ public class CloudDetectionEntryPhotoActivityTest {
         final CloudDetectionEntryPhotoActivity screen = Robolectric.buildActivity(CloudDetectionEntryPhotoActivity.class, opened).setup().get();
 
         assertTrue(MainLooper.idleUntil(() -> hasRequest("/api/check/get_cloud_detection_report_info_api", "orderId", "RC20261214001")
-                && hasRequest("/api/check/get_car_valuation_status_api", "orderId", "SHOP01")));
+                && hasRequest("/api/check/get_car_valuation_status_api", "orderId", "SHOP01")
+                && hasRequest("/api/check/get_car_valuation_status_api", "vin", "EV01")));
         assertEquals(View.GONE, screen.cloud_detection_photo_upload_btn.getVisibility());
         assertEquals(View.GONE, screen.cloud_detection_take_photo_ll.getVisibility());
         assertFalse(screen.car_remarks_edt.isEnabled());
