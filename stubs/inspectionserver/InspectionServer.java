@@ -133,8 +133,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         // the report's screens, kept per report code
         read(c + "check_social_detect_entry_getconfig_new", "200", false, "reportCode");
         save(c + "check_social_detect_entry_saveinfo", "200", c + "check_social_detect_entry_getconfig_new", "fields", null);
-        // the inspector's own information, kept for the signed-in user (the token the app sends)
-        read(c + "get_collection_info", "200", false, USER);
+        // the inspector's own information, kept for the signed-in user (the token the app sends); one with nothing kept is asked for it
+        read(c + "get_collection_info", "200", false, USER).emptyData = "{\"isNeedCollection\":\"0\"}";
         SPECS.put(c + "submit_collection_info", new Spec("200", false, USER).saves(c + "get_collection_info", "deep", null));
         read(PHOTO_CONFIG, "200", false, "reportCode");
         save(c + "social_detection_photo_submit", "200", PHOTO_CONFIG, "photoSubmit", null);
@@ -204,9 +204,9 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_car_source_info_api", "200", true, "userId");
         // the photo categories of a valuation list (the app sends no parameter); a list by its evaluationNo
         read(c + "get_web_report_image_list_api", "1", false).emptyData = "{\"imageCategories\":[]}";
-        read(c + "get_query_evalution_api", "0n", false, "evaluationNo");
+        read(c + "get_query_evalution_api", "0n", false, "evaluationNo").emptyCode = "404";
         // cars
-        read("socialdetection/brand/brands", "200", false);
+        read("socialdetection/brand/brands", "200", false).emptyData = "{\"brandGroups\":[],\"historyBrands\":[]}";
         read("socialdetection/brand/seriesByBrand", "200", true, "brandId");
         read("socialdetection/brand/modelsBySeries", "200", true, "seriesId");
         read(c + "get_model_by_vin", "200", false, "vin").emptyCode = "404";
@@ -221,13 +221,13 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_people_car_source", "200", true, "commonDictType");
         read(c + "check_get_personal_center_api", "1", false, "systemUserId", "memberCode");
         read("api/FunctionManagerAPI/GetUserConfigByUser", "1", false, "ParamUser");
-        read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode");
+        read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode").emptyCode = "404";
         read("areaApi/getFullArea", "plain", true);
         // where the device is: the province and city the region pickers start from (none located: no codes)
         read("Api/YscMisc/GetProvinceAndCity", "1", false).emptyData = "{}";
         read("Api/YscGoodsList/GetWangBaoQuanInfo", "plain", false);
-        read(c + "get_video_play_auth", "200", false, "videoId");
-        read(c + "get_video_upload_address_auth", "200", false);
+        read(c + "get_video_play_auth", "200", false, "videoId").emptyCode = "404";
+        read(c + "get_video_upload_address_auth", "200", false).emptyCode = "404";
         read(c + "check_social_detect_entry_getshop", "200", true);
         read(c + "check_social_detect_entry_getproduct", "200", true, "shopId");
         read("productApi/getProduct", "200", true, "modeCode");
@@ -1195,7 +1195,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
             return ok(spec.envelope, new JSONArray());
         }
         if (spec.emptyCode != null) {
-            return new JSONObject().put("code", spec.emptyCode).put("msg", EMPTY_MSG).put("data", JSONObject.NULL);
+            return new JSONObject().put("code", spec.emptyCode).put("msg", EMPTY_MSG).put("message", EMPTY_MSG).put("data", JSONObject.NULL);
         }
         if (spec.emptyData != null) {
             return ok(spec.envelope, new JSONObject(spec.emptyData));
