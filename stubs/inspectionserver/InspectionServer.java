@@ -388,6 +388,11 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         putData("api/check/get_video_upload_address_auth", "", addressAndAuth);
     }
 
+    /** A value the entry form's submit check warns about: a field sent with it is named in the check's answer, with the message. */
+    public void addSubmitCheck(String fieldCode, String fieldValue, String message) {
+        putData("api/check/check_social_detect_entry_submit_check", fieldCode + "=" + fieldValue, message);
+    }
+
     /** Any other read path's data under its key parameter's value ("" when it has none). */
     public void putData(String path, String key, Object data) {
         store.put(clean(path) + "|" + (key == null ? "" : key), copy(data));
@@ -621,8 +626,27 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                 }
                 return ok("200", new JSONObject().put("photoPath", filmPicture(p.get("bodyForm"))));
             }
-            case "api/check/check_social_detect_entry_submit_check":
-                return ok("200", new JSONArray());
+            case "api/check/check_social_detect_entry_submit_check": {
+                // the sent fields whose values are marked (addSubmitCheck): a warning (code 2000) naming them, with their messages; none marked passes
+                if (!orders.containsKey(String.valueOf(p.get("reportCode")))) {
+                    return fail("200", NO_REPORT);
+                }
+                JSONArray fields = body instanceof JSONObject ? ((JSONObject) body).optJSONArray("detectFieldList") : null;
+                JSONArray flagged = new JSONArray();
+                StringBuilder warnings = new StringBuilder();
+                for (int i = 0; fields != null && i < fields.length(); i++) {
+                    JSONObject field = fields.optJSONObject(i);
+                    Object warning = field == null ? null : store.get(path + "|" + field.optString("fieldCode") + "=" + field.optString("fieldValue"));
+                    if (warning != null) {
+                        flagged.put(field.optString("fieldCode"));
+                        warnings.append(warnings.length() > 0 ? "；" : "").append(warning);
+                    }
+                }
+                if (flagged.length() > 0) {
+                    return new JSONObject().put("code", "2000").put("msg", warnings.toString()).put("data", flagged);
+                }
+                return ok("200", flagged);
+            }
             case "api/check/check_upload_detection_data_api":
                 return ok("1", p.get("reportCode"));
             case "api/check/out_authrozation_repower":
