@@ -243,6 +243,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
     private final List<JSONObject> edList = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final Map<String, JSONArray> regions = new ConcurrentHashMap<>();
     private final AtomicInteger sequence = new AtomicInteger();
+    private final AtomicInteger uploadSequence = new AtomicInteger();
     private volatile String reportCodePrefix = "RC";
 
     public InspectionServer(int port) throws IOException {
@@ -1156,7 +1157,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
     private Upload keep(byte[] bytes, String fileName, Map<String, String> params) {
         Upload upload = new Upload();
         String name = fileName == null || fileName.isEmpty() ? "file" : fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        upload.relativePath = "files/" + (uploads.size() + 1) + "/" + name;
+        upload.relativePath = "files/" + uploadSequence.incrementAndGet() + "/" + name;
         upload.url = url() + upload.relativePath;
         upload.fileName = fileName;
         upload.params = new LinkedHashMap<>(params);
