@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -222,6 +223,9 @@ public class FilmDetectionActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
         assertEquals("MPV车型", screen.social_filmdetect_cartype_et.getText().toString());
         assertEquals(1, screen.film_detection_ftl.getChildCount());
+        // the point stands at its place on the picture: its axisY (0.5) is a fraction of the picture's height
+        RelativeLayout.LayoutParams point = (RelativeLayout.LayoutParams) screen.film_detection_ftl.getChildAt(0).getLayoutParams();
+        assertEquals((int) (screen.film_detection_ftl.getLayoutParams().height * 0.5), point.topMargin);
         assertEquals(1, screen.film_detection_bgv.getAdapter().getCount());
 
         screen.film_pre_btn.performClick();
