@@ -100,6 +100,7 @@ public class OtherDefectActivityTest {
         final OtherDefectActivity screen = open();
         assertEquals(2 + 1, screen.mCloudDetectionAdditionalPhotoItemAdapter.getCount()); // the photos and the add cell
 
+        Thread.sleep(600); // past the screens' 500 ms double-tap guard (wall clock: it counts the last test's taps too)
         screen.findViewById(R.id.toolbar_title_right_tv).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtherDefectEditPhotoActivity.class.getName(), edit.getComponent().getClassName());
