@@ -133,8 +133,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         // the report's screens, kept per report code
         read(c + "check_social_detect_entry_getconfig_new", "200", false, "reportCode");
         save(c + "check_social_detect_entry_saveinfo", "200", c + "check_social_detect_entry_getconfig_new", "fields", null);
-        // the inspector's own information, kept for the signed-in user (the token the app sends)
-        read(c + "get_collection_info", "200", false, USER);
+        // the inspector's own information, kept for the signed-in user (the token the app sends); one with nothing kept is asked for it
+        read(c + "get_collection_info", "200", false, USER).emptyData = "{\"isNeedCollection\":\"0\"}";
         SPECS.put(c + "submit_collection_info", new Spec("200", false, USER).saves(c + "get_collection_info", "deep", null));
         read(PHOTO_CONFIG, "200", false, "reportCode");
         save(c + "social_detection_photo_submit", "200", PHOTO_CONFIG, "photoSubmit", null);
@@ -194,7 +194,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_cloud_detection_report_info_api", "1", false, "orderId", "reportCode");
         read(c + "get_cloud_detection_entry_show_api", "1", false, "reportCode", "orderId");
         read(c + "check_get_report_url_api", "1", false, "reportCode");
-        read(c + "get_car_valuation_status_api", "1", false, "orderId", "reportCode");
+        // the valuation service's status of an evaluation number, which the app sends as vin (the shop code as orderId)
+        read(c + "get_car_valuation_status_api", "1", false, "vin");
         read(c + "get_wei_bao_search_api", "200", false, "reportCode");
         read(c + "get_car_data_config_api", "1", false, "modelCode");
         read(c + "get_car_source_label_info_api", "1", true, "modelCode");
@@ -203,9 +204,9 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_car_source_info_api", "200", true, "userId");
         // the photo categories of a valuation list (the app sends no parameter); a list by its evaluationNo
         read(c + "get_web_report_image_list_api", "1", false).emptyData = "{\"imageCategories\":[]}";
-        read(c + "get_query_evalution_api", "0n", false, "evaluationNo");
+        read(c + "get_query_evalution_api", "0n", false, "evaluationNo").emptyCode = "404";
         // cars
-        read("socialdetection/brand/brands", "200", false);
+        read("socialdetection/brand/brands", "200", false).emptyData = "{\"brandGroups\":[],\"historyBrands\":[]}";
         read("socialdetection/brand/seriesByBrand", "200", true, "brandId");
         read("socialdetection/brand/modelsBySeries", "200", true, "seriesId");
         read(c + "get_model_by_vin", "200", false, "vin").emptyCode = "404";
@@ -220,13 +221,13 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         read(c + "get_people_car_source", "200", true, "commonDictType");
         read(c + "check_get_personal_center_api", "1", false, "systemUserId", "memberCode");
         read("api/FunctionManagerAPI/GetUserConfigByUser", "1", false, "ParamUser");
-        read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode");
+        read(c + "get_addtional_photo_guide_api", "200", false, "photoCode", "code", "reportCode").emptyCode = "404";
         read("areaApi/getFullArea", "plain", true);
         // where the device is: the province and city the region pickers start from (none located: no codes)
         read("Api/YscMisc/GetProvinceAndCity", "1", false).emptyData = "{}";
         read("Api/YscGoodsList/GetWangBaoQuanInfo", "plain", false);
-        read(c + "get_video_play_auth", "200", false, "videoId");
-        read(c + "get_video_upload_address_auth", "200", false);
+        read(c + "get_video_play_auth", "200", false, "videoId").emptyCode = "404";
+        read(c + "get_video_upload_address_auth", "200", false).emptyCode = "404";
         read(c + "check_social_detect_entry_getshop", "200", true);
         read(c + "check_social_detect_entry_getproduct", "200", true, "shopId");
         read("productApi/getProduct", "200", true, "modeCode");
@@ -242,6 +243,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
     private final List<JSONObject> edList = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final Map<String, JSONArray> regions = new ConcurrentHashMap<>();
     private final AtomicInteger sequence = new AtomicInteger();
+    private final AtomicInteger uploadSequence = new AtomicInteger();
     private volatile String reportCodePrefix = "RC";
 
     public InspectionServer(int port) throws IOException {
@@ -385,6 +387,11 @@ public class InspectionServer extends StandInServer<InspectionServer> {
 
     public void setVideoUploadAddress(JSONObject addressAndAuth) {
         putData("api/check/get_video_upload_address_auth", "", addressAndAuth);
+    }
+
+    /** A value the entry form's submit check warns about: a field sent with it is named in the check's answer, with the message. */
+    public void addSubmitCheck(String fieldCode, String fieldValue, String message) {
+        putData("api/check/check_social_detect_entry_submit_check", fieldCode + "=" + fieldValue, message);
     }
 
     /** Any other read path's data under its key parameter's value ("" when it has none). */
@@ -620,8 +627,27 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                 }
                 return ok("200", new JSONObject().put("photoPath", filmPicture(p.get("bodyForm"))));
             }
-            case "api/check/check_social_detect_entry_submit_check":
-                return ok("200", new JSONArray());
+            case "api/check/check_social_detect_entry_submit_check": {
+                // the sent fields whose values are marked (addSubmitCheck): a warning (code 2000) naming them, with their messages; none marked passes
+                if (!orders.containsKey(String.valueOf(p.get("reportCode")))) {
+                    return fail("200", NO_REPORT);
+                }
+                JSONArray fields = body instanceof JSONObject ? ((JSONObject) body).optJSONArray("detectFieldList") : null;
+                JSONArray flagged = new JSONArray();
+                StringBuilder warnings = new StringBuilder();
+                for (int i = 0; fields != null && i < fields.length(); i++) {
+                    JSONObject field = fields.optJSONObject(i);
+                    Object warning = field == null ? null : store.get(path + "|" + field.optString("fieldCode") + "=" + field.optString("fieldValue"));
+                    if (warning != null) {
+                        flagged.put(field.optString("fieldCode"));
+                        warnings.append(warnings.length() > 0 ? "；" : "").append(warning);
+                    }
+                }
+                if (flagged.length() > 0) {
+                    return new JSONObject().put("code", "2000").put("msg", warnings.toString()).put("data", flagged);
+                }
+                return ok("200", flagged);
+            }
             case "api/check/check_upload_detection_data_api":
                 return ok("1", p.get("reportCode"));
             case "api/check/out_authrozation_repower":
@@ -782,6 +808,14 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                         current = posted == null ? new JSONArray() : copy(posted);
                     } else {
                         mergeArray((JSONArray) current, posted, true);
+                    }
+                    // each photo answered with its full URL, from the stored upload its relative photoPath names
+                    for (int i = 0; i < ((JSONArray) current).length(); i++) {
+                        JSONObject item = ((JSONArray) current).optJSONObject(i);
+                        Upload photo = item == null ? null : uploads.get(item.optString("photoPath"));
+                        if (photo != null) {
+                            item.put("fullPhotoPath", photo.url);
+                        }
                     }
                 } else if (spec.merge.startsWith("rename:")) {
                     String[] names = spec.merge.substring("rename:".length()).split(">");
@@ -1123,7 +1157,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
     private Upload keep(byte[] bytes, String fileName, Map<String, String> params) {
         Upload upload = new Upload();
         String name = fileName == null || fileName.isEmpty() ? "file" : fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        upload.relativePath = "files/" + (uploads.size() + 1) + "/" + name;
+        upload.relativePath = "files/" + uploadSequence.incrementAndGet() + "/" + name;
         upload.url = url() + upload.relativePath;
         upload.fileName = fileName;
         upload.params = new LinkedHashMap<>(params);
@@ -1186,7 +1220,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
             return ok(spec.envelope, new JSONArray());
         }
         if (spec.emptyCode != null) {
-            return new JSONObject().put("code", spec.emptyCode).put("msg", EMPTY_MSG).put("data", JSONObject.NULL);
+            return new JSONObject().put("code", spec.emptyCode).put("msg", EMPTY_MSG).put("message", EMPTY_MSG).put("data", JSONObject.NULL);
         }
         if (spec.emptyData != null) {
             return ok(spec.envelope, new JSONObject(spec.emptyData));
