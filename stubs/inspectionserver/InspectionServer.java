@@ -835,6 +835,10 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                 break;
             }
         }
+        if (spec.target.endsWith("get_collection_info")) {
+            // the inspector's information is kept now, so it is no longer asked for
+            ((JSONObject) current).put("isNeedCollection", "1");
+        }
         store.put(targetKey, current);
         if (spec.finishes != null && !draft) {
             markFinished(reportCode, spec.finishes);
