@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ConfigLogic extends BaseInterface {
 
     //正式服 接口地址
-    private String OFFICIAL_CONFIG_URL = "https://base.api.service.example/?action=config_service.urls&app_id=YOUR_APP_ID&config_no=0.0.0";
+    private String OFFICIAL_CONFIG_URL = System.getProperty("diagnose.config.url", "https://base.api.service.example/?action=config_service.urls&app_id=YOUR_APP_ID&config_no=0.0.0");
     //测试 接口地址
     private String TEST_CONFIG_URL= "";
 

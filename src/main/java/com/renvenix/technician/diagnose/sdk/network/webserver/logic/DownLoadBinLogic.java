@@ -73,7 +73,7 @@ public class DownLoadBinLogic extends BaseLogic {
                 String binPath = GEN_PATH + serialNo + File.separator + DIAGNOSTIC;
                 String unPath = GEN_PATH + serialNo + File.separator;
                 try {
-                    String url = "https://dl.vendor.example/public/downloadPublicSoftWs.action";
+                    String url = System.getProperty("diagnose.publicsoft.download.url", "https://dl.vendor.example/public/downloadPublicSoftWs.action");
                     URL httpUrl = new URL(url);
                     String connectionStr = ApplicationConfig.getUserId();
                     String signStr = MD5Util.getMD5Str(serialNo + newVersionDetailId + ApplicationConfig.getToken());
@@ -156,7 +156,7 @@ public class DownLoadBinLogic extends BaseLogic {
                     envelope.headerOut = DiagUtils.createHead(signStr.toString());
                     envelope.bodyOut = request;
                     envelope.setOutputSoapObject(request);
-                    String wsdl = "https://soft.vendor.example/services/x431PadPublicSoftService?wsdl";
+                    String wsdl = System.getProperty("diagnose.publicsoft.url", "https://soft.vendor.example/services/x431PadPublicSoftService?wsdl");
                     MyAndroidHttpTransport trans = new MyAndroidHttpTransport(wsdl, 30000);
                     trans.call("", envelope);
                     Element[] headers = envelope.headerIn;
