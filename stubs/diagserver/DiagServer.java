@@ -3,6 +3,7 @@ package diagserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kxml2.io.KXmlParser;
@@ -26,13 +27,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in, on this machine, for the diagnosis vendor's servers that the diagnosis SDK calls:
- * the JSON interfaces (/api?action=login, /api?action=version.latest), the SOAP soft service
- * (/services/diag: queryLatestDiagSofts) and the package download (/download), plus the files
- * they point at (/files/NAME). It keeps accounts, each serial number's soft packages and the
- * apps' latest versions in memory; the caller fills them. Signed requests are checked against
+ * the JSON interfaces (/api?action=config_service.urls, the config table naming this server's
+ * addresses; login; version.latest), the SOAP soft services (/services/diag: queryLatestDiagSofts;
+ * /services/x431PadPublicSoftService: queryLatestPublicSofts, the device firmware) and the
+ * package downloads (/download, /public/downloadPublicSoftWs.action), plus the files they point
+ * at (/files/NAME). It keeps accounts, each serial number's soft packages and public softs and
+ * the apps' latest versions in memory; the caller fills them. Signed requests are checked against
  * the token handed out at login.
  */
 public class DiagServer {
@@ -61,9 +65,13 @@ public class DiagServer {
         String fileName;
     }
 
+    /** Each server's config table names its own addresses, so each has a version of its own. */
+    private static final AtomicInteger TABLE_VERSIONS = new AtomicInteger();
+    private final int tableVersion = TABLE_VERSIONS.incrementAndGet();
     private final HttpServer server;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, List<Soft>> softs = new ConcurrentHashMap<>();
+    private final Map<String, List<Soft>> publicSofts = new ConcurrentHashMap<>();
     private final Map<String, AppVersion> apps = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -98,6 +106,15 @@ public class DiagServer {
         return baseUrl() + "/download";
     }
 
+    /** The public soft service (device firmware) that DownLoadBinLogic asks. */
+    public String publicSoftUrl() {
+        return baseUrl() + "/services/x431PadPublicSoftService?wsdl";
+    }
+
+    public String publicDownloadUrl() {
+        return baseUrl() + "/public/downloadPublicSoftWs.action";
+    }
+
     public void addAccount(String loginKey, String password, String userId) {
         Account account = new Account();
         account.passwordMd5 = md5(password);
@@ -107,6 +124,11 @@ public class DiagServer {
 
     public void addSoft(String serialNo, Soft soft) {
         softs.computeIfAbsent(serialNo, k -> new CopyOnWriteArrayList<>()).add(soft);
+    }
+
+    /** A public soft (e.g. the device firmware, softPackageID X431PROMINI_DOWNLOADBIN) of this serial number. */
+    public void addPublicSoft(String serialNo, Soft soft) {
+        publicSofts.computeIfAbsent(serialNo, k -> new CopyOnWriteArrayList<>()).add(soft);
     }
 
     public void setLatestApp(String appId, String versionNo, String remark, String fileName, byte[] apk) {
@@ -127,10 +149,12 @@ public class DiagServer {
                 Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
                 form.putAll(query);
                 respond(exchange, 200, "application/json", api(query.get("action"), form).toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/services/diag")) {
+            } else if (path.equals("/services/diag") || path.equals("/services/x431PadPublicSoftService")) {
                 respond(exchange, 200, "text/xml;charset=utf-8", soap(body).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/download")) {
                 download(exchange, parseForm(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/public/downloadPublicSoftWs.action")) {
+                downloadPublic(exchange, parseForm(new String(body, StandardCharsets.UTF_8)));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 respond(exchange, 200, "application/octet-stream", files.get(path.substring(7)));
             } else {
@@ -142,6 +166,15 @@ public class DiagServer {
     }
 
     private JSONObject api(String action, Map<String, String> params) throws JSONException {
+        if ("config_service.urls".equals(action)) {
+            JSONArray urls = new JSONArray()
+                    .put(new JSONObject().put("action_key", "login").put("action_url", apiUrl("login")))
+                    .put(new JSONObject().put("action_key", "version.latest").put("action_url", apiUrl("version.latest")))
+                    .put(new JSONObject().put("action_key", "queryLatestDiagSofts").put("action_url", soapUrl()))
+                    .put(new JSONObject().put("action_key", "diagsoft_breakpoint_action").put("action_url", downloadUrl()));
+            return new JSONObject().put("code", 0).put("msg", "")
+                    .put("data", new JSONObject().put("version", tableVersion).put("urls", urls));
+        }
         if ("login".equals(action)) {
             Account account = accounts.get(String.valueOf(params.get("login_key")));
             if (account == null || !account.passwordMd5.equals(params.get("password"))) {
@@ -182,7 +215,7 @@ public class DiagServer {
         return null;
     }
 
-    /** queryLatestDiagSofts: the sign is the MD5 of the arguments' values, in their order, and the token. */
+    /** queryLatestDiagSofts and queryLatestPublicSofts: the sign is the MD5 of the arguments' values, in their order, and the token. */
     private String soap(byte[] request) throws IOException, XmlPullParserException {
         XmlPullParser parser = new KXmlParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
@@ -210,11 +243,11 @@ public class DiagServer {
         if (account == null || !md5(signed + account.token).equals(header.get("sign"))) {
             return envelope("<v:Header><n0:authenticate xmlns:n0=\"http://www.service.example\"><msg>签名验证失败</msg></n0:authenticate></v:Header>", "");
         }
-        if (!"queryLatestDiagSofts".equals(method)) {
+        if (!"queryLatestDiagSofts".equals(method) && !"queryLatestPublicSofts".equals(method)) {
             return envelope("", "<v:Fault><faultcode>v:Client</faultcode><faultstring>unknown method " + method + "</faultstring></v:Fault>");
         }
-        List<Soft> list = softs.get(String.valueOf(args.get("serialNo")));
-        StringBuilder body = new StringBuilder("<n0:queryLatestDiagSoftsResponse xmlns:n0=\"http://www.diagservice.example\"><return>");
+        List<Soft> list = ("queryLatestDiagSofts".equals(method) ? softs : publicSofts).get(String.valueOf(args.get("serialNo")));
+        StringBuilder body = new StringBuilder("<n0:" + method + "Response xmlns:n0=\"http://www.diagservice.example\"><return>");
         if (list == null || list.isEmpty()) {
             body.append("<code>-1</code>");
         } else {
@@ -231,7 +264,7 @@ public class DiagServer {
             }
             body.append("</x431PadSoftList>");
         }
-        body.append("</return></n0:queryLatestDiagSoftsResponse>");
+        body.append("</return></n0:").append(method).append("Response>");
         return envelope("", body.toString());
     }
 
@@ -260,6 +293,22 @@ public class DiagServer {
             }
         }
         respond(exchange, 404, "text/plain", new byte[0]);
+    }
+
+    /** A public soft by versionDetailId alone: the cc/sign headers name its serial number (MD5 of serialNo, versionDetailId, token). */
+    private void downloadPublic(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String versionDetailId = String.valueOf(form.get("versionDetailId"));
+        Account account = accountOf(String.valueOf(exchange.getRequestHeaders().getFirst("cc")));
+        for (Map.Entry<String, List<Soft>> entry : publicSofts.entrySet()) {
+            for (Soft soft : entry.getValue()) {
+                if (account != null && versionDetailId.equals(soft.versionDetailId) && soft.zip != null
+                        && md5(entry.getKey() + versionDetailId + account.token).equals(exchange.getRequestHeaders().getFirst("sign"))) {
+                    respond(exchange, 200, "application/zip", soft.zip);
+                    return;
+                }
+            }
+        }
+        respond(exchange, account == null ? 403 : 404, "text/plain", new byte[0]);
     }
 
     private static String md5(String text) {

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renvenix.technician.diagnose.sdk.init.DiagnoseSdkManager;
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
-import com.renvenix.technician.diagnose.sdk.network.dao.ConfigBean;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DiagnoseLogic;
@@ -26,6 +24,7 @@ import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DownloadSoftwareActivity;
 import com.renvenix.technician.diagnose.sdk.ui.fragment.CarListFragment;
 import com.renvenix.technician.diagnose.sdk.ui.icon.CarIconUtils;
+import com.velvimex.socialdetection.diagnose.CheckDiagnoseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -48,7 +49,7 @@ import java.util.zip.ZipOutputStream;
 
 import diagserver.DiagServer;
 
-/** The diagnosis SDK's jobs from DiagnoseMainActivity: the check, the download and the upgrade. */
+/** The diagnosis SDK's jobs from DiagnoseMainActivity: the check, the download, the upgrade and the device firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseSdkTest {
 
@@ -80,17 +81,20 @@ public class DiagnoseSdkTest {
         java.lang.reflect.Field icons = CarIconUtils.class.getDeclaredField("instance");
         icons.setAccessible(true);
         icons.set(null, null);
-        DiagnoseSdkManager.getInstance().init(RuntimeEnvironment.getApplication());
-        // the config table is the SDK's setting of where its interfaces are: here, this machine
-        GreenDaoManager.getInstance().insertConfigBeanList(Arrays.asList(
-                new ConfigBean(100L, "login", server.apiUrl("login")),
-                new ConfigBean(101L, "version.latest", server.apiUrl("version.latest")),
-                new ConfigBean(102L, "queryLatestDiagSofts", server.soapUrl()),
-                new ConfigBean(103L, "diagsoft_breakpoint_action", server.downloadUrl())));
+        System.setProperty("diagnose.config.url", server.apiUrl("config_service.urls"));
+        System.setProperty("diagnose.publicsoft.url", server.publicSoftUrl());
+        System.setProperty("diagnose.publicsoft.download.url", server.publicDownloadUrl());
+        // the app's SDK call: the config table, the SDK's setting of where its interfaces are, comes from DiagServer
+        CheckDiagnoseManager.getInstance().init2(RuntimeEnvironment.getApplication(), "R20240501");
+        await(() -> GreenDaoManager.getInstance().queryConfigUrlByKey("login") != null);
     }
 
     @After
     public void tearDown() {
+        CheckDiagnoseManager.getInstance().release();
+        System.clearProperty("diagnose.config.url");
+        System.clearProperty("diagnose.publicsoft.url");
+        System.clearProperty("diagnose.publicsoft.download.url");
         server.stop();
     }
 
@@ -180,6 +184,35 @@ public class DiagnoseSdkTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/apk/golomasterdiag.apk");
         assertEquals(6, apk.length());
+    }
+
+    @Test
+    public void firmwareCheckRefusesAnUnknownSerialNumberThenInstallsTheFirmwareFilled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CheckDiagnoseManager.getInstance().launchDiagnose(SERIAL, "tech01", "secret", null);
+        Robolectric.buildActivity(DiagnoseMainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> ShadowToast.showedToast("暂无数据"));
+        assertTrue(ShadowToast.showedToast("暂无数据"));
+
+        DiagServer.Soft firmware = new DiagServer.Soft();
+        firmware.softId = "3101";
+        firmware.softPackageID = "X431PROMINI_DOWNLOADBIN";
+        firmware.versionNo = "V1.07";
+        firmware.versionDetailId = "71001";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("DIAGNOSTIC/Configure/Download/DOWNLOAD.ini"));
+            zip.write("Version=V1.07".getBytes(StandardCharsets.UTF_8));
+        }
+        firmware.zip = bytes.toByteArray();
+        server.addPublicSoft(SERIAL, firmware);
+        CheckDiagnoseManager.getInstance().launchDiagnose(SERIAL, "tech01", "secret", null);
+        Robolectric.buildActivity(DiagnoseMainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> ShadowToast.showedToast("获取升级固件成功"));
+
+        assertTrue(ShadowToast.showedToast("获取升级固件成功"));
+        File ini = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/" + SERIAL + "/DIAGNOSTIC/Configure/Download/DOWNLOAD.ini");
+        assertEquals("Version=V1.07", new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
