@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in, on this machine, for the marketing servers that the marketing share panel calls
@@ -24,6 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "change copy" texts by scene, and whether the Douyin share shows. The shop, its cars, poster
  * templates, copy texts and the Douyin switch live in memory; the caller adds them. One server
  * answers for both hosts. Answers are the app's {code, success, msg, data} envelope.
+ * It also answers the special-car panel (a thematic template's title, sub title and copy tabs for
+ * the cars asked, kept as a share with its page; each share counts a use of the template), keeps
+ * the poster shares and saves the panel reports by the share ids of its poster answer, and makes
+ * the share SDK's short addresses (its cannon host, ShareSocial's host provider), each leading
+ * to its long one.
  */
 public class MarketingServer extends StandInServer<MarketingServer> {
 
@@ -163,15 +169,153 @@ public class MarketingServer extends StandInServer<MarketingServer> {
         return linkShares;
     }
 
+    // The special-car panel's templates and shares, the poster shares and the short addresses (issue 43, items 3, 4, 6)
+
+    /** A special-car (thematic) share template: the panel's title, sub title and copy tabs; its uses are counted. */
+    public static class ThematicTemplate {
+        public int id;
+        public String title;
+        public String subTitle;
+        public final List<Copy> copies = new CopyOnWriteArrayList<>();
+        public final AtomicInteger useNum = new AtomicInteger();
+
+        /** A copy tab (placeholders such as ${carListCount} and ${shareUrl} as the panel fills them in). */
+        public ThematicTemplate copy(String title, String content) {
+            Copy c = new Copy();
+            c.id = copies.size() + 1;
+            c.title = title;
+            c.content = content;
+            copies.add(c);
+            return this;
+        }
+    }
+
+    /** A poster shared or saved, as the panel reported it with the share id of the poster answer. */
+    public static class PosterShare {
+        public String shareId;
+        public String carId;
+        public boolean blur;
+        public int templateId;
+        public String appType;
+    }
+
+    private final Map<String, ThematicTemplate> thematicTemplates = new ConcurrentHashMap<>();
+    private final List<PosterShare> posterShares = new CopyOnWriteArrayList<>();
+    private final List<String> shortUrls = new CopyOnWriteArrayList<>();
+
+    public ThematicTemplate addThematicTemplate(int id, String title, String subTitle) {
+        ThematicTemplate t = new ThematicTemplate();
+        t.id = id;
+        t.title = title;
+        t.subTitle = subTitle;
+        thematicTemplates.put(String.valueOf(id), t);
+        return t;
+    }
+
+    /** The poster shares and saves reported so far, in order. */
+    public List<PosterShare> posterShares() {
+        return posterShares;
+    }
+
+    /** The share id of a car's poster, of its page with the price shown or blurred. */
+    private static String posterShareId(Car c, boolean blur) {
+        return "poster-" + c.carId + (blur ? "-blur" : "");
+    }
+
+    private JSONObject sharesRoute(String path, Map<String, String> p) throws JSONException {
+        switch (path) {
+            case "/api/thematic/thematicShare.json": {
+                ThematicTemplate t = thematicTemplates.get(String.valueOf(p.get("templateId")));
+                List<String> ids = jsonList(p.get("carIds"));
+                if (t == null) {
+                    return fail("404", "模板不存在");
+                }
+                for (String id : ids) {
+                    if (!cars.containsKey(id)) {
+                        return fail("404", "车源不存在");
+                    }
+                }
+                LinkShare share = new LinkShare();
+                share.carIds.addAll(ids);
+                share.appType = p.get("appType");
+                synchronized (linkShares) {
+                    share.id = linkShares.size() + 1;
+                    share.shareUrl = url() + "share/" + share.id;
+                    linkShares.add(share);
+                }
+                // the shop's and (one car's) fields as the copy list answers them
+                JSONObject data = route("/api/shareCopywritingAPI/getCopywritingList.json", p).getJSONObject("data");
+                JSONArray copies = new JSONArray();
+                for (Copy copy : t.copies) {
+                    copies.put(new JSONObject().put("id", copy.id).put("title", copy.title)
+                            .put("content", copy.content).put("status", 1));
+                }
+                Shop s = shop;
+                return ok(data.put("copyWritingInfo", copies).put("shortShareUrl", share.shareUrl)
+                        .put("shortBlurShareUrl", share.shareUrl).put("copyWritingTitle", t.title)
+                        .put("subCopyWritingTitle", t.subTitle).put("salesHeadImage", s == null ? null : s.headImg)
+                        .put("carListCount", String.valueOf(ids.size())));
+            }
+            case "/thematic/template/useNum/increase.json": {
+                ThematicTemplate t = thematicTemplates.get(String.valueOf(p.get("templateId")));
+                return t == null ? fail("404", "模板不存在") : ok(String.valueOf(t.useNum.incrementAndGet()));
+            }
+            case "/api/splicingPic/templateShareUpdate.json": {
+                for (Car c : cars.values()) {
+                    for (boolean blur : new boolean[]{false, true}) {
+                        if (posterShareId(c, blur).equals(p.get("shareId"))) {
+                            PosterShare share = new PosterShare();
+                            share.shareId = p.get("shareId");
+                            share.carId = c.carId;
+                            share.blur = blur;
+                            share.templateId = Integer.parseInt(String.valueOf(p.get("templateId")));
+                            share.appType = p.get("appType");
+                            posterShares.add(share);
+                            return ok(share.shareId);
+                        }
+                    }
+                }
+                return fail("404", "分享不存在");
+            }
+            case "/api/share/generateShortUrl.json": {
+                String origin = p.get("originUrl");
+                if (origin == null || origin.isEmpty()) {
+                    return fail("400", "链接为空");
+                }
+                synchronized (shortUrls) {
+                    shortUrls.add(origin);
+                    return ok(url() + "s/" + shortUrls.size());
+                }
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A short address leads (302) to its long one. */
+    private MockResponse shortUrl(String n) {
+        try {
+            return new MockResponse().setResponseCode(302).setHeader("Location", shortUrls.get(Integer.parseInt(n) - 1));
+        } catch (RuntimeException e) {
+            return notFound();
+        }
+    }
+
     @Override
     protected MockResponse route(Request request) {
         String path = request.path;
         if (path.startsWith("/share/")) {
             return sharePage(path.substring("/share/".length()), "1".equals(request.params.get("blur")));
         }
+        if (path.startsWith("/s/")) {
+            return shortUrl(path.substring("/s/".length()));
+        }
         JSONObject answer;
         try {
             answer = route(path, request.params);
+            if (answer == null) {
+                answer = sharesRoute(path, request.params);
+            }
         } catch (JSONException e) {
             answer = fail("500", e.getMessage());
         }
@@ -187,6 +331,9 @@ public class MarketingServer extends StandInServer<MarketingServer> {
             case "/api/shareCopywritingAPI/getCopywritingList.json": {
                 List<String> ids = jsonList(p.get("carIds"));
                 Car c = ids.size() == 1 ? cars.get(ids.get(0)) : null;
+                if (ids.size() == 1 && c == null) {
+                    return fail("404", "车源不存在"); // the refusal the panel handles (it throws on an empty copy list)
+                }
                 JSONObject data = new JSONObject().put("showPriceBlur", c != null && c.showPriceBlur);
                 Shop s = shop;
                 if (s != null) {
@@ -275,6 +422,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                     .put("phone", s.phone).put("headImg", s.headImg);
         }
         return new JSONObject().put("carId", c.carId).put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
+                .put("shareId", posterShareId(c, false)).put("shareIdBak", posterShareId(c, true))
                 .put("qrCodeUrl", c.qrCodeUrl).put("originalQrCodeUrl", c.qrCodeUrl)
                 .put("blurQrCodeUrl", c.blurQrCodeUrl).put("originalBlurQrCodeUrl", c.blurQrCodeUrl)
                 .put("beautyQrCodeUrl", c.beautyQrCodeUrl).put("price", c.salePrice).put("blurryPrice", c.blurryPrice)

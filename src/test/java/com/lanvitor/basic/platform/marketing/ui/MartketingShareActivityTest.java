@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +22,20 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.pureshare.ShareSocial;
+import com.lanvitor.android.sdk.pureshare.ShareTestHost;
+import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.R;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.basic.platform.marketing.network.CannonClient;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.ScrollableTabLayout;
+import com.lanvitor.marketing.share.link.network.LinkNetHelper;
+import com.lanvitor.support.marketposter.MarketPosterDataManager;
+import com.lanvitor.support.marketposter.network.PosterNetHelper;
 import com.lanvitor.support.marketposter.view.MarketPosterView;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import marketingserver.MarketingServer;
 
@@ -51,9 +67,7 @@ public class MartketingShareActivityTest {
         server.addCar("c1", "奥迪", "A4L", "25.8");
         server.addCopywriting(false, "文案一", "好车推荐 ${salePrice}");
         server.addCopywriting(false, "文案二", "准新车 快来看");
-        Field cannon = CannonClient.class.getDeclaredField("mCannonApi"); // the copy client reads its host once
-        cannon.setAccessible(true);
-        cannon.set(null, null);
+        forgetHosts();
         Application app = RuntimeEnvironment.getApplication();
         SCConfig.setup(app, new SCConfig.ConfigAdapter() {
             @Override
@@ -78,6 +92,35 @@ public class MartketingShareActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        ShareTestHost.tearDown();
+        forgetHosts();
+    }
+
+    /** The copy, link and poster clients read their host once: each test's are made for its own stand-in. */
+    private static void forgetHosts() throws Exception {
+        for (Field client : new Field[]{CannonClient.class.getDeclaredField("mCannonApi"),
+                LinkNetHelper.class.getDeclaredField("mInstance"), PosterNetHelper.class.getDeclaredField("mInstance")}) {
+            client.setAccessible(true);
+            client.set(null, null);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the panel with WeChat's side of the hand-over in place; the storage permission granted. */
+    private MartketingShareActivity open(IntellijCall route, List<BaseReq> sent) throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        ShareTestHost.recordWeChat(sent);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        route.call(caller);
+        return Robolectric.buildActivity(MartketingShareActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     private ActivityController<MartketingShareActivity> openPanel() {
@@ -132,5 +175,61 @@ public class MartketingShareActivityTest {
         assertTrue(!panel.isFinishing());
         controller.pause().resume();
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share's thumb and the poster are drawn
+    public void theSpecialCarPanelShowsItsTemplateAndWeChatGetsTheSharePageWhichCountsAUse() throws Exception {
+        server.addCar("c2", "宝马", "3系", "28.5");
+        LocalMediaServer pictures = new LocalMediaServer();
+        Bitmap head = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        head.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.setShop("易车行", "王经理", "13800000000").headImg = pictures.put("/head.png", png.toByteArray());
+        MarketingServer.ThematicTemplate template = server.addThematicTemplate(5, "本周特价好车", "全场限时优惠")
+                .copy("文案一", "精选${carListCount}辆 ${shareUrl}");
+        List<BaseReq> sent = new ArrayList<>();
+        MartketingShareActivity panel = open(IntellijCall.create("marketSpecialCarShareHandler", "open")
+                .put("carIds", "c1,c2").put("templateId", "5"), sent);
+        EditText title = panel.findViewById(com.lanvitor.marketing.share.link.R.id.share_link_title);
+        waitFor(() -> title.length() > 0);
+
+        String page = server.linkShares().get(0).shareUrl;
+        assertEquals("本周特价好车", title.getText().toString());
+        assertEquals("精选2辆 " + page, ((EditText) panel.findViewById(R.id.et_share_content)).getText().toString());
+        RecyclerView channels = panel.findViewById(R.id.share_channel_recycler_view);
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick(); // 微信好友
+        waitFor(() -> !sent.isEmpty() && template.useNum.get() == 1);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals("本周特价好车", req.message.title);
+        assertEquals("全场限时优惠", req.message.description);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(page));
+        assertEquals(1, template.useNum.get());
+        pictures.close();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share's thumb and the poster are drawn
+    public void aSharedPosterIsReportedWithTheShareIdOfItsPosterAnswer() throws Exception {
+        server.addPosterTemplate(11, "蓝底", "[{\"elementType\":\"Background\",\"width\":300,\"height\":400,"
+                + "\"privateProps\":{\"backgroundColor\":\"#0000FF\"}}]").minPictureCount = 0; // no car picture on it
+        MarketPosterDataManager.getInstance().clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("fengche_piclib_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("KEY_SHOW_GUIDER", true).commit(); // the guide was seen
+        List<BaseReq> sent = new ArrayList<>();
+        MartketingShareActivity panel = open(IntellijCall.create("marketShareHandler", "open").put("carId", "c1")
+                .put("operations", Arrays.asList("SCCPoster")), sent);
+        waitFor(() -> MarketPosterDataManager.getInstance().getPosterData() != null
+                && !MarketPosterDataManager.getInstance().getPosterData().isEmpty()
+                && MarketPosterDataManager.getInstance().getPosterData().get(0).isFinish());
+
+        RecyclerView channels = panel.findViewById(R.id.share_channel_recycler_view);
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick(); // 微信好友
+        waitFor(() -> !sent.isEmpty() && !server.posterShares().isEmpty());
+        MarketingServer.PosterShare share = server.posterShares().get(0);
+        assertEquals("c1", share.carId);
+        assertEquals(false, share.blur);
+        assertEquals(11, share.templateId);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) sent.get(0)).scene);
     }
 }
