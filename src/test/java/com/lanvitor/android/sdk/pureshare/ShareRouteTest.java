@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -38,11 +41,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import marketingserver.MarketingServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -231,5 +237,45 @@ public class ShareRouteTest {
         ((View) extra.getParent()).performClick();
         assertEquals(1, clicked.size());
         assertEquals("c2", clicked.get(0).getParam().getCarId());
+    }
+
+    @Test
+    public void weComGetsTheTitleWithTheCannonsShortAddressWhichLeadsToTheLink() throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        MarketingServer cannon = new MarketingServer(0).start();
+        ShareSocial.setHostProvider(new RetrofitFactory.HostProvider() {
+            @Override
+            public String getCannonHost() {
+                return cannon.url();
+            }
+        });
+        PackageInfo wework = new PackageInfo();
+        wework.packageName = "com.tencent.wework";
+        wework.applicationInfo = new ApplicationInfo();
+        wework.applicationInfo.packageName = wework.packageName;
+        wework.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wework);
+        try {
+            IntellijCall.create("shareHandler", "open").put("channels", Arrays.asList("SCCWeWorkThirdParty"))
+                    .put("title", "A4L 2019").put("desc", "one owner").put("url", "https://cars.example/1")
+                    .call(Robolectric.buildActivity(Activity.class).setup().get(), (Callback) map -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            View weCom = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "企业微信");
+            ((View) weCom.getParent()).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("com.tencent.wework", send.getPackage());
+            String text = send.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.startsWith("A4L 2019" + cannon.url()));
+            HttpURLConnection shortAddress = (HttpURLConnection) new URL(text.substring("A4L 2019".length())).openConnection();
+            shortAddress.setInstanceFollowRedirects(false);
+            assertEquals(302, shortAddress.getResponseCode());
+            assertEquals("https://cars.example/1?sharechannel=WWTP", shortAddress.getHeaderField("Location"));
+        } finally {
+            cannon.stop();
+        }
     }
 }
