@@ -4,11 +4,16 @@
 package omrecorder;
 
 import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** Pulls chunks from a source into a stream until stopped (once), telling a listener of each chunk. */
+/**
+ * Pulls chunks from a source into a stream until stopped (once), telling a listener of each chunk on the
+ * main thread, as OmRecorder does (the app's listener draws the volume on its dialog).
+ */
 public interface PullTransport {
 
     void start(OutputStream outputStream) throws IOException;
@@ -25,6 +30,7 @@ public interface PullTransport {
         private final PullableSource source;
         private final OnAudioChunkPulledListener listener;
         private volatile boolean stopped;
+        private final Handler main = new Handler(Looper.getMainLooper());
 
         public Default(PullableSource source, OnAudioChunkPulledListener listener) {
             this.source = source;
@@ -46,7 +52,7 @@ public interface PullTransport {
                     if (read > 0) {
                         AudioChunk chunk = new AudioChunk.Bytes(buffer, read);
                         if (listener != null) {
-                            listener.onAudioChunkPulled(chunk);
+                            main.post(() -> listener.onAudioChunkPulled(chunk));
                         }
                         outputStream.write(buffer, 0, read);
                     } else if (read < 0) {

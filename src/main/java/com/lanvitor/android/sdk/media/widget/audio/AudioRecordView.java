@@ -566,8 +566,7 @@ public class AudioRecordView extends LinearLayout {
                             }else if (max_volume > 180 && max_volume < 200) {
                                 voice = 3;
                             }
-                            // Runs on the recorder's pulling thread, not necessarily the main
-                            // thread.
+                            // OmRecorder hands each chunk over on the main thread.
                             if (mIsRecording) mAudioRecordHintDialog.showVoice(voice);
 
                         }
