@@ -36,6 +36,9 @@ import javax.imageio.ImageIO;
  * at fileUrl and read the text printed on it as a barcode (zxing): a JSON object there gives the
  * recognized fields, {success: true, data: {ocrResult: {...}}}; an image without readable text
  * answers {success: false}. A doubled slash in a path is the same path.
+ * POST /speech/speechRecognize.json (multipart fileUrl, format, rate) fetches the recording at
+ * fileUrl and answers {success: true, data: {mediumtext}} with the text filled by addSpeech for a
+ * sound the recording holds (no speech is recognised); a recording with none answers {success: false}.
  */
 public class OcrServer extends StandInServer<OcrServer> {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -70,6 +73,8 @@ public class OcrServer extends StandInServer<OcrServer> {
                 return send(file == null ? 404 : 200, file == null ? new byte[0] : file);
             } else if (path.equals("/upload/aliyun")) {
                 return upload(request);
+            } else if (path.equals("/speech/speechRecognize.json")) {
+                return speechRecognize(request);
             } else if (path.equals("/ocr/imageRecognize.json") || path.equals("/v1/order/orderapi/qualifiedProve.json")) {
                 return recognize(request.form);
             } else {
@@ -130,6 +135,42 @@ public class OcrServer extends StandInServer<OcrServer> {
         } catch (IOException | NotFoundException e) {
             return null;
         }
+    }
+
+    // The speech service: the text of each sound the try filled, found in the recordings that come.
+    private final Map<byte[], String> speeches = new ConcurrentHashMap<>();
+
+    /** The text a recording is answered with when it holds this sound (the samples as recorded). */
+    public OcrServer addSpeech(byte[] sound, String text) {
+        speeches.put(sound, text);
+        return this;
+    }
+
+    private MockResponse speechRecognize(Request request) throws JSONException {
+        String fileUrl = null;
+        for (Part part : multipart(request)) {
+            if ("fileUrl".equals(part.name)) {
+                fileUrl = part.text();
+            }
+        }
+        String text = null;
+        try (InputStream in = new URL(fileUrl).openStream()) {
+            byte[] recording = in.readAllBytes();
+            for (Map.Entry<byte[], String> speech : speeches.entrySet()) {
+                if (indexOf(recording, speech.getKey(), 0) >= 0) {
+                    text = speech.getValue();
+                }
+            }
+        } catch (IOException e) {
+            text = null;
+        }
+        JSONObject answer = new JSONObject().put("success", text != null);
+        if (text == null) {
+            answer.put("message", "no speech found in the recording");
+        } else {
+            answer.put("data", new JSONObject().put("mediumtext", text));
+        }
+        return send(200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static MockResponse send(int code, byte[] bytes) {

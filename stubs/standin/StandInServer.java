@@ -225,7 +225,8 @@ public abstract class StandInServer<S extends StandInServer<S>> {
         return end < 0 ? null : headers.substring(start, end);
     }
 
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
+    /** Where the pattern first occurs in data at or after from, or -1. */
+    protected static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
             for (int j = 0; j < pattern.length; j++) {
