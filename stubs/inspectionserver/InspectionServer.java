@@ -1,5 +1,6 @@
 package inspectionserver;
 
+import ocrserver.OcrServer;
 import okhttp3.mockwebserver.MockResponse;
 
 import standin.StandInServer;
@@ -29,7 +30,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * disputed), each screen's configuration and data for a report, the saves and submits of every
  * screen kept per report code and read back by the matching get, car brands, series and models,
  * regions, car sources, ED lists and reports, and the photo uploads, stored and served at the URL
- * answered for them. Everything lives in memory and is filled by the caller (add..., put...,
+ * answered for them (an other-defects photo with the defects found for its report), the ID card and
+ * driving licence recognitions reading the fields printed on the picture as stubs/ocrserver reads
+ * them. Everything lives in memory and is filled by the caller (add..., put...,
  * setTemplate); a new order starts from the templates. Each path answers in the envelope its caller
  * checks: {"code":"200","msg","data"} for most, {"code":"1","message","data"} for the cloud-detection
  * and profile paths, a numeric code for the car-source, ED and evaluation lists, {"resultCode","Data"}
@@ -84,6 +87,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
     private static final String EMPTY_MSG = "暂无数据";
     private static final String NO_REPORT = "报告不存在";
     private static final String PHOTO_CONFIG = "api/check/social_detection_photo_get_config_new";
+    /** The other-defects photo upload that answers the defects its recognition finds. */
+    private static final String AI_UPLOAD = "api/check/upload_cyp_image_sync";
     /** The parameter that stands for the signed-in user: the user code the request's token was given for. */
     private static final String USER = "#user";
     private static final String[] ID_KEYS = {"pointCode", "areaCode", "photoCode", "fieldCode", "questionCode", "answerCode",
@@ -389,6 +394,11 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         putData("api/check/get_video_upload_address_auth", "", addressAndAuth);
     }
 
+    /** The defects (check items) the other-defects photo recognition finds in each photo of the report (upload_cyp_image_sync). */
+    public void addPhotoDefects(String reportCode, JSONArray checkItemList) {
+        putReportData(AI_UPLOAD, reportCode, checkItemList);
+    }
+
     /** A value the entry form's submit check warns about: a field sent with it is named in the check's answer, with the message. */
     public void addSubmitCheck(String fieldCode, String fieldValue, String message) {
         putData("api/check/check_social_detect_entry_submit_check", fieldCode + "=" + fieldValue, message);
@@ -435,8 +445,8 @@ public class InspectionServer extends StandInServer<InspectionServer> {
             if (path.startsWith("files/") && "GET".equals(request.method)) {
                 return serveFile(path);
             }
-            if (path.equals("uploadApi/uploadImage") && type != null && type.startsWith("multipart/")) {
-                return json(upload(params, request));
+            if ((path.equals("uploadApi/uploadImage") || path.equals(AI_UPLOAD)) && type != null && type.startsWith("multipart/")) {
+                return json(upload(path, params, request));
             }
             spread(params.get("json"), params);
             Object json = null;
@@ -647,6 +657,13 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                     return new JSONObject().put("code", "2000").put("msg", warnings.toString()).put("data", flagged);
                 }
                 return ok("200", flagged);
+            }
+            case "api/check/check_get_body_card_ocr_api":
+            case "api/check/check_get_driving_licence_ocr_api": {
+                // the fields printed on the picture (imgStr, Base64); one without them is refused with no message, so its caller shows its own
+                JSONObject fields = readPicture(p.get("imgStr"), p);
+                String envelope = path.endsWith("body_card_ocr_api") ? "200" : "1";
+                return fields != null ? ok(envelope, fields) : new JSONObject().put("code", "200".equals(envelope) ? "500" : "0");
             }
             case "api/check/check_upload_detection_data_api":
                 return ok("1", p.get("reportCode"));
@@ -1136,7 +1153,7 @@ public class InspectionServer extends StandInServer<InspectionServer> {
 
     // ---- the file service ----
 
-    private JSONObject upload(Map<String, String> params, Request request) throws JSONException {
+    private JSONObject upload(String path, Map<String, String> params, Request request) throws JSONException {
         byte[] file = null;
         String fileName = null;
         for (Part part : multipart(request)) {
@@ -1147,12 +1164,20 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                 params.put(part.name, part.text());
             }
         }
-        received.add(new Received("uploadApi/uploadImage", params, null));
+        received.add(new Received(path, params, null));
         if (file == null || file.length == 0) {
             return new JSONObject().put("code", "500").put("msg", "上传失败").put("ResId", "1").put("ResMsg", "上传失败");
         }
+        if (AI_UPLOAD.equals(path) && !orders.containsKey(String.valueOf(params.get("reportCode")))) {
+            return fail("200", NO_REPORT);
+        }
         Upload upload = keep(file, fileName, params);
         JSONObject data = new JSONObject().put("relativePath", upload.relativePath).put("absolutePath", upload.url);
+        if (AI_UPLOAD.equals(path)) {
+            // the defects found in the photo: those filled for its report (addPhotoDefects), none when nothing is
+            Object found = store.get(AI_UPLOAD + "|" + params.get("reportCode"));
+            data.put("checkItemList", found == null ? new JSONArray() : copy(found));
+        }
         JSONObject resData = new JSONObject().put("RelativePath", upload.relativePath).put("AbsolutePath", upload.url);
         return new JSONObject().put("code", "200").put("msg", OK_MSG).put("data", data)
                 .put("ResId", "0").put("ResMsg", OK_MSG).put("Data", resData);
@@ -1168,6 +1193,16 @@ public class InspectionServer extends StandInServer<InspectionServer> {
         upload.bytes = bytes;
         uploads.put(upload.relativePath, upload);
         return upload;
+    }
+
+    /** The fields printed on a picture sent as Base64, kept as an upload and read as the OCR stand-in reads text; null when it has none. */
+    private JSONObject readPicture(String imgStr, Map<String, String> p) throws JSONException {
+        if (empty(imgStr)) {
+            return null;
+        }
+        Upload picture = keep(android.util.Base64.decode(imgStr, android.util.Base64.DEFAULT), "ocr.jpg", p);
+        String text = OcrServer.readText(picture.url);
+        return text == null || !text.trim().startsWith("{") ? null : new JSONObject(text);
     }
 
     private MockResponse serveFile(String path) {

@@ -113,7 +113,7 @@ public class OcrServer extends StandInServer<OcrServer> {
         return send(200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private String readText(String fileUrl) {
+    public static String readText(String fileUrl) {
         if (fileUrl == null) {
             return null;
         }

@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.CloudDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.OtherDefecterBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +56,7 @@ public class OtherDefectActivityTest {
     private MockWebServer server;
     private volatile String photos;
     private final List<String> saved = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> uploaded = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
@@ -67,16 +75,23 @@ public class OtherDefectActivityTest {
                     saved.add(request.getBody().readUtf8());
                     return new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"1\"}");
                 }
+                if (path.equals("/api/check/upload_cyp_image_sync")) {
+                    uploaded.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"absolutePath\":\"http://img/u/1.jpg\",\"relativePath\":\"u/1.jpg\","
+                            + "\"checkItemList\":[{\"checkItemCode\":\"WG01\",\"checkItemName\":\"左前门\"}]}}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
         server.start();
         System.setProperty("socialdetection.api.url", server.url("/").toString());
+        System.setProperty("socialdetection.upload.url", server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
         server.shutdown();
     }
 
@@ -128,5 +143,28 @@ public class OtherDefectActivityTest {
         assertEquals("有缺陷项未备注", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.isEmpty());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhotoBackFromTheCameraIsUploadedWithTheDefectsFoundInIt() throws Exception {
+        photos = "[]";
+        new SocialDetectionInitializer().create(RuntimeEnvironment.getApplication());
+        final OtherDefectActivity screen = open();
+        File shot = new File(screen.getCacheDir(), "door.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        CameraBean photo = new CameraBean();
+        photo.setPhotoLocalPath(shot.getPath());
+        // the camera hands its photos back, finished (CameraImplActivity's event 31002)
+        RxBus2.get().post(new RxBusCameraEvent(31002, Collections.singletonList(photo), false, true));
+
+        assertTrue(MainLooper.idleUntil(() -> !screen.bean.data.isEmpty() && screen.bean.data.get(0).getUploadStatus() != -1));
+        CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean sent = screen.bean.data.get(0);
+        assertEquals(1, sent.getUploadStatus());
+        assertEquals("http://img/u/1.jpg", sent.getFullPhotoPath());
+        assertEquals("u/1.jpg", sent.getPhotoPath());
+        assertEquals("左前门", sent.getCheckItemList().get(0).getCheckItemName());
+        assertTrue(sent.getCheckItemList().get(0).isAiData());
+        assertEquals("确认", screen.other_submit.getText().toString());
+        assertTrue(uploaded.get(0).contains("RC700"));
     }
 }
