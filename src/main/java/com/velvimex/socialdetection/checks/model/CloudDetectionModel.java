@@ -626,7 +626,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
      */
     @Override
     public void upLoadOcrRecognizeImg(Context context, JSONObject postJsonOcr, final InterfaceManage.ICallBackUploadOcrImg callBack) {
-        String url = "https://npi.example/detect/cloud/";
+        String url = System.getProperty("socialdetection.api.url", "https://npi.example/detect/cloud/");
         RetrofitClinetImpl.getInstance(context)
                 .setShowLoading(true)
                 .setBaseUrl(url)

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CloudDetectionEntryActivityTest {
     private MockWebServer server;
     private final List<String> labelModes = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> licences = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +54,11 @@ public class CloudDetectionEntryActivityTest {
                 if (request.getPath().startsWith("/api/check/get_car_source_label_info_api")) {
                     labelModes.add(request.getRequestUrl().queryParameter("modelCode"));
                     return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":[{\"carSourceId\":\"1\",\"carSourceName\":\"个人\"}]}");
+                }
+                if (request.getPath().startsWith("/api/check/check_get_driving_licence_ocr_api")) {
+                    licences.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"vehicleVinNumber\":\"LSVAM4187C2184523\","
+                            + "\"vehicleModel\":\"大众汽车牌SVW71810KJ\",\"vehicleEngineNumber\":\"CEA123456\",\"vehicleOwner\":\"王五\"}}");
                 }
                 return new MockResponse().setBody("{\"code\":\"0\",\"message\":\"none\",\"data\":null}");
             }
@@ -80,5 +91,20 @@ public class CloudDetectionEntryActivityTest {
         open(101);
         assertTrue(MainLooper.idleUntil(() -> labelModes.size() == 2));
         assertEquals("Fast", labelModes.get(1));
+    }
+
+    @Test
+    public void aLicencePhotoIsReadByTheServerAndFillsTheForm() throws Exception {
+        CloudDetectionEntryActivity entry = open(102);
+        File licence = new File(entry.getCacheDir(), "licence.jpg");
+        Files.write(licence.toPath(), new byte[]{1, 2, 3, 4});
+        // the licence camera's answer
+        RxBus2.get().post(new RxBusLicenceEvent(31010, licence.getAbsolutePath()));
+
+        assertTrue(MainLooper.idleUntil(() -> "LSVAM4187C2184523".contentEquals(entry.cloud_vin_edt.getText())));
+        assertEquals("AQIDBA==", new JSONObject(licences.get(0)).getString("imgStr"));
+        assertEquals("大众汽车牌SVW71810KJ", entry.cloud_brand_model_num_edt.getText().toString());
+        assertEquals("CEA123456", entry.cloud_engine_num_edt.getText().toString());
+        assertEquals("王五", entry.cloud_person_edt.getText().toString());
     }
 }
