@@ -15,6 +15,8 @@ import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.fragment.CheckSearchDefectFragment;
+import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
 import org.junit.After;
@@ -32,6 +34,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The photo viewer of the inspection: a remark typed for a photo goes back with the list (event 31001)
@@ -62,6 +69,10 @@ public class PhotoSeeActivityTest {
     }
 
     private PhotoSeeActivity open() throws Exception {
+        return open(31001);
+    }
+
+    private PhotoSeeActivity open(int cameraFlag) throws Exception {
         List<CameraBean> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File file = folder.newFile("photo" + i + ".jpg");
@@ -72,10 +83,12 @@ public class PhotoSeeActivityTest {
             bean.setPhotoOnlyCode("P00" + i);
             bean.setPhotoDesc("照片" + i);
             bean.setPhotoLocalPath(file.getPath());
+            bean.setReportCode("RC821");
+            bean.setEnableSearchCheckItem(1);
             photos.add(bean);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoSeeActivity.startPhotoSeeActivity(host, photos, 1, 31001, 0);
+        PhotoSeeActivity.startPhotoSeeActivity(host, photos, 1, cameraFlag, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(PhotoSeeActivity.class, intent).setup().get();
     }
@@ -106,5 +119,32 @@ public class PhotoSeeActivityTest {
         assertEquals(31001, camera.getIntExtra("mCameraFlag", 0));
         assertEquals(1, camera.getIntExtra("mPhotoPosition", -1));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void typedTextFindsTheReportsDefectsTheServerHolds() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"checkItemCode\":\"WG01\",\"checkItemName\":\"左前门\"},"
+                + "{\"checkItemCode\":\"WG07\",\"checkItemName\":\"后保险杠\"}]}"));
+        server.start();
+        System.setProperty("socialdetection.api.url", server.url("/").toString());
+        try {
+            // as the other-defects screen opens its photos
+            PhotoSeeActivity viewer = open(31002);
+            RecordedRequest asked = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/check/check_query_defect_full_info", asked.getRequestUrl().encodedPath());
+            assertEquals("RC821", asked.getRequestUrl().queryParameter("reportCode"));
+            CheckSearchDefectFragment search = (CheckSearchDefectFragment) viewer.getSupportFragmentManager().findFragmentByTag("f1");
+            EditText input = viewer.findViewById(R.id.photo_see_input_edt);
+            assertTrue(MainLooper.idleUntil(() -> {
+                input.setText("");
+                input.setText("保险");
+                return search.getFilterInfoBean().getData().size() == 1;
+            }));
+            assertEquals("后保险杠", search.getFilterInfoBean().getData().get(0).getCheckItemName());
+        } finally {
+            System.clearProperty("socialdetection.api.url");
+            server.shutdown();
+        }
     }
 }

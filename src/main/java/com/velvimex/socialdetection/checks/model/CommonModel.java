@@ -82,7 +82,7 @@ public class CommonModel {
             // base URL the client already has.
             RetrofitClinetImpl.getInstance(context)
                     .setRetrofitLoading(true)
-                    .setRetrofitBaseURL("https://npi.service.example/detect/cloud/")
+                    .setRetrofitBaseURL(System.getProperty("socialdetection.api.url", "https://npi.service.example/detect/cloud/"))
                     .newRetrofitClient()
                     .getL(context.getResources().getString(R.string.check_query_defect_full_info), params, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
                         @Override
