@@ -459,6 +459,10 @@ public class InspectionServer extends StandInServer<InspectionServer> {
                 } catch (JSONException e) {
                     json = null;
                 }
+                if (json instanceof JSONObject && ((JSONObject) json).optString("jsonObject").startsWith("{")) {
+                    // the cloud photo page sends its page as JSON text in the field jsonObject: that page is what is saved
+                    json = new JSONObject(((JSONObject) json).getString("jsonObject"));
+                }
                 if (json instanceof JSONObject) {
                     JSONObject o = (JSONObject) json;
                     for (Iterator<String> it = o.keys(); it.hasNext(); ) {

@@ -573,7 +573,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         queryMap.put("ReceiveNum", rcvPhoneNum);
         //发送请求
         RetrofitClinetImpl.getInstance(context)
-                .setRetrofitBaseURL("https://api.cloud-detect.example/detect/cloud/")
+                .setRetrofitBaseURL(System.getProperty("socialdetection.upload.url", "https://api.cloud-detect.example/detect/cloud/"))
                 .newRetrofitClient()
                 .upload(context.getString(R.string.upload_cyp_image), queryMap,
                         ParameterUtils.getInstance().addProgressRequestBodyMap(tagName, file, new CloudHandler(context)), new CoreBaseSubscriber<ResponseBody>() {

@@ -23,15 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /** The cloud photo screen's presenter: what it asks the server and what it shows of the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,7 @@ public class CloudDetectionPhotoPresenterTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("socialdetection.api.url");
+        System.clearProperty("socialdetection.upload.url");
     }
 
     private Object[] awaitShown() throws InterruptedException {
@@ -124,6 +130,29 @@ public class CloudDetectionPhotoPresenterTest {
         call = awaitShown();
         assertEquals("failureCloudInfoView", call[0]);
         assertEquals("单号不存在", call[1]);
+    }
+
+    @Test
+    public void thePagesPhotosGoToTheFileServiceBeforeItsFormIsSent() throws Exception {
+        System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
+        File shot = File.createTempFile("front", ".jpg");
+        shot.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
+        photo.setPhotoCode("P1");
+        photo.setRequire(1);
+        photo.setLocalPhotoPath(shot.getPath());
+        CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
+        category.setImageInfos(Collections.singletonList(photo));
+        CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
+        page.setList(new ArrayList<>(Collections.singletonList(category)));
+
+        // the page's 提交申请 with a photo taken
+        presenter.upLoadPhoto(page);
+        assertEquals("upLoadForm", awaitShown()[0]);
+        assertEquals("u/1.jpg", photo.getPhotoPath());
+        assertTrue(queries.get(0), queries.get(0).startsWith("/uploadApi/uploadImage?") && queries.get(0).contains("tagName=EasyUploadCarPicture"));
     }
 
     @Test
