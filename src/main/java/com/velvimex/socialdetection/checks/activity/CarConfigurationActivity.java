@@ -124,8 +124,6 @@ public class CarConfigurationActivity extends BaseActivity {
 
     int selectedPosition = 0;
 
-    private int optionPosition;
-
     private ValuationRecyclerViewAdapter adapter;
 
     SocialCarConfigrationBean carConfigBean;
@@ -684,14 +682,13 @@ public class CarConfigurationActivity extends BaseActivity {
                                 chosenValueIndex = tag;
                                 Log.e("==配置==", "==可选项=="+chosenValueIndex);
                                 checkIcon.setTag(true);
-                                updateValueState(true, optionPosition, checkIcon, position, configItem);
+                                updateValueState(true, tag, checkIcon, position, configItem);
                             } else {
                                 checkIcon.setTag(false);
-                                updateValueState(false, optionPosition, checkIcon, position, configItem);
+                                updateValueState(false, tag, checkIcon, position, configItem);
                             }
                             // Records the new state under the value's index in defectValues,
-                            // because ll's tag is j. The toggle itself is applied to the item only
-                            // on confirm.
+                            // because ll's tag is j; confirm writes it onto the item again.
                             valueSelectionStates.put((Integer) ll.getTag(),!isChecked);
                         }
                     }

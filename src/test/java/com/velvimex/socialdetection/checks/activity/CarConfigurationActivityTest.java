@@ -55,6 +55,7 @@ public class CarConfigurationActivityTest {
             + "{\"defectValueCode\":\"%s2\",\"defectValueName\":\"无\",\"valueType\":1,\"selected\":false}]}";
     private MockWebServer server;
     private volatile String items;
+    private String faults = "";
     private final LinkedBlockingQueue<String> saves = new LinkedBlockingQueue<>();
     private final List<ChildSubmitToParentEvent> posted = new ArrayList<>();
     private final Object entry = new Object() {
@@ -96,7 +97,7 @@ public class CarConfigurationActivityTest {
     private CarConfigurationActivity open(boolean sunroofChosen) throws InterruptedException {
         items = "{\"code\":\"200\",\"data\":{\"configItems\":[" + String.format(ITEM, "C01", "天窗", 1, "C01", sunroofChosen, "C01")
                 + "],\"advanceConfigItems\":[" + String.format(ITEM, "A01", "导航", 0, "A01", true, "A01")
-                + "],\"defectItems\":[]}}";
+                + "],\"defectItems\":[" + faults + "]}}";
         Activity photoStep = Robolectric.buildActivity(Activity.class).setup().get();
         CarConfigurationActivity.launch(photoStep, "RC20261214001", true);
         Intent opened = shadowOf(photoStep).getNextStartedActivity();
@@ -157,6 +158,25 @@ public class CarConfigurationActivityTest {
         screen.actSelectedCount.performClick();
         JSONObject saved = new JSONObject(saves.poll(5, TimeUnit.SECONDS));
         assertEquals("C011", saved.getJSONArray("checkItems").getJSONObject(0).getJSONArray("defectValues").getJSONObject(0).getString("defectValueCode"));
+    }
+
+    @Test
+    public void anOptionalFaultPickedAloneIsTheOneSaved() throws Exception {
+        faults = "{\"checkItemCode\":\"D01\",\"checkItemName\":\"空调\",\"operateType\":0,\"defectValues\":["
+                + "{\"defectValueCode\":\"D011\",\"defectValueName\":\"制冷差\",\"valueType\":2,\"selected\":false},"
+                + "{\"defectValueCode\":\"D012\",\"defectValueName\":\"出风异味\",\"valueType\":2,\"selected\":false}]}";
+        final CarConfigurationActivity screen = open(true);
+
+        row(screen, "故障选择（可选）").performClick();
+        assertTrue(MainLooper.idleUntil(() -> row(screen, "空调") != null));
+        row(screen, "空调").performClick();
+        screen.llShortcupOptions.getChildAt(1).performClick(); // 出风异味 only
+        screen.tvOk.performClick();
+        screen.actSelectedCount.performClick();
+        JSONArray checked = new JSONObject(saves.poll(5, TimeUnit.SECONDS)).getJSONArray("checkItems");
+        JSONArray airCon = checked.getJSONObject(2).getJSONArray("defectValues");
+        assertEquals(1, airCon.length());
+        assertEquals("D012", airCon.getJSONObject(0).getString("defectValueCode"));
     }
 
     @Test
