@@ -8,9 +8,9 @@ import java.net.URLEncoder;
 
 public class OldWebViewRouter {
     /**
-     * Only the key is used, as the page's URL; the version is ignored.
+     * Only the key is used, as the page's URL (encoded when there is one); the version is ignored.
      */
     public static void startWeb(Context ctx, int nativeData, String key, String version) {
-        Router.start(ctx, "yizhihuan://open/jarvisWebview?url="+URLEncoder.encode(key));
+        Router.start(ctx, "yizhihuan://open/jarvisWebview?url="+(key == null ? null : URLEncoder.encode(key)));
     }
 }

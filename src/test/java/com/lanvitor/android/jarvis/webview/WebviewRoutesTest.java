@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * The router modules whose targets this part holds: jarvisWebviewNavigation, jarvisWebviewJockey
- * and OpenVCBridge.
+ * and OpenVCBridge; and the host's webv, which opens its page here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewRoutesTest {
@@ -80,6 +80,13 @@ public class WebviewRoutesTest {
     public void backClickWithoutHistoryClosesTheScreen() {
         IntellijCall.create("jarvisWebviewNavigation", "backClick").put("extra_data", fragment).call(page);
         assertTrue(page.isFinishing());
+    }
+
+    /** The host's webv route opens its page even without the url it names (as the first commit's did). */
+    @Test
+    public void webvOpenWithoutUrlOpensThePage() {
+        IntellijCall.create("webv", "open").call(host);
+        assertEquals(JarvisWebviewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
