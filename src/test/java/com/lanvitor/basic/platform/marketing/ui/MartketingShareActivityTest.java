@@ -80,10 +80,10 @@ public class MartketingShareActivityTest {
         server.stop();
     }
 
-    private ActivityController<MartketingShareActivity> openPanel() {
+    private ActivityController<MartketingShareActivity> openPanel(String... operations) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntellijCall.create("marketShareHandler", "open").put("carId", "c1")
-                .put("operations", Arrays.asList("SCCPoster", "SCCLink")).call(caller);
+                .put("operations", Arrays.asList(operations)).call(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(MartketingShareActivity.class, intent);
     }
@@ -91,7 +91,7 @@ public class MartketingShareActivityTest {
     @Test
     public void thePanelShowsTheAskedTypesAndThePosterWithItsChannels() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MartketingShareActivity panel = openPanel().setup().get();
+        MartketingShareActivity panel = openPanel("SCCPoster", "SCCLink").setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
@@ -107,7 +107,7 @@ public class MartketingShareActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void withTwoCopiesEveryControlOfThePanelIsInsideTheWindow() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MartketingShareActivity panel = openPanel().setup().get();
+        MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC").setup().get();
         ScrollableTabLayout copies = panel.findViewById(R.id.tab_layout);
         for (int i = 0; i < 200 && ((ViewGroup) copies.getChildAt(0)).getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -115,19 +115,24 @@ public class MartketingShareActivityTest {
         }
         assertEquals(2, ((ViewGroup) copies.getChildAt(0)).getChildCount());
         View window = panel.getWindow().getDecorView();
-        for (int id : new int[]{R.id.iv_close, R.id.tab_layout, R.id.et_share_content, R.id.copywriting_tv,
-                R.id.share_view_container, R.id.share_type_recycler_view, R.id.share_channel_recycler_view, R.id.share_view_close_bottom}) {
-            View control = panel.findViewById(id);
-            int[] at = new int[2];
-            control.getLocationInWindow(at);
-            String name = panel.getResources().getResourceEntryName(id);
-            assertTrue(name, control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+        RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
+        for (int type = 0; type < 2; type++) { // the poster, then the video
+            types.findViewHolderForAdapterPosition(type).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[]{R.id.iv_close, R.id.tab_layout, R.id.et_share_content, R.id.copywriting_tv,
+                    R.id.share_view_container, R.id.share_type_recycler_view, R.id.share_channel_recycler_view, R.id.share_view_close_bottom}) {
+                View control = panel.findViewById(id);
+                int[] at = new int[2];
+                control.getLocationInWindow(at);
+                String name = panel.getResources().getResourceEntryName(id) + " of type " + type;
+                assertTrue(name, control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+            }
         }
     }
 
     @Test
     public void withoutTheStoragePermissionThePanelAsksOnceThenCloses() {
-        ActivityController<MartketingShareActivity> controller = openPanel().setup();
+        ActivityController<MartketingShareActivity> controller = openPanel("SCCPoster", "SCCLink").setup();
         MartketingShareActivity panel = controller.get();
         assertTrue(!panel.isFinishing());
         controller.pause().resume();
