@@ -73,7 +73,17 @@ public class AdditionalCameraGuideActivityTest {
         return Robolectric.buildActivity(AdditionalCameraGuideActivity.class, opened).setup().get();
     }
 
+    /** The view is drawn, with its whole box inside the screen's window. */
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight()
+                && at[0] + view.getWidth() <= window.getWidth();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void eachDescribedPhotoTypeGetsATabAndAnExamplePage() throws Exception {
         answer = "{\"code\":\"200\",\"message\":\"ok\",\"data\":{\"defectdesArr\":["
                 + "{\"pictureType\":\"01\",\"pictureDes\":\"铭牌\",\"pictureUrl\":\"" + server.url("/a.jpg") + "\"},"
@@ -86,6 +96,14 @@ public class AdditionalCameraGuideActivityTest {
         assertEquals("02", ((TextView) second.findViewById(R.id.tv1)).getText().toString());
         assertEquals("轮胎", ((TextView) second.findViewById(R.id.tv2)).getText().toString());
         assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
+        // the page, both tab titles, the tip and the close button are inside the window, with their words
+        MainLooper.idleUntil(() -> second.getHeight() > 0);
+        assertTrue(inWindow(screen.mAdditionalPhotoExampleHvp));
+        assertTrue(inWindow(second.findViewById(R.id.tv2)));
+        assertTrue(inWindow(screen.mAdditionalTipsTv));
+        assertEquals("附加照拍摄说明", screen.mAdditionalTipsTv.getText().toString());
+        assertTrue(inWindow(screen.mAdditionalCloseTv));
+        assertEquals("关闭", screen.mAdditionalCloseTv.getText().toString());
 
         screen.mAdditionalCloseTv.performClick();
         assertTrue(screen.isFinishing());
