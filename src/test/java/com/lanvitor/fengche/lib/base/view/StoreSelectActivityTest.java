@@ -58,6 +58,9 @@ public class StoreSelectActivityTest extends LocalServerScreenTest {
         ActivityController<StoreSelectActivity> controller = open();
         StoreSelectActivity activity = controller.get();
         RecyclerView cities = activity.findViewById(R.id.baselib_rv_city_list);
+        // the toolbar's back control says what it does
+        assertTrue(activity.mTitleBack.isShown());
+        assertEquals("返回", activity.mTitleBack.getText().toString());
         // the whole group comes first in the common entry
         assertEquals("不限门店", row(cities, 0).getText().toString());
         assertEquals("上海", row(cities, 1).getText().toString());
