@@ -8,10 +8,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import multipicserver.MultiPicServer;
+
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +30,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "change copy" texts by scene, and whether the Douyin share shows. The shop, its cars, poster
  * templates, copy texts and the Douyin switch live in memory; the caller adds them. One server
  * answers for both hosts. Answers are the app's {code, success, msg, data} envelope.
+ * The panel's multi-picture view and the customized copy text go to the same server's
+ * multi-picture paths: these are answered by the code of the multi-picture stand-in, from its
+ * own shop, cars, templates and files ({@link #multiPic()}, started and stopped with this one);
+ * a car's customized text is the copy list's tab "0". The video view's content of a car comes
+ * from its pictures and the video templates added here.
  */
 public class MarketingServer extends StandInServer<MarketingServer> {
 
@@ -165,6 +176,10 @@ public class MarketingServer extends StandInServer<MarketingServer> {
 
     @Override
     protected MockResponse route(Request request) {
+        MockResponse shareView = shareViewRoute(request);
+        if (shareView != null) {
+            return shareView;
+        }
         String path = request.path;
         if (path.startsWith("/share/")) {
             return sharePage(path.substring("/share/".length()), "1".equals(request.params.get("blur")));
@@ -187,6 +202,9 @@ public class MarketingServer extends StandInServer<MarketingServer> {
             case "/api/shareCopywritingAPI/getCopywritingList.json": {
                 List<String> ids = jsonList(p.get("carIds"));
                 Car c = ids.size() == 1 ? cars.get(ids.get(0)) : null;
+                if (ids.size() == 1 && c == null) { // the panel takes its first copy: an unknown car is refused
+                    return fail("404", "车源不存在");
+                }
                 JSONObject data = new JSONObject().put("showPriceBlur", c != null && c.showPriceBlur);
                 Shop s = shop;
                 if (s != null) {
@@ -201,6 +219,10 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                             .put("shortShareUrl", c.shareUrl).put("shortBlurShareUrl", c.blurShareUrl);
                 }
                 JSONArray copies = new JSONArray();
+                String customized = c == null ? null : multiPic.customizedCopy(c.carId);
+                if (customized != null) { // the shop's customized text of the car, as last saved
+                    copies.put(new JSONObject().put("id", 0).put("title", "自定义").put("content", customized).put("status", 1));
+                }
                 if (ids.size() > 1 || c != null) {
                     for (Copy copy : ids.size() > 1 ? multiCarCopies : carCopies) {
                         copies.put(new JSONObject().put("id", copy.id).put("title", copy.title)
@@ -302,6 +324,105 @@ public class MarketingServer extends StandInServer<MarketingServer> {
         }
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody(html.append("</ul></body></html>").toString());
+    }
+
+    // The share panel's multi-picture and video views (issue 43).
+
+    /** A video template: its cover picture and its configuration (music, frames), a JSON object. */
+    public static class VideoTemplate {
+        public int id;
+        public String title;
+        public String imageUrl;
+        public String configuration;
+    }
+
+    private final List<VideoTemplate> videoTemplates = new CopyOnWriteArrayList<>();
+    private final MultiPicServer multiPic = new MultiPicServer(0);
+
+    public VideoTemplate addVideoTemplate(int id, String title, String imageUrl, String configuration) {
+        VideoTemplate t = new VideoTemplate();
+        t.id = id;
+        t.title = title;
+        t.imageUrl = imageUrl;
+        t.configuration = configuration;
+        videoTemplates.add(t);
+        return t;
+    }
+
+    /** The multi-picture server behind this one's multi-picture paths: fill its shop, cars, templates and files. */
+    public MultiPicServer multiPic() {
+        return multiPic;
+    }
+
+    @Override
+    public MarketingServer start() {
+        multiPic.start();
+        return super.start();
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        multiPic.stop();
+    }
+
+    private MockResponse shareViewRoute(Request request) {
+        String path = request.path;
+        if (path.startsWith("/api/multiPic/") || path.startsWith("/api/multiCar/multiPic/")
+                || path.equals("/api/carShare/saveCustomizeContent.json")) {
+            return multiPic.answer(request);
+        }
+        if (!path.equals("/api/videoShare/single/getVideoShareContent.json")) {
+            return null;
+        }
+        Car c = cars.get(String.valueOf(request.params.get("carId")));
+        try {
+            return json(c == null ? fail("404", "车源不存在") : ok(videoContent(c)));
+        } catch (JSONException e) {
+            return json(fail("500", e.getMessage()));
+        }
+    }
+
+    /** A car's video share content: the car's words for the frames, its pictures and the video templates. */
+    private JSONObject videoContent(Car c) throws JSONException {
+        JSONArray pictures = new JSONArray();
+        for (String picture : c.pictures) {
+            pictures.put(new JSONObject().put("url", picture));
+        }
+        JSONArray templates = new JSONArray();
+        for (VideoTemplate t : videoTemplates) {
+            templates.put(new JSONObject().put("id", t.id).put("name", t.title).put("title", t.title)
+                    .put("imageUrl", t.imageUrl).put("thumbFile", t.imageUrl)
+                    .put("videoConfiguration", new JSONObject(t.configuration)));
+        }
+        JSONObject data = new JSONObject().put("carId", c.carId)
+                .put("carName", ((c.brandName == null ? "" : c.brandName) + " " + (c.seriesName == null ? "" : c.seriesName)).trim())
+                .put("carConfigInfo", c.modelName).put("price", c.salePrice).put("blurryPrice", c.blurryPrice)
+                .put("showPriceBlur", c.showPriceBlur).put("carLicenseDate", licenseMonth(c.firstLicensePlateDate))
+                .put("carMileage", c.mileage == null ? null : c.mileage + "万公里").put("carEngineVolume", c.engineVolumeDesc)
+                .put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
+                .put("carImgs", pictures).put("videoTemplateInfoList", templates);
+        Shop s = shop;
+        if (s != null) {
+            data.put("shopName", s.shopName).put("salePhone", s.phone)
+                    .put("contactInfoShort", s.userName + " " + s.phone)
+                    .put("contactInfoLong", s.shopName + " " + s.userName + " " + s.phone);
+        }
+        return data;
+    }
+
+    /** The licence date (epoch seconds, as the copy list sends it) as its month, e.g. 2019-05. */
+    private static String licenseMonth(String epochSeconds) {
+        if (epochSeconds == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
+            month.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            return month.format(new Date(Long.parseLong(epochSeconds) * 1000));
+        } catch (NumberFormatException e) {
+            return epochSeconds;
+        }
     }
 
     private static List<String> jsonList(String json) {

@@ -26,11 +26,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * MarketApi and LokiApi all go to the provider's loki host): one car's share content, several
  * cars' share content, the guide tips, the shop's templates with each car's texts, the pictures
  * composed online from the chosen car pictures, the label pictures for one car and for several,
- * and the compression parameters per number of pictures. The shop, its cars (pictures, QR codes,
- * share pages, copy texts), templates, labels, tips and compression parameters live in memory;
- * the caller adds them. Files the caller puts here (car pictures, QR codes, logos) and the
- * pictures it composes are served back from /files/. Answers are the app's {code, success, msg,
- * data} envelope.
+ * and the compression parameters per number of pictures; for the marketing share panel's
+ * multi-picture view (MarketingServer hands these paths on here) the template strip and the share
+ * of several cars; and the shop's customized copy text of each car, kept as either host saves it.
+ * The shop, its cars (pictures, QR codes, share pages, copy texts), templates, labels, tips and
+ * compression parameters live in memory; the caller adds them. Files the caller puts here (car
+ * pictures, QR codes, logos) and the pictures it composes are served back from /files/. Answers
+ * are the app's {code, success, msg, data} envelope.
  */
 public class MultiPicServer extends StandInServer<MultiPicServer> {
 
@@ -94,6 +96,10 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
     public static class Template {
         public int id;
         public String thumbnailUrl;
+        /** the marketing panel's strip: "template" (by its id native or online), else a label laid on the pictures */
+        public String type = "template";
+        public String templateName;
+        public int maxPicNumber = 9;
     }
 
     public static class Label {
@@ -119,6 +125,13 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
         public String yellowUrl;
     }
 
+    /** A multi-picture share of several cars the marketing panel asked for. */
+    public static class MultiCarShare {
+        public int id;
+        public List<String> carIds = new ArrayList<>();
+        public String appType;
+    }
+
     /** One online composition the app asked for: the cars and pictures it sent, the pictures answered. */
     public static class Composition {
         public List<String> carIds = new ArrayList<>();
@@ -135,6 +148,9 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
     private final List<Label> tangecheLabels = new CopyOnWriteArrayList<>();
     private final List<Compression> compressions = new CopyOnWriteArrayList<>();
     private final List<Composition> compositions = new CopyOnWriteArrayList<>();
+    private final List<MultiCarShare> multiCarShares = new CopyOnWriteArrayList<>();
+    /** the shop's customized copy text of each car, as last saved */
+    private final Map<String, String> customizedCopies = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile Shop shop;
     private volatile TipConfig tipConfig;
@@ -208,6 +224,28 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
         return compositions;
     }
 
+    /** The multi-picture shares of several cars asked for, in order. */
+    public List<MultiCarShare> multiCarShares() {
+        return multiCarShares;
+    }
+
+    /** The shop's customized copy text of a car (null for none), as the app saved it or as set here. */
+    public String customizedCopy(String carId) {
+        return customizedCopies.get(carId);
+    }
+
+    public void setCustomizedCopy(String carId, String content) {
+        customizedCopies.put(carId, content);
+    }
+
+    /**
+     * The answer to a request that another stand-in for the same server hands on (MarketingServer: the
+     * multi-picture paths at the marketing host).
+     */
+    public MockResponse answer(Request request) {
+        return route(request);
+    }
+
     private static Label label(List<Label> into, String id, String typeId, String url) {
         Label l = new Label();
         l.id = id;
@@ -229,7 +267,7 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
         }
         JSONObject answer;
         try {
-            answer = route(path, request.query);
+            answer = route(path, request.params);
         } catch (JSONException e) {
             answer = fail("500", e.getMessage());
         }
@@ -243,18 +281,8 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
                 return c == null ? fail("404", "车源不存在") : ok(singleContent(c));
             }
             case "/api/multiPic/cars/shareContent.json": {
-                JSONArray list = new JSONArray();
-                String ids = p.containsKey("carIds") ? p.get("carIds") : "";
-                for (String id : ids.split(",")) {
-                    Car c = cars.get(id);
-                    if (c != null && !c.pictures.isEmpty()) {
-                        String first = c.pictures.keySet().iterator().next();
-                        list.put(new JSONObject().put("carId", c.carId).put("picUrl", first)
-                                .put("description", c.title));
-                    }
-                }
                 Shop s = shop;
-                JSONObject data = new JSONObject().put("carList", list);
+                JSONObject data = new JSONObject().put("carList", firstPictures(p.get("carIds")));
                 if (s != null) {
                     data.put("shopLogo", s.shopLogo).put("shareUrl", s.shareUrl).put("qrCodeUrl", s.qrCodeUrl)
                             .put("beautyQrCodeUrl", s.beautyQrCodeUrl).put("miniAppQrCodeUrl", s.miniAppQrCodeUrl);
@@ -270,32 +298,33 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
                 }
                 return ok(data);
             }
-            case "/api/multiPic/getMultiPicTemplateInfo.json": {
-                List<Car> chosen = chosenCars(p.get("carIds"));
-                JSONArray list = new JSONArray();
-                for (Template t : templates) {
-                    list.put(new JSONObject().put("id", t.id).put("thumbnailUrl", t.thumbnailUrl));
-                }
-                // one text block for each picture a template lays out: one car's pictures, or one a car
-                JSONArray contents = new JSONArray();
-                if (chosen.size() == 1) {
-                    Car c = chosen.get(0);
-                    for (Map.Entry<String, String> picture : c.pictures.entrySet()) {
-                        contents.put(templateContent(c, picture.getValue()));
-                    }
-                } else {
-                    for (Car c : chosen) {
-                        contents.put(templateContent(c, null));
-                    }
-                }
-                JSONObject data = new JSONObject().put("templates", list).put("templateContents", contents)
-                        .put("qrCode", p.get("qrCodeUrl")).put("blurQrCode", p.get("blurQrCodeUrl"));
+            case "/api/multiPic/getMultiPicTemplateInfo.json":
+                return ok(templateInfo(p.get("carIds"), "templates", "templateContents")
+                        .put("qrCode", p.get("qrCodeUrl")).put("blurQrCode", p.get("blurQrCodeUrl")));
+            // the marketing panel's template strip, under its own names
+            case "/api/multiPic/getTemplateList.json":
+                return ok(templateInfo(p.get("carIds"), "duotuTemplateListDTOS", "duotuTemplateInfoDTOS"));
+            case "/api/multiCar/multiPic/multiPicShare.json": {
+                MultiCarShare share = new MultiCarShare();
+                share.carIds.addAll(jsonList(p.get("carIds")));
+                share.appType = p.get("appType");
+                share.id = multiCarShares.size() + 1;
+                multiCarShares.add(share);
                 Shop s = shop;
+                JSONObject data = new JSONObject().put("shareId", String.valueOf(share.id))
+                        .put("carPicList", firstPictures(p.get("carIds")));
                 if (s != null) {
-                    data.put("shopName", s.shopName).put("shopLogo", s.shopLogo).put("headImg", s.headImg)
-                            .put("userName", s.userName).put("salerPhone", s.salerPhone);
+                    data.put("shareUrl", s.shareUrl).put("shortQrCodeUrl", s.beautyQrCodeUrl).put("shopLogo", s.shopLogo);
                 }
                 return ok(data);
+            }
+            case "/api/carShare/saveCustomizeContent.json": {
+                String carId = p.get("carId");
+                if (carId == null) {
+                    return fail("400", "缺少车源");
+                }
+                customizedCopies.put(carId, String.valueOf(p.get("content")));
+                return ok(null);
             }
             case "/api/multiPic/getMultiPicTemplate.json": {
                 Composition made = new Composition();
@@ -356,6 +385,47 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
                 .put("carImgs", new JSONArray(new ArrayList<>(c.pictures.keySet())))
                 .put("copywritingList", new JSONObject().put("price", c.salePrice).put("blurryPrice", c.blurryPrice)
                         .put("copyInfo", copies));
+    }
+
+    /** Each chosen car's first picture, with the car's title. */
+    private JSONArray firstPictures(String carIds) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Car c : chosenCars(carIds)) {
+            if (!c.pictures.isEmpty()) {
+                String first = c.pictures.keySet().iterator().next();
+                list.put(new JSONObject().put("carId", c.carId).put("picUrl", first).put("description", c.title));
+            }
+        }
+        return list;
+    }
+
+    /** The shop's templates and, for the chosen cars, the texts a template lays on their pictures. */
+    private JSONObject templateInfo(String carIds, String templatesKey, String contentsKey) throws JSONException {
+        List<Car> chosen = chosenCars(carIds);
+        JSONArray list = new JSONArray();
+        for (Template t : templates) {
+            list.put(new JSONObject().put("id", t.id).put("thumbnailUrl", t.thumbnailUrl).put("type", t.type)
+                    .put("templateName", t.templateName).put("maxPicNumber", t.maxPicNumber));
+        }
+        // one text block for each picture a template lays out: one car's pictures, or one a car
+        JSONArray contents = new JSONArray();
+        if (chosen.size() == 1) {
+            Car c = chosen.get(0);
+            for (Map.Entry<String, String> picture : c.pictures.entrySet()) {
+                contents.put(templateContent(c, picture.getValue()));
+            }
+        } else {
+            for (Car c : chosen) {
+                contents.put(templateContent(c, null));
+            }
+        }
+        JSONObject data = new JSONObject().put(templatesKey, list).put(contentsKey, contents);
+        Shop s = shop;
+        if (s != null) {
+            data.put("shopName", s.shopName).put("shopLogo", s.shopLogo).put("headImg", s.headImg)
+                    .put("userName", s.userName).put("salerPhone", s.salerPhone);
+        }
+        return data;
     }
 
     private static JSONObject templateContent(Car c, String description) throws JSONException {

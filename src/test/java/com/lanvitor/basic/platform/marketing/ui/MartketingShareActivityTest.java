@@ -7,24 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.lanvitor.android.marketing.tangramui.TangramUI;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.scmedia.testsupport.ShadowSCCoreJNI;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.R;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.basic.platform.marketing.network.CannonClient;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.ScrollableTabLayout;
+import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
+import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
+import com.lanvitor.support.marketMultiPic.network.MultiPicNetHelper;
 import com.lanvitor.support.marketposter.view.MarketPosterView;
+import com.lanvitor.support.marketvideo.MarketVideoView;
+import com.lanvitor.support.marketvideo.manager.VideoDataManager;
+import com.lanvitor.support.marketvideo.network.VideoNetHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,22 +51,25 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import marketingserver.MarketingServer;
+import multipicserver.MultiPicServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MartketingShareActivityTest {
     private MarketingServer server;
+    private MarketingServer.Car car;
 
     @Before
     public void setUp() throws Exception {
         server = new MarketingServer(0).start();
-        server.addCar("c1", "奥迪", "A4L", "25.8");
+        car = server.addCar("c1", "奥迪", "A4L", "25.8");
         server.addCopywriting(false, "文案一", "好车推荐 ${salePrice}");
         server.addCopywriting(false, "文案二", "准新车 快来看");
-        Field cannon = CannonClient.class.getDeclaredField("mCannonApi"); // the copy client reads its host once
-        cannon.setAccessible(true);
-        cannon.set(null, null);
+        clearClients(); // the copy, multi-picture and video clients read their host once
         Application app = RuntimeEnvironment.getApplication();
         SCConfig.setup(app, new SCConfig.ConfigAdapter() {
             @Override
@@ -78,6 +94,56 @@ public class MartketingShareActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        clearClients();
+    }
+
+    private static void clearClients() throws Exception {
+        for (Field client : new Field[]{CannonClient.class.getDeclaredField("mCannonApi"),
+                MultiPicNetHelper.class.getDeclaredField("mInstance"), VideoNetHelper.class.getDeclaredField("instance")}) {
+            client.setAccessible(true);
+            client.set(null, null);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The panel opened on one share type for these cars, with storage allowed and WeChat installed. */
+    private MartketingShareActivity openPanel(List<String> carIds, String type) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo wechat = new ResolveInfo();
+        wechat.activityInfo = new ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), wechat);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("marketShareHandler", "open").put("carIds", carIds)
+                .put("operations", Collections.singletonList(type)).call(caller);
+        return Robolectric.buildActivity(MartketingShareActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps WeChat friends (past the guide shown at the first tap) and answers the screen WeChat opened on. */
+    private static Intent shareToWeChat(MartketingShareActivity panel) throws InterruptedException {
+        ViewGroup channels = panel.findViewById(R.id.share_channel_recycler_view);
+        View chat = channels.getChildAt(0);
+        assertEquals("微信好友", ((TextView) chat.findViewById(R.id.operator_text)).getText().toString());
+        chat.performClick();
+        panel.findViewById(R.id.iv_guider_confirm).performClick();
+        chat.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private ActivityController<MartketingShareActivity> openPanel() {
@@ -132,5 +198,75 @@ public class MartketingShareActivityTest {
         assertTrue(!panel.isFinishing());
         controller.pause().resume();
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void theMultiPictureTypeOfSeveralCarsShowsEachCarsFirstPictureAndTheQrCodeAndOpensWeChat() throws Exception {
+        MultiPicServer pictures = server.multiPic();
+        MultiPicServer.Shop shop = pictures.setShop("好车行", null);
+        shop.shareUrl = server.url() + "shop";
+        shop.beautyQrCodeUrl = pictures.putFile("qr.png", "qr".getBytes());
+        pictures.addCar("c1", "奥迪 A4L").picture(pictures.putFile("c1.jpg", "c1".getBytes()), null)
+                .picture(pictures.putFile("c1b.jpg", "c1b".getBytes()), null);
+        pictures.addCar("c2", "宝马 3系").picture(pictures.putFile("c2.jpg", "c2".getBytes()), null);
+        pictures.addTemplate(300, pictures.putFile("t300.png", "t".getBytes()));
+        server.addCopywriting(true, "多车", "本店好车 欢迎来看");
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
+        MartketingShareActivity panel = openPanel(Arrays.asList("c1", "c2", "c9"), "SCCMultiPicture");
+        waitFor(() -> MultiPicManager.getInstance().getPicTemplate() != null);
+
+        assertEquals(Arrays.asList("c1", "c2", "c9"), pictures.multiCarShares().get(0).carIds);
+        List<PreviewPic> shown = MultiPicManager.getInstance().getAllPreviewPicsById(1000);
+        assertEquals(3, shown.size());
+        assertTrue(shown.get(0).getUrl().startsWith(pictures.url() + "files/c1.jpg"));
+        assertTrue(shown.get(1).getUrl().startsWith(pictures.url() + "files/c2.jpg"));
+        assertEquals(pictures.url() + "files/qr.png", shown.get(2).getUrl());
+        // the original pictures and the shop's template
+        assertEquals(2, MultiPicManager.getInstance().getPicTemplate().getTemplates().size());
+
+        assertEquals("com.tencent.mm", shareToWeChat(panel).getComponent().getPackageName());
+        assertEquals("本店好车 欢迎来看", clipboard());
+    }
+
+    @Test
+    @Config(shadows = ShadowSCCoreJNI.class, instrumentedPackages = "com.lanvitor.android.sdk.scmedia.core.jni")
+    public void theVideoTypeShowsTheTemplatesOverTheCarsFirstPictureAndOpensWeChatWithTheVideoMade() throws Exception {
+        ShadowSCCoreJNI.reset();
+        TangramUI.registerDefaultViewManagers();
+        MultiPicServer files = server.multiPic();
+        for (int i = 0; i < 5; i++) {
+            car.picture(files.putFile("p" + i + ".jpg", ("p" + i).getBytes()));
+        }
+        String background = "[{\\\"elementType\\\":\\\"Background\\\",\\\"width\\\":40,\\\"height\\\":60}]";
+        String frame = "{\"frameDuration\":2,\"frameConfig\":\"" + background + "\"}";
+        server.addVideoTemplate(1, "清新", files.putFile("cover.png", "cover".getBytes()), "{\"backgroundMusicUrl\":\""
+                + files.putFile("bg.mp3", new byte[4000]) + "\",\"resolutionWidth\":40,\"resolutionHeight\":60,\"backgroundConfig\":\""
+                + background + "\",\"transitionFrameList\":[" + String.join(",", Collections.nCopies(5, frame)) + "]}");
+        MartketingShareActivity panel = openPanel(Collections.singletonList("c1"), "SCCVideoShareVC");
+        MarketVideoView video = (MarketVideoView) ((ViewGroup) panel.findViewById(R.id.share_view_container)).getChildAt(0);
+        RecyclerView templates = video.findViewById(com.lanvitor.support.marketvideo.R.id.rv_market_video);
+        waitFor(() -> templates.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, templates.getAdapter().getItemCount());
+        assertEquals(car.pictures.get(0), VideoDataManager.getInstance().getVideoData().getVideoTemplateInfoList().get(0).getThumbImg());
+
+        assertEquals("com.tencent.mm", shareToWeChat(panel).getComponent().getPackageName());
+        assertEquals(1, ShadowSCCoreJNI.commands.size());
+        assertEquals("好车推荐 25.8万", clipboard());
+    }
+
+    @Test
+    public void theCarsCustomizedTextIsTheFirstCopyAndCopyingItKeepsTheEdit() throws Exception {
+        server.multiPic().setCustomizedCopy("c1", "本店推荐 ${salePrice}");
+        MartketingShareActivity panel = openPanel(Collections.singletonList("c1"), "SCCLink");
+        EditText text = panel.findViewById(R.id.et_share_content);
+        waitFor(() -> text.length() > 0);
+        assertEquals("本店推荐 25.8万", text.getText().toString());
+
+        text.append(" 欢迎来看");
+        panel.findViewById(R.id.copywriting_tv).performClick();
+        waitFor(() -> !"本店推荐 ${salePrice}".equals(server.multiPic().customizedCopy("c1")));
+        assertEquals("本店推荐 25.8万 欢迎来看", server.multiPic().customizedCopy("c1"));
+        assertEquals("本店推荐 25.8万 欢迎来看", clipboard());
     }
 }
