@@ -272,6 +272,12 @@ public class MarketVideoView extends RelativeLayout {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A car of fewer than five pictures has none chosen (parseThumbData): no video is
+                // made, nor is another car's earlier one handed on
+                if (mVideoData != null && mCarPicUrls.isEmpty()) {
+                    dataCallback.onFailure("车图小于五张，无法生成视频", null);
+                    return;
+                }
                 String videoPath = VideoDataManager.getInstance().getVideoPath(mCurPosition);
                 Boolean reset = VideoDataManager.getInstance().getVideoReset(mCurPosition);
                 // A cached video is reused only while its reset flag is false. The flag is set
