@@ -29,7 +29,8 @@ public class CopyDialogRouteTest {
     public void theEditedTextOfTheChosenTabIsSharedAsCopied() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
-        params.put("ContentInfo", "[{\"id\":\"1\",\"title\":\"简洁\",\"content\":\"好车一辆\"},{\"id\":\"2\",\"title\":\"详细\",\"content\":\"好车一辆，车况极佳\"}]");
+        // the customized tab ("8") shows its tip, which closing the dialog takes off
+        params.put("ContentInfo", "[{\"id\":\"1\",\"title\":\"简洁\",\"content\":\"好车一辆\"},{\"id\":\"8\",\"title\":\"自定义\",\"content\":\"好车一辆，车况极佳\"}]");
         params.put("shareUrl", "http://127.0.0.1/car/1");
         final Map<String, Object> result = new HashMap<>();
         Router.parse(RouteIntent.createWithParams("copyDialog", "show", params)).call(activity, new Callback() {

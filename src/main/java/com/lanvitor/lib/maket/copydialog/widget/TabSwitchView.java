@@ -2,6 +2,8 @@ package com.lanvitor.lib.maket.copydialog.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +80,10 @@ public class TabSwitchView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         // Hides a tip still on screen so it does not stay behind after this view leaves the
-        // window.
+        // window: once the root's children have detached (taken off amid their detaching, the tip
+        // left a hole among them and closing the dialog threw).
         if (mTipView !=null && mTipView.isShown()){
-            mTipView.hide();
+            new Handler(Looper.getMainLooper()).post(mTipView::hide);
         }
         super.onDetachedFromWindow();
     }
