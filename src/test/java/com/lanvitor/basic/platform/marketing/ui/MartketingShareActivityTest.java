@@ -199,6 +199,10 @@ public class MartketingShareActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void withTwoCopiesEveryControlOfThePanelIsInsideTheWindow() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            car.picture(server.multiPic().putFile("p" + i + ".jpg", ("p" + i).getBytes()));
+        }
+        server.addVideoTemplate(1, "清新", server.multiPic().putFile("cover.png", "cover".getBytes()), "{}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC").setup().get();
         ScrollableTabLayout copies = panel.findViewById(R.id.tab_layout);
