@@ -152,7 +152,10 @@ public class MarketingServer extends StandInServer<MarketingServer> {
 
     /** A copy text of the share panel (placeholders such as ${salePrice} as the panel fills them in). */
     public Copy addCopywriting(boolean severalCars, String title, String content) {
-        List<Copy> into = severalCars ? multiCarCopies : carCopies;
+        return addCopy(severalCars ? multiCarCopies : carCopies, title, content);
+    }
+
+    private static Copy addCopy(List<Copy> into, String title, String content) {
         Copy c = new Copy();
         c.id = into.size() + 1;
         c.title = title;
@@ -175,6 +178,19 @@ public class MarketingServer extends StandInServer<MarketingServer> {
         }
     }
 
+    /** Keeps a share of several cars with its own page. */
+    private LinkShare keepShare(List<String> carIds, String appType) {
+        LinkShare share = new LinkShare();
+        share.carIds.addAll(carIds);
+        share.appType = appType;
+        synchronized (linkShares) {
+            share.id = linkShares.size() + 1;
+            share.shareUrl = url() + "share/" + share.id;
+            linkShares.add(share);
+        }
+        return share;
+    }
+
     /** The link shares of several cars made so far, in order. */
     public List<LinkShare> linkShares() {
         return linkShares;
@@ -192,11 +208,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
 
         /** A copy tab (placeholders such as ${carListCount} and ${shareUrl} as the panel fills them in). */
         public ThematicTemplate copy(String title, String content) {
-            Copy c = new Copy();
-            c.id = copies.size() + 1;
-            c.title = title;
-            c.content = content;
-            copies.add(c);
+            addCopy(copies, title, content);
             return this;
         }
     }
@@ -246,14 +258,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                         return fail("404", "车源不存在");
                     }
                 }
-                LinkShare share = new LinkShare();
-                share.carIds.addAll(ids);
-                share.appType = p.get("appType");
-                synchronized (linkShares) {
-                    share.id = linkShares.size() + 1;
-                    share.shareUrl = url() + "share/" + share.id;
-                    linkShares.add(share);
-                }
+                LinkShare share = keepShare(ids, p.get("appType"));
                 // the shop's and (one car's) fields as the copy list answers them
                 JSONObject data = route("/api/shareCopywritingAPI/getCopywritingList.json", p).getJSONObject("data");
                 JSONArray copies = new JSONArray();
@@ -389,12 +394,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                         .put("content", shop == null ? null : shop.shopName).put("copywriting", nextTitle("C", c.title())));
             }
             case "/api/multiCarShare/linkShare.json": {
-                LinkShare share = new LinkShare();
-                share.carIds.addAll(jsonList(p.get("carIds")));
-                share.appType = p.get("appType");
-                share.id = linkShares.size() + 1;
-                share.shareUrl = url() + "share/" + share.id;
-                linkShares.add(share);
+                LinkShare share = keepShare(jsonList(p.get("carIds")), p.get("appType"));
                 Shop s = shop;
                 String title = (s == null ? "" : s.shopName) + " " + share.carIds.size() + "辆车";
                 return ok(new JSONObject().put("shareUrl", share.shareUrl).put("blurShareUrl", share.shareUrl + "?blur=1")

@@ -80,8 +80,7 @@ public class TabSwitchView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         // Hides a tip still on screen so it does not stay behind after this view leaves the
-        // window: once the root's children have detached (taken off amid their detaching, the tip
-        // left a hole among them and closing the dialog threw).
+        // window, once the root's children have detached.
         if (mTipView !=null && mTipView.isShown()){
             new Handler(Looper.getMainLooper()).post(mTipView::hide);
         }
