@@ -60,13 +60,14 @@ public class SystemUtils {
         editText.setFilters(filters);
     }
 
-    /** Letters and digits only, upper-cased, keeping the filters already set. */
+    /** Letters, digits and a plate's Chinese characters only, upper-cased, keeping the filters already set. */
     public static void applyInputFilter(EditText editText) {
         InputFilter lettersAndDigits = (source, start, end, dest, dstart, dend) -> {
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
-                if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
+                        || "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领挂学警港澳".indexOf(c) >= 0) {
                     kept.append(Character.toUpperCase(c));
                 }
             }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,7 @@ public class CloudDetectionEntryActivityTest {
     private MockWebServer server;
     private final List<String> labelModes = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> licences = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> plates = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +56,9 @@ public class CloudDetectionEntryActivityTest {
                 if (request.getPath().startsWith("/api/check/get_car_source_label_info_api")) {
                     labelModes.add(request.getRequestUrl().queryParameter("modelCode"));
                     return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":[{\"carSourceId\":\"1\",\"carSourceName\":\"个人\"}]}");
+                }
+                if (request.getPath().startsWith("/api/check/check_query_license_plate_api")) {
+                    plates.add(request.getRequestUrl().queryParameter("license"));
                 }
                 if (request.getPath().startsWith("/api/check/check_get_driving_licence_ocr_api")) {
                     licences.add(request.getBody().readUtf8());
@@ -106,5 +111,19 @@ public class CloudDetectionEntryActivityTest {
         assertEquals("大众汽车牌SVW71810KJ", entry.cloud_brand_model_num_edt.getText().toString());
         assertEquals("CEA123456", entry.cloud_engine_num_edt.getText().toString());
         assertEquals("王五", entry.cloud_person_edt.getText().toString());
+    }
+
+    @Test
+    public void aPlateKeepsItsProvinceCharacterAndIsQueriedWhileAWrongOneIsRefused() throws Exception {
+        CloudDetectionEntryActivity entry = open(102);
+        entry.cloud_license_plate_edt.setText("苏e3k8q1");
+        assertEquals("苏E3K8Q1", entry.cloud_license_plate_edt.getText().toString());
+        entry.cloudQueryLicense.performClick();
+        assertTrue(MainLooper.idleUntil(() -> plates.size() == 1));
+        assertEquals("苏E3K8Q1", plates.get(0));
+
+        entry.cloud_license_plate_edt.setText("E3K8Q1");
+        entry.cloudQueryLicense.performClick();
+        assertEquals("车牌号输入不正确，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 }
