@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -65,8 +67,12 @@ public class VideoRecordActivityTest {
     }
 
     private static ActivityController<VideoRecordActivity> open() throws Exception {
+        return open(new ArrayList<CloudDetectionInfoBean.DataBean.vedioItem>(), "1");
+    }
+
+    private static ActivityController<VideoRecordActivity> open(ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> videos, String vType) throws Exception {
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoRecordActivity.startIntentVedioActivity(host, new ArrayList<CloudDetectionInfoBean.DataBean.vedioItem>(), "1", "video_test");
+        VideoRecordActivity.startIntentVedioActivity(host, videos, vType, "video_test");
         final Intent[] started = new Intent[1];
         MainLooper.idleUntil(new MainLooper.Condition() {
             @Override
@@ -106,6 +112,52 @@ public class VideoRecordActivityTest {
         assertEquals(1, videos.size());
         assertTrue(new File(path).exists());
         assertEquals("13", videos.get(0).videoTime);
+    }
+
+    private static CloudDetectionInfoBean.DataBean.vedioItem video(String path, String rejectReason) {
+        CloudDetectionInfoBean.DataBean.vedioItem item = new CloudDetectionInfoBean.DataBean.vedioItem();
+        item.videoPath = path;
+        item.rejectReason = rejectReason;
+        return item;
+    }
+
+    /** The view is drawn, with its whole box inside the screen's window. */
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight()
+                && at[0] + view.getWidth() <= window.getWidth();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachOfThreeSlotsHasItsOwnRowInsideTheWindowWithItsWords() throws Exception {
+        ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> videos = new ArrayList<>();
+        videos.add(video("https://video.example/1.mp4", "画面太暗"));
+        videos.add(video(new File(RuntimeEnvironment.getApplication().getCacheDir(), "2.mp4").getPath(), ""));
+        videos.add(video("https://video.example/3.mp4", ""));
+        VideoRecordActivity screen = open(videos, "2").get();
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+
+        View[] rows = {screen.first_camera_fl, screen.second_camera_fl, screen.third_camera_fl};
+        TextView[] titles = {screen.first_camera_tv, screen.second_camera_tv, screen.third_camera_tv};
+        View[] thumbnails = {screen.first_camera_iv, screen.second_camera_iv, screen.third_camera_iv};
+        View[] icons = {screen.first_camera_status_iv, screen.second_camera_status_iv, screen.third_camera_status_iv};
+        int below = 0;
+        for (int i = 0; i < 3; i++) {
+            int[] at = new int[2];
+            rows[i].getLocationInWindow(at);
+            assertTrue(inWindow(rows[i]) && at[1] >= below);
+            below = at[1] + rows[i].getHeight();
+            assertTrue(inWindow(titles[i]) && inWindow(thumbnails[i]) && inWindow(icons[i]));
+            assertEquals("视频" + (i + 1), titles[i].getText().toString());
+        }
+        assertTrue(inWindow(screen.first_reject_reason) && inWindow(screen.first_remade_tv) && inWindow(screen.delete_second_camera_iv));
+        assertEquals("视频1驳回原因：画面太暗", screen.first_reject_reason.getText().toString());
+        assertEquals("重拍", screen.first_remade_tv.getText().toString());
     }
 
     @Test
