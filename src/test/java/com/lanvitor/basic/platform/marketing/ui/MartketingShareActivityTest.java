@@ -203,8 +203,10 @@ public class MartketingShareActivityTest {
             car.picture(server.multiPic().putFile("p" + i + ".jpg", ("p" + i).getBytes()));
         }
         server.addVideoTemplate(1, "清新", server.multiPic().putFile("cover.png", "cover".getBytes()), "{}");
+        server.multiPic().addCar("c1", "奥迪 A4L").picture(car.pictures.get(0), null).shareUrl = server.url() + "car/c1";
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC").setup().get();
+        MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC", "SCCMultiPicture").setup().get();
         ScrollableTabLayout copies = panel.findViewById(R.id.tab_layout);
         for (int i = 0; i < 200 && ((ViewGroup) copies.getChildAt(0)).getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -213,8 +215,10 @@ public class MartketingShareActivityTest {
         assertEquals(2, ((ViewGroup) copies.getChildAt(0)).getChildCount());
         View window = panel.getWindow().getDecorView();
         RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
-        for (int type = 0; type < 2; type++) { // the poster, then the video
+        for (int type = 0; type < 3; type++) { // the poster, the video, then the multi-picture view with its templates
             types.findViewHolderForAdapterPosition(type).itemView.performClick();
+            boolean multiPic = type == 2;
+            waitFor(() -> !multiPic || MultiPicManager.getInstance().getPicTemplate() != null);
             shadowOf(Looper.getMainLooper()).idle();
             for (int id : new int[]{R.id.iv_close, R.id.tab_layout, R.id.et_share_content, R.id.copywriting_tv,
                     R.id.share_view_container, R.id.share_type_recycler_view, R.id.share_channel_recycler_view, R.id.share_view_close_bottom}) {
