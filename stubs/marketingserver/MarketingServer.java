@@ -369,8 +369,9 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                 }
                 JSONArray copies = new JSONArray();
                 String customized = c == null ? null : multiPic.customizedCopy(c.carId);
-                if (customized != null) { // the shop's customized text of the car, as last saved
-                    copies.put(new JSONObject().put("id", 0).put("title", "自定义").put("content", customized).put("status", 1));
+                if (customized != null) { // the car's customized text as last saved, its link marker as the panel's link
+                    copies.put(new JSONObject().put("id", 0).put("title", "自定义")
+                            .put("content", customized.replace("<DfcCarLink/>", "${shareUrl}")).put("status", 1));
                 }
                 if (ids.size() > 1 || c != null) {
                     for (Copy copy : ids.size() > 1 ? multiCarCopies : carCopies) {

@@ -352,17 +352,18 @@ public class MartketingShareActivityTest {
     }
 
     @Test
-    public void theCarsCustomizedTextIsTheFirstCopyAndCopyingItKeepsTheEdit() throws Exception {
-        server.multiPic().setCustomizedCopy("c1", "本店推荐 ${salePrice}");
+    public void theCarsCustomizedTextIsTheFirstCopyWithTheCarsLinkAndCopyingItKeepsTheEdit() throws Exception {
+        car.shareUrl = server.url() + "car/c1";
+        server.multiPic().setCustomizedCopy("c1", "本店推荐 ${salePrice} <DfcCarLink/>"); // the link as the copy dialog keeps it
         MartketingShareActivity panel = openPanel(Collections.singletonList("c1"), "SCCLink");
         EditText text = panel.findViewById(R.id.et_share_content);
         waitFor(() -> text.length() > 0);
-        assertEquals("本店推荐 25.8万", text.getText().toString());
+        assertEquals("本店推荐 25.8万 " + car.shareUrl, text.getText().toString());
 
         text.append(" 欢迎来看");
         panel.findViewById(R.id.copywriting_tv).performClick();
-        waitFor(() -> !"本店推荐 ${salePrice}".equals(server.multiPic().customizedCopy("c1")));
-        assertEquals("本店推荐 25.8万 欢迎来看", server.multiPic().customizedCopy("c1"));
-        assertEquals("本店推荐 25.8万 欢迎来看", clipboard());
+        waitFor(() -> !"本店推荐 ${salePrice} <DfcCarLink/>".equals(server.multiPic().customizedCopy("c1")));
+        assertEquals("本店推荐 25.8万 " + car.shareUrl + " 欢迎来看", server.multiPic().customizedCopy("c1"));
+        assertEquals("本店推荐 25.8万 " + car.shareUrl + " 欢迎来看", clipboard());
     }
 }
