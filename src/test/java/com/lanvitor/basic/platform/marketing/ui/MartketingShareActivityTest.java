@@ -203,8 +203,10 @@ public class MartketingShareActivityTest {
             car.picture(server.multiPic().putFile("p" + i + ".jpg", ("p" + i).getBytes()));
         }
         server.addVideoTemplate(1, "清新", server.multiPic().putFile("cover.png", "cover".getBytes()), "{}");
+        server.multiPic().addCar("c1", "奥迪 A4L").picture(car.pictures.get(0), null).shareUrl = server.url() + "car/c1";
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC").setup().get();
+        MartketingShareActivity panel = openPanel("SCCPoster", "SCCVideoShareVC", "SCCMultiPicture").setup().get();
         ScrollableTabLayout copies = panel.findViewById(R.id.tab_layout);
         for (int i = 0; i < 200 && ((ViewGroup) copies.getChildAt(0)).getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -213,8 +215,10 @@ public class MartketingShareActivityTest {
         assertEquals(2, ((ViewGroup) copies.getChildAt(0)).getChildCount());
         View window = panel.getWindow().getDecorView();
         RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
-        for (int type = 0; type < 2; type++) { // the poster, then the video
+        for (int type = 0; type < 3; type++) { // the poster, the video, then the multi-picture view with its templates
             types.findViewHolderForAdapterPosition(type).itemView.performClick();
+            boolean multiPic = type == 2;
+            waitFor(() -> !multiPic || MultiPicManager.getInstance().getPicTemplate() != null);
             shadowOf(Looper.getMainLooper()).idle();
             for (int id : new int[]{R.id.iv_close, R.id.tab_layout, R.id.et_share_content, R.id.copywriting_tv,
                     R.id.share_view_container, R.id.share_type_recycler_view, R.id.share_channel_recycler_view, R.id.share_view_close_bottom}) {
@@ -348,17 +352,18 @@ public class MartketingShareActivityTest {
     }
 
     @Test
-    public void theCarsCustomizedTextIsTheFirstCopyAndCopyingItKeepsTheEdit() throws Exception {
-        server.multiPic().setCustomizedCopy("c1", "本店推荐 ${salePrice}");
+    public void theCarsCustomizedTextIsTheFirstCopyWithTheCarsLinkAndCopyingItKeepsTheEdit() throws Exception {
+        car.shareUrl = server.url() + "car/c1";
+        server.multiPic().setCustomizedCopy("c1", "本店推荐 ${salePrice} <DfcCarLink/>"); // the link as the copy dialog keeps it
         MartketingShareActivity panel = openPanel(Collections.singletonList("c1"), "SCCLink");
         EditText text = panel.findViewById(R.id.et_share_content);
         waitFor(() -> text.length() > 0);
-        assertEquals("本店推荐 25.8万", text.getText().toString());
+        assertEquals("本店推荐 25.8万 " + car.shareUrl, text.getText().toString());
 
         text.append(" 欢迎来看");
         panel.findViewById(R.id.copywriting_tv).performClick();
-        waitFor(() -> !"本店推荐 ${salePrice}".equals(server.multiPic().customizedCopy("c1")));
-        assertEquals("本店推荐 25.8万 欢迎来看", server.multiPic().customizedCopy("c1"));
-        assertEquals("本店推荐 25.8万 欢迎来看", clipboard());
+        waitFor(() -> !"本店推荐 ${salePrice} <DfcCarLink/>".equals(server.multiPic().customizedCopy("c1")));
+        assertEquals("本店推荐 25.8万 " + car.shareUrl + " 欢迎来看", server.multiPic().customizedCopy("c1"));
+        assertEquals("本店推荐 25.8万 " + car.shareUrl + " 欢迎来看", clipboard());
     }
 }
