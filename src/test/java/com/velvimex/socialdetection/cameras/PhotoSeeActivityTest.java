@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.cameras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
@@ -85,6 +88,8 @@ public class PhotoSeeActivityTest {
             bean.setPhotoLocalPath(file.getPath());
             bean.setReportCode("RC821");
             bean.setEnableSearchCheckItem(1);
+            bean.setVoiceTextRemarks(1);
+            bean.setEnableSelectCheckItem(1);
             photos.add(bean);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -146,5 +151,37 @@ public class PhotoSeeActivityTest {
             System.clearProperty("socialdetection.api.url");
             server.shutdown();
         }
+    }
+
+    /** The view's box in the window; it is shown and has a height. */
+    private static Rect shown(View view) {
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBottomBarIsBelowThePhotoInsideTheWindow() throws Exception {
+        PhotoSeeActivity viewer = open(31002);
+        View window = viewer.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> viewer.photo_see_bottom_layout.getHeight() > 0);
+        Rect photo = shown(viewer.photo_see_hvp);
+        assertTrue(photo.contains(shown(viewer.photo_see_current_page_tv)));
+        Rect voice = shown(viewer.photo_see_voice_iv), input = shown(viewer.photo_see_input_edt);
+        Rect mark = shown(viewer.photo_add_defect_img_btn), addDefect = shown(viewer.photo_see_add_defect_btn);
+        assertEquals("添加缺陷标签", viewer.photo_see_add_defect_btn.getText().toString());
+        for (Rect control : new Rect[]{voice, input, mark, addDefect}) {
+            assertTrue(control.top >= photo.bottom && control.bottom <= window.getHeight() && control.right <= window.getWidth());
+        }
+        assertFalse(Rect.intersects(voice, input) || Rect.intersects(input, mark) || Rect.intersects(mark, addDefect));
+
+        // typed text: 确定 takes the add-defect button's place beside the input
+        viewer.photo_see_input_edt.setText("翼子板");
+        MainLooper.idleUntil(() -> viewer.photo_see_upload_tv.getHeight() > 0);
+        Rect confirm = shown(viewer.photo_see_upload_tv);
+        assertTrue(confirm.bottom <= window.getHeight() && confirm.right <= window.getWidth());
+        assertFalse(Rect.intersects(confirm, shown(viewer.photo_add_defect_img_btn)));
     }
 }
