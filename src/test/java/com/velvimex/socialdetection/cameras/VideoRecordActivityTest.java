@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.testsupport.InWindow.inWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,15 +120,6 @@ public class VideoRecordActivityTest {
         item.videoPath = path;
         item.rejectReason = rejectReason;
         return item;
-    }
-
-    /** The view is drawn, with its whole box inside the screen's window. */
-    private static boolean inWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight()
-                && at[0] + view.getWidth() <= window.getWidth();
     }
 
     @Test

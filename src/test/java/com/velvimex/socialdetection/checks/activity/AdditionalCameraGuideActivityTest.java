@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.testsupport.InWindow.inWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,15 +72,6 @@ public class AdditionalCameraGuideActivityTest {
         Intent opened = shadowOf(camera).getNextStartedActivity();
         assertEquals(AdditionalCameraGuideActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(AdditionalCameraGuideActivity.class, opened).setup().get();
-    }
-
-    /** The view is drawn, with its whole box inside the screen's window. */
-    private static boolean inWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight()
-                && at[0] + view.getWidth() <= window.getWidth();
     }
 
     @Test
