@@ -371,9 +371,11 @@ public class MultiPicServer extends StandInServer<MultiPicServer> {
             pictures.put(one);
         }
         JSONArray copies = new JSONArray();
+        String kept = customizedCopies.get(c.carId);
         for (Copy copy : c.copies) {
-            copies.put(new JSONObject().put("id", copy.id).put("title", copy.title).put("content", copy.content)
-                    .put("modifier", copy.modifier));
+            // the customized copy (id "8") is the car's kept text, as saved (its link as <DfcCarLink/>)
+            copies.put(new JSONObject().put("id", copy.id).put("title", copy.title)
+                    .put("content", "8".equals(copy.id) && kept != null ? kept : copy.content).put("modifier", copy.modifier));
         }
         Shop s = shop;
         return new JSONObject().put("carId", c.carId).put("shareUrl", c.shareUrl).put("blurShareUrl", c.blurShareUrl)
