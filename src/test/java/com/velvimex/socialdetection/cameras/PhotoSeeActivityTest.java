@@ -12,12 +12,14 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.CloudAddDefectDataBean;
 import com.velvimex.socialdetection.checks.fragment.CheckSearchDefectFragment;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -32,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -76,6 +80,10 @@ public class PhotoSeeActivityTest {
     }
 
     private PhotoSeeActivity open(int cameraFlag) throws Exception {
+        return open(cameraFlag, null);
+    }
+
+    private PhotoSeeActivity open(int cameraFlag, CloudAddDefectDataBean.DataBean defects) throws Exception {
         List<CameraBean> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File file = folder.newFile("photo" + i + ".jpg");
@@ -90,6 +98,7 @@ public class PhotoSeeActivityTest {
             bean.setEnableSearchCheckItem(1);
             bean.setVoiceTextRemarks(1);
             bean.setEnableSelectCheckItem(1);
+            bean.setAddDefectDataBean(defects);
             photos.add(bean);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -183,5 +192,30 @@ public class PhotoSeeActivityTest {
         Rect confirm = shown(viewer.photo_see_upload_tv);
         assertTrue(confirm.bottom <= window.getHeight() && confirm.right <= window.getWidth());
         assertFalse(Rect.intersects(confirm, shown(viewer.photo_add_defect_img_btn)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void aLongDefectTitleStaysOnOneLineLeftOfDelete() throws Exception {
+        List<CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean> values = new ArrayList<>();
+        for (String value : new String[]{"破裂", "掉漆", "变形"}) {
+            CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean bean = new CloudAddDefectDataBean.DataBean.DefectItemInfosBean.DValueListBean();
+            bean.setConfValue(value);
+            values.add(bean);
+        }
+        CloudAddDefectDataBean.DataBean.DefectItemInfosBean item = new CloudAddDefectDataBean.DataBean.DefectItemInfosBean();
+        item.setCheckItemName("后保险杠");
+        item.setDValueList(values);
+        CloudAddDefectDataBean.DataBean.AppearanceBean area = new CloudAddDefectDataBean.DataBean.AppearanceBean();
+        area.setDefectItemInfos(Collections.singletonList(item));
+        CloudAddDefectDataBean.DataBean defects = new CloudAddDefectDataBean.DataBean();
+        defects.setAppearance(Collections.singletonList(area));
+
+        PhotoSeeActivity viewer = open(31002, defects);
+        TextView title = viewer.findViewById(R.id.toolbar_title_tv);
+        assertEquals("后保险杠破裂掉漆变...", title.getText().toString());
+        assertEquals(1, title.getLineCount());
+        assertFalse(Rect.intersects(shown(title), shown(viewer.findViewById(R.id.toolbar_right_tv_delete))));
     }
 }
