@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,6 +199,7 @@ public class MartketingShareActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the copy's text is measured as drawn
     public void withTwoCopiesEveryControlOfThePanelIsInsideTheWindow() throws Exception {
         for (int i = 0; i < 5; i++) {
             car.picture(server.multiPic().putFile("p" + i + ".jpg", ("p" + i).getBytes()));
@@ -213,6 +215,7 @@ public class MartketingShareActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, ((ViewGroup) copies.getChildAt(0)).getChildCount());
+        ((EditText) panel.findViewById(R.id.et_share_content)).append(" 准新车 一手车况 欢迎到店看车"); // a copy of two lines
         View window = panel.getWindow().getDecorView();
         RecyclerView types = panel.findViewById(R.id.share_type_recycler_view);
         for (int type = 0; type < 3; type++) { // the poster, the video, then the multi-picture view with its templates
@@ -227,6 +230,43 @@ public class MartketingShareActivityTest {
                 control.getLocationInWindow(at);
                 String name = panel.getResources().getResourceEntryName(id) + " of type " + type;
                 assertTrue(name, control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+            }
+            TextView cancel = (TextView) ((ViewGroup) panel.findViewById(R.id.share_view_close_bottom)).getChildAt(0);
+            int[] at = new int[2];
+            cancel.getLocationInWindow(at); // the whole of 取消, its text and padding, is inside the window
+            assertTrue("取消 of type " + type, at[1] + cancel.getPaddingTop() + cancel.getLayout().getHeight()
+                    + cancel.getPaddingBottom() <= window.getHeight());
+        }
+    }
+
+    /** The strip's item, scrolled to and laid out. */
+    private static View itemAt(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return strip.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aChosenTemplateShowsItsCheckMarkAndFrame() throws Exception {
+        MultiPicServer pictures = server.multiPic();
+        MultiPicServer.Car shared = pictures.addCar("c1", "奥迪 A4L");
+        shared.shareUrl = server.url() + "car/c1";
+        for (int i = 0; i < 4; i++) {
+            shared.picture(pictures.putFile("p" + i + ".jpg", ("p" + i).getBytes()), null);
+        }
+        pictures.addTemplate(300, pictures.putFile("t300.png", "t".getBytes())); // an online template, a label, a native one
+        pictures.addTemplate(301, pictures.putFile("t301.png", "t".getBytes())).type = "label";
+        pictures.addTemplate(104, pictures.putFile("t104.png", "t".getBytes()));
+        MultiPicManager.getInstance().setPicTemplate(null); // an earlier view's templates
+        MartketingShareActivity panel = openPanel(Collections.singletonList("c1"), "SCCMultiPicture");
+        RecyclerView strip = panel.findViewById(R.id.rv_market_multi_pic);
+        waitFor(() -> strip.getAdapter().getItemCount() == 4); // the original pictures and the three
+        for (int position = 1; position <= 3; position++) {
+            itemAt(strip, position).performClick();
+            View chosen = itemAt(strip, position);
+            for (int id : new int[]{R.id.iv_item_selected, R.id.iv_item_bg_selected}) {
+                ImageView mark = chosen.findViewById(id);
+                assertTrue("mark of template " + position, mark.isShown() && mark.getDrawable() != null);
             }
         }
     }
