@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Test host: the app's set-up calls, with the SDK's hosts pointed at a local server that answers by path. */
-final class MultiPicTestHost {
+public final class MultiPicTestHost {
     final MockWebServer server = new MockWebServer();
     final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
 
@@ -59,7 +59,11 @@ final class MultiPicTestHost {
             }
         });
         server.start();
-        final String host = server.url("/").toString();
+        return setUp(server.url("/").toString());
+    }
+
+    /** The set-up calls with the SDK's hosts at this address. */
+    public Application setUp(String host) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Sdk.init(app, BuildType.TEST, () -> new AccountInfo("u1", "token", "shop", "phone"));
         // as BaseApplication does, with Fresco's Java memory and transcoder: its native ones are device code
@@ -106,7 +110,7 @@ final class MultiPicTestHost {
     }
 
     /** Runs the main looper until the server has answered and the callbacks have run. */
-    void settle() throws Exception {
+    public void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             TimeUnit.MILLISECONDS.sleep(20);
@@ -148,7 +152,7 @@ final class MultiPicTestHost {
     }
 
     /** Binds FileDownloader's download service in this process, where Robolectric runs the app. */
-    void bindDownloadService() {
+    public void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();

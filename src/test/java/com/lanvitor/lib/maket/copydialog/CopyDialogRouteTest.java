@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -18,15 +16,8 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.sdkbase.AccountInfo;
-import com.lanvitor.android.sdk.sdkbase.BuildType;
-import com.lanvitor.android.sdk.sdkbase.Sdk;
-import com.lanvitor.fengche.lib.multipic.MultiPicSDK;
+import com.lanvitor.fengche.lib.multipic.MultiPicTestHost;
 import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
-import com.lanvitor.fengche.lib.multipic.config.DefaultMultiPicConfig;
-import com.lanvitor.fengche.lib.multipic.config.MultiPicConfig;
-import com.lanvitor.fengche.lib.multipic.network.CarPicClient;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +41,7 @@ import multipicserver.MultiPicServer;
 @RunWith(RobolectricTestRunner.class)
 public class CopyDialogRouteTest {
     private ActivityController<SelectPicActivity> screen;
+    private final MultiPicTestHost host = new MultiPicTestHost();
 
     @Test
     public void theEditedTextOfTheChosenTabIsSharedAsCopied() {
@@ -90,23 +80,8 @@ public class CopyDialogRouteTest {
         car.shareUrl = server.url() + "car/c1";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class); // the share downloads the pictures
-        shadowOf(app).setComponentNameAndServiceForBindService(download.getComponent(), Robolectric
-                .buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
-        Sdk.init(app, BuildType.TEST, () -> new AccountInfo("u1", "token", "shop", "phone"));
-        MultiPicSDK.getInstance().init(app, new DefaultMultiPicConfig() {
-            @Override
-            public HostProvider getHostProvider() {
-                return new MultiPicConfig.HostProvider() {
-                    public String getMarketingHost() { return server.url(); }
-                    public String getLokiHost() { return server.url(); }
-                    public String getSiteHost() { return server.url(); }
-                };
-            }
-        });
-        Field api = CarPicClient.class.getDeclaredField("mCarClientApi"); // made once, for the host of its time
-        api.setAccessible(true);
-        api.set(null, null);
+        host.setUp(server.url());
+        host.bindDownloadService(); // the share downloads the pictures
 
         Dialog dialog = shareCar();
         ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.tab_switch_view)).getChildAt(0)).getChildAt(1).performClick(); // 自定义
@@ -116,7 +91,7 @@ public class CopyDialogRouteTest {
         input.append(" 欢迎来看");
         dialog.findViewById(R.id.btn_copy).performClick();
         for (int i = 0; i < 100 && server.customizedCopy("c1") == null; i++) {
-            settle();
+            host.settle();
         }
         screen.get().findViewById(com.lanvitor.fengche.lib.multipic.R.id.multipic_nine_photo_action_bar_cancel_iv).performClick();
         screen.close(); // the finished screen destroyed, as the system does: it forgets the car
@@ -131,16 +106,9 @@ public class CopyDialogRouteTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntellijCall.create("nativeSharePhotoList", "open").put("carIds", Collections.singletonList("c1")).call(caller);
         screen = Robolectric.buildActivity(SelectPicActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        settle();
+        host.settle();
         screen.get().findViewById(com.lanvitor.fengche.lib.multipic.R.id.multipic_nine_photo_action_bar_confirm).performClick();
-        settle();
+        host.settle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }
