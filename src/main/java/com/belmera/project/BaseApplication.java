@@ -96,6 +96,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @Instrumented
 @NBSInstrumented
@@ -544,7 +545,7 @@ public class BaseApplication extends CloudDetectionApplication {
                 // Requests to this exact encoded path are answered locally with an empty code-200
                 // response and never reach the network. All other requests pass through unchanged.
                 if (chain.request() != null && chain.request().url() != null && chain.request().url().encodedPath() != null && TextUtils.equals("/api/dfc/shareRecordApi/getFristMiniappShare.json", chain.request().url().encodedPath())) {
-                    return new Response.Builder().request(chain.request()).protocol(Protocol.get("")).code(200).message("").build();
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("").body(ResponseBody.create(null, "")).build();
                 }
 
                 return chain.proceed(chain.request());
@@ -588,7 +589,7 @@ public class BaseApplication extends CloudDetectionApplication {
                 // Same short-circuit as in setupFCNetWork, applied here to the marketing network
                 // client.
                 if (chain.request() != null && chain.request().url() != null && chain.request().url().encodedPath() != null && TextUtils.equals("/api/dfc/shareRecordApi/getFristMiniappShare.json", chain.request().url().encodedPath())) {
-                    return new Response.Builder().request(chain.request()).protocol(Protocol.get("")).code(200).message("").build();
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("").body(ResponseBody.create(null, "")).build();
                 }
 
                 return chain.proceed(chain.request());
