@@ -30,7 +30,6 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 @Instrumented
 @NBSInstrumented
@@ -79,8 +78,9 @@ public class NavigateBridge extends JarvisWebviewJsBridge<Map, Map> {
                 JPushInterface.resumePush(mContext);
                 IntellijCall.create("message", "register").call();
                 FragmentActivity activity = jarvisWebviewFragment.getActivity();
-                Objects.requireNonNull(activity);
-                activity.finish();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }, 500);
     }
