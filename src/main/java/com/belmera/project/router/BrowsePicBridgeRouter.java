@@ -31,7 +31,9 @@ public class BrowsePicBridgeRouter {
         if (data != null) {
             index = data.getIndex();
             isDeleteEnable = data.isDeleteEnable();
-            pics = data.getPics();
+            if (data.getPics() != null) {
+                pics = data.getPics();
+            }
         }
         // A missing index or delete flag falls back to 0 and false, so unboxing in the builder
         // never meets null.
