@@ -37,7 +37,10 @@ public class LongPollingTransport implements ITransport {
 				connection.setConnectionToken(negotiate.getString("ConnectionToken"));
 				connection.setConnectionId(negotiate.optString("ConnectionId"));
 				handle(connection, request(connection, "GET", "connect", null));
-				connection.SetNewState(StateBase.ConnectionState.Connected);
+				synchronized (this) {
+					if (!running) return;
+					connection.SetNewState(StateBase.ConnectionState.Connected);
+				}
 				while (running) {
 					handle(connection, request(connection, "POST", "poll", ""));
 				}
@@ -53,9 +56,11 @@ public class LongPollingTransport implements ITransport {
 
 	@Override
 	public void Stop(final ConnectionBase connection) {
-		if (!running) return;
-		running = false;
-		connection.SetNewState(StateBase.ConnectionState.Disconnecting);
+		synchronized (this) {
+			if (!running) return;
+			running = false;
+			connection.SetNewState(StateBase.ConnectionState.Disconnecting);
+		}
 		new Thread(() -> {
 			try {
 				request(connection, "POST", "abort", "");
