@@ -467,7 +467,9 @@ public class TowerActivity extends SdkSupportActivity implements PermissionInter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (fromCamera) {
+            fromCamera = false;
             data = new Intent();
             data.setData(cameraImageUri);
         }
@@ -531,6 +533,9 @@ protected void onRestart() {
 public void onResume() {
     NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
     super.onResume();
+    if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
+    }
 }
 
 @Override
