@@ -38,8 +38,8 @@ public class PermissionHelper {
         // Returns false for other request codes so the caller can pass the result on.
         if (requestCode == permissionInterface.getPermissionsRequestCode()) {
             // 获取成功的权限
-            boolean hasPermission = true;
-            // An empty grantResults leaves hasPermission true and reports success.
+            boolean hasPermission = grantResults.length > 0;
+            // An empty grantResults means the request was cancelled and is reported as a failure.
             for (int grantResult : grantResults) {
                 // 判断是否获取所有需要的权限
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
@@ -50,6 +50,8 @@ public class PermissionHelper {
             }
             if (hasPermission) {
                 permissionInterface.requestPermissionsSuccess();
+            } else if (grantResults.length == 0) {
+                permissionInterface.requestPermissionsFail();
             } else {
                 boolean forbidden = false;
                 // 判断哪些权限没有被允许
