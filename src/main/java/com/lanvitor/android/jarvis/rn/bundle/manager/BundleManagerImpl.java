@@ -840,8 +840,9 @@ public final class BundleManagerImpl {
             return;
         }
         nameInfo.curVersion = version;
+        boolean saved = IndexHelper.saveIndex(idx);
         if (callback != null) {
-            callback.onCallback(IndexHelper.saveIndex(idx));
+            callback.onCallback(saved);
         }
     }
 
