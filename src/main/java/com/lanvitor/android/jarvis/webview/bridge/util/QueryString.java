@@ -186,6 +186,25 @@ public final class QueryString {
     }
 
     /**
+     * Escapes quotes, backslashes and control chars so the text can sit inside a JSON string.
+     */
+    private static String escapeJson(String s) {
+        StringBuilder sb = new StringBuilder(s.length() + 8);
+        for (int i = 0; i < s.length(); ++i) {
+            char ch = s.charAt(i);
+            if (ch == '"' || ch == '\\') {
+                sb.append('\\').append(ch);
+            } else if (ch < 0x20) {
+                sb.append("\\u00").append(Character.forDigit(ch >> 4, 16))
+                        .append(Character.forDigit(ch & 0xF, 16));
+            } else {
+                sb.append(ch);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
      * Convert list to map, key of which is index of list, value of which is point to value
      * of list.
      *
@@ -264,13 +283,13 @@ public final class QueryString {
         builder.append("{");
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             builder.append('"');
-            builder.append(entry.getKey());
+            builder.append(escapeJson(entry.getKey()));
             builder.append("\":");
             Object value = entry.getValue();
             if (value instanceof String) {
                 // well, adding double quotes
                 builder.append('"');
-                builder.append((String) value);
+                builder.append(escapeJson((String) value));
                 builder.append('"');
             } else if (value instanceof List) {
                 builder.append(toJsonString((List<Object>) value));
@@ -282,10 +301,12 @@ public final class QueryString {
             } else if (value == null) {
                 // null value
                 builder.append("null");
+            } else if (value.getClass().isArray()) {
+                builder.append(toJsonString(arrayToList(value)));
             } else {
                 // use toString to simulate the value
                 builder.append('"');
-                builder.append(value.toString());
+                builder.append(escapeJson(value.toString()));
                 builder.append('"');
             }
             builder.append(',');
@@ -445,7 +466,7 @@ public final class QueryString {
             if (value instanceof String) {
                 // well, adding double quotes
                 builder.append('"');
-                builder.append((String) value);
+                builder.append(escapeJson((String) value));
                 builder.append('"');
             } else if (value instanceof List) {
                 builder.append(toJsonString((List<Object>) value));
@@ -457,10 +478,12 @@ public final class QueryString {
             } else if (value == null) {
                 // null value
                 builder.append("null");
+            } else if (value.getClass().isArray()) {
+                builder.append(toJsonString(arrayToList(value)));
             } else {
                 // use toString to simulate the value
                 builder.append('"');
-                builder.append(value.toString());
+                builder.append(escapeJson(value.toString()));
                 builder.append('"');
             }
             builder.append(',');
