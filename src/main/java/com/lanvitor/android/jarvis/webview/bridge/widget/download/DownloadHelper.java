@@ -118,6 +118,7 @@ public class DownloadHelper {
                             OnDownloadListener onDownloadListener){
     mDownFile = downFilePath;
     mUnZipDir = unZipOutPath;
+    mZipRootDir = null;
     mOnDownloadListener = onDownloadListener;
     new DownloadFileAsync().execute(url);
   }
@@ -195,10 +196,9 @@ public class DownloadHelper {
         output.close();
         input.close();
       } catch (Exception e) {
-        // After a download error the unzip step below still runs and will usually report an unzip
-        // error as well.
         getOnDownloadListener().onDownloadError(e);
         removeFile(getDownFile());
+        return "error";
       }
 
       try {
@@ -219,7 +219,9 @@ public class DownloadHelper {
             }
             ensureDirectory(ze.getName());
           } else {
-            FileOutputStream fout = new FileOutputStream(resolveEntry(ze.getName()));
+            File outFile = resolveEntry(ze.getName());
+            outFile.getParentFile().mkdirs();
+            FileOutputStream fout = new FileOutputStream(outFile);
             byte[] buffer = new byte[4096];
             int len = 0;
             while ((len = zin.read(buffer)) > 0) {
@@ -235,6 +237,7 @@ public class DownloadHelper {
         if (getZipRootDir() != null) {
           removeFile(getZipRootDir());
         }
+        return "error";
       } finally {
         // The downloaded archive is always deleted, whether unzipping succeeded or not.
         removeFile(getDownFile());
@@ -257,7 +260,9 @@ public class DownloadHelper {
     @Override
     public void onPostExecute(String file_url) {
       // after completing report the unzip directory
-      getOnDownloadListener().onFinished(getUnZipDir() + (getZipRootDir() == null ? "" : getZipRootDir()));
+      if (file_url == null) {
+        getOnDownloadListener().onFinished(getUnZipDir() + (getZipRootDir() == null ? "" : getZipRootDir()));
+      }
     }
   }
 }
