@@ -125,11 +125,11 @@ public class JsBridgeProcessor {
                         final Type toNativeType = bridge.getToType();
                         final Type toJsType = bridge.getFromType();
                         JsToNativeCallBack callBack = new JsToNativeCallBack(completedListener, toNativeType);
-                        // A bridge that asks for String gets the payload map's toString() form;
+                        // A bridge that asks for String gets the payload as a JSON string;
                         // any other type gets the payload turned into JSON and then parsed into
                         // that type with Gson.
                         if (toJsType == String.class) { // json String
-                            bridge.onTriggered(fragment, mLoadUrl, payload.toString(), callBack);
+                            bridge.onTriggered(fragment, mLoadUrl, GsonUtil.getGson().toJson(payload), callBack);
                         } else {
                             String json = GsonUtil.getGson().toJson(payload);
                             bridge.onTriggered(fragment, mLoadUrl, GsonUtil.getGson().fromJson(json, toJsType), callBack);
