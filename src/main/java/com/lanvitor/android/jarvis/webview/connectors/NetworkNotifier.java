@@ -32,7 +32,7 @@ public class NetworkNotifier {
      */
     public void notifyNetwork(ResultWebNetworkItem result) {
         Network network = new Network(result);
-        for (OnNetworkNotifyListener listener : mNotifyListenerList) {
+        for (OnNetworkNotifyListener listener : new ArrayList<>(mNotifyListenerList)) {
             try {
                 listener.onNotified(network);
             } catch (Exception e) {
