@@ -137,10 +137,9 @@ public class JarvisWebviewFragment extends Fragment implements JarvisEventStatio
 
     private String bundleName;
     /**
-     * Static, so one pending fallback strategy is shared by every instance of this fragment in the
-     * process, not held per page.
+     * The pending fallback strategy, held per page.
      */
-    private static LoadStrategy mNextLoadStatus;
+    private LoadStrategy mNextLoadStatus;
     private long mStartLoadTime;
     private long mEndLoadTime;
     private long mTempLoadingMillisTime = -1;
@@ -419,7 +418,7 @@ public class JarvisWebviewFragment extends Fragment implements JarvisEventStatio
         initRefreshStatus();
         notifyWebViewCreated();
         registerEventStation();
-        // Clears any fallback left by an earlier instance, since the field is static.
+        // Clears any fallback left by an earlier view of this page.
         mNextLoadStatus = null;
         // Offline loading needs a bundle name, a context on the default config and API 21 or
         // above. Otherwise the init url is loaded directly and reported as online.
