@@ -124,9 +124,9 @@ public class NavigationInstructionImpl implements NavigationInstruction {
                 if (btns.getEnable() != null) {
                     leftMode.setEnable(btns.getEnable());
                 }
-                // A null or non-numeric size throws from parseFloat. A size of zero or less keeps
-                // the current size.
-                float size = Float.parseFloat(btns.getSize());
+                // A non-numeric size throws from parseFloat. A missing size or a size of zero or
+                // less keeps the current size.
+                float size = TextUtils.isEmpty(btns.getSize()) ? 0 : Float.parseFloat(btns.getSize());
                 if (size > 0) {
                     leftMode.setSize(size);
                 }
@@ -152,7 +152,7 @@ public class NavigationInstructionImpl implements NavigationInstruction {
                 if (btns.getEnable() != null) {
                     rightMode.setEnable(btns.getEnable());
                 }
-                float size = Float.parseFloat(btns.getSize());
+                float size = TextUtils.isEmpty(btns.getSize()) ? 0 : Float.parseFloat(btns.getSize());
                 if (size > 0) {
                     rightMode.setSize(size);
                 }
