@@ -20,13 +20,13 @@ public class JarvisEventStation {
     }
 
     /**
-     * If an observer unregisters from inside onEvent, the list is modified mid-iteration and the
-     * loop throws.
+     * Observers are notified from a copy of the list, so an observer may unregister from inside
+     * onEvent.
      */
     public void notifyObserver(String event , Map<String, Object> obj) {
         List<Observer> tmp = observers.get(event);
         if (tmp != null) {
-            for (Observer o : tmp) {
+            for (Observer o : new ArrayList<>(tmp)) {
                 safeNotify(event, obj, o);
             }
         }
