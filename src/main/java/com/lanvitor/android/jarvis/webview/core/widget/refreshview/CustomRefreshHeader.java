@@ -72,10 +72,9 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (constructor != null) {
                 mConfigView = (View) constructor.newInstance(context);
             } else {
-                // With no configured view, a plain View is used, so mConfigView is non-null except
-                // when reflection failed. That means the custom-view branch is taken in almost
-                // every case.
-                mConfigView = new View(context);
+                // With no configured view, mConfigView stays null so the icon, frame animation or
+                // default progress view is used.
+                mConfigView = null;
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -143,20 +142,19 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
      * startAnimation
      */
     private void startAnimation() {
-        // This branch order differs from initView: the frame animation is checked before the icon.
-        // If both ids are set, initView shows the icon, but here the cast to AnimationDrawable is
-        // attempted.
+        // This branch order matches initView: the icon plus icon animation is checked before the
+        // frame animation.
         if (mConfigView != null) {
             if (mAnimationCallback != null) {
                 mAnimationCallback.startAnimation();
             }
+        } else if (mRefreshIconResId != 0 && mRefreshIconAnimationResId != 0) {
+            mIvRefresh.startAnimation(mIvRefreshIconAnimation);
         } else if (mRefreshAnimationResId != 0) {
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
             if (animationDrawable != null) {
                 animationDrawable.start();
             }
-        } else if (mRefreshIconResId != 0) {
-            mIvRefresh.startAnimation(mIvRefreshIconAnimation);
         } else {
             mProcessLoading.startAnimator();
         }
@@ -170,14 +168,14 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (mAnimationCallback != null) {
                 mAnimationCallback.stopAnimation();
             }
+        } else if (mRefreshIconResId != 0 && mRefreshIconAnimationResId != 0) {
+            mIvRefresh.clearAnimation();
         } else if (mRefreshAnimationResId != 0) {
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
             if (animationDrawable != null) {
                 animationDrawable.selectDrawable(0);//将动画设置为第一帧
                 animationDrawable.stop();
             }
-        } else if (mRefreshIconResId != 0) {
-            mIvRefresh.clearAnimation();
         } else {
             mProcessLoading.stopAnimator();
         }
