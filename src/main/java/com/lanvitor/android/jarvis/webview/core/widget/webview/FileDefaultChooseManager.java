@@ -117,6 +117,7 @@ public class FileDefaultChooseManager implements ChooseFileListener {
                     mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
                 } else {
                     mMediaUri = Uri.fromFile(mediaFile);
+                    mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
                 }
             } else {
                 // Without a writable temp file or a camera app, only the gallery intent is
