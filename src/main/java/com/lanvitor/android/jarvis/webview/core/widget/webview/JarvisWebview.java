@@ -323,6 +323,9 @@ public class JarvisWebview extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.instance().d("errorCode: " + error.getErrorCode() + "   description: " + error.getDescription() + "   failingUrl: " + request.getUrl());
+            if (!request.isForMainFrame()) {
+                return;
+            }
             stopLoading();
             if (safeCheck()) {
                 for (JarvisWebviewPageCallback callback : mPageCallbackList) {
@@ -336,6 +339,9 @@ public class JarvisWebview extends WebView {
 
             super.onReceivedHttpError(view, request, errorResponse);
             LogUtil.instance().d("errorCode: " + errorResponse.getStatusCode() + "   description: " + errorResponse.getReasonPhrase() + "   failingUrl: " + request.getUrl().toString());
+            if (!request.isForMainFrame()) {
+                return;
+            }
             if (safeCheck()) {
                 for (JarvisWebviewPageCallback callback : mPageCallbackList) {
                     callback.onPageError(errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request.getUrl().toString());
