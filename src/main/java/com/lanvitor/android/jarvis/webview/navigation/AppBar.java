@@ -156,6 +156,10 @@ public class AppBar extends LinearLayout {
         if (mContainer != null){
             this.removeView(mContainer);
         }
+        if (mNotchView != null) {
+            this.removeView(mNotchView);
+            mNotchView = null;
+        }
 
 
         mContainer = new ConstraintLayout(mContext);
@@ -267,10 +271,11 @@ public class AppBar extends LinearLayout {
 
         boolean isTab = TextUtils.equals(type, TAB_MODE) || TextUtils.equals(type, SEARCH_MODE);
         // Tab and search centers leave less room, so tail buttons are capped at two instead of
-        // four; mMaxLength is only reset to four by setTitle, so the cap can carry over to later
-        // rebuilds.
+        // four; otherwise the cap is set back to four on each build.
         if (hasCenter && isTab) {
             mMaxLength = MAX_LEAD_LENGTH;
+        } else {
+            mMaxLength = MAX_TAIL_LENGTH;
         }
 
         if (TextUtils.equals(type, TAB_MODE) && hasCenter && mConfig.getCenterMode().getOption() != null
