@@ -235,7 +235,7 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        onScrolled((int) valueAnimatorLeft.getAnimatedValue());
+        onScrolled((int) animation.getAnimatedValue());
     }
 
 
@@ -300,6 +300,9 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
         }
         // 一个Tab的大小
         // Width per tab
+        if (mItemCount == 0) {
+            return;
+        }
         float itemWidth = getWidth() / mItemCount;
         // Distance already moved from the old tab. For example, going from tab 0 to tab 2 at 333
         // px tabs, with mCurrentScroll at 400, gives scroll 400.
