@@ -34,11 +34,16 @@ public class SelectPopWindow extends PopupWindow implements View.OnKeyListener {
     }
     
     /**
-     * Only hide() and toggle() update isShow; closing through dismiss() alone, including from
-     * onKey, leaves it unchanged.
+     * Every close through dismiss(), including from onKey or an outside touch, resets isShow.
      */
     public void hide() {
         this.dismiss();
+        isShow = false;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
         isShow = false;
     }
     
