@@ -182,9 +182,9 @@ public class GsonUtil {
                     return prim.getAsString();
                 } else if (prim.isNumber()) {
                     Number num = prim.getAsNumber();
-                    // A number counts as whole when its ceiling equals its long value: 3.0 becomes
+                    // A number counts as whole when its double value equals its long value: 3.0 becomes
                     // 3L, 2.5 stays 2.5. Values beyond long range fall back to double.
-                    if (Math.ceil(num.doubleValue()) == num.longValue()) {
+                    if (num.doubleValue() == num.longValue()) {
                         return num.longValue();
                     } else {
                         return num.doubleValue();
