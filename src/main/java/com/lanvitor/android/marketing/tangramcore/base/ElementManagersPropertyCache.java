@@ -156,10 +156,19 @@ public class ElementManagersPropertyCache {
             super(prop, setter);
         }
 
+        @Override
+        public void updateElementProp(ElementManager mgr, View v, Map<String, Object> props) {
+            if (mSetter.getParameterTypes()[1] == boolean.class && !(props.get(mPropName) instanceof Boolean)) {
+                return;
+            }
+            super.updateElementProp(mgr, v, props);
+        }
+
         @Nullable
         @Override
         public Object extractProperty(Map<String, Object> props) {
-            return props.get(mPropName);
+            Object object = props.get(mPropName);
+            return object instanceof Boolean ? object : null;
         }
     }
 
