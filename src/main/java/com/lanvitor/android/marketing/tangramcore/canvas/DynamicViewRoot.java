@@ -193,6 +193,7 @@ public class DynamicViewRoot extends FrameLayout implements DynamicNumber {
                 }
             });
         }
+        final CallbackQueue queue = mCurrentCallbackQueue;
         // Posted so the root has been measured before init reads its size.
         post(new Runnable() {
             @Override
@@ -200,13 +201,15 @@ public class DynamicViewRoot extends FrameLayout implements DynamicNumber {
                 init();
                 resetView();
                 addView(elements);
-                if (mCurrentCallbackQueue != null) {
+                if (queue != null) {
                     // Posted once more so children can call getRenderCallback() before start()
                     // checks for completion.
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            mCurrentCallbackQueue.start();
+                            if (queue == mCurrentCallbackQueue) {
+                                queue.start();
+                            }
                         }
                     });
                 }
