@@ -26,7 +26,10 @@ public class AlbumUtils {
         }
         if (Build.VERSION.SDK_INT < 29) {
             moveVideoToDCIM(context, path);
-            return false;
+            File source = new File(path);
+            File copied = new File(Environment.getExternalStorageDirectory() + File.separator
+                    + Environment.DIRECTORY_DCIM + File.separator + "DSC" + File.separator, source.getName());
+            return copied.exists() && copied.length() == source.length();
         }
         File file = new File(path);
         String title = file.getName();
