@@ -71,7 +71,9 @@ public class TernaryOperatorElement extends FrameLayout implements ViewElement {
         }.getType();
         // Gson throws JsonSyntaxException on malformed JSON.
         List<ElementData> elementDataList = gson.fromJson(elements, type);
-        mFinalElements.addAll(elementDataList);
+        if (elementDataList != null) {
+            mFinalElements.addAll(elementDataList);
+        }
         mViewRoot.addView(mFinalElements);
     }
 }
