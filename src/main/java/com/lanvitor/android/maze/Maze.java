@@ -169,7 +169,7 @@ public class Maze {
             int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity)
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 b = false;
             }
             return b;
