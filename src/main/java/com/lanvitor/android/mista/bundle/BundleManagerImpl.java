@@ -117,7 +117,7 @@ final class BundleManagerImpl {
                 List<CallbackStatus> callbacks = pendingCallbacks.remove(name);
                 if (callbacks != null) {
                     for (CallbackStatus status : callbacks) {
-                        loadBundle(status.callback, status.requestName, status.strategy);
+                        postResult(status.callback, new H5Response(H5Response.Code.FAILED, ""));
                     }
                 }
             }
@@ -533,7 +533,7 @@ final class BundleManagerImpl {
         mistaDir = h5Dir + File.separator + key + File.separator + version;
         jsonPath = mistaDir + File.separator + "mista.json";
 
-        String nameString = "";
+        String nameString = key;
         boolean result = false;
 
         if (// 拷贝到临时zip文件
