@@ -541,9 +541,9 @@ final class FileHelper {
 
             byte[] digest = messageDigest.digest();
             BigInteger bigInt = new BigInteger(1, digest);
-            // Leading zero bytes are dropped by BigInteger, so the hex string can be shorter than
+            // Leading zero bytes are dropped by BigInteger, so the hex string is zero-padded to
             // 32 characters.
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
 
         } catch (Exception e) {
             e.printStackTrace();
