@@ -3,6 +3,9 @@ package com.lanvitor.android.rn.lottie;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -16,11 +19,13 @@ public final class ReactLottieManager
       extends SimpleViewManager<LottieAnimationView> {
 
    /**
-    * Kept on the manager rather than per view, so with several views the "run" and "name" of one
-    * affect how another is started.
+    * Last values set on any view; playback decisions use the per-view state in the maps below.
     */
    private boolean  isPlayingAnimation;
    private String   animationName;
+
+   private final Map<LottieAnimationView, Boolean> playingByView = new WeakHashMap<>();
+   private final Map<LottieAnimationView, String>  nameByView    = new WeakHashMap<>();
 
    @Override protected LottieAnimationView createViewInstance(ThemedReactContext reactContext) {
       return new LottieAnimationView(reactContext);
@@ -32,9 +37,10 @@ public final class ReactLottieManager
          view.setAnimation("lottie/" + name + ".json");
 
          // If "run" arrived before "name", playback starts here once an animation is loaded.
-         if (isPlayingAnimation) {
+         if (Boolean.TRUE.equals(playingByView.get(view))) {
             view.playAnimation();
          }
+         nameByView.put(view, name);
          animationName = name;
       } catch (Exception e) {
          e.printStackTrace();
@@ -49,13 +55,14 @@ public final class ReactLottieManager
    @ReactProp(name = "run")
    public void playAnimation(LottieAnimationView view, boolean value) {
       // Without a loaded animation only the flag is recorded; setAnimation starts playback later.
-      if (!TextUtils.isEmpty(animationName)) {
+      if (!TextUtils.isEmpty(nameByView.get(view))) {
          if (value) {
             view.playAnimation();
          } else {
             view.cancelAnimation();
          }
       }
+      playingByView.put(view, value);
       isPlayingAnimation = value;
    }
 
