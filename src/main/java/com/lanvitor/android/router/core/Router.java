@@ -288,10 +288,10 @@ public final class Router {
                         || name.startsWith("__") && name.endsWith("__")) {
                     continue;
                 }
-                // _AllParams_ is always replaced with a fresh empty map, whatever the query
-                // carried.
+                // _AllParams_ is always replaced with a fresh map of all the collected query
+                // params.
                 if (Param.AllParams.equals(name)) {
-                    result.put(Param.AllParams, new HashMap<>());
+                    result.put(Param.AllParams, QueryString.parse(params, true));
                     continue;
                 }
 
