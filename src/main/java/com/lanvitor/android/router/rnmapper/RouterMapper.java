@@ -167,7 +167,11 @@ public final class RouterMapper {
                             @Override
                             public void run() {
 
-                                mapNormal2RNRouter(componentName, json);
+                                try {
+                                    mapNormal2RNRouter(componentName, json);
+                                } catch (ParseJsonException e) {
+                                    e.printStackTrace();
+                                }
                                 // The last bundle to finish after the scan completes performs the
                                 // flush and resets the flag, so flushing happens once per scan.
                                 if ((getUnMappingBundle().decrementAndGet() == 0)
@@ -189,8 +193,11 @@ public final class RouterMapper {
                     @Override
                     public void run() {
                         // Runs on the same single thread as the mapping tasks, so it executes
-                        // after every bundle already queued. This assumes handleData created the
-                        // pool first; otherwise getSingleThreadPool() is null here.
+                        // after every bundle already queued. The pool is created here if no
+                        // bundle was handled.
+                        if (getSingleThreadPool() == null || getSingleThreadPool().isShutdown()) {
+                            setSingleThreadPool(Executors.newSingleThreadExecutor());
+                        }
                         getSingleThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
