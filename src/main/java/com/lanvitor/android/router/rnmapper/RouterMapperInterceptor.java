@@ -52,6 +52,7 @@ final class RouterMapperInterceptor {
       if (interceptor != null) {
          interceptor = null;
          Router.removeParseInterceptor(temp);
+         synchronized (loopers) {
          //noinspection Convert2Lambda
          for (Looper looper : loopers) {
             // Posting a throwing Runnable unwinds Looper.loop() on each blocked thread, which then
@@ -63,6 +64,7 @@ final class RouterMapperInterceptor {
             });
          }
          loopers.clear();
+         }
       }
    }
 }
