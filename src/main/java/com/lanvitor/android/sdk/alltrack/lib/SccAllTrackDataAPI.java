@@ -392,7 +392,7 @@ public class SccAllTrackDataAPI implements ISensorsDataAPI {
     @Deprecated
     public void trackViewScreen(final String url, final JSONObject properties, final boolean hasPutPage) {
         // mLastScreenUrl is set synchronously at call time, before the queued work runs.
-        mLastScreenUrl = properties.optString("pageId");
+        mLastScreenUrl = properties != null ? properties.optString("pageId") : null;
         mTrackTaskManager.addTrackEventTask(new Runnable() {
             @Override
             public void run() {
