@@ -385,10 +385,14 @@ public class Camera1 extends BaseCameraController {
 					listener.onPictureTaken(result);
 					// Preview stops after takePicture, so it is restarted in both branches before
 					// new captures are allowed.
-					mCamera.startPreview();
+					if (mCamera != null) {
+						mCamera.startPreview();
+					}
 					mIsTaking = false;
 				} else {
-					mCamera.startPreview();
+					if (mCamera != null) {
+						mCamera.startPreview();
+					}
 					mIsTaking = false;
 				}
 			}
