@@ -91,6 +91,7 @@ public class CameraView extends FrameLayout {
 
     public void destroy() {
         stopThread();
+        mAsyncPreviewListener = null;
     }
 
     public CameraController getCameraController() {
