@@ -57,7 +57,11 @@ public class VideoRecorder implements VideoRecorderController {
    */
   private Camera.Size getBestVideoSize(int width, int height, Camera.Parameters parameters) {
     Camera.Size best = null;
-    for (Camera.Size video : parameters.getSupportedVideoSizes()) {
+    java.util.List<Camera.Size> sizes = parameters.getSupportedVideoSizes();
+    if (sizes == null) {
+      sizes = parameters.getSupportedPreviewSizes();
+    }
+    for (Camera.Size video : sizes) {
       if (video.width <= width && video.height <= height) {
         if (best == null || video.width * video.height > best.width * best.height) {
           best = video;
@@ -86,6 +90,9 @@ public class VideoRecorder implements VideoRecorderController {
     MediaMetadataRetriever media = new MediaMetadataRetriever();
     media.setDataSource(mp4);
     Bitmap bitmap = media.getFrameAtTime();
+    if (bitmap == null) {
+      return null;
+    }
     // Places the cover next to the video with the same base name and the .jpg extension.
     String jpeg = mp4.replace(".mp4", ".jpg");
     saveBitmapFile(bitmap, new File(jpeg));
@@ -173,7 +180,9 @@ public class VideoRecorder implements VideoRecorderController {
     Camera.Size videoSize1 = getBestVideoSize(pictureSize.width, pictureSize.height,
         cameraParams);
     //设置视频录制大小
-    mediaRecorder.setVideoSize(videoSize1.width, videoSize1.height);
+    if (videoSize1 != null) {
+      mediaRecorder.setVideoSize(videoSize1.width, videoSize1.height);
+    }
     //设置比特率为10Mb
     mediaRecorder.setVideoEncodingBitRate(10000000);
     //设置录制视频帧频率为30
@@ -227,8 +236,8 @@ public class VideoRecorder implements VideoRecorderController {
   @Override
   public void startRecord() {
     isRecording = true;
-    // The camera must be unlocked so MediaRecorder can use it. A prepare or start failure is only
-    // logged, and the isRecording flag stays true.
+    // The camera must be unlocked so MediaRecorder can use it. A prepare failure is logged, the
+    // isRecording flag is cleared and the camera is locked again.
     camera.unlock();
     mPath = getMp4Path();
     mediaRecorder.setOutputFile(mPath);
@@ -240,6 +249,8 @@ public class VideoRecorder implements VideoRecorderController {
       timeHandler.sendEmptyMessageDelayed(MSG_TIME_CHANGED, 1000);
     } catch (IOException e) {
       e.printStackTrace();
+      isRecording = false;
+      camera.lock();
     }
   }
 
