@@ -99,10 +99,12 @@ public class CameraPluginAdapter extends RecyclerView.Adapter<CameraPluginAdapte
         }
 
 
-        // Remembers the holder of the initially selected position the first time it is bound, so
-        // the first click can clear its highlight.
-        if (mSelectedHolder == null && mSelectedPosition == position) {
+        // Remembers the holder currently bound to the selected position, so the next click can
+        // clear its highlight; a holder rebound to another position is forgotten.
+        if (mSelectedPosition == position) {
             mSelectedHolder = holder;
+        } else if (mSelectedHolder == holder) {
+            mSelectedHolder = null;
         }
         final CameraPlugin cameraPlugin = mCameraPluginList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
