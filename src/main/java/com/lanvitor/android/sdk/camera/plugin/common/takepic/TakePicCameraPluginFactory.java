@@ -37,11 +37,13 @@ public class TakePicCameraPluginFactory implements ICameraPluginFactory {
    * holds only 0, 90 or 270 after the first sensor update.
    */
   private int rotation = 0;
+  private SensorManager sensorManager;
+  private SensorEventListener sensorListener;
 
   @Override public CameraPlugin newInstance(CameraContext cameraContext) {
 
-    // The sensor listener registered here is never unregistered in this factory, so it keeps
-    // posting updates while the activity lives.
+    // The sensor listener registered here is unregistered when the plugin is released, or else
+    // when the next instance is created.
     SensorManager mSensorManager = (SensorManager) cameraContext.getActivity().getSystemService (Context.SENSOR_SERVICE);
 
     Handler mHandler = new Handler() {
@@ -57,7 +59,12 @@ public class TakePicCameraPluginFactory implements ICameraPluginFactory {
       }
     };
 
+    if (sensorManager != null && sensorListener != null) {
+      sensorManager.unregisterListener(sensorListener);
+    }
     SensorEventListener listener = new OrientationSensorListener(mHandler);
+    sensorManager = mSensorManager;
+    sensorListener = listener;
     Sensor mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     mSensorManager.registerListener(listener, mSensor, SensorManager.SENSOR_DELAY_UI);
 
@@ -97,6 +104,16 @@ public class TakePicCameraPluginFactory implements ICameraPluginFactory {
                                                                  CameraPlugin takePicCameraPlugin,
                                                                  Bitmap bitmap) {
 
+                             }
+                           })
+                           .setCameraPluginLifecycleListener(new CameraPlugin.SimpleLifecycle() {
+                             @Override public void onEnterPlugin(CameraContext cameraContext,
+                                                                 CameraPlugin cameraPlugin) {
+                             }
+
+                             @Override public void onReleasePlugin(CameraContext cameraContext,
+                                                                   CameraPlugin cameraPlugin) {
+                               mSensorManager.unregisterListener(listener);
                              }
                            })
                            .setMainType(MainType.TYPE_TAKE_PICTURE)
