@@ -46,6 +46,7 @@ public abstract class MultiPhotoCameraPluginFactory implements ICameraPluginFact
   public abstract List<PhotoItem> getModelItemList();
 
   @Override public CameraPlugin newInstance(final CameraContext cameraContext) {
+    clickDone = false;
     LayoutInflater inflater = LayoutInflater.from(cameraContext.getActivity());
     CameraMaskView container = cameraContext.getCustomViewContainer();
     final View maskView;
