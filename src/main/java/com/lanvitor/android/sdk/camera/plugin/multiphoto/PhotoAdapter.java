@@ -331,6 +331,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         } else {
             view = XMLParseInstrumentation.inflate(inflater, R.layout.item_photo_guide, parent, false);
         }
+        view.setRotation(mRotation);
         mItemViewList.add(view);
         return new ViewHolder(view);
     }
