@@ -146,12 +146,12 @@ public class Detector {
           final float yPos =
               (float) ((y + expit(labelProbArray[0][y][x][offset + 1])) * 32);
 
-          // Width and height are in grid units scaled by the anchor pair for this box slot, not
-          // multiplied by 32.
+          // Width and height are in grid units scaled by the anchor pair for this box slot, then
+          // multiplied by 32 to give input pixels.
           final float w =
-              (float) (Math.exp(labelProbArray[0][y][x][offset + 2]) * ANCHORS[2 * b + 0]);
+              (float) (Math.exp(labelProbArray[0][y][x][offset + 2]) * ANCHORS[2 * b + 0]) * 32;
           final float h =
-              (float) (Math.exp(labelProbArray[0][y][x][offset + 3]) * ANCHORS[2 * b + 1]);
+              (float) (Math.exp(labelProbArray[0][y][x][offset + 3]) * ANCHORS[2 * b + 1]) * 32;
 
           final RectF rect =
               new RectF(
