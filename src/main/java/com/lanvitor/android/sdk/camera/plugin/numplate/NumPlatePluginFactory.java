@@ -124,17 +124,19 @@ public class NumPlatePluginFactory implements ICameraPluginFactory {
                         // scale is not in general.
                         bitmap.recycle();
 
+                        Detector detector = null;
+                        OCRClassifier ocrClassifier = null;
                         try {
                             // A new detector and classifier, with their model loads, are built for
                             // every preview frame.
-                            Detector detector = new Detector(cameraContext.getActivity());
-                            OCRClassifier ocrClassifier = new OCRClassifier(cameraContext.getActivity());
+                            detector = new Detector(cameraContext.getActivity());
+                            ocrClassifier = new OCRClassifier(cameraContext.getActivity());
 
                             List<Box> recognitionList = detector.recognizeImage(bitmapResult);
 
                             Collections.sort(recognitionList, new Comparator<Box>() {
                                 public int compare(Box l, Box r) {
-                                    return (int) (l.getConfidence() - r.getConfidence());
+                                    return Double.compare(r.getConfidence(), l.getConfidence());
                                 }
                             });
 
@@ -142,13 +144,13 @@ public class NumPlatePluginFactory implements ICameraPluginFactory {
                                 Box bestRecognition = recognitionList.get(0);
 
                                 RectF finalResult = bestRecognition.getLocation();
-                                int x = (int) finalResult.left;
-                                int y = (int) finalResult.top;
-                                int w1 = (int) finalResult.width();
-                                int h1 = (int) finalResult.height();
-                                // A detected box with negative size cannot be cropped, so the
-                                // frame is dropped.
-                                if (w1 < 0 || h1 < 0) {
+                                int x = Math.max(0, (int) finalResult.left);
+                                int y = Math.max(0, (int) finalResult.top);
+                                int w1 = Math.min((int) finalResult.right, bitmapResult.getWidth()) - x;
+                                int h1 = Math.min((int) finalResult.bottom, bitmapResult.getHeight()) - y;
+                                // A detected box with empty size inside the image cannot be
+                                // cropped, so the frame is dropped.
+                                if (w1 <= 0 || h1 <= 0) {
 
                                     bitmapResult.recycle();
                                     return;
@@ -191,13 +193,22 @@ public class NumPlatePluginFactory implements ICameraPluginFactory {
                                 }
 
                                 bitmapResult.recycle();
-                                detector.close();
-                                ocrClassifier.close();
                             } else {
                                 bitmapResult.recycle();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (detector != null) {
+                                    detector.close();
+                                }
+                                if (ocrClassifier != null) {
+                                    ocrClassifier.close();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 })
