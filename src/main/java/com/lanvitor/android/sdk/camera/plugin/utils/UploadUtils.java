@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.camera.plugin.DefaultCameraSdk;
@@ -97,10 +98,10 @@ public class UploadUtils {
         try {
             UploadResult uploadResult = NBSGsonInstrumentation.fromJson(new Gson(), response, UploadResult.class);
             // Only a success value of exactly 1 counts; any other value leaves result null.
-            if (uploadResult.getSuccess() == 1) {
+            if (uploadResult != null && uploadResult.getSuccess() == 1) {
                 result = uploadResult.getPath() + "@100q";
             }
-        } catch (IllegalStateException ignored) {
+        } catch (IllegalStateException | JsonParseException ignored) {
         }
         return result;
     }
