@@ -180,7 +180,7 @@ public abstract class HttpClockSyncServer implements ClockSyncServer {
         connection.setReadTimeout(5 * 1000);
 
         connection.setDoInput(true);
-        // Output is enabled even when no body is sent.
+        // Output is enabled here and turned off again before connect when no body is sent.
         connection.setDoOutput(true);
         connection.setUseCaches(false);
         connection.setRequestProperty("Connection", "Keep-Alive");
@@ -250,6 +250,7 @@ public abstract class HttpClockSyncServer implements ClockSyncServer {
                 }
             }
             // 开始连接
+            connection.setDoOutput(requestContentFromInputStream != null);
             connection.connect();
             // 准备写入 requestBody
             if (requestContentFromInputStream != null) {
