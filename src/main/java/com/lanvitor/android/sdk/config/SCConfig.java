@@ -473,7 +473,7 @@ public class SCConfig {
             @Override
             public void onResponse(Call<BaseResponse<List<Env>>> call, Response<BaseResponse<List<Env>>> response) {
                 BaseResponse<List<Env>> data = response.body();
-                List<Env> env = data.getData();
+                List<Env> env = data == null ? null : data.getData();
                 if (env == null) {
                     String msg = "获取配置失败：" + "code " + response.code() + ", message: " + response.message();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -547,7 +547,7 @@ public class SCConfig {
             @Override
             public void onResponse(Call<BaseResponse<List<Host>>> call, Response<BaseResponse<List<Host>>> response) {
                 BaseResponse<List<Host>> body = response.body();
-                List<Host> data = body.getData();
+                List<Host> data = body == null ? null : body.getData();
                 if (data == null) {
                     String msg = "获取配置失败：" + "code " + response.code() + ", message: " + response.message();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
