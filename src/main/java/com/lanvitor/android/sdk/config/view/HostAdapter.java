@@ -13,6 +13,7 @@ import com.lanvitor.android.sdk.config.R;
 import com.lanvitor.android.sdk.config.model.ModuleHost;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private List<ModuleHost> mData;
   private List<String> mHeaderAndContent = new ArrayList<>();
   /**
-   * Position of each module's header row; only 10 slots, and unused slots stay 0.
+   * Position of each module's header row; starts with 10 slots and grows as needed, and unused slots stay 0.
    */
   private int[] mHeaderIndex = new int[10];
 
@@ -40,6 +41,9 @@ public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    */
   public void setData(List<ModuleHost> mData) {
     this.mData = mData;
+    if (mHeaderIndex.length < this.mData.size()) {
+      mHeaderIndex = Arrays.copyOf(mHeaderIndex, this.mData.size());
+    }
     for (int i = 0; i < this.mData.size(); i++) {
       mHeaderAndContent.add(this.mData.get(i).getName());
       // For example, module A with 2 hosts and then module B give headers at 0 and 3.
