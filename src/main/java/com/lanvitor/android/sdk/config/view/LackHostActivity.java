@@ -63,8 +63,10 @@ public class LackHostActivity extends AppCompatActivity {
         RecyclerView rvHost = (RecyclerView) view.findViewById(R.id.rv_host);
         rvHost.setLayoutManager(new LinearLayoutManager(this));
         final HostAdapter adapter = new HostAdapter();
-        // Not null-checked, unlike the release list: a missing debug extra throws inside setData.
-        adapter.setData(mLackModuleHostDebugList);
+        // When the debug list is missing, its tab shows an empty list.
+        if (mLackModuleHostDebugList != null) {
+            adapter.setData(mLackModuleHostDebugList);
+        }
         rvHost.setAdapter(adapter);
 
         View view2 = XMLParseInstrumentation.inflate(LayoutInflater.from(this), R.layout.list_host_header, null, false);
