@@ -168,10 +168,10 @@ public final class UploadManager {
                                    @NonNull Response<StdResponse<TrackIdBean>> response) {
                 if (response.code() == NETWORK_SUCCESS) {
                     StdResponse<TrackIdBean> body = response.body();
-                    // An empty string is reported and stored as the track id when the body is
-                    // null. When the body is present, getData is not null-checked.
+                    // An empty string is reported and stored as the track id when the body or its
+                    // data is null.
                     String trackId = "";
-                    if (body != null) {
+                    if (body != null && body.getData() != null) {
                         trackId = body.getData().getTrackId();
                     }
                     trackIdCallBack.onSuccess(trackId);
@@ -207,7 +207,7 @@ public final class UploadManager {
                 if (response.code() == NETWORK_SUCCESS) {
                     StdResponse<TrackIdBean> body = response.body();
                     String trackId = "";
-                    if (body != null) {
+                    if (body != null && body.getData() != null) {
                         trackId = body.getData().getTrackId();
                     }
                     trackIdCallBack.onSuccess(trackId);
