@@ -256,19 +256,21 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 generateBitmap = generateBitmap(id);
                 // A new upload is needed only when the markings changed or nothing was uploaded
                 // yet; otherwise the previous file URL is shared again. After a restore
-                // lastImageUrl is "" rather than null, so an unchanged picture goes straight to
-                // sharing that empty URL.
+                // lastImageUrl stays null when nothing was uploaded, so an upload still runs.
                 if (editPictureView.isPictureChanged() ||
                         lastImageUrl == null) {
                     UploadManager.getInstance().uploadScreenshot(id, generateBitmap).enqueue(new Callback<StdResponse<UploadFileBean>>() {
                         @Override
                         public void onResponse(@NonNull Call<StdResponse<UploadFileBean>> call, @NonNull Response<StdResponse<UploadFileBean>> response) {
                             StdResponse<UploadFileBean> body = response.body();
-                            // When the body is null, neither hideLoading nor a toast runs, so the
-                            // share button stays unclickable and the loading stays shown.
-                            if (body != null) {
+                            // When the body or its data is null, loading is hidden and a failure
+                            // toast is shown.
+                            if (body != null && body.getData() != null) {
                                 lastImageUrl = body.getData().getFileUrl();
                                 shareImage(lastImageUrl);
+                            } else {
+                                hideLoading();
+                                CommonUtils.showToast(EditActivity.this, "分享失败");
                             }
                         }
 
@@ -429,7 +431,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         markEnable = savedInstanceState.getBoolean("markEnable", false);
         hasUpload = savedInstanceState.getBoolean("hasUpload", false);
         trackId = savedInstanceState.getString("trackId", "");
-        lastImageUrl = savedInstanceState.getString("lastImageUrl", "");
+        lastImageUrl = savedInstanceState.getString("lastImageUrl");
         refreshUi();
     }
 
