@@ -51,13 +51,14 @@ public class CommonUtils {
         }
         int mWidth = DeviceInfoCollector.getRealScreenSize(context).x;
 
-        // Only one bitmap is rescaled. If bitmap0 is off-width, bitmap1 keeps its own width and is
-        // stretched into dst1 below.
+        // Each bitmap whose width differs from the screen width is rescaled to it, keeping its
+        // aspect ratio.
         if (bitmap0.getWidth() != mWidth) {
             // Keeps aspect ratio, e.g. 540x960 scaled to width 1080 gives height 1920.
             int newHeight = (int) (bitmap0.getHeight() * 1.0f / bitmap0.getWidth() * mWidth);
             bitmap0 = Bitmap.createScaledBitmap(bitmap0, mWidth, newHeight, true);
-        } else if (bitmap1.getWidth() != mWidth) {
+        }
+        if (bitmap1.getWidth() != mWidth) {
             int newHeight = (int) (bitmap1.getHeight() * 1.0f / bitmap1.getWidth() * mWidth);
             bitmap1 = Bitmap.createScaledBitmap(bitmap1, mWidth, newHeight, true);
         }
