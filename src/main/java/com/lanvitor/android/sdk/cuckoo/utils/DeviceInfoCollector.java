@@ -85,6 +85,10 @@ public final class DeviceInfoCollector {
             return "";
         }
         int labelRes = packageInfo.applicationInfo.labelRes;
+        if (labelRes == 0) {
+            CharSequence label = packageInfo.applicationInfo.nonLocalizedLabel;
+            return label != null ? label.toString() : "";
+        }
         // Resolves the label through Cuckoo's application resources, not through this collector's
         // context.
         return Cuckoo.getApplication().getResources().getString(labelRes);
@@ -207,14 +211,15 @@ public final class DeviceInfoCollector {
     }
 
     public String getRam() {
-        // Assumes the first three lines are MemTotal, MemFree and Buffers, and column 1 holds the
-        // value in kB.
+        // Assumes the first three lines are MemTotal, MemFree and Buffers (or MemAvailable), and
+        // column 1 holds the value in kB.
         String proc = "/proc/meminfo";
         String totalMemorySize = "0GB";
         String availableSize = "0GB";
         String memTotal = null;
         String memFree = null;
         String buffers = null;
+        boolean hasMemAvailable = false;
         try {
             FileReader fr = new FileReader(proc);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
@@ -228,6 +233,7 @@ public final class DeviceInfoCollector {
 
             line = localBufferedReader.readLine();
             buffers = line != null ? line.split("\\s+")[1] : "";
+            hasMemAvailable = line != null && line.startsWith("MemAvailable");
             localBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,8 +243,11 @@ public final class DeviceInfoCollector {
             totalMemorySize = byte2FitMemorySize(Long.parseLong(memTotal) * KB);
         }
         if (buffers != null) {
-            // "Available" here means Buffers plus MemFree, converted from kB to bytes.
-            availableSize = byte2FitMemorySize((Long.parseLong(buffers) + Long.parseLong(memFree)) * KB);
+            // "Available" here means MemAvailable when listed, otherwise Buffers plus MemFree,
+            // converted from kB to bytes.
+            long availableKb = hasMemAvailable ? Long.parseLong(buffers)
+                    : Long.parseLong(buffers) + Long.parseLong(memFree);
+            availableSize = byte2FitMemorySize(availableKb * KB);
         }
 
         String result0 = availableSize + "/" + totalMemorySize;
