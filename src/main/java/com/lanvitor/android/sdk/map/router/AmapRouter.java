@@ -178,8 +178,8 @@ public class AmapRouter {
 
                     float newAccuracy = location.getAccuracy();
                     // Replaces the stored fix only when none exists or the new accuracy value is
-                    // larger or equal.
-                    if (current == 0.f || current <= newAccuracy) {
+                    // smaller or equal.
+                    if (current == 0.f || current >= newAccuracy) {
                         result.put(GEO_POINT, location.getLatitude() + "," + location.getLongitude());
                         result.put(LATITUDE, location.getLatitude());
                         result.put(LONGITUDE, location.getLongitude());
