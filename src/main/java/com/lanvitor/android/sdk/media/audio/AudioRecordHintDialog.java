@@ -114,13 +114,14 @@ public class AudioRecordHintDialog extends Dialog {
     }
 
     public void showLoading() {
+        mFrIcon.setVisibility(View.VISIBLE);
         mPbIcon.setVisibility(View.VISIBLE);
         mIvIcon.setVisibility(View.GONE);
         mTvHint.setText("正在保存语音...");
     }
 
     public void showMessage(String message) {
-        // Hides the whole icon frame; showVoice and showLoading do not make it visible again.
+        // Hides the whole icon frame; showVoice and showLoading make it visible again.
         mFrIcon.setVisibility(View.GONE);
         mTvHint.setText(message);
     }
@@ -135,6 +136,7 @@ public class AudioRecordHintDialog extends Dialog {
     }
 
     public void showVoice(int rootVoice) {
+        mFrIcon.setVisibility(View.VISIBLE);
         mPbIcon.setVisibility(View.GONE);
         mIvIcon.setVisibility(View.VISIBLE);
         // Clamps the level to the four frames, so -2 shows frame 0 and 7 shows frame 3, and the
