@@ -11,10 +11,12 @@ import com.lanvitor.android.sdk.media.core.model.MimeType;
 import com.lanvitor.android.sdk.media.upload.internal.MediaUploader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -82,7 +84,7 @@ public class MediaUpload {
                     result.put("index", index);
                     // Progress is an integer percentage converted to a fraction rounded to two
                     // places, e.g. 37 becomes 0.37.
-                    result.put("percent", Float.parseFloat(new DecimalFormat("#.##").format(progress * 0.01f)));
+                    result.put("percent", Float.parseFloat(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(progress * 0.01f)));
                     Router.invokeCallback(requestCode, result, false);
                 }
 
