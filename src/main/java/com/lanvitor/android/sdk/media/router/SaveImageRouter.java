@@ -50,19 +50,30 @@ public class SaveImageRouter {
             byte[] buffer = new byte[8192];
             long begin = System.currentTimeMillis();
             BufferedInputStream inputStream = new BufferedInputStream(url.openStream());
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-            // read returns -1 at end of stream. A read of 0 bytes still loops, and write with
-            // length 0 adds nothing.
-            while ((byteRead = inputStream.read(buffer)) > -1) {
-                outputStream.write(buffer, 0, byteRead);
-                byteSum += byteRead;
-                // The divisor is the elapsed milliseconds, so bytes per millisecond comes out
-                // roughly as KB/s: 81920 bytes after 40 ms logs 2048. It throws
-                // ArithmeticException if the first chunk arrives in the same millisecond as begin.
-                DebugUtil.i("Download: " + byteSum + " byte(s)" + "    avg speed: " + byteSum / (System.currentTimeMillis() - begin) + "  (kb/s)");
+            BufferedOutputStream outputStream = null;
+            try {
+                outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+                // read returns -1 at end of stream. A read of 0 bytes still loops, and write with
+                // length 0 adds nothing.
+                while ((byteRead = inputStream.read(buffer)) > -1) {
+                    outputStream.write(buffer, 0, byteRead);
+                    byteSum += byteRead;
+                    // The divisor is the elapsed milliseconds, so bytes per millisecond comes out
+                    // roughly as KB/s: 81920 bytes after 40 ms logs 2048. It counts at least one
+                    // millisecond when the first chunk arrives in the same millisecond as begin.
+                    DebugUtil.i("Download: " + byteSum + " byte(s)" + "    avg speed: " + byteSum / Math.max(1L, System.currentTimeMillis() - begin) + "  (kb/s)");
+                }
+                outputStream.flush();
+                outputStream.close();
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                }
             }
-            outputStream.flush();
-            outputStream.close();
             listener.onSuccess(outputFile);
         } catch (IOException e) {
             listener.onFail();
