@@ -63,10 +63,13 @@ public class VideoBrowser {
             enableDownload = true;
         }
 
-        // An empty string or the JSON literal null can yield a null list and crash on size()
-        // below. Malformed JSON makes Gson throw.
+        // An empty string or the JSON literal null yields a null list, which returns like a
+        // null photoList. Malformed JSON makes Gson throw.
         List<ImageAndVideo> dataList = (List<ImageAndVideo>) NBSGsonInstrumentation.fromJson(new Gson(), photoList, new TypeToken<List<ImageAndVideo>>() {
         }.getType());
+        if (dataList == null) {
+            return;
+        }
 
         ArrayList<MediaEntity> mediaEntities = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
