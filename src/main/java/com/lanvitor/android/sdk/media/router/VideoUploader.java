@@ -141,6 +141,8 @@ public class VideoUploader {
 
             @Override
             public void onPickFailed(String errMsg) {
+                loadingDialog.dismiss();
+                Router.invokeCallback(requestCode, Collections.<String, Object>singletonMap("error", errMsg));
             }
         };
 
