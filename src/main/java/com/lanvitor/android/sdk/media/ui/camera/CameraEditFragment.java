@@ -69,6 +69,10 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         if (path == null) {
             path = savePhoto();
         }
+        if (path == null) {
+            getActivity().finish();
+            return view;
+        }
         image.setImageBitmap(BitmapUtils.getSmallBitmap(path, getContext()));
         return view;
     }
