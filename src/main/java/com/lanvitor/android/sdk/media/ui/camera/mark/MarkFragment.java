@@ -102,6 +102,11 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                         // stacks another mark on the panel.
                         addMarkView();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                        // An unreadable image leaves the panel without a bitmap.
+                    }
                 });
     }
 
@@ -122,7 +127,7 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
             getActivity().getSupportFragmentManager().popBackStack();
         } else if (id == R.id.mark_tv_finish) {
             // Finish is made unclickable so repeated taps cannot start several saves of the same
-            // image; nothing here makes it clickable again.
+            // image; only saveMark makes it clickable again, when no save completes.
             tvFinish.setClickable(false);
             saveMark();
         }
@@ -187,7 +192,11 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
         final LinkedHashMap itemBank = markView.getBank();
 
         // Observable.just rejects a null item, so pressing Finish before the first load has
-        // delivered mainBitmap fails at this call.
+        // delivered mainBitmap makes Finish clickable again and saves nothing.
+        if (mainBitmap == null) {
+            tvFinish.setClickable(true);
+            return;
+        }
         Observable<Bitmap> oBitmap = Observable.just(mainBitmap);
         Observable<String> oPath = oBitmap.map(new Function<Bitmap, String>() {
             @Override
@@ -203,11 +212,19 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                     public void accept(String filePath) throws Exception {
                         // Marks are cleared and the fragment popped before the listener is told,
                         // so the listener sees the fragment already leaving the back stack.
+                        if (!isAdded()) {
+                            return;
+                        }
                         markView.clear();
                         getActivity().getSupportFragmentManager().popBackStack();
                         // The listener must be set before saving; nothing here guards against it
                         // being unset.
                         onPictureEditListener.onEditSucess(filePath);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        tvFinish.setClickable(true);
                     }
                 });
     }
