@@ -110,6 +110,7 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
     private int length;
     private String tempIntroduce = "";        //临时说明
     private PopupWindow mPopWindow;             //输入框
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private final String SP_EDIT_TIP = "edit_tip";
     /**
      * Set on the main thread before the download starts, then read by downloadMedia on the worker
@@ -136,7 +137,7 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
 
         viewPager.setCurrentItem(position);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -185,7 +186,8 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
                     llBottomEdit.setBackground(null);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void setupView() {
@@ -454,7 +456,7 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    showSaveDialog();
+                    m.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     return true;
                 }
                 return false;
@@ -666,6 +668,9 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
                         overridePendingTransition(0, R.anim.phoenix_activity_out);
                     }
                     adapter.notifyDataSetChanged();
+                    if (!images.isEmpty()) {
+                        pageChangeListener.onPageSelected(viewPager.getCurrentItem());
+                    }
                     // The title is rebuilt from the pager position after the rebuild and is
                     // 1-based.
                     tv_title.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, adapter.getCount()));
