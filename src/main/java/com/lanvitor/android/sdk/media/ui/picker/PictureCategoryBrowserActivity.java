@@ -120,9 +120,9 @@ public class PictureCategoryBrowserActivity extends AppCompatActivity implements
             mVpPhoto.setAdapter(mPhotoAdapter);
             mVpPhoto.setCurrentItem(mCurrentItem);
             // mCurrentItem comes straight from the intent and is used both as a page index and as
-            // an index into mKeyList, so it must be smaller than the number of distinct type names
-            // or get() throws.
-            if (mKeyList.size() > 0 && !TextUtils.isEmpty(mKeyList.get(mCurrentItem))) {
+            // an index into mKeyList; an index past the last distinct type name shows "1/0".
+            if (mKeyList.size() > 0 && mCurrentItem < mKeyList.size()
+                    && !TextUtils.isEmpty(mKeyList.get(mCurrentItem))) {
                 List<CategoryPicture> photoList = mPhotoMap.get(mKeyList.get(mCurrentItem));
                 if (photoList == null) {
                     // With no group the title still shows position 1 out of 0.
