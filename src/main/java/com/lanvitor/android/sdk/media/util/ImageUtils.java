@@ -191,10 +191,11 @@ public class ImageUtils {
                                     int reqWidth, int reqHeight) {
         Bitmap oddBitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // No bounds decode happens here; the requested size stands in for the image size, so the
-        // sample size is computed from the request alone.
-        options.outWidth = reqWidth;
-        options.outHeight = reqHeight;
+        // The first decode only reads the image size, so the sample size is computed from the
+        // real image size and the request.
+        options.inJustDecodeBounds = true;
+        NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
+        options.inJustDecodeBounds = false;
         int inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inSampleSize = inSampleSize;
         oddBitmap = NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
@@ -210,8 +211,11 @@ public class ImageUtils {
         m.postRotate(roatationDegree);
         return_bm = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo
                 .getHeight(), m, false);
-        // The input bitmap is recycled, so callers must not use it after this call.
-        photo.recycle();
+        // The input bitmap is recycled unless it is itself returned, so callers must not use it
+        // after this call.
+        if (return_bm != photo) {
+            photo.recycle();
+        }
         return return_bm;
     }
 
@@ -289,6 +293,7 @@ public class ImageUtils {
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             if (saveInDcim) {
                 // 将图片信息写入媒体库
