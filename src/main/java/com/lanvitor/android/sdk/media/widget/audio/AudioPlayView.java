@@ -186,6 +186,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
         // UI thread.
         AudioPlayView.this.post(new Runnable() {
           @Override public void run() {
+            if (mAudioPlayer == null) return;
             int time = mAudioPlayer.getCurrentPosition() / 1000;
             mTvTime.setText(formatTime(time));
             mSbProgress.setProgress(mAudioPlayer.getCurrentPosition());
@@ -224,7 +225,12 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
     if (!TextUtils.isEmpty(mAudioPath)) {
       stopPlaying();
     }
+    if (mAudioPlayer == null) {
+      mAudioPath = path;
+      return;
+    }
     mAudioPath = path;
+    mIsPrepare = false;
     try {
       mAudioPlayer.setDataSource(path);
       mAudioPlayer.setOnPreparedListener(this);
@@ -281,6 +287,32 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
     if (visibility != View.VISIBLE) {
       pausePlaying();
     }
+  }
+
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (mAudioPlayer == null) {
+      mAudioPlayer = new MediaPlayer();
+      mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override public void onCompletion(MediaPlayer mediaPlayer) {
+          pausePlaying();
+        }
+      });
+      String path = mAudioPath;
+      mAudioPath = null;
+      setDataSource(path);
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    stopTimer();
+    if (mAudioPlayer != null) {
+      mAudioPlayer.release();
+      mAudioPlayer = null;
+    }
+    mIsPrepare = false;
+    mIvPlayControl.setImageResource(R.drawable.phoenix_audio_play);
+    super.onDetachedFromWindow();
   }
 
   @Override public void onPrepared(MediaPlayer mediaPlayer) {
