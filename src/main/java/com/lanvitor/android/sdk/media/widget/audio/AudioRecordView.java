@@ -122,6 +122,7 @@ public class AudioRecordView extends LinearLayout {
 
     public AudioRecordView(Context context, Activity activity, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mActivity = activity;
         setupView();
     }
 
@@ -148,8 +149,8 @@ public class AudioRecordView extends LinearLayout {
                     e.printStackTrace();
                 }
                 // For apps targeting below M the runtime check always reports granted, so
-                // PermissionChecker is consulted instead; as written, a granted result there
-                // triggers a new request and a denied one marks permission as granted.
+                // PermissionChecker is consulted instead; a granted result there marks
+                // permission as granted and a denied one triggers a new request.
                 if (target < android.os.Build.VERSION_CODES.M) {
 
                     if (PermissionChecker.checkSelfPermission(getContext(),
@@ -159,12 +160,12 @@ public class AudioRecordView extends LinearLayout {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED
                     ) {
+                        mIsPermissionGranted = true;
+                    } else {
                         // targetSdkVersion不满足要求，再次进行检测
                         String message = "API LEVEL(" + android.os.Build.VERSION.SDK_INT + ") > targetSdkVersion(" + target + ")";
                         requestPermission();
 
-                    } else {
-                        mIsPermissionGranted = true;
                     }//有权限
                 } else {
                     mIsPermissionGranted = true;
@@ -330,7 +331,8 @@ public class AudioRecordView extends LinearLayout {
         mIbRecord.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopRecording();
                 }
                 // Returning false keeps the click and long-click listeners working; this only
@@ -393,13 +395,21 @@ public class AudioRecordView extends LinearLayout {
                         optionUploadHost(true);
                     }
 
-                    // Errors dismiss the dialog and restore the host but never reach the callback.
+                    // Errors dismiss the dialog, restore the host and are reported to the callback.
                     @Override
                     public void onError(Throwable e) {
                         if (mAudioRecordHintDialog != null) {
                             mAudioRecordHintDialog.dismiss();
                         }
+                        mDisposable = null;
                         optionUploadHost(true);
+                        if (mCallback != null) {
+                            if (TextUtils.isEmpty(mediaEntity.getOnlinePath()) && mEnableUpload) {
+                                mCallback.onRecordError(ERROR_CODE_UPLOAD, "上传失败");
+                            } else {
+                                mCallback.onRecordError(ERROR_CODE_TRANSFOMER, "语音转文字失败");
+                            }
+                        }
                     }
 
                     @Override
@@ -407,6 +417,7 @@ public class AudioRecordView extends LinearLayout {
                         if (mAudioRecordHintDialog != null) {
                             mAudioRecordHintDialog.dismiss();
                         }
+                        mDisposable = null;
                         optionUploadHost(true);
                     }
                 });
@@ -466,6 +477,18 @@ public class AudioRecordView extends LinearLayout {
 
     @Override
     public void onDetachedFromWindow() {
+        if (mIsRecording) {
+            mRecordTime = 0;
+            stopRecording();
+        }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            mDisposable = null;
+            optionUploadHost(true);
+        }
+        if (mAudioRecordHintDialog != null) {
+            mAudioRecordHintDialog.dismiss();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -606,6 +629,7 @@ public class AudioRecordView extends LinearLayout {
         // A time of 1 or less (under about two seconds, or a stop caused by a call) is discarded
         // without any callback, though the file is left on disk.
         if (mRecordTime <= 1) return;
+        mRecordTime = 0;
         if (mCallback != null) {
             // With upload on, the result comes back asynchronously through uploadAudio; otherwise
             // the local path is returned right away with no text.
