@@ -4,6 +4,7 @@ import com.welvilio.sdk.agent.engine.external.GsonInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -97,7 +98,7 @@ public class TextTransformer {
             Response response = call.execute();
 
             // The body is read whatever the HTTP status; a non-JSON error body reaches the parser
-            // and is not caught by the IOException handler below.
+            // and is handled by the parse handler below.
             String opResult = response.body().string();
             Gson gson = gsonInstance();
             // The nested instanceof tests always hold for the shared Gson, so parsing goes through
@@ -115,6 +116,9 @@ public class TextTransformer {
 
             return audioText.getData().getMediumtext();
         } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             return null;
         }
