@@ -165,12 +165,17 @@ public class BlurView extends ViewGroup {
             Log.w(CameraFragment.TAG, "图片文件不存在");
             return;
         }
-        // The image size comes from the file, while the bitmap itself is sampled against the
-        // current view size.
+        reset();
+        // The bitmap is sampled against the current view size, and the image size follows the
+        // sampled bitmap.
         BitmapUtils.Size size = BitmapUtils.getImageSize(imagePath);
         mImageWidth = size.width;
         mImageHeight = size.height;
         bmBaseLayer = BitmapUtils.getSampledBitmap(imagePath, getWidth(), getHeight());
+        if (bmBaseLayer != null) {
+            mImageWidth = bmBaseLayer.getWidth();
+            mImageHeight = bmBaseLayer.getHeight();
+        }
         bmCoverLayer = getBlurMosasic();
         bmMosaicLayer = null;
         requestLayout();
@@ -262,13 +267,13 @@ public class BlurView extends ViewGroup {
     }
 
     /**
-     * Moves a stroke from the head of the redo list back onto the strokes when forward is true;
+     * Moves a stroke from the end of the redo list back onto the strokes when forward is true;
      * returns whether redo entries remain.
      */
     public boolean nextStep(boolean forward) {
         if (forward && mErasePaths.size() > 0) {
-            mTouchPaths.add(mErasePaths.get(0));
-            mErasePaths.remove(0);
+            mTouchPaths.add(mErasePaths.get(mErasePaths.size() - 1));
+            mErasePaths.remove(mErasePaths.size() - 1);
         }
         boolean ifThereIsNextPath = mErasePaths.size() > 0;
         updatePathMosaic();
