@@ -30,7 +30,7 @@ public class ClipBoard {
                 Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.REQUEST_FAILED, "获取剪切板内容失败", null));
             } else {
                 ClipData clipData = cm.getPrimaryClip();
-                // A null clip sends no callback at all, so the caller waits without a result.
+                // A null clip is answered the same way as an empty clipboard.
                 if (null != clipData) {
                     // Only the first item is read; a non-text item gives null text and the
                     // exception lands in the catch below as a failure.
@@ -42,6 +42,8 @@ public class ClipBoard {
                     } else {
                         Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "剪贴板中无内容", null));
                     }
+                } else {
+                    Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.NO_EXIST_ERROR, "剪贴板中无内容", null));
                 }
             }
         } catch (Exception e) {
