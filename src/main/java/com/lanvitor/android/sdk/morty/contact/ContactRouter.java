@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -70,7 +71,16 @@ public class ContactRouter {
 
         Gson gson = new Gson();
         //转化为通讯录传过来的list
-        List<Contact> contacts = (List<Contact>) NBSGsonInstrumentation.fromJson(gson, contactsJson, new TypeToken<List<Contact>>(){}.getType());
+        List<Contact> contacts;
+        try {
+            contacts = (List<Contact>) NBSGsonInstrumentation.fromJson(gson, contactsJson, new TypeToken<List<Contact>>(){}.getType());
+        } catch (JsonParseException e) {
+            contacts = null;
+        }
+        if (contacts == null) {
+            Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.MISSING_PARAMETER, "缺少要存储的内容", null));
+            return;
+        }
         List<Map<String, Object>> resultSet = new ArrayList<>(contacts.size());
 
         for (Contact contact : contacts) {
