@@ -101,6 +101,13 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
                     }
                 }
             }
+            if (sbuffer.toString().endsWith(",\n")) {
+                sbuffer.setLength(sbuffer.length() - 2);
+                sbuffer.append("\n");
+            }
+            if (mData.toString().endsWith(",\n")) {
+                mData.setLength(mData.length() - 2);
+            }
             sbuffer.append("  }\n");
             sbuffer.append("}");
             mPackageStr = sbuffer.toString();
@@ -245,7 +252,11 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
 
             JSONObject packageData = NBSJSONObjectInstrumentation.init(mPackageStr);
             JSONObject dependencies = packageData.getJSONObject("dependencies");
-            String localVersion = dependencies.getString(name);
+            JSONObject dependency = dependencies.optJSONObject(name);
+            String localVersion = dependency != null ? dependency.optString("version", null) : dependencies.optString(name, null);
+            if (localVersion == null) {
+                continue;
+            }
 
             if (TextUtils.isEmpty(miniRepository)) {
                 boolean success = RNUtils.copyLocalAssetsBundle(mContext, name, branch, localVersion, hosts, UpdaterContext.RN_STORED_JS_FILENAME);
