@@ -151,6 +151,10 @@ public class UpdaterContext {
     private boolean getShouldDownload() {
         String localVersion = getBundleVersion(mComponentName);
         RNUtils.log("bundle版本:" + localVersion);
+        String[] arrays = localVersion.split(RN_VERSION_BRANCH_SPLIT);
+        if (arrays.length >= 2) {
+            localVersion = arrays[1];
+        }
         return TextUtils.isEmpty(localVersion) || (!TextUtils.equals(localVersion, mBundleVersion));
     }
 
