@@ -63,7 +63,7 @@ public final class QueryString {
         }
         Map<String, Object> root = newMap();
         for (int i = 0, size = namesAndValues.size(); i < size; i += 2) {
-            String name = namesAndValues.get(i).trim();
+            String name = (shouldDecode ? urlDecode(namesAndValues.get(i)) : namesAndValues.get(i)).trim();
             String value = namesAndValues.get(i + 1);
             String valueTrimmed = value == null ? null : value.trim();
             List<String> names = new ArrayList<>();
@@ -265,7 +265,7 @@ public final class QueryString {
     }
 
     /**
-     * Strings and keys are wrapped in quotes without any escaping. Other unknown objects are
+     * Strings and keys are wrapped in quotes with JSON escaping. Other unknown objects are
      * quoted through toString().
      */
     public static String toJsonString(List<Object> list) {
@@ -274,7 +274,7 @@ public final class QueryString {
         for (Object item : list) {
             if (item instanceof String) {
                 stringBuilder.append('"');
-                stringBuilder.append(((String) item));
+                stringBuilder.append(jsonEscape((String) item));
                 stringBuilder.append('"');
             } else if (item instanceof List) {
                 stringBuilder.append(toJsonString((List) item));
@@ -286,7 +286,7 @@ public final class QueryString {
                 stringBuilder.append("null");
             } else {
                 stringBuilder.append('"');
-                stringBuilder.append(item.toString());
+                stringBuilder.append(jsonEscape(item.toString()));
                 stringBuilder.append('"');
             }
             stringBuilder.append(',');
@@ -305,13 +305,13 @@ public final class QueryString {
         stringBuilder.append("{");
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             stringBuilder.append('"');
-            stringBuilder.append(entry.getKey());
+            stringBuilder.append(jsonEscape(entry.getKey()));
             stringBuilder.append("\":");
             Object value = entry.getValue();
 
             if (value instanceof String) {
                 stringBuilder.append('"');
-                stringBuilder.append(((String) value));
+                stringBuilder.append(jsonEscape((String) value));
                 stringBuilder.append('"');
             } else if (value instanceof List) {
                 stringBuilder.append(toJsonString((List) value));
@@ -323,7 +323,7 @@ public final class QueryString {
                 stringBuilder.append("null");
             } else {
                 stringBuilder.append('"');
-                stringBuilder.append(value.toString());
+                stringBuilder.append(jsonEscape(value.toString()));
                 stringBuilder.append('"');
             }
             stringBuilder.append(',');
@@ -378,6 +378,27 @@ public final class QueryString {
             }
         }
         return stringBuilder.toString();
+    }
+
+    private static String jsonEscape(String s) {
+        StringBuilder sb = new StringBuilder(s.length() + 2);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c == '\n') {
+                sb.append("\\n");
+            } else if (c == '\r') {
+                sb.append("\\r");
+            } else if (c == '\t') {
+                sb.append("\\t");
+            } else if (c < 0x20) {
+                sb.append(c < 0x10 ? "\\u000" : "\\u00").append(Integer.toHexString(c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public static String urlDecode(String encoded) {
