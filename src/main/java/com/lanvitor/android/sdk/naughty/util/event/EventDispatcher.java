@@ -41,6 +41,9 @@ public class EventDispatcher implements IPublisher {
     public void publish(String event, Object data) {
         SparseArray<ISubscriber> subscribers = mSubscribers.get(event);
         if (subscribers != null) {
+            synchronized (subscribers) {
+                subscribers = subscribers.clone();
+            }
             for (int i = 0; i < subscribers.size(); i++) {
                 subscribers.valueAt(i).subscribe(event, data);
             }
@@ -58,7 +61,9 @@ public class EventDispatcher implements IPublisher {
         // Codes run from 4096 to 65535 and then wrap, so after 61440 subscriptions a new code can
         // overwrite a live subscriber with the same code.
         int code = mSubscriberCodeGenerator.product();
-        subscribers.put(code, subscriber);
+        synchronized (subscribers) {
+            subscribers.put(code, subscriber);
+        }
         // Put back every time so a newly created array for an unseen event gets registered; for an
         // existing event it simply re-stores the same array.
         mSubscribers.put(event, subscribers);
@@ -69,7 +74,9 @@ public class EventDispatcher implements IPublisher {
         for (Map.Entry<String, SparseArray<ISubscriber>> entry : mSubscribers.entrySet()) {
             // Codes are unique across events, so deleting from every array removes at most one
             // subscriber; an unknown code is a no-op.
-            entry.getValue().delete(code);
+            synchronized (entry.getValue()) {
+                entry.getValue().delete(code);
+            }
         }
     }
 
