@@ -153,7 +153,13 @@ public class ConnectStateInterceptor implements Interceptor {
 
                 if (needDecode && isPlaintext(buffer)) {
                     String stringContent = buffer.readString(charset);
-                    String decode = URLDecoder.decode(stringContent);
+                    String decode;
+                    try {
+                        decode = URLDecoder.decode(stringContent);
+                    } catch (IllegalArgumentException e) {
+                        // Not valid URL encoding, so the raw body is logged instead.
+                        decode = stringContent;
+                    }
                     builder.append(decode);
                 }
             }
