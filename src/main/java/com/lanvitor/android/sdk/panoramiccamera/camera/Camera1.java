@@ -48,8 +48,14 @@ public class Camera1 extends BaseCamera {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             // 设置预览分辨率
             mPreViewSize = choosePreviewSize(parameters.getSupportedPreviewSizes(), width, height);
+            if (mPreViewSize == null) {
+                mPreViewSize = parameters.getPreviewSize();
+            }
             // 设置视频分辨率
             mVideoSize = chooseVideoSize(parameters.getSupportedPictureSizes());
+            if (mVideoSize == null) {
+                mVideoSize = parameters.getPictureSize();
+            }
             parameters.setPreviewSize(mPreViewSize.width, mPreViewSize.height);
             parameters.setPictureSize(mVideoSize.width, mVideoSize.height);
             // 设置视频标准
@@ -107,6 +113,8 @@ public class Camera1 extends BaseCamera {
         closeCaptureThread();
         if (mCamera != null) {
             mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
         }
     }
 
@@ -172,6 +180,7 @@ public class Camera1 extends BaseCamera {
     @Override
     public void switchFlashlight() {
         // Toggles between off and torch; any other mode, or none, switches to off.
+        if (mCamera == null) return;
         Camera.Parameters params = mCamera.getParameters();
         String flashMode = params.getFlashMode();
         if (flashMode != null && flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {
