@@ -139,6 +139,7 @@ public class Camera2 extends BaseCamera {
             e.printStackTrace();
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            mCameraLock.release();
         }
     }
 
@@ -179,7 +180,7 @@ public class Camera2 extends BaseCamera {
 
     @Override
     public void startRecording() {
-        if (mCamera == null || !mCameraView.isAvailable() || mPreViewSize == null) {
+        if (mCamera == null || mPreviewSession == null || !mCameraView.isAvailable() || mPreViewSize == null) {
             return;
         }
         try {
