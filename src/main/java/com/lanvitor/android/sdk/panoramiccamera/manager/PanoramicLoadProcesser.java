@@ -51,6 +51,7 @@ public class PanoramicLoadProcesser {
             @Override
             public void onFailed(Exception e) {
                 // Every failure is reported with code -1, and the exception is dropped.
+                PanoramicManager.getInstance().removeLoadProcesser(taskId);
                 onLoadFailed(-1);
             }
 
@@ -82,8 +83,8 @@ public class PanoramicLoadProcesser {
                 tempFile.renameTo(new File(tempFile.getParentFile(), taskId));
                 onLoadProgress(100);
                 onLoadCompleted();
-                // The processer removes itself from the manager after completing; on failure it is
-                // not removed here.
+                // The processer removes itself from the manager after completing, as it does on
+                // failure.
                 PanoramicManager.getInstance().removeLoadProcesser(taskId);
                 PanoramicManager.getInstance().deleteOverdueData();
             }
