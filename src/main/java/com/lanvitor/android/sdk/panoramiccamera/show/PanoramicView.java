@@ -190,7 +190,7 @@ public class PanoramicView extends CameraGLSurfaceView {
 
             mRenderer.scale(scale, signX * dx, signY * -dy);
             preScale = scale;
-            return false;
+            return true;
         }
 
         @Override
