@@ -69,9 +69,14 @@ public class ZipUtils {
     public static boolean unzip(File zipFile, File dest) {
         dest.mkdirs();
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)))) {
+            String destPath = dest.getCanonicalPath();
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dest, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Zip entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
