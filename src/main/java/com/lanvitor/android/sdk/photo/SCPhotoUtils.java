@@ -433,9 +433,10 @@ public class SCPhotoUtils {
 
             final String localPath = imageItem.localPath;
             File file = new File(localPath);
-            // A missing local file returns without changing the state, so the item stays at 0 and
-            // the batch never reports completion.
+            // A missing local file is marked as failed (2) so the batch can still complete.
             if (!file.exists()) {
+                imageItem.uploadStae = 2;
+                checkUploadList(photoList, onUploadListener, "文件不存在");
                 return;
             }
 
@@ -451,10 +452,12 @@ public class SCPhotoUtils {
                             uploadVideoV1(compressedPath, videoThumbnail);
                         }
 
-                        // A compression failure does not change the state either, so the batch
-                        // stays incomplete.
+                        // A compression failure is marked as failed (2) so the batch can still
+                        // complete.
                         @Override
                         public void onVideoCompressFailed(String errorMessage) {
+                            imageItem.uploadStae = 2;
+                            checkUploadList(photoList, onUploadListener, errorMessage);
                         }
 
                         @Override
@@ -464,6 +467,8 @@ public class SCPhotoUtils {
                     });
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    imageItem.uploadStae = 2;
+                    checkUploadList(photoList, onUploadListener, e.getMessage());
                 }
             } else {
                 uploadPhoto(localPath, waterMark);
