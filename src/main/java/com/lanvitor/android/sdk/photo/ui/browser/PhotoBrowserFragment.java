@@ -55,8 +55,9 @@ public class PhotoBrowserFragment extends Fragment {
 
     private void setupData() {
         mIvPhoto.allowSwipeToDismiss(false);
-        // The viewer always opens on the first photo, which matches mCurrentPosition's default of
-        // 0. Both must change together if a start index is added.
+        // The viewer always opens on the first photo, so mCurrentPosition is reset to 0 here to
+        // match. Both must change together if a start index is added.
+        mCurrentPosition = 0;
         mIvPhoto.setUrls(mPhotoList, 0);
         mIvPhoto.setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
