@@ -455,17 +455,22 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             String onlinePath = mPhotoList.get(position).onlinePath;
-            // Items with no online path show an empty page, even when a local path is set.
+            String localPath = mPhotoList.get(position).localPath;
+            boolean isLocal = TextUtils.isEmpty(onlinePath) && !TextUtils.isEmpty(localPath);
+            if (isLocal) {
+                onlinePath = localPath;
+            }
+            // Items with no online path use the local path; items with neither show an empty page.
             if (!TextUtils.isEmpty(onlinePath)) {
                 // type 1 is an image item, type 3 a video item
                 if (mPhotoList.get(position).type == 1) {
                     // The token header is added only when an account token exists; without one,
-                    // the image loads from the bare URL.
+                    // or for a local path, the image loads from the bare path.
                     String token = null;
                     if (Sdk.getLazyPattern() != null) {
                         token = Sdk.getLazyPattern().getAccountInfo().getToken();
                     }
-                    if (token == null) {
+                    if (token == null || isLocal) {
                         Glide.with(context)
                                 .load(onlinePath)
                                 .fitCenter()
