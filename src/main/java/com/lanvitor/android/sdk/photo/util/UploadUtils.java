@@ -4,7 +4,6 @@ import com.lanvitor.android.sdk.photo.model.SCVideo;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,13 +52,16 @@ public class UploadUtils {
 
     /** Uploads a file: a video as it is, a photo made ready by BitmapUtils with the watermark. */
     public void uploadFile(boolean isVideo, String key, String localPath, String waterMark, AsyncPutObjectListener listener) {
-        byte[] data;
-        try {
-            data = isVideo ? Files.readAllBytes(new File(localPath).toPath()) : BitmapUtils.getCompressedBitmap(localPath, waterMark);
-        } catch (IOException e) {
-            data = new byte[0];
+        if (isVideo) {
+            File video = new File(localPath);
+            if (!video.isFile() || video.length() == 0) {
+                listener.onFailure("上传失败");
+                return;
+            }
+            put(true, key, RequestBody.create(MEDIA_TYPE_MP4, video), listener);
+            return;
         }
-        put(isVideo, key, data, listener);
+        put(false, key, BitmapUtils.getCompressedBitmap(localPath, waterMark), listener);
     }
 
     /** Uploads bytes, e.g. a video's cover picture. */
@@ -68,14 +70,12 @@ public class UploadUtils {
     }
 
     public void uploadVideo(String name, String localPath, final AsyncPutVideoListener listener) {
-        byte[] data;
-        try {
-            data = Files.readAllBytes(new File(localPath).toPath());
-        } catch (IOException e) {
+        File data = new File(localPath);
+        if (!data.isFile() || !data.canRead()) {
             listener.onFailure("上传失败");
             return;
         }
-        enqueue(request(true, name, data, listener::onProgress), new Answer() {
+        enqueue(request(true, name, RequestBody.create(MEDIA_TYPE_MP4, data), listener::onProgress), new Answer() {
             @Override
             public void onAnswer(String body) {
                 SCVideo video = SingleInstanceUtils.getGsonInstance().fromJson(body, SCVideo.class);
@@ -94,7 +94,11 @@ public class UploadUtils {
             listener.onFailure("上传失败");
             return;
         }
-        enqueue(request(isVideo, key, data, listener::onProgress), new Answer() {
+        put(isVideo, key, RequestBody.create(isVideo ? MEDIA_TYPE_MP4 : MEDIA_TYPE_JPEG, data), listener);
+    }
+
+    private void put(boolean isVideo, String key, RequestBody content, final AsyncPutObjectListener listener) {
+        enqueue(request(isVideo, key, content, listener::onProgress), new Answer() {
             @Override
             public void onAnswer(String body) {
                 VideoUploadUtils.Result result = SingleInstanceUtils.getGsonInstance().fromJson(body, VideoUploadUtils.Result.class);
@@ -112,8 +116,8 @@ public class UploadUtils {
         });
     }
 
-    private Request request(boolean isVideo, String name, byte[] data, ProgressRequestBody.Listener progress) {
-        RequestBody file = new ProgressRequestBody(RequestBody.create(isVideo ? MEDIA_TYPE_MP4 : MEDIA_TYPE_JPEG, data), progress);
+    private Request request(boolean isVideo, String name, RequestBody content, ProgressRequestBody.Listener progress) {
+        RequestBody file = new ProgressRequestBody(content, progress);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", name, file)
