@@ -185,14 +185,13 @@ public class VideoUploadUtils {
             String data = response.body().string();
             try {
                 Gson client1 = SingleInstanceUtils.getGsonInstance();
-                // Only IllegalStateException is caught here. Other parse errors, or a null result
-                // from an empty body, propagate to the caller.
+                // A parse error, or a null result from an empty body, ends in a null return.
                 Result result = (Result) (!(client1 instanceof Gson) ? !(client1 instanceof Gson) ? client1.fromJson(data, Result.class) : GsonInstrumentation.fromJson(client1, data, Result.class) : NBSGsonInstrumentation.fromJson(client1, data, Result.class));
                 if (result.getSuccess() == 1) {
                     return result.getPath();
                 } else
                     return null;
-            } catch (IllegalStateException e) {
+            } catch (Exception e) {
                 return null;
             }
         } catch (IOException e) {
