@@ -14,6 +14,7 @@ public class VideoCompressAsyncTask extends AsyncTask<String, String, String> {
     private VideoCompressListener videoCompressListener;
     private String originPath;
     private String compressPath;
+    private String errorMsg;
     private Context context;
 
     public VideoCompressAsyncTask(Context context, VideoCompressListener videoCompressListener) {
@@ -51,9 +52,8 @@ public class VideoCompressAsyncTask extends AsyncTask<String, String, String> {
             });
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            // This is called on the background thread, and onPostExecute still runs afterwards
-            // with a null result.
-            videoCompressListener.onVideoCompressFailed("onVideoCompressFailed: " + e.getMessage());
+            // The message is kept here and reported from onPostExecute on the main thread.
+            this.errorMsg = "onVideoCompressFailed: " + e.getMessage();
         }
         return filePath;
     }
@@ -61,13 +61,15 @@ public class VideoCompressAsyncTask extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String s) {
         super.onPostExecute(s);
-        // Success depends only on the converted flag of Compressor.with(context). Otherwise
-        // onVideoCompressProgress is reported in place of failure.
-        if (Compressor.with(context).isconverted()) {
+        // A stored error is reported first. Otherwise success depends on the converted flag of
+        // Compressor.with(context), and failure is reported when it is not set.
+        if (errorMsg != null) {
+            videoCompressListener.onVideoCompressFailed(errorMsg);
+        } else if (Compressor.with(context).isconverted()) {
             this.compressPath = s;
             videoCompressListener.onVideoCompressSuccess(originPath, compressPath, null, null);
         } else {
-            videoCompressListener.onVideoCompressProgress();
+            videoCompressListener.onVideoCompressFailed("onVideoCompressFailed: video was not converted");
         }
     }
 
