@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.prome;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -381,6 +382,7 @@ public class NetworkLogInterceptor implements Interceptor {
                     String wrappedStr = sb.substring(0, logcatMaxLength);
                     String[] retWrappedBlocks = findLastValidReIndex(wrappedStr);
                     String firstBlock = retWrappedBlocks[0];
+                    Log.d(TAG, firstBlock);
                     // The tail after the last newline in this chunk moves to the front of the
                     // remaining text, so no line is broken across two pieces.
                     message = "\n" + retWrappedBlocks[1] + sb.delete(0, logcatMaxLength);
@@ -391,6 +393,7 @@ public class NetworkLogInterceptor implements Interceptor {
                         SystemClock.sleep(32);
                     }
                 }
+                Log.d(TAG, message);
             } catch (Exception e) {
                 e.getMessage();
                 e.getCause();
