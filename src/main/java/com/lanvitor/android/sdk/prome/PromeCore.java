@@ -170,10 +170,10 @@ public class PromeCore {
 
     /**
      * This does not cancel the current check or record this one, so it can run alongside another
-     * check. The null check on the factory is not repeated here.
+     * check. Without a check policy factory it does nothing.
      */
     public void loadRemoteUpgradeInfo(PromptHandler promptHandler) {
-        if (!hasInit) {
+        if (!hasInit || checkPolicyFactory == null) {
             return;
         }
         CheckProcess temp = new CheckProcess(checkPolicyFactory.create(), new PromptStrategy(true, promptHandler));
@@ -253,15 +253,17 @@ public class PromeCore {
                 // download as failed.
                 if (pauseCode == 2) {
                     notifyShower.onPause();
-                    promptHandler.showWifiChangePrompt();
+                    if (promptHandler != null) promptHandler.showWifiChangePrompt();
                 } else if (pauseCode == 6) {
                     notifyShower.onPause();
-                    promptHandler.showConnectedNetworkErrorPrompt();
+                    if (promptHandler != null) promptHandler.showConnectedNetworkErrorPrompt();
                 } else if (pauseCode == 4) {
-                    promptHandler.showNoSpacePrompt();
+                    if (promptHandler != null) promptHandler.showNoSpacePrompt();
                 } else {
                     notifyShower.onFail();
-                    if (pauseCode == 3) {
+                    if (promptHandler == null) {
+                        // 没有提示方式时不提示
+                    } else if (pauseCode == 3) {
                         promptHandler.showErrorMsg("网络异常，请检查网络继续下载", false);
                     } else {
                         promptHandler.showErrorMsg("下载中断", false);
