@@ -257,7 +257,7 @@ public class FileDownloadRunnable implements Runnable {
             // 设置下载任务状态为started，开始下载
             fileModel.setStatus(1);
 
-            output = getRandomAccessFile(resumeAvailable, contentLength);
+            output = getRandomAccessFile(needResume, contentLength);
             // 从response获取文件流，会文件写入磁盘
             InputStream is = response.body().byteStream();
             byte[] buff = new byte[BUFFER_SIZE];
@@ -275,7 +275,7 @@ public class FileDownloadRunnable implements Runnable {
             }
 
             // 下载结束，并且已经下载成功
-            if (fileSoFarBytes == contentLength) {
+            if (fileSoFarBytes == contentLength || (contentLength < 0 && !isCanceled)) {
                 // 重命名文件
                 renameTempFile();
                 // 设置任务完成
