@@ -66,7 +66,10 @@ public class NotifyShower {
             intent.putExtra("ext_type", 12);
             // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so its
             // extras are refreshed.
-            PendingIntent pendingIntent = PendingIntent.getActivity(Prome.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                    : PendingIntent.FLAG_CANCEL_CURRENT;
+            PendingIntent pendingIntent = PendingIntent.getActivity(Prome.getContext(), 0, intent, flags);
             nb.setContentIntent(pendingIntent);
         }
         this.nm.notify(id, nb.build());
