@@ -450,6 +450,12 @@ public class DefaultPromptActivity extends Activity {
      */
     private void showDownloadView() {
         UpgradeInfo info = PromeUtils.getUpgradeInfoFromLocal(FileUtils.getUpgradeFilePath());
+        if (info == null) {
+            FinishManager.INSTANCE.setFinishCode(FinishManager.FinishCode.ERROR);
+            showErrorMsg("配置文件出现错误，请重新启动或手动检查升级");
+            finish();
+            return;
+        }
         FileDownloadModel model = PromeUtils.getDownloadModelFromLocal(PromeUtils.create(info).getInfoFilePath());
         if (model != null) {
             //下载安装文件完成的情况下 不在显示下载界面
@@ -715,8 +721,9 @@ public class DefaultPromptActivity extends Activity {
         Intent intent = new Intent();
         // Needed so the settings screen opens in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // Without package data the action opens without a target app. With it, the details page
+        intent.setAction(withPackageData ? Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                : Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+        // Without package data the storage settings screen opens. With it, the details page
         // for this app opens, which the permission flow needs.
         if (withPackageData) {
             intent.setData(Uri.fromParts("package", getPackageName(), null));
