@@ -39,8 +39,8 @@ import java.util.Map;
 public abstract class AbsShareClickListenerImp implements IShareClickListener {
 
     /**
-     * Held for the listener's lifetime. It can be null, and only onCancel and the mini program
-     * path check for that; the other paths dereference it or pass it on as it is.
+     * Held for the listener's lifetime. It can be null, and only onCancel, the mini program
+     * path and the title-change notices check for that; the other paths pass it on as it is.
      */
     private IShareResultCallBack mShareResultCallBack;
 
@@ -104,7 +104,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
 
             // This runs after the channel is added, so the callback receives the URL that is
             // actually shared.
-            if (container.isShareTitleChanged()) {
+            if (container.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
@@ -156,7 +156,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
                 param.setUrl(newUrl);
             }
 
-            if (container.isShareTitleChanged()) {
+            if (container.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
@@ -204,7 +204,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
                 param.setUrl(newUrl);
             }
 
-            if (shareView.isShareTitleChanged()) {
+            if (shareView.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
@@ -288,7 +288,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
             param.setUrl(newUrl);
         }
 
-        if (container.isShareTitleChanged()) {
+        if (container.isShareTitleChanged() && mShareResultCallBack != null) {
             mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
         }
 
@@ -389,7 +389,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
                 param.setUrl(newUrl);
             }
 
-            if (container.isShareTitleChanged()) {
+            if (container.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
@@ -445,7 +445,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
                 param.setUrl(newUrl);
             }
 
-            if (container.isShareTitleChanged()) {
+            if (container.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
@@ -522,7 +522,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
                 param.setUrl(newUrl);
             }
 
-            if (container.isShareTitleChanged()) {
+            if (container.isShareTitleChanged() && mShareResultCallBack != null) {
                 mShareResultCallBack.onShareTitleChanged(param.getTitle(), param.getUrl());
             }
 
