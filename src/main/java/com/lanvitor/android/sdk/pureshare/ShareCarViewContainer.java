@@ -507,7 +507,7 @@ public class ShareCarViewContainer {
                             // The first list element is only read when body and list are non-null;
                             // with valid data that has no usable entry, the shown text stays
                             // unchanged.
-                            if( response.body() != null && response.body().getData().getCopywriting() != null  && response.body().getData().getCopywriting().get(0)!= null){
+                            if( response.body() != null && response.body().getData().getCopywriting() != null  && !response.body().getData().getCopywriting().isEmpty() && response.body().getData().getCopywriting().get(0)!= null){
                                 ShareWriting.CopyWriting copy = response.body().getData().getCopywriting().get(0);
                                 mParam.setOriginTitle(copy.getTitle());
                                 showShareContentToView(copy.getTitle());
