@@ -58,7 +58,9 @@ public class ShareSocialWindowDelegate {
         mIShareActionClickImp = createShareClickImp(IShareActionClickListenImpl);
 
         // 初始化弹框的View组建
-        mShareCarView = new ShareCarViewContainer(activityContext, createShareApi(), createShareApiTgc(), createCannonApi(), mIShareActionClickImp);
+        IShareApi shareApi = retrofit != null ? retrofit.create(IShareApi.class) : createShareApi();
+        IShareApiTgc shareApiTgc = retrofit != null ? retrofit.create(IShareApiTgc.class) : createShareApiTgc();
+        mShareCarView = new ShareCarViewContainer(activityContext, shareApi, shareApiTgc, createCannonApi(), mIShareActionClickImp);
         // The param is set on the view before initialWork, so the view already holds it when the
         // operation lists are attached.
         mShareCarView.setParam(mConstructorOperationParam);
