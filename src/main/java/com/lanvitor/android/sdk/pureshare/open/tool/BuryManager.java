@@ -87,9 +87,9 @@ public class BuryManager {
         }
         HashMap<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(carId) && TextUtils.isEmpty(shareUrl)) {
-            // With neither carId nor shareUrl this sends an event with only the id, and then line
-            // 97 sends a second one with the vals, so one call can report twice.
-            bury(bid, null);
+            // With neither carId nor shareUrl this sends a single event with the id and the vals.
+            bury(bid, vals);
+            return;
         } else {
             if (!TextUtils.isEmpty(carId)) {
                 map.put("carId", carId);
