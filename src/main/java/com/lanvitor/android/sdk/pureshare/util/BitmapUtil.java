@@ -35,7 +35,12 @@ public class BitmapUtil {
      * 解析base64 字符串 生成 BitMap
      */
     public static Bitmap base64ToBitmap(String base64String) {
-        byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64String, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -123,8 +128,7 @@ public class BitmapUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Malformed base64 makes Base64.decode throw IllegalArgumentException, which
-                    // is not caught here; only undecodable image bytes give null.
+                    // Malformed base64 or undecodable image bytes give null.
                     Bitmap bitmap = base64ToBitmap(finalBase6);
                     if (bitmap == null) {
                         callbackSave(context, requestCode, false);
