@@ -116,6 +116,10 @@ public class ScanActivity extends FCBaseActivity implements View.OnClickListener
      * When the request is granted, EasyPermissions re-invokes the method marked with this code.
      */
     @AfterPermissionGranted(REQUEST_CAMERA_PERM)
+    private void cameraTaskAfterGrant() {
+        cameraTask(R.id.base_toolbar_options);
+    }
+
     public void cameraTask(int id) {
 
         // Have permission, do the thing!
