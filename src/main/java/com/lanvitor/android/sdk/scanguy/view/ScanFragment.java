@@ -72,6 +72,9 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback {
         try {
             CameraManager.get().openDriver(holder);
         } catch (IOException | RuntimeException e) {
+            if (analyzeCallback != null) {
+                analyzeCallback.onAnalyzeFailed();
+            }
             return;
         }
         if (handler == null) {
