@@ -187,11 +187,12 @@ public class VinScanFragment extends Fragment implements Camera.PreviewCallback,
     public synchronized void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionStopped(this.getClass().getName(), isVisible());
         // quitSafely lets an inference run that is already queued finish before join returns;
-        // below API 18 the looper is not quit here, so join waits for the thread to end by other
-        // means.
+        // below API 18 quit is used instead, which drops runs that are still queued.
         if (handlerThread != null) {
             if (Build.VERSION.SDK_INT >= 18) {
                 handlerThread.quitSafely();
+            } else {
+                handlerThread.quit();
             }
             try {
                 handlerThread.join();
@@ -325,6 +326,7 @@ public class VinScanFragment extends Fragment implements Camera.PreviewCallback,
                         // The preview may have been stopped between posting and running, for
                         // example after a successful scan.
                         if (!CameraManager.get().isPreviewing()) {
+                            readyForNextImage();
                             return;
                         }
                         // The frame size is read from the live parameters, so the NV21 buffer is
@@ -341,9 +343,13 @@ public class VinScanFragment extends Fragment implements Camera.PreviewCallback,
                         // from.
                         matrix.setRotate(90, previewSize.width, previewSize.height); //旋转调整
                         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, previewSize.width, previewSize.height, matrix, true);
-                        bitmap = Bitmap.createBitmap(bitmap, borders[0], borders[4], borders[2] - borders[0], borders[3] - borders[1]);
+                        bitmap = Bitmap.createBitmap(bitmap, borders[0], borders[1], borders[2] - borders[0], borders[3] - borders[1]);
 
                         // VIN识别
+                        if (mVinRecognitionService == null) {
+                            readyForNextImage();
+                            return;
+                        }
                         String vinCode = mVinRecognitionService.parseVin(bitmap);
 
                         readyForNextImage();
