@@ -62,7 +62,7 @@ public class VinScanActivity extends Activity
     private String bmpPath;                    //扫描到的bitmap保存路径
     private int requestCode;                   //请求码
 
-    private VinRecognitionService mVinRecognitionService;//识别VIN码的识别服务
+    private volatile VinRecognitionService mVinRecognitionService;//识别VIN码的识别服务
     private Executor executor = Executors.newSingleThreadExecutor();
     private long time;
     private boolean isProcessingFrame = false;
@@ -313,7 +313,14 @@ public class VinScanActivity extends Activity
                               // by onPause, between posting and running. In that case the frame is
                               // abandoned.
                               if (!mCameraManager.isPreview()){
+                                  readyForNextImage();
                                   return ;
+                              }
+                              // The model may still be loading on the executor; skip this frame.
+                              final VinRecognitionService service = mVinRecognitionService;
+                              if (service == null) {
+                                  readyForNextImage();
+                                  return;
                               }
 
                               final Camera.Size size = camera.getParameters().getPreviewSize();
@@ -326,7 +333,7 @@ public class VinScanActivity extends Activity
                               bitmap = Bitmap.createBitmap(bitmap,borders[0],borders[1],borders[2]-borders[0],borders[3]-borders[1]);
 
                               //调用识别服务识别VIN码
-                              final String vinString = mVinRecognitionService.parseVin(bitmap);
+                              final String vinString = service.parseVin(bitmap);
 
                               // Clears the busy flag before acting on the result, so an empty
                               // result lets the next throttled frame be tried.
