@@ -312,7 +312,7 @@ public class AliVideoEditor extends EditorCallBack implements IVideoEditor {
 
     @Override
     public long getClipStartTimeAtIndex(int index) {
-        return mAliyunIEditor.getClipStartTime(index);
+        return mAliyunIEditor.getClipStartTime(index) / 1000;
     }
 
     @Override
