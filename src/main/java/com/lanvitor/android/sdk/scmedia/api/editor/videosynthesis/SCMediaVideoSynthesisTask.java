@@ -67,7 +67,7 @@ public class SCMediaVideoSynthesisTask {
 
     /**
      * Call before start, or events reported earlier go to whatever callback the inner task had.
-     * Passing null makes every later event throw on the main thread when it is delivered.
+     * Passing null drops every later event when it is delivered on the main thread.
      */
     public SCMediaVideoSynthesisTask setCallback(SCVideoSynthesisCallback callback) {
         this.statusCallback = callback;
@@ -81,7 +81,7 @@ public class SCMediaVideoSynthesisTask {
                     public void run() {
                         // Reads the field at delivery time, so a later setCallback redirects
                         // events that were already posted.
-                        statusCallback.onCompletion(path);
+                        if (statusCallback != null) statusCallback.onCompletion(path);
                     }
                 });
             }
@@ -91,7 +91,7 @@ public class SCMediaVideoSynthesisTask {
                 mEventHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusCallback.onError(what);
+                        if (statusCallback != null) statusCallback.onError(what);
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class SCMediaVideoSynthesisTask {
                 mEventHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusCallback.onProgress(percent);
+                        if (statusCallback != null) statusCallback.onProgress(percent);
                     }
                 });
             }
