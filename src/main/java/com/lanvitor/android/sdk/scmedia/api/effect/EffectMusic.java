@@ -27,9 +27,9 @@ public class EffectMusic implements BaseEffect {
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof EffectMusic) {
             EffectMusic other = (EffectMusic) obj;
-            // Throws NullPointerException when the other instance has no path set.
+            // Two unset paths are treated as matching.
             return other.mId == this.mId
-                    && other.getPath().equals(this.mPath);
+                    && (other.getPath() == null ? this.mPath == null : other.getPath().equals(this.mPath));
         }
         // Falls back to identity comparison for any non-EffectMusic argument.
         return super.equals(obj);
