@@ -149,7 +149,7 @@ public class SCMediaAudioHelper {
 
 
     public void setup(String pathList) {
-        if (urls == null) throw new IllegalArgumentException("播放的URL不能为空");
+        if (pathList == null) throw new IllegalArgumentException("播放的URL不能为空");
         List<String> list = new ArrayList<>();
         list.add(pathList);
         setup(list);
@@ -164,7 +164,7 @@ public class SCMediaAudioHelper {
         if (urls == null || urls.isEmpty()) throw new IllegalArgumentException("播放的URL不能为空");
         // Stops any current item before the queue is restarted.
         mediaPlayer.stop();
-        doStart(urls);
+        doStart(new ArrayList<>(urls));
     }
 
     /**
