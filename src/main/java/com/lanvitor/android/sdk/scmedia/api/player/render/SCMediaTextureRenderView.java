@@ -210,8 +210,8 @@ public class SCMediaTextureRenderView extends TextureView implements ISCMediaRen
             for (Renderer renderer : mRenderCallbackMap.keySet()) {
                 renderer.onSurfaceDestroyed(shr);
             }
-            // Returning false leaves the SurfaceTexture unreleased by TextureView on destroy.
-            return false;
+            // Returning true lets TextureView release the SurfaceTexture on destroy.
+            return true;
         }
 
         @Override
@@ -232,7 +232,7 @@ public class SCMediaTextureRenderView extends TextureView implements ISCMediaRen
 
         @Override
         public void bindToMediaPlayer(SCMediaPlayer mediaPlayer) {
-            if (mediaPlayer == null) return;
+            if (mediaPlayer == null || mSurfaceTexture == null) return;
             // Each call creates a new Surface over the held texture.
             mediaPlayer.setSurface(new Surface(mSurfaceTexture));
         }
