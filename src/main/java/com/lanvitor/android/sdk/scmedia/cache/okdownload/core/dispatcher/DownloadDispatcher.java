@@ -56,6 +56,7 @@ public class DownloadDispatcher {
     public void enqueue(DownloadTask task) {
         synchronized (this) {
             if (readyTasks.contains(task) || runningTasks.contains(task)) {
+                task.setCanceled(false);
                 sortReady();
                 return;
             }
