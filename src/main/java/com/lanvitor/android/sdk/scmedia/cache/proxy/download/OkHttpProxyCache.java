@@ -102,7 +102,7 @@ public class OkHttpProxyCache {
                 @Override
                 public void progress(DownloadTask task, long currentOffset) {
                     // The file is opened only once progress shows it exists; if opening fails the
-                    // latch is not released and the caller keeps waiting.
+                    // latch is released only when the task ends.
                     if (dataFile == null) {
                         try {
                             dataFile = new RandomAccessFile(file, "rw");
@@ -124,6 +124,7 @@ public class OkHttpProxyCache {
 
                 @Override
                 public void taskEnd(DownloadTask task, EndCause cause, @Nullable Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
+                    countDownLatch.countDown();
                     if (StatusUtil.getStatus(mTask) == StatusUtil.Status.COMPLETED) {
                         onCachePercentsAvailableChanged(100);
                     }
