@@ -44,9 +44,9 @@ public class SCCoreJNI {
             }
             SCVideoInfo videoInfo = new SCVideoInfo();
             videoInfo.size = file.length();
-            // The name is cut at its last dot. A name without a dot makes lastIndexOf return -1,
-            // and substring then throws.
-            videoInfo.fileName = file.getName().substring(0, file.getName().lastIndexOf("."));
+            // The name is cut at its last dot. A name without a dot is kept whole.
+            videoInfo.fileName = file.getName().lastIndexOf(".") < 0 ? file.getName()
+                    : file.getName().substring(0, file.getName().lastIndexOf("."));
 
             // The native result is a flat "key=value,key=value" list. Unknown keys are ignored,
             // and a value containing '=' or ',' would be split wrongly.
