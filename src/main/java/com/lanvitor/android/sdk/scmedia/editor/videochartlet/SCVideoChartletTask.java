@@ -66,9 +66,9 @@ public class SCVideoChartletTask extends SCCmdTask {
             SCVideoInfo videoInfo = SCCoreJNI.getVideoInfo(mParam.inputVideoPath);
             W = videoInfo.width;
             H = videoInfo.height;
-            // A ±90 rotation swaps the displayed width and height. If rotate is absent, this line
-            // throws because rotate is null.
-            if(videoInfo.rotate.equals("90")||videoInfo.rotate.equals("-90")){
+            // A ±90 rotation swaps the displayed width and height. If rotate is absent, no swap is
+            // made.
+            if("90".equals(videoInfo.rotate)||"-90".equals(videoInfo.rotate)){
                 W = videoInfo.height;
                 H = videoInfo.width;
             }
@@ -130,7 +130,7 @@ public class SCVideoChartletTask extends SCCmdTask {
                 vf.append("transpose=2");
                 vf.append(",");
             } else if (degree == 180) {
-                vf.append("transpose=3");
+                vf.append("hflip,vflip");
                 vf.append(",");
             }
 
@@ -144,8 +144,13 @@ public class SCVideoChartletTask extends SCCmdTask {
                 // Crop height follows the ratio at full width, e.g. W=1080 with a 16:9 crop gives
                 // 607.
                 int c_height = (int) (c_width / ((float) mParam.cropWidth / mParam.cropHeight));
-                vf.append("crop=" + c_width + ":" + c_height + ":" + 0 + ":" + (H - c_height) / 2);
+                if (H < c_height) {
+                    c_width = (int) (H * ((float) mParam.cropWidth / mParam.cropHeight));
+                    c_height = H;
+                }
+                vf.append("crop=" + c_width + ":" + c_height + ":" + (W - c_width) / 2 + ":" + (H - c_height) / 2);
                 vf.append(",");
+                W = c_width;
                 H = c_height;
             }
 
@@ -219,7 +224,7 @@ public class SCVideoChartletTask extends SCCmdTask {
             } else if (degree == 270) {
                 vf.append("transpose=2");
             } else if (degree == 180) {
-                vf.append("transpose=3");
+                vf.append("hflip,vflip");
             } else {
                 vf.append("scale=" + W + ":" + H);
             }
@@ -249,9 +254,14 @@ public class SCVideoChartletTask extends SCCmdTask {
             vf.append(" -filter_complex [0:v]");
 
             int c_height = H;
+            int c_width = W;
             if (mParam.cropWidth != 0) {
                 c_height = (int) (W / ((float) mParam.cropWidth / mParam.cropHeight));
-                vf.append("crop=" + W + ":" + c_height + ":" + 0 + ":" + (H - c_height) / 2);
+                if (H < c_height) {
+                    c_width = (int) (H * ((float) mParam.cropWidth / mParam.cropHeight));
+                    c_height = H;
+                }
+                vf.append("crop=" + c_width + ":" + c_height + ":" + (W - c_width) / 2 + ":" + (H - c_height) / 2);
                 vf.append(",");
             }
 
@@ -261,7 +271,7 @@ public class SCVideoChartletTask extends SCCmdTask {
                 vf.append(",");
             }
 
-            vf.append("scale=" + W + ":" + c_height);
+            vf.append("scale=" + c_width + ":" + c_height);
             vf.append("[result]");
 
             vf.append(" -map [result]");
