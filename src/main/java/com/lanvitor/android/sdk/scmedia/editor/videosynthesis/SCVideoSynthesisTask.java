@@ -87,20 +87,21 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
             element = elements.get(i);
             if (element instanceof SCVideoSynthesisFrame) {
                 frame = (SCVideoSynthesisFrame) element;
-                // Total length is the sum of every frame and animation duration; it limits the
-                // output with -t and sets the progress base.
+                // Total length is the sum of every frame and linked animation duration; it limits
+                // the output with -t and sets the progress base.
                 duration += frame.duration;
                 frame.streamIndex = streamIndex++;
                 frame.frameIndex = frameIndex++;
-                if (next instanceof SCVideoSynthesisAnimation) {
+                if (next instanceof SCVideoSynthesisAnimation && i + 2 < elements.size()
+                        && elements.get(i + 2) instanceof SCVideoSynthesisFrame) {
                     frame.animation = (SCVideoSynthesisAnimation) next;
                 }
             } else if (element instanceof SCVideoSynthesisAnimation) {
                 animation = (SCVideoSynthesisAnimation) element;
-                duration += animation.duration;
                 // An animation gets streams only between two frames; otherwise prev stays null and
-                // the later filter and label steps throw.
+                // the later input, filter and label steps skip it.
                 if (prev instanceof SCVideoSynthesisFrame && next instanceof SCVideoSynthesisFrame) {
+                    duration += animation.duration;
                     animation.prev = (SCVideoSynthesisFrame) prev;
                     // Two stream indices are taken because the animation adds both pictures again
                     // as inputs of its own.
@@ -116,7 +117,7 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
         for (SCVideoSynthesisElement item : elements) {
             if (item instanceof SCVideoSynthesisFrame) {
                 commandBuilder.append(((SCVideoSynthesisFrame) item).getLoopString());
-            } else if (item instanceof SCVideoSynthesisAnimation) {
+            } else if (item instanceof SCVideoSynthesisAnimation && ((SCVideoSynthesisAnimation) item).prev != null) {
                 commandBuilder.append(((SCVideoSynthesisAnimation) item).getLoopString());
             }
         }
@@ -126,7 +127,7 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
             // Background picture comes after all element inputs, so its index is the next free
             // one.
             bgPictureStreamIndex = streamIndex++;
-            commandBuilder.append(" -i ");
+            commandBuilder.append(" -loop 1 -i ");
             commandBuilder.append(bgPicture);
         }
         if (bgMusic != null) {
@@ -143,7 +144,7 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
                 commandBuilder.append(frame.getFilterString(bgPictureStreamIndex));
                 builder.append("[" + frame.frameIndex + "_final]");
                 framesCount++;
-            } else if (item instanceof SCVideoSynthesisAnimation) {
+            } else if (item instanceof SCVideoSynthesisAnimation && ((SCVideoSynthesisAnimation) item).prev != null) {
                 animation = (SCVideoSynthesisAnimation) item;
                 commandBuilder.append(animation.getFilterString(bgPictureStreamIndex));
                 builder.append("[" + animation.prev.frameIndex + "_" + animation.next.frameIndex + "]");
