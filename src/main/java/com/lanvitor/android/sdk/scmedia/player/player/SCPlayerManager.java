@@ -255,8 +255,7 @@ public class SCPlayerManager implements ISCPlayerManager {
                     }
                 }
             });
-            // A surface set after prepare() is not attached until the next prepare, because
-            // setSurface only stores it.
+            // A surface set after prepare() is attached to the current player by setSurface.
             if (surface != null) {
                 mediaPlayer.setSurface(surface);
             }
@@ -398,6 +397,9 @@ public class SCPlayerManager implements ISCPlayerManager {
     @Override
     public void setSurface(Surface surface) {
         this.surface = surface;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     @Override
