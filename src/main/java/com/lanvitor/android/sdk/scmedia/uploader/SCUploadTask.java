@@ -318,7 +318,7 @@ public class SCUploadTask {
 
             SCVideoChangeMetadataTask changeMetadataTask = new SCVideoChangeMetadataTask();
             changeMetadataTask.setVideoPath(uploadInfo.filePath);
-            changeMetadataTask.setSavePath(uploadInfo.compressPath + "/" + videoInfo.fileName + ".mp4");
+            changeMetadataTask.setSavePath(uploadInfo.compressPath + "/rotate_" + videoInfo.fileName + ".mp4");
             // Rotation is first reset to "0" so compression works on unrotated frames. The
             // original rotation is restored per slice after compression.
             changeMetadataTask.setRotate("0");
@@ -336,7 +336,7 @@ public class SCUploadTask {
 
                 @Override
                 public void onError(int errorCode) {
-                    File file = new File(uploadInfo.compressPath + "/" + videoInfo.fileName + ".mp4");
+                    File file = new File(uploadInfo.compressPath + "/rotate_" + videoInfo.fileName + ".mp4");
                     if (file.exists()) {
                         file.delete();
                     }
