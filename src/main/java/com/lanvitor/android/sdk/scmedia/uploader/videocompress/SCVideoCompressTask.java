@@ -125,6 +125,9 @@ public class SCVideoCompressTask extends SCCmdTask {
                         case 0:
                             break;
                     }
+                    // libx264 needs even dimensions, so odd sizes are rounded down.
+                    dimen1 &= ~1;
+                    dimen2 &= ~1;
                     builder.append(" -s " + dimen1 + "x" + dimen2);
                 }
                 break;
