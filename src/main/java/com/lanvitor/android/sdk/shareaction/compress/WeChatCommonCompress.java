@@ -151,9 +151,9 @@ public class WeChatCommonCompress {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         // outMimeType is set by the decode above; only PNG and WebP keep their format, everything
         // else is re-encoded as JPEG.
-        if (options.outMimeType.equals("image/png")) {
+        if ("image/png".equals(options.outMimeType)) {
             format = Bitmap.CompressFormat.PNG;
-        } else if (options.outMimeType.contains("image/webp")) {
+        } else if (options.outMimeType != null && options.outMimeType.contains("image/webp")) {
             format = Bitmap.CompressFormat.WEBP;
         }
 
