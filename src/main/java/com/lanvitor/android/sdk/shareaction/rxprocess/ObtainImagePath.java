@@ -68,7 +68,7 @@ public class ObtainImagePath implements Function<String, ImageModel> {
                 OkHttpClient okHttpClientInstance = ShareOkHttpClient.getOkHttpClientInstance();
                 Response response = OkHttp3Instrumentation.newCall(okHttpClientInstance, request).execute();
                 final ResponseBody body = response.body();
-                if (body != null) {
+                if (response.isSuccessful() && body != null) {
                     InputStream inputStream = body.byteStream();
                     return ShareFileUtil.saveImage(ShareEngine.getContext(), inputStream, ShareFileUtil.getImgMd5Name(s));
                 }
