@@ -54,6 +54,7 @@ public class DouYinOpen implements FlowableSubscriber<Object> {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 
