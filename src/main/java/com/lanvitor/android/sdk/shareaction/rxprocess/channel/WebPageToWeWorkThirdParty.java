@@ -52,8 +52,10 @@ public class WebPageToWeWorkThirdParty implements FlowableSubscriber<ShareModel>
         // title or summary.
         sendIntent.setPackage("com.tencent.wework");
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareModel.getLinkUrl());
-        // The chooser is started from ShareEngine.getContext() with no NEW_TASK flag added.
-        ShareEngine.getContext().startActivity(Intent.createChooser(sendIntent, "分享"));
+        // The chooser is started from ShareEngine.getContext() with the NEW_TASK flag added.
+        Intent chooser = Intent.createChooser(sendIntent, "分享");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ShareEngine.getContext().startActivity(chooser);
     }
 
     @Override
