@@ -42,10 +42,10 @@ public class ShareUrlDecider {
     if (url.contains("@")) {
       return false;
     }
-    if (url.contains("?x-oss-process")) {
+    if (url.contains("?x-oss-process") || url.contains("&x-oss-process")) {
       return false;
     }
-    if (url.contains("?imageView")) {
+    if (url.contains("?imageView") || url.contains("&imageView")) {
       return false;
     }
     if (!url.startsWith("http")) {
@@ -63,9 +63,11 @@ public class ShareUrlDecider {
     // These hosts get the OSS resize suffix; any other http url gets the Qiniu one.
     if ((url.startsWith("http://img.photos.example/") || url.startsWith("https://img.photos.example/") ||
         url.contains("aliyuncs.com"))) {
-      return url + ICON_RESIZE_SUFFIX.ALIYUN_ICON_SUFFIX;
+      return url + (url.contains("?") ? "&" + ICON_RESIZE_SUFFIX.ALIYUN_ICON_SUFFIX.substring(1)
+          : ICON_RESIZE_SUFFIX.ALIYUN_ICON_SUFFIX);
     } else {
-      return url + ICON_RESIZE_SUFFIX.QINIU_ICON_SUFFIX;
+      return url + (url.contains("?") ? "&" + ICON_RESIZE_SUFFIX.QINIU_ICON_SUFFIX.substring(1)
+          : ICON_RESIZE_SUFFIX.QINIU_ICON_SUFFIX);
     }
   }
 
@@ -109,7 +111,7 @@ public class ShareUrlDecider {
     }
 
     // E.g. 430x336 on another host appends "?imageView2/1/w/430/h/336".
-    return ossUrl + "?imageView2/1/w/" + width + "/h/" + height;
+    return ossUrl + (ossUrl.contains("?") ? "&" : "?") + "imageView2/1/w/" + width + "/h/" + height;
   }
 
   /**
