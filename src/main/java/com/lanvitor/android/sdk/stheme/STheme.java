@@ -79,9 +79,9 @@ public class STheme {
             String rStr = Integer.toHexString(Integer.parseInt(matcher.group(1)));
             String gStr = Integer.toHexString(Integer.parseInt(matcher.group(2)));
             String bStr = Integer.toHexString(Integer.parseInt(matcher.group(3)));
-            // The alpha is stored inverted and rounded: 0.5 gives (1-0.5)*255+0.5 = 128, which is
-            // "80". An rgba alpha of 0 therefore becomes opaque "ff", and 1 becomes "00".
-            String aStr = Integer.toHexString((int) ((1 - Double.parseDouble(matcher.group(4))) * 255 + 0.5));
+            // The alpha is scaled and rounded: 0.5 gives 0.5*255+0.5 = 128, which is
+            // "80". An rgba alpha of 0 therefore becomes transparent "00", and 1 becomes opaque "ff".
+            String aStr = Integer.toHexString((int) (Double.parseDouble(matcher.group(4)) * 255 + 0.5));
             // Each channel is padded to two hex digits so the result is exactly #AARRGGBB; 5
             // becomes "05". A channel above 255 would give three digits and make parseColor reject
             // the string.
