@@ -254,6 +254,7 @@ public final class FileHelper {
         try {
             writer = new FileWriter(file);
             writer.write(contents);
+            writer.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
