@@ -160,14 +160,18 @@ public final class Storage {
    */
   private static JsonObject readDefaultFile() {
     if (sJson == null) {
-      String text = FileHelper.read(StorageManagerInner.FILE_DEFAULT_JSON);
-      JsonObject json = new JsonObject();
-      try {
-        json = new JsonParser().parse(text).getAsJsonObject();
-      } catch (Exception e) {
-        e.printStackTrace();
+      synchronized (Storage.class) {
+        if (sJson == null) {
+          String text = FileHelper.read(StorageManagerInner.FILE_DEFAULT_JSON);
+          JsonObject json = new JsonObject();
+          try {
+            json = new JsonParser().parse(text).getAsJsonObject();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          sJson = json;
+        }
       }
-      sJson = json;
     }
     return sJson;
   }
