@@ -70,56 +70,58 @@ public class SCUpdateDialog extends SCCBaseDialog {
             mTvContent.setGravity(mContentGravity);
         }
 
-        // A non-empty center text skips all button setup: no label and no listener gets set, so
-        // neither button dismisses unless the layout handles it. The center text itself is never
-        // shown here. For example, withCenterButton("OK") leaves both buttons with their layout
-        // text.
-        if (TextUtils.isEmpty(mBtnCenterText)) {
+        // A non-empty center text hides the left button and the divider, and shows the center
+        // text on the right button, which then uses the right button's listener.
+        if (!TextUtils.isEmpty(mBtnCenterText)) {
+            mTvBtnLeft.setVisibility(View.GONE);
+            mVLine.setVisibility(View.GONE);
+            mTvBtnRight.setText(mBtnCenterText);
+        } else {
             // Empty or null labels fall back to the defaults, so withLeftButton("") still shows
             // DEFAULT_BTN_LEFT.
             mTvBtnLeft.setText(TextUtils.isEmpty(mBtnLeftText) ? DEFAULT_BTN_LEFT : mBtnLeftText);
             mTvBtnRight.setText(TextUtils.isEmpty(mBtnRightText) ? DEFAULT_BTN_RIGHT : mBtnRightText);
-
-            // Each button dismisses only when no listener is set for its side. Once a listener is
-            // set, dismissal is up to that listener.
-            mTvBtnLeft.setOnClickListener(new View.OnClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onClick(View v) {
-                    MethodInfo.onClickEventEnter(v, SCUpdateDialog.class);
-                    NBSActionInstrumentation.onClickEventEnter(v, this);
-                    //如果OnButtonClickListener设置了点击事件监听，则dialog只能通过你手动调用
-                    // SCUpdateDialog.this.dismiss()取消。
-                    if (mLeftOnButtonClickListener != null) {
-                        mLeftOnButtonClickListener.onButtonClick();
-                    } else {
-                        dismiss();
-                    }
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    NBSActionInstrumentation.onClickEventExit();
-                    MethodInfo.onClickEventEnd();
-                }
-            });
-
-            mTvBtnRight.setOnClickListener(new View.OnClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onClick(View v) {
-                    MethodInfo.onClickEventEnter(v, SCUpdateDialog.class);
-                    NBSActionInstrumentation.onClickEventEnter(v, this);
-                    //如果OnButtonClickListener设置了点击事件监听，则dialog只能通过你手动调用
-                    // SCUpdateDialog.this.dismiss()取消。
-                    if (mRightOnButtonClickListener != null) {
-                        mRightOnButtonClickListener.onButtonClick();
-                    } else {
-                        dismiss();
-                    }
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    NBSActionInstrumentation.onClickEventExit();
-                    MethodInfo.onClickEventEnd();
-                }
-            });
         }
+
+        // Each button dismisses only when no listener is set for its side. Once a listener is
+        // set, dismissal is up to that listener.
+        mTvBtnLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                MethodInfo.onClickEventEnter(v, SCUpdateDialog.class);
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                //如果OnButtonClickListener设置了点击事件监听，则dialog只能通过你手动调用
+                // SCUpdateDialog.this.dismiss()取消。
+                if (mLeftOnButtonClickListener != null) {
+                    mLeftOnButtonClickListener.onButtonClick();
+                } else {
+                    dismiss();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+                MethodInfo.onClickEventEnd();
+            }
+        });
+
+        mTvBtnRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                MethodInfo.onClickEventEnter(v, SCUpdateDialog.class);
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                //如果OnButtonClickListener设置了点击事件监听，则dialog只能通过你手动调用
+                // SCUpdateDialog.this.dismiss()取消。
+                if (mRightOnButtonClickListener != null) {
+                    mRightOnButtonClickListener.onButtonClick();
+                } else {
+                    dismiss();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                NBSActionInstrumentation.onClickEventExit();
+                MethodInfo.onClickEventEnd();
+            }
+        });
     }
 
     @Override
