@@ -74,10 +74,9 @@ public class DateLabelAdapter extends RecyclerView.Adapter<DateLabelAdapter.View
         if (mData == null) {
             return;
         }
-        // Reads the holder's current adapter position rather than the bound position argument, so
-        // the row is looked up by where the holder sits now.
-        holder.mTvLabel.setText(mData.get(holder.getAdapterPosition()).getLabelName());
-        if (mPickedLabel != null && TextUtils.equals(mData.get(holder.getAdapterPosition()).getLabelCode(), mPickedLabel.getLabelCode())) {
+        // Reads the bound position argument, so the row is looked up by the position being bound.
+        holder.mTvLabel.setText(mData.get(position).getLabelName());
+        if (mPickedLabel != null && TextUtils.equals(mData.get(position).getLabelCode(), mPickedLabel.getLabelCode())) {
             //TODO 选中状态改变
         }
         holder.mTvLabel.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +91,10 @@ public class DateLabelAdapter extends RecyclerView.Adapter<DateLabelAdapter.View
                     // The item is looked up when the click happens, not when the row was bound.
                     // After a move, or after setData swaps the list, the listener gets whatever
                     // item is now at this holder's position.
-                    mOnLabelPickListener.onLabelPicked(mData.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && pos < mData.size()) {
+                        mOnLabelPickListener.onLabelPicked(mData.get(pos));
+                    }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
