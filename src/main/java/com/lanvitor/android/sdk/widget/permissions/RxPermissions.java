@@ -9,7 +9,10 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
+
+import java.util.concurrent.Callable;
 
 /**
  * Runtime permissions as an Observable: request(...) emits once, true when every permission is granted,
@@ -36,6 +39,14 @@ public class RxPermissions {
             return Observable.just(all);
         }
         RequestFragment fragment = fragment();
+        if (fragment.pending != null) {
+            return fragment.pending.ignoreElements().andThen(Observable.defer(new Callable<ObservableSource<Boolean>>() {
+                @Override
+                public ObservableSource<Boolean> call() {
+                    return request(permissions);
+                }
+            }));
+        }
         PublishSubject<Boolean> subject = PublishSubject.create();
         fragment.pending = subject;
         fragment.requestPermissions(permissions, RequestFragment.REQUEST_CODE);
