@@ -85,6 +85,7 @@ public class ContactData {
                                 "        \"errorUserInfo\":{}\n" +
                                 "    }";
                         result.put("error",err);
+                        Router.invokeCallback( requestCode, result );
                     }
                 } );
             } else {
