@@ -110,16 +110,18 @@ public class ImageUtil {
 
             try {
                 // If this throws OutOfMemoryError, source keeps the bounds-only result. The
-                // drawBitmap call further down then has no bitmap to draw.
+                // caller then gets an empty array.
                 source = NBSBitmapFactoryInstrumentation.decodeFile(path, options);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return new byte[0];
             }
 
             try {
                 result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return new byte[0];
             }
 
             float targetWidthF = (float) targetWidth;
@@ -179,12 +181,14 @@ public class ImageUtil {
                 source = NBSBitmapFactoryInstrumentation.decodeFile(path, options);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return new byte[0];
             }
 
             try {
                 result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return new byte[0];
             }
 
             float targetWidthF = (float) targetWidth;
