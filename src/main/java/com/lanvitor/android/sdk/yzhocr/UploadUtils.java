@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.yzhocr;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.OkHttp3Instrumentation;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -113,7 +114,7 @@ public class UploadUtils {
 
     /**
      * Blocks until the upload ends. Returns the uploaded path, or null for empty data, I/O errors,
-     * a non-1 success flag or an IllegalStateException.
+     * an empty or unparseable response, a non-1 success flag or an IllegalStateException.
      */
     public String syncPutObjectFromLocalFile(final byte[] data) {
 
@@ -135,12 +136,13 @@ public class UploadUtils {
             final Response response = OkHttp3Instrumentation.newCall(mClient, request).execute();
             final String responseJson = response.body().string();
             Upload upload = NBSGsonInstrumentation.fromJson(sGson, responseJson, Upload.class);
-            if (upload.getSuccess() == 1) {
+            if (upload != null && upload.getSuccess() == 1) {
                 return upload.getPath();
             }
 
         } catch (IOException ignored) {
         } catch (IllegalStateException e) {
+        } catch (JsonParseException e) {
         }
         return null;
     }
