@@ -51,7 +51,7 @@ public final class GroundDetectUtil {
             // Only the step from 0 to 1 is reported as coming to the foreground. For example, A
             // started gives 1 and notifies; then B started gives 2 and is silent.
             if (startedCount.incrementAndGet() == 1) {
-                for (OnGroundChangedListener l : listeners) {
+                for (OnGroundChangedListener l : new ArrayList<>(listeners)) {
                     try {
                         l.onGroundChanged(false, activity);
                     } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class GroundDetectUtil {
             }
             // Only the step back to 0 is reported as going to the background.
             if (startedCount.decrementAndGet() == 0) {
-                for (OnGroundChangedListener l : listeners) {
+                for (OnGroundChangedListener l : new ArrayList<>(listeners)) {
                     try {
                         l.onGroundChanged(true, activity);
                     } catch (Exception e) {
@@ -138,8 +138,8 @@ public final class GroundDetectUtil {
      */
     public static void addListener(OnGroundChangedListener l) {
         if (l != null) {
-            // The plain list is iterated inside the callbacks. Adding or removing a listener from
-            // within onGroundChanged would throw ConcurrentModificationException.
+            // The callbacks iterate over a copy of the list, so a listener may be added or removed
+            // from within onGroundChanged.
             sDetector.listeners.add(l);
         }
     }
