@@ -61,6 +61,9 @@ public final class TransformHelper<F, T> {
         if ((tMapCache = mMapCache) != null) {
             T tTo = tMapCache.get(pFrom);
             if (tTo != null && pListener != null) {
+                // Clear the view's tag so that an earlier pending result is treated as stale and
+                // not delivered over the cached one.
+                pView.setTag(TransformInfo.VIEW_TAG_KEY, null);
                 pListener.onFinish(pView, pFrom, tTo);
                 return;
             }
