@@ -6,17 +6,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Fans a network record out to every registered listener. The list is unsynchronized, so adding or
- * removing a listener during notification would throw ConcurrentModificationException from the
- * loop.
+ * Fans a network record out to every registered listener. The list is copy-on-write, so adding or
+ * removing a listener during notification is allowed; the loop sees the listeners present when it
+ * started.
  */
 public class NetworkNotifier {
     private List<OnNetworkNotifyListener> listeners;
 
     NetworkNotifier() {
-        this.listeners = new ArrayList<>();
+        this.listeners = new CopyOnWriteArrayList<>();
     }
 
     void addListener(OnNetworkNotifyListener listener) {
