@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -334,6 +335,20 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                 if (towerConfig.getTokenCallback() == null) {
                                     return;
                                 }
+                                TowerConfig.LazyCookieCallback hostCallback = towerConfig.getCookieCallback();
+                                List<String> trustedHosts = hostCallback == null ? null : hostCallback.getHostWhiteList();
+                                boolean trusted = trustedHosts == null;
+                                if (trustedHosts != null) {
+                                    for (String host : trustedHosts) {
+                                        if (hostMatches(mTowerWebView.getUrl(), host)) {
+                                            trusted = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (!trusted) {
+                                    return;
+                                }
                                 String userToken = towerConfig.getTokenCallback().getUserToken();
                                 InternalUtil.d("UserBridge: UserToken requested");
                                 if (TextUtils.isEmpty(userToken)) {
@@ -525,7 +540,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
             List<String> hostList = cookieCallback.getHostWhiteList();
             if (hostList != null) {
                 for (String host : hostList) {
-                    if (mUrl.contains(host)) {
+                    if (hostMatches(mUrl, host)) {
                         Map<String, String> cookies = cookieCallback.getCookies();
                         if (cookies != null) {
                             Set<String> keys = cookies.keySet();
@@ -541,6 +556,16 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         }
 
         mTowerWebView.loadUrl(mUrl);
+    }
+
+    private static boolean hostMatches(String url, String host) {
+        String urlHost = url == null ? null : Uri.parse(url).getHost();
+        if (urlHost == null || TextUtils.isEmpty(host)) {
+            return false;
+        }
+        urlHost = urlHost.toLowerCase();
+        String expected = host.startsWith(".") ? host.substring(1).toLowerCase() : host.toLowerCase();
+        return urlHost.equals(expected) || urlHost.endsWith("." + expected);
     }
 
     public void reload() {
@@ -572,9 +597,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
     }
 
     public void setRequestIntercept(TowerWebView.RequestIntercept requestIntercept) {
-        if (mTowerWebView != null) {
-            this.requestIntercept = requestIntercept;
-        }
+        this.requestIntercept = requestIntercept;
     }
 
     /**
