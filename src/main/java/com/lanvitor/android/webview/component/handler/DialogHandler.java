@@ -67,6 +67,14 @@ class DialogHandler extends Handler {
                                 resultMap.put("action", 1);
                                 onCompletedListener.onCompleted(InternalUtil.getGson().toJson(resultMap));
                             }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                Map resultMap = new HashMap();
+                                resultMap.put("action", 0);
+                                onCompletedListener.onCompleted(InternalUtil.getGson().toJson(resultMap));
+                            }
                         }).show();
             }
         });
