@@ -109,6 +109,7 @@ public class DownloadHelper {
             } catch (Exception e) {
                 listener.onDownloadError(e);
                 deleteFile(filePath);
+                return "error";
             }
             try {
                 publishProgress("100");
@@ -125,6 +126,7 @@ public class DownloadHelper {
                         }
                         createDirectory(ze.getName());
                     } else {
+                        new File(targetDir + ze.getName()).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(targetDir + ze.getName());
                         byte[] buf = new byte[4096];
                         int len;
@@ -141,6 +143,7 @@ public class DownloadHelper {
                 if(rootName!=null){
                     deleteFile(rootName);
                 }
+                return "error";
             } finally {
                 deleteFile(filePath);
             }
@@ -155,7 +158,9 @@ public class DownloadHelper {
 
         @Override
         protected void onPostExecute(String unused) {
-            listener.onFinished(targetDir+(rootName == null ? "" : rootName));
+            if (unused == null) {
+                listener.onFinished(targetDir+(rootName == null ? "" : rootName));
+            }
         }
     }
 }
