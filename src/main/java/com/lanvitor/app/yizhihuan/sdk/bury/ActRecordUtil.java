@@ -12,6 +12,7 @@ import com.lanvitor.fengche.ui.activity.login.LoginActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -68,11 +69,12 @@ public class ActRecordUtil {
         if (act == null || activityList == null) {
             return new WeakReference<>(null);
         }
-        for (WeakReference<Activity> activityRef : activityList) {
+        for (Iterator<WeakReference<Activity>> it = activityList.iterator(); it.hasNext(); ) {
+            WeakReference<Activity> activityRef = it.next();
             if (activityRef.get() != null && activityRef.get().equals(act)) {
                 return activityRef;
             } else if (activityRef.get() == null) {
-                activityList.remove(activityRef);
+                it.remove();
             }
         }
         return new WeakReference<>(null);
