@@ -77,9 +77,10 @@ public class ExtraRouter {
                     // value passed on to swipe login.
                     if (error == null && body != null && body.getData() != null) {
                         LoginUtil.goSwipeLogin(context, body.getData(), map -> sendSuccess(callbackId));
+                    } else if (error == null) {
+                        // Reached when error is null but the body or data is missing.
+                        sendFailure(callbackId, "\u7f51\u7edc\u5f02\u5e38\uff0c\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     } else {
-                        // Reached also when error is null but the body or data is missing, where
-                        // this line throws.
                         error.traceId = "";
                         Router.start(context, RouteIntent.createWithParams("errorHandler", "open", ResponseError.makeRouterParam(error)));
                         sendFailure(callbackId, error.serveErrorMsg);
