@@ -52,13 +52,12 @@ public class CrashActivity extends Activity
 	{
 		
 		Class mainActivityClz = CrashHandler.getRestartActivityClassFromIntent(getIntent());
-		Intent intent = new Intent(CrashActivity.this, mainActivityClz);
+		Intent intent = mainActivityClz != null ? new Intent(CrashActivity.this, mainActivityClz) : null;
 		// finish() comes before the null check, so this screen always closes, even when no restart
 		// activity is available to start.
 		finish();
 		
-		// The Intent is built even when the class is null, but it is only started when a target
-		// class was found.
+		// The Intent is only built and started when a target class was found.
 		if (mainActivityClz != null) {
 			CrashActivity.this.startActivity(intent);
 		}
