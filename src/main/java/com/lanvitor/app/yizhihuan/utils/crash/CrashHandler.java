@@ -35,6 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         intent.putExtra(EXTRA_RESTART_ACTIVITY_CLASS, restartActivityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static String getDeviceModelName() {
