@@ -52,9 +52,15 @@ public class MultiDownloadRouter {
             return;
         }
         // Parses a JSON array of URLs, e.g. ["a","b"] gives two downloads; an empty array gives
-        // total 0, so no download runs and the callback is never invoked.
+        // total 0 and reports failure, before any dialog is created.
         List<String> urls = (List<String>) NBSGsonInstrumentation.fromJson(new Gson(), params, new TypeToken<List<String>>() {}.getType());
         final int total = urls.size();
+        if (total == 0) {
+            Map<String, Object> response = new HashMap<>();
+            response.put("success", false);
+            Router.invokeCallback(requestCode, response);
+            return;
+        }
         // A one-element array lets the anonymous callbacks below increment a shared count, since
         // captured locals must be effectively final.
         final int[] counter = new int[]{0};
