@@ -114,9 +114,9 @@ public class ShareViewContainer implements View.OnClickListener {
     private void initData() {
         Map<String, Object> map = SCCMarkingShare.getInstance().getCurrentShareParams().getParams();
         List<String> carIds = (List<String>) map.get("carIds");
-        // This throws if the params hold no "carIds". With an empty list, no copy-text request is
+        // A missing "carIds" goes on to the requests as null. With an empty list, no copy-text request is
         // made, and the price-blur and copy controls stay hidden.
-        if (carIds.size() == 0) {
+        if (carIds != null && carIds.size() == 0) {
             //隐藏背后的文字描述
             mTvBlurPrice.setVisibility(View.GONE);
             mIvBlurPrice.setVisibility(View.GONE);
