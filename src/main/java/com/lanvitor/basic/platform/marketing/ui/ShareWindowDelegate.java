@@ -72,17 +72,21 @@ public class ShareWindowDelegate {
         mShareView.setControlMap(mShareParams.getControlMap());
         mShareView.showShareTypes(types);
 
-        // With no default operation, the first type that is not disabled is chosen; if all are
-        // disabled, mCurrentType stays null and the later getTypeName calls throw.
-        if(mShareParams.getDefaultOperation()==null||TextUtils.isEmpty(mShareParams.getDefaultOperation())){
+        // With no default operation, or one that does not resolve, the first type that is not
+        // disabled is chosen; if all are disabled, the first type is used.
+        if(!TextUtils.isEmpty(mShareParams.getDefaultOperation())){
+            mCurrentType = SCCMarkingShare.getInstance().getType(mShareParams.getDefaultOperation());
+        }
+        if(mCurrentType==null){
             for (ShareType temp:types) {
                 if(!temp.isDisable()){
                     mCurrentType=temp;
                     break;
                 }
             }
-        }else{
-            mCurrentType = SCCMarkingShare.getInstance().getType(mShareParams.getDefaultOperation());
+        }
+        if(mCurrentType==null&&!types.isEmpty()){
+            mCurrentType=types.get(0);
         }
         SCCMarkingShare.getInstance().setCurrentType(mCurrentType);
         // Passes null, so a "SCCDouYinFollowersGroup" entry stays hidden until a DouYinStatusBean
