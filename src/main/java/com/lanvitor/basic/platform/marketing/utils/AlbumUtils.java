@@ -102,7 +102,7 @@ public class AlbumUtils {
 
     /**
      * Re-encodes the bitmap as a PNG named IMG_<yyyyMMdd_HHmmssSSS>.png, for example
-     * IMG_20240101_120000123.png, in the source file's folder, and returns null on failure.
+     * IMG_20240101_120000123.png, in the app's cache folder, and returns null on failure.
      */
     private static String saveBitmap(Context context,Bitmap bitmap,String filePath){
         try {
@@ -111,7 +111,7 @@ public class AlbumUtils {
             Date date = new Date(System.currentTimeMillis());
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.CHINA);
             String time = format.format(date);
-            File file=new File(mFileTemp.getParent(),"IMG_" + time +".png");
+            File file=new File(context.getCacheDir(),"IMG_" + time +".png");
             FileOutputStream fos = new FileOutputStream(file);
             //写入数据
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
