@@ -358,14 +358,20 @@ public class AlbumActivity extends AppCompatActivity {
                 //更新已选列表
                 mSelectedList.clear();
                 if (mData != null) {
-                    // mSelectedList is rebuilt in mData order, not sorted by index. Later events
-                    // list selected URLs in grid order.
+                    // mSelectedList is rebuilt from mData, then sorted by index. Later events
+                    // list selected URLs in selection order.
                     for (int i = 0; i < mData.size(); i++) {
                         PhotoBean photoBean = mData.get(i);
                         if (photoBean.getIndex() != -1) {
                             mSelectedList.add(photoBean);
                         }
                     }
+                    Collections.sort(mSelectedList, new Comparator<PhotoBean>() {
+                        @Override
+                        public int compare(PhotoBean o1, PhotoBean o2) {
+                            return o1.getIndex() - o2.getIndex();
+                        }
+                    });
                     //重置添加按钮
                     mAddPicItem = new PhotoBean();
                     mData.add(mData.size(), mAddPicItem);
