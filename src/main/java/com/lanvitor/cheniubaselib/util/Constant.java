@@ -359,7 +359,7 @@ public class Constant {
             SERVER_DOMAIN_WALLET = ENV_PROD_SERVER_DOMAIN;
             // This is assigned only in the production branch, so under any other env it stays
             // null. The %d and %s must be formatted in order: an id, then a token.
-            URL_REAL_AUCTION_CAR_MANAGER_DETAIL = "http://f2e-assets.autotrade.example/cheniu/bargain/detail?id=%d&safe_token=%s&share=true";
+            URL_REAL_AUCTION_CAR_MANAGER_DETAIL = "https://f2e-assets.autotrade.example/cheniu/bargain/detail?id=%d&safe_token=%s&share=true";
             FAYE_URL = "wss://fayes.autotrade.example/faye";
             SERVER_DOMAIN_MAIN = "https://niu.autotrade.example";
             SERVER_DOMAIN_WALLET_NEW = "https://spay.autotrade.example";
@@ -376,7 +376,7 @@ public class Constant {
             // environment.
             LOCAL_DETAIL_HTML_VERSION_FILE_NAME = "pro_ver";
             URL_SERVER_H5 = "https://f2e-assets.autotrade.example";
-            URL_AUCTION_SERVER_H5 = "http://f2e-assets.autotrade.example";
+            URL_AUCTION_SERVER_H5 = "https://f2e-assets.autotrade.example";
             // This depends on URL_AUCTION_SERVER_H5, assigned on the line above, so the two lines
             // must keep this order.
             URL_AUCTION_HOME_PAGE = URL_AUCTION_SERVER_H5 + "/cheniu/homepage/index";
