@@ -97,8 +97,8 @@ public class NiuProgressBar extends View {
             mMode = mode;
         }
         if (MODE_ROTATING == mode) {
-            // A timer is created only when entering rotating mode and cancelled when leaving it,
-            // so at most one is running.
+            // A timer is created when entering rotating mode (or attaching in it) and cancelled
+            // when leaving it (or detaching), so at most one is running.
             if (mTimer == null) {
                 mDegree = -90;
                 mTimer = new Timer();
@@ -117,6 +117,24 @@ public class NiuProgressBar extends View {
                 mTimer = null;
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (MODE_ROTATING == mMode && mTimer == null) {
+            mMode = MODE_PROGRESSING;
+            setMode(MODE_ROTATING);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setProgress(int progress) {
