@@ -82,6 +82,7 @@ public class NiuXListViewHeader extends LinearLayout implements PtrUIHandler {
 
 	@Override
 	public void onUIReset(PtrFrameLayout frame) {
+		setState(STATE_NORMAL);
 	}
 
 	@Override
