@@ -55,6 +55,7 @@ public class BasicWebViewTitleBar extends FrameLayout implements View.OnClickLis
     public BasicWebViewTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.saas_basic_webview_titlebar, this);
+        setUpDefaultTitleBar();
     }
 
     public void setOnTitleBarOnClickListener(OnTitleBarOnClickListener listener) {
@@ -62,13 +63,10 @@ public class BasicWebViewTitleBar extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * The default bar is inflated into the container only after inflation finishes, because the
-     * container does not exist before then.
+     * The default bar is inflated into the container only after the outer layout is inflated,
+     * because the container does not exist before then.
      */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-
+    private void setUpDefaultTitleBar() {
         titleBarLayout = (FrameLayout) findViewById(R.id.title_bar_flyt);
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         final View defaultTitlebar = layoutInflater.inflate(R.layout.saas_basic_webview_default_titlebar, titleBarLayout, true);
