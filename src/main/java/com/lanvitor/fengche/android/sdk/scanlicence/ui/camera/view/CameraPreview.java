@@ -205,7 +205,16 @@ public class CameraPreview extends SurfaceView implements
                 @Override
                 public void run() {
                     // Acquire the camera and tell it where to draw.
-                    camera = getCamera();
+                    Camera opened = getCamera();
+                    synchronized (CameraPreview.this) {
+                        if (!previewStarted) {
+                            if (opened != null) {
+                                opened.release();
+                            }
+                            return;
+                        }
+                        camera = opened;
+                    }
                     try {
                         Camera.Parameters parameters = camera.getParameters();
                         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -266,7 +275,8 @@ public class CameraPreview extends SurfaceView implements
         releaseCamera();
     }
 
-    private void releaseCamera() {
+    private synchronized void releaseCamera() {
+        previewStarted = false;
         if (camera == null) {
             return;
         }
