@@ -21,8 +21,8 @@ import com.lanvitor.fengche.android.sdk.scanlicence.R;
 public class ScanBackgroundLayout extends LinearLayout {
 
     /**
-     * Rectangle inside which the four masks are not drawn; its size and position are read in
-     * onMeasure.
+     * Rectangle inside which the four masks are not drawn; its size is read in onMeasure and its
+     * position in onLayout.
      */
     private LinearLayout mCenterPhotoBg;
     private TextView mTakePhotoView;
@@ -89,11 +89,14 @@ public class ScanBackgroundLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         centerHeight = mCenterPhotoBg.getMeasuredHeight();
         centerWidth = mCenterPhotoBg.getMeasuredWidth();
-        // Left and top come from the child's last layout pass, so they are 0 until the first
-        // layout has run.
+        viewHeight = getMeasuredHeight();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         centerLeft = mCenterPhotoBg.getLeft();
         centerTop = mCenterPhotoBg.getTop();
-        viewHeight = getMeasuredHeight();
     }
 
     @Override
