@@ -89,10 +89,10 @@ public class ChangeAccountBinder extends DataBinder<ChangeAccountBinder.ViewHold
                 StringBuilder builder = null;
                 try {
 
-                    // A null body would throw NullPointerException here, which is not caught
-                    // because only IOException and NumberFormatException are.
+                    // A null body, as on an error HTTP status, is treated like a missing map.
                     Response<StandResp<Map<String, String>>> response = SettingSdk.getConfig().getSSOInterface().getShopNames(shopCodes).execute();
-                    Map<String, String> data = response.body().getData();
+                    StandResp<Map<String, String>> body = response.body();
+                    Map<String, String> data = body == null ? null : body.getData();
                     builder = new StringBuilder();
                     for (String shopCode : shopCodes) {
                         // When the server returns no map, the loop stops at once and the slot
@@ -235,8 +235,8 @@ public class ChangeAccountBinder extends DataBinder<ChangeAccountBinder.ViewHold
                 String id = SettingSdk.getConfig().getAccountManager().getLoginInfo().getId();
                 if (index < 0 || index >= userInfos.size()) return;
                 UserInfo info = userInfos.get(index);
-                // The list is saved before any removal, so the saved history still includes the
-                // account removed in this click.
+                // The list is saved before any removal; a removed non-current account is saved
+                // again after it leaves the list.
                 CacheDataUtil.putPrefData("historyUsersInfo", SingleInstanceUtils.getGsonInstance().toJson(userInfos));
                 // Deleting the current account logs it out with an empty password. Any other
                 // account is only removed from the in-memory list.
@@ -247,6 +247,7 @@ public class ChangeAccountBinder extends DataBinder<ChangeAccountBinder.ViewHold
                     logoutAccount("", notifyUserInfo);
                 } else {
                     userInfos.remove(index);
+                    CacheDataUtil.putPrefData("historyUsersInfo", SingleInstanceUtils.getGsonInstance().toJson(userInfos));
                     notifyBinderItemRemoved(index);
                     // Rebinds the following rows so their captured positions and views match the
                     // shifted list.
