@@ -25,10 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -68,10 +67,9 @@ public class AppStartTest {
         site.start();
         try {
             for (OkHttpClient client : new OkHttpClient[]{FCNetwork.getOkhttpClientInstance(), MarketingFCNetwork.getOkhttpClientInstance()}) {
-                try {
-                    client.newCall(new Request.Builder().url(site.url("/api/dfc/shareRecordApi/getFristMiniappShare.json")).build()).execute().close();
-                } catch (IOException answeredByTheHost) {
-                    // the host's answer has no protocol: the call fails without going out
+                // the host answers it with an empty success, without going out
+                try (Response answer = client.newCall(new Request.Builder().url(site.url("/api/dfc/shareRecordApi/getFristMiniappShare.json")).build()).execute()) {
+                    assertEquals(200, answer.code());
                 }
             }
             assertEquals(0, site.getRequestCount());
