@@ -95,6 +95,15 @@ public class BundleManagerTest {
     }
 
     @Test
+    public void md5OfAZipKeepsItsLeadingZero() throws Exception {
+        File zip = new File(BundleManagerImpl.baseDir, "demo.zip");
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write("bundle 28".getBytes("UTF-8"));
+        }
+        assertEquals("0c71c2b1e745dcfeb49bf815c9df45c1", FileHelper.fileMd5(zip.getAbsolutePath()));
+    }
+
+    @Test
     public void unknownBundleFails() {
         List<H5Response> answers = require("nothing", BundleManager.LoadStrategy.OFFLINE_PRESENT);
         assertEquals(1, answers.size());
