@@ -154,7 +154,9 @@ public class ImageUtils {
         Matrix m = new Matrix();
         m.postRotate(rotation);
         Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, false);
-        bmp.recycle();
+        if (bitmap != bmp) {
+            bmp.recycle();
+        }
         return bitmap;
     }
 
