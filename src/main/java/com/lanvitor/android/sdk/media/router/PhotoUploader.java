@@ -73,6 +73,7 @@ public class PhotoUploader {
 
             @Override
             public void onPickFailed(String message) {
+                Router.invokeCallback(requestCode, Collections.singletonMap("error", message));
             }
         };
         HostInfo hostInfo = Sdk.getHostInfo();
