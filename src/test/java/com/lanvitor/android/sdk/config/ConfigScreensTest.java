@@ -100,4 +100,24 @@ public class ConfigScreensTest {
         debugList.layout(0, 0, 1080, 1920);
         assertEquals("rn-car", ((TextView) debugList.getChildAt(0).findViewById(R.id.tv_host_header)).getText().toString());
     }
+
+    @Test
+    public void lackHostScreenListsMoreThanTenModules() {
+        ArrayList<ModuleHost> modules = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            ModuleHost module = new ModuleHost();
+            module.setName("rn-" + i);
+            module.setHosts(Arrays.asList("apiHost"));
+            modules.add(module);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LackHostActivity.class)
+                .putParcelableArrayListExtra(LackHostActivity.EXTRA_LACK_DEBUG, modules)
+                .putParcelableArrayListExtra(LackHostActivity.EXTRA_LACK_RELEASE, new ArrayList<ModuleHost>());
+
+        LackHostActivity activity = Robolectric.buildActivity(LackHostActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_host);
+
+        RecyclerView debugList = pager.getChildAt(0).findViewById(R.id.rv_host);
+        assertEquals(22, debugList.getAdapter().getItemCount());
+    }
 }
