@@ -3,6 +3,7 @@ package com.lanvitor.fengche.fcnetwork;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -422,6 +423,7 @@ public class NetworkLogInterceptor implements Interceptor {
                     StringBuilder logBuffer = new StringBuilder(message);
                     String[] out = findLastValidReIndex(logBuffer.substring(0, once));
                     String print = out[0];
+                    Log.d(tag, print);
                     message = "\n" + out[1] + logBuffer.delete(0, once);
                     // Every 100 pieces it pauses for 32 ms and tells StrictMode about the slow
                     // call.
@@ -430,6 +432,7 @@ public class NetworkLogInterceptor implements Interceptor {
                         SystemClock.sleep(32L);
                     }
                 }
+                Log.d(tag, message);
             } catch (Exception e) {
                 e.getMessage();
                 e.getCause();
