@@ -3,6 +3,7 @@ package com.lanvitor.fengche.fcmnetwork;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -476,6 +477,7 @@ public class MNetworkLogInterceptor implements Interceptor {
                     String logContent = splitSB.substring(0, CHUNK_SIZE);
                     //find last \n
                     String[] validFindString = findLastValidReIndex(logContent);
+                    Log.d(TAG, validFindString[0]);
 
                     msg = "\n" + validFindString[1] + splitSB.delete(0, CHUNK_SIZE);
                     i++;
@@ -485,6 +487,7 @@ public class MNetworkLogInterceptor implements Interceptor {
                         SystemClock.sleep(32);
                     }
                 }
+                Log.d(TAG, msg);
             } catch (Exception e) {
                 Throwable errCause = e.getCause();
                 String causeString = errCause == null ? "" : errCause.toString();
