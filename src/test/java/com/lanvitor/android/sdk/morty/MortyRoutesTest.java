@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -113,6 +115,19 @@ public class MortyRoutesTest {
         call("morty://get/su_clipboard");
         assertEquals("VIN123", data("content"));
         call("morty://save/su_clipboard?content=");
+        assertEquals(2102, result.get("code"));
+    }
+
+    @Test
+    public void clipboardAnswersAnEmptyClipboard() {
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        call("morty://get/su_clipboard");
+        assertEquals(2106, result.get("code"));
+    }
+
+    @Test
+    public void contactSaveRefusesEmptyContacts() {
+        call("morty://save/su_contact?contacts=");
         assertEquals(2102, result.get("code"));
     }
 
