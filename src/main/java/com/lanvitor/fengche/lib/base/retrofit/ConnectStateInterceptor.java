@@ -143,9 +143,13 @@ public class ConnectStateInterceptor implements Interceptor {
                     charset = contentType.charset(Charset.forName("UTF-8"));
                 }
                 if (isMultiPart && isPlaintext(buffer)) {
-                    // A stray "%" in the body makes URLDecoder throw IllegalArgumentException,
-                    // which is not caught here.
-                    headersContent.append(URLDecoder.decode(buffer.readString(charset)));
+                    // A stray "%" in the body is not URL encoding, so the raw body is appended.
+                    String content = buffer.readString(charset);
+                    try {
+                        headersContent.append(URLDecoder.decode(content));
+                    } catch (IllegalArgumentException e) {
+                        headersContent.append(content);
+                    }
                 }
             }
         }
