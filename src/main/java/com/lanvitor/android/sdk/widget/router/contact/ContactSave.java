@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -31,7 +32,16 @@ public class ContactSave {
      */
     public static void saveContacts(Context context, int requestCode, String phones) {
         Gson gson = new Gson();
-        List<Contact> contactInfos = (List<Contact>) NBSGsonInstrumentation.fromJson(gson, phones, new TypeToken<List<Contact>>(){}.getType());
+        List<Contact> contactInfos;
+        try {
+            contactInfos = (List<Contact>) NBSGsonInstrumentation.fromJson(gson, phones, new TypeToken<List<Contact>>(){}.getType());
+        } catch (JsonParseException e) {
+            contactInfos = null;
+        }
+        // Empty, null or malformed input holds no contacts and, like an empty array, sends none.
+        if (contactInfos == null) {
+            return;
+        }
         for (Contact contact : contactInfos) {
             String name = contact.getName();
             String phone = contact.getPhone();
