@@ -14,6 +14,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +67,14 @@ public class UpgradePromptTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // FileProvider and LocalBroadcastManager keep statics tied to the test's application and
+        // files folder; the next test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     private Intent nextStarted() throws InterruptedException {
@@ -79,11 +91,20 @@ public class UpgradePromptTest {
 
     @Test
     public void anAdvisedUpgradeIsPromptedDownloadedAndInstalled() throws Exception {
+        promptDownloadAndInstall(new MockResponse().setBody(new Buffer().write(APK)));
+    }
+
+    @Test
+    public void anApkServedWithoutContentLengthIsInstalledToo() throws Exception {
+        promptDownloadAndInstall(new MockResponse().setChunkedBody(new Buffer().write(APK), 8));
+    }
+
+    private void promptDownloadAndInstall(MockResponse apkResponse) throws Exception {
         String apkUrl = server.url("/app.apk").toString();
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"needUpgrade\":true,"
                 + "\"downloadUrl\":\"" + apkUrl + "\",\"newSize\":" + APK.length + ",\"upgradeStrategy\":\"ADVICE\","
                 + "\"upgradeCopy\":\"修复问题\",\"newVersionName\":\"3.1.0\",\"newVersionCode\":\"3.1.0\"}}"));
-        server.enqueue(new MockResponse().setBody(new Buffer().write(APK)));
+        server.enqueue(apkResponse);
 
         initAgainst(server);
         Prome.checkUpgrade();
