@@ -240,6 +240,28 @@ public class ShareRouteTest {
     }
 
     @Test
+    public void tabShareTakesASceneWithNoCopy() throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        pointHostsAtServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"success\":true,\"data\":{\"copywriting\":[]}}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IntellijCall.create("tabShareHandler", "open")
+                .put("channels", Arrays.asList("SCCWechatSession"))
+                .put("url", "https://cars.example/3")
+                .put("image", "https://img.example/3.jpg")
+                .put("scene", "carDetail")
+                .put("carId", "c3")
+                .call(activity, (Callback) map -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        final View loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pb_loading_share_info);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals("the answer is taken and the loading ends", View.GONE, loading.getVisibility());
+    }
+
+    @Test
     public void weComGetsTheTitleWithTheCannonsShortAddressWhichLeadsToTheLink() throws Exception {
         ShareTestHost.setUp(true);
         ShareSocial.initShareSocial((context, imageView, url) -> { });
