@@ -39,7 +39,7 @@ public class SCVideoSynthesisFrame implements SCVideoSynthesisElement {
         StringBuilder builder = new StringBuilder();
         if (overlayStreamIndex != -1) {
             builder.append("[" + streamIndex + ":v]scale=w=" + width + ":h=" + height + "[" + streamIndex + "_s];");
-            builder.append("[" + overlayStreamIndex + ":v][" + streamIndex + "_s]overlay=" + x + ":" + y + "[" + frameIndex + "_final];");
+            builder.append("[" + overlayStreamIndex + ":v][" + streamIndex + "_s]overlay=" + x + ":" + y + ":shortest=1[" + frameIndex + "_final];");
         } else {
             builder.append("[" + streamIndex + ":v]scale=w=" + width + ":h=" + height + "[" + frameIndex + "_final];");
         }
