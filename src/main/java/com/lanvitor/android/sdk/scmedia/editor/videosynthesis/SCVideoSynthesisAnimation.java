@@ -46,7 +46,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                 builder.append("blend=all_expr='if(gte(Y-H*T/" + duration + ",0),A,B)'");
                 if (overlayStreamIndex != -1) {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "_temp];");
-                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y);
+                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y + ":shortest=1");
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
                 } else {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
@@ -61,7 +61,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                 builder.append("blend=all_expr='B*T/" + duration + "+A*(1-T/" + duration + ")'");
                 if (overlayStreamIndex != -1) {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "_temp];");
-                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y);
+                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y + ":shortest=1");
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
                 } else {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
@@ -77,7 +77,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                 builder.append("overlay");
                 if (overlayStreamIndex != -1) {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "_temp];");
-                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y);
+                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y + ":shortest=1");
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
                 } else {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
@@ -92,7 +92,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                 builder.append("[" + prevStreamIndex + "_s][" + nextStreamIndex + "_s]overlay=x='(" + 0.04 + "+t/" + duration + ")*w-w':y=0");
                 if (overlayStreamIndex != -1) {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "_temp];");
-                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y);
+                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y + ":shortest=1");
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
                 } else {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
@@ -112,7 +112,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "_temp];");
                     // The output label is appended here in the same call, unlike the other cases,
                     // so the resulting string is the same.
-                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y
+                    builder.append("[" + overlayStreamIndex + ":v][" + prev.frameIndex + "_" + next.frameIndex + "_temp]overlay=" + prev.x + ":" + prev.y + ":shortest=1"
                             + "[" + prev.frameIndex + "_" + next.frameIndex + "];");
                 } else {
                     builder.append("[" + prev.frameIndex + "_" + next.frameIndex + "];");
