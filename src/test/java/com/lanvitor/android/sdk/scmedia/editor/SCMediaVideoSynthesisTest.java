@@ -97,4 +97,21 @@ public class SCMediaVideoSynthesisTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("done /tmp/out.mp4", next.get(next.size() - 1));
     }
+
+    @Test
+    public void aTransitionAfterTheLastPictureIsLeftOut() {
+        new SCMediaVideoSynthesis().newTask()
+                .setVideoWidth(720)
+                .setVideoHeight(1280)
+                .setSavePath("/tmp/out.mp4")
+                .frame(new SCMediaVideoSynthesis.Frame().setPicture("/p/a.jpg").setDuration(2f)
+                        .setPictureInVideoArea(new Rect(0, 0, 720, 640)))
+                .animation(new SCMediaVideoSynthesis.Animation().setAnimationType(SCMediaType.VideoSynthesisAnimationType.FADE))
+                .start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String command = String.join(" ", ShadowSCCoreJNI.commands.get(0));
+        assertTrue(command, command.contains("concat=n=1:v=1:a=0"));
+        assertTrue(command, command.contains("-t 2.0 -shortest"));
+    }
 }
