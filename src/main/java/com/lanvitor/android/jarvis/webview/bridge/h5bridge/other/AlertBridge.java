@@ -49,6 +49,14 @@ public class AlertBridge extends JarvisWebviewJsBridge<AlertBridgeItem, AlertBri
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                AlertBridgeResultItem resultItem = new AlertBridgeResultItem();
+                resultItem.setAction(0);
+                callBack.callBack(resultItem);
+            }
         }).show();
 
     }
