@@ -93,6 +93,14 @@ public class TowerBridgePayloadTest {
     }
 
     @Test
+    public void alertClosedWithTheBackKeyAnswersCancel() {
+        fromPage(webView, "AlertBridge", 8, "{\"title\":\"Leave?\",\"message\":\"Unsaved\",\"cancel\":\"Stay\",\"other\":\"Leave\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reply(8, "{\"action\":0}"), lastScript());
+    }
+
+    @Test
     public void imageRequestReachesTheLoadedBridgeAndItsResultTheWebPage() {
         final List<Tower<PickImageItem, ResultPickImageItem>> asked = new ArrayList<>();
         host.fragment.subscribeBridge(new CapturePicBridge() {

@@ -69,6 +69,14 @@ public class BridgePayloadTest {
     }
 
     @Test
+    public void alertClosedWithTheBackKeyAnswersCancel() {
+        fromPage("AlertBridge", 13, "{\"title\":\"Leave?\",\"message\":\"Unsaved\",\"cancel\":\"Stay\",\"other\":\"Leave\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:Jockey && Jockey.triggerCallback('{\"data\":{\"action\":0},\"messageId\":\"13\"}')", lastScript());
+    }
+
+    @Test
     public void pageThatAsksForEncodedRepliesGetsThemEncoded() throws Exception {
         fromPage("DecodeDataBridge", 11, "{\"decode\":true}");
         fromPage("AlertBridge", 12, "{\"title\":\"t\",\"message\":\"m\",\"cancel\":\"c\",\"other\":\"o\"}");
