@@ -592,7 +592,7 @@ public class JarvisWebviewFragment extends Fragment implements JarvisEventStatio
      * ".Example.com" matches "example.com" and "m.example.com" but not "badexample.com". Empty
      * input never matches.
      */
-    private static boolean isHostInWhiteList(String urlHost, String host) {
+    public static boolean isHostInWhiteList(String urlHost, String host) {
         if (TextUtils.isEmpty(urlHost) || TextUtils.isEmpty(host)) {
             return false;
         }

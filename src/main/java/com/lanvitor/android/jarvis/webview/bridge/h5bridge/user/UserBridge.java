@@ -1,5 +1,6 @@
 package com.lanvitor.android.jarvis.webview.bridge.h5bridge.user;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.util.LogUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserBridge extends JarvisWebviewJsBridge<Map, Map> {
@@ -21,6 +23,18 @@ public class UserBridge extends JarvisWebviewJsBridge<Map, Map> {
     public void onTriggered(JarvisWebviewFragment fragment, String activityId, Map map, JsToNativeCallBack<Map> callBack) {
         if (JarvisWebviewConfig.getDefault().getTokenCallback() == null) {
             return;
+        }
+        JarvisWebviewConfig.LazyCookieCallback hostCallback = JarvisWebviewConfig.getDefault().getCookieCallback();
+        List<String> trustedHosts = hostCallback == null ? null : hostCallback.getHostWhiteList();
+        if (trustedHosts != null) {
+            String urlHost = fragment.getWebView() == null || fragment.getWebView().getUrl() == null ? null : Uri.parse(fragment.getWebView().getUrl()).getHost();
+            boolean trusted = false;
+            for (String host : trustedHosts) {
+                trusted = trusted || JarvisWebviewFragment.isHostInWhiteList(urlHost, host);
+            }
+            if (!trusted) {
+                return;
+            }
         }
         String result = JarvisWebviewConfig.getDefault().getTokenCallback().getUserToken();
         LogUtil.instance().d("UserBridge: UserToken:" + result);
