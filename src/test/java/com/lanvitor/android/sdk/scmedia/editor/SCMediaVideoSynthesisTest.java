@@ -37,15 +37,18 @@ public class SCMediaVideoSynthesisTest {
         ShadowSCCoreJNI.reset();
     }
 
-    private SCMediaVideoSynthesisTask newTask(List<String> events) {
-        SCMediaVideoSynthesis synthesis = new SCMediaVideoSynthesis();
-        return synthesis.newTask()
+    private SCMediaVideoSynthesisTask pictureThenFade() {
+        return new SCMediaVideoSynthesis().newTask()
                 .setVideoWidth(720)
                 .setVideoHeight(1280)
                 .setSavePath("/tmp/out.mp4")
                 .frame(new SCMediaVideoSynthesis.Frame().setPicture("/p/a.jpg").setDuration(2f)
                         .setPictureInVideoArea(new Rect(0, 0, 720, 640)))
-                .animation(new SCMediaVideoSynthesis.Animation().setAnimationType(SCMediaType.VideoSynthesisAnimationType.FADE))
+                .animation(new SCMediaVideoSynthesis.Animation().setAnimationType(SCMediaType.VideoSynthesisAnimationType.FADE));
+    }
+
+    private SCMediaVideoSynthesisTask newTask(List<String> events) {
+        return pictureThenFade()
                 .frame(new SCMediaVideoSynthesis.Frame().setPicture("/p/b.jpg").setDuration(2f)
                         .setPictureInVideoArea(new Rect(0, 0, 720, 640)))
                 .setCallback(new SCVideoSynthesisCallback() {
@@ -100,14 +103,7 @@ public class SCMediaVideoSynthesisTest {
 
     @Test
     public void aTransitionAfterTheLastPictureIsLeftOut() {
-        new SCMediaVideoSynthesis().newTask()
-                .setVideoWidth(720)
-                .setVideoHeight(1280)
-                .setSavePath("/tmp/out.mp4")
-                .frame(new SCMediaVideoSynthesis.Frame().setPicture("/p/a.jpg").setDuration(2f)
-                        .setPictureInVideoArea(new Rect(0, 0, 720, 640)))
-                .animation(new SCMediaVideoSynthesis.Animation().setAnimationType(SCMediaType.VideoSynthesisAnimationType.FADE))
-                .start();
+        pictureThenFade().start();
         shadowOf(Looper.getMainLooper()).idle();
 
         String command = String.join(" ", ShadowSCCoreJNI.commands.get(0));
