@@ -121,7 +121,7 @@ public class MNetworkLogInterceptor implements Interceptor {
 
     }
 
-    private static byte[] cloneInputStreamToBytes(Response response) {
+    private static byte[] cloneInputStreamToBytes(Response response) throws IOException {
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
             try {
@@ -129,7 +129,7 @@ public class MNetworkLogInterceptor implements Interceptor {
                 MediaType mediaType = responseBody.contentType();
 
                 //only json or text content is read
-                if (mediaType != null && (mediaType.toString().contains("json") || mediaType.toString().contains("text"))) {
+                if (mediaType != null && !mediaType.toString().contains("event-stream") && (mediaType.toString().contains("json") || mediaType.toString().contains("text"))) {
                     //重组流
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     // The whole body is read into memory here, so the original stream is consumed
@@ -170,6 +170,7 @@ public class MNetworkLogInterceptor implements Interceptor {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return null;
