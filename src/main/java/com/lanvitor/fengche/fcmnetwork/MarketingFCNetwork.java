@@ -296,12 +296,6 @@ public class MarketingFCNetwork implements MIFCOkHttpClient, MIFCNetworkConfig, 
 
     @Override
     public void clearOldRetrofitInstance(@NonNull String hostUrl) {
-        // Unlocked pre-check that only skips the lock when the host is in none of the pools.
-        if (!retrofitPools.containsKey(hostUrl) && !retrofitPoolsWithAdapter.containsKey(hostUrl)
-                && !retrofitPoolsWithGSonAdapter.containsKey(hostUrl)) {
-            //地址不存在
-            return;
-        }
         synchronized (MarketingFCNetwork.class) {
             //清理默认的Retrofit缓存
             retrofitPools.remove(hostUrl);
@@ -328,14 +322,17 @@ public class MarketingFCNetwork implements MIFCOkHttpClient, MIFCNetworkConfig, 
     @NonNull
     public Retrofit getFCRetrofitClient(@NonNull String hostUrl) {
         hostAssertNotNull(hostUrl);
-        Retrofit retroCache = retrofitPools.get(hostUrl);
+        Retrofit retroCache;
+        synchronized (MarketingFCNetwork.class) {
+            retroCache = retrofitPools.get(hostUrl);
+        }
         if (retroCache != null) {
             return retroCache;
         }
         synchronized (MarketingFCNetwork.class) {
-            // Second lookup under the class lock, so two threads missing the unlocked read create
-            // only one Retrofit per host. The unlocked read touches a non-thread-safe ArrayMap
-            // while other threads may be writing to it.
+            // Second lookup under the class lock, so two threads missing the first read create
+            // only one Retrofit per host. The first read is also taken under the class lock, as
+            // the ArrayMap is not thread-safe.
             retroCache = retrofitPools.get(hostUrl);
             if (retroCache == null) {
                 //优先复用带回调适配器的实例，否则新建
@@ -363,7 +360,10 @@ public class MarketingFCNetwork implements MIFCOkHttpClient, MIFCNetworkConfig, 
         hostAssertNotNull(hostUrl);
         // The cache is keyed by host only: a later call with a different adapterFactory for the
         // same host gets back the Retrofit built with the first factory.
-        Retrofit retroCache = retrofitPoolsWithAdapter.get(hostUrl);
+        Retrofit retroCache;
+        synchronized (MarketingFCNetwork.class) {
+            retroCache = retrofitPoolsWithAdapter.get(hostUrl);
+        }
         if (retroCache != null) {
             return retroCache;
         }
@@ -389,7 +389,10 @@ public class MarketingFCNetwork implements MIFCOkHttpClient, MIFCNetworkConfig, 
         // Keyed by host only: a later call with different typeAdapterFactories or adapterFactory
         // gets the first cached instance. A null typeAdapterFactories throws NullPointerException
         // in the loop below on a cache miss.
-        Retrofit retroCache = retrofitPoolsWithGSonAdapter.get(hostUrl);
+        Retrofit retroCache;
+        synchronized (MarketingFCNetwork.class) {
+            retroCache = retrofitPoolsWithGSonAdapter.get(hostUrl);
+        }
         if (retroCache != null) {
             return retroCache;
         }
