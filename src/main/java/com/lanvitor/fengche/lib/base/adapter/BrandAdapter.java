@@ -34,6 +34,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
 
     private final List<Brand> mBrands = new ArrayList<Brand>();
     private View preView;
+    private Brand mSelectedBrand;
     private final int white;
     private final int orange;
     private BrandEvent mBrandEvent = new BrandEvent();
@@ -55,7 +56,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
             if (preView != null) {
                 // A second tap on the selected row posts nothing again, and the instrumentation
                 // exit calls still run before the early return.
-                if (preView.equals(v)) {
+                if (preView.equals(v) && v.getTag(R.id.tag_brand) == mSelectedBrand) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     NBSActionInstrumentation.onClickEventExit();
                     MethodInfo.onClickEventEnd();
@@ -69,6 +70,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
             // counts as the current selection for later taps.
             preView = v;
             final Brand brand = (Brand) v.getTag(R.id.tag_brand);
+            mSelectedBrand = brand;
             // a brand without a code is a plain selection, not highlighted
             if (TextUtils.isEmpty(brand.getCode())) {
                 // The event objects are reused and mutated on every tap, so subscribers should
@@ -98,6 +100,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
             preView.setBackgroundColor(white);
             preView = null;
         }
+        mSelectedBrand = null;
 
     }
 
@@ -141,6 +144,11 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
                 viewHolder.itemView.performClick();
             }
         }
+        if (brand == mSelectedBrand) {
+            preView = viewHolder.itemView;
+        }
+        viewHolder.itemView.setBackgroundColor(
+                brand == mSelectedBrand && !TextUtils.isEmpty(brand.getCode()) ? orange : white);
     }
 
     @Override
