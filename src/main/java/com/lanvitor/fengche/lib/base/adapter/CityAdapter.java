@@ -138,6 +138,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
         // the selected row scrolls away and comes back, it loses its highlight unless it matches
         // the preset city.
         viewHolder.itemView.setBackgroundColor(white);
+        if (viewHolder.itemView == lastClicked) {
+            lastClicked = null;
+        }
         viewHolder.itemView.setTag(R.id.tag_city_name, city.getName());
         viewHolder.itemView.setTag(R.id.tag_city_code, city.getCode());
         viewHolder.itemView.setOnClickListener(cityOnClick);
