@@ -40,8 +40,8 @@ public class CityAndShopAdapter extends RecyclerView.Adapter<CityAndShopAdapter.
 
     private final CityEvent mCityEvent = new CityEvent();
     /**
-     * Row view currently highlighted. It is cleared only by tapping another row or by
-     * clearSelection(), not on rebind, so a recycled view may still show the highlight.
+     * Row view currently highlighted. It is cleared by tapping another row, by
+     * clearSelection(), or when its view is rebound on recycling.
      */
     private View preView;
 
@@ -154,6 +154,9 @@ public class CityAndShopAdapter extends RecyclerView.Adapter<CityAndShopAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int pos) {
         final CityAndShops cityAndShops = mCityAndShopsList.get(pos);
+        if (holder.itemView == preView) {
+            clearSelection();
+        }
         holder.content.setText(cityAndShops.getCity());
 
         //无门店时
