@@ -105,6 +105,13 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         Province province = mProvinces.get(position);
         holder.nameView.setText(province.getName());
+        // A recycled selected row that now shows another province is no longer the selection.
+        if (holder.itemView == lastClicked) {
+            Object boundCode = holder.itemView.getTag(R.id.tag_province_code);
+            if (boundCode == null ? province.getCode() != null : !boundCode.equals(province.getCode())) {
+                lastClicked = null;
+            }
+        }
         // Every bind resets to white first so recycled rows don't keep a stale highlight; a
         // matching code then re-selects via performClick.
         holder.itemView.setBackgroundColor(white);
