@@ -96,6 +96,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
     // The brand is stored on the shared select event before the list changes, so a later
     // empty-code click posts it with this brand.
     mSelectEvent.setBrand(brand);
+    clearSelection();
     mSeries.clear();
     mSeries.addAll(items);
     notifyDataSetChanged();
@@ -172,7 +173,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
     @Override
     public void onClick(View v) {
       if (preView != null) {
-        if (preView.equals(v)) {
+        if (preView.equals(v) && prePosition == (Integer) v.getTag(R.id.tag_pre_position)) {
           return;
         } else {
           preView.setBackgroundColor(white);
