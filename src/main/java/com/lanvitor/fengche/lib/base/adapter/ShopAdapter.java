@@ -52,9 +52,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   }
 
   public void addItems(List<Shop> items) {
-    // Start index is one past the old size. With 5 shops and 3 added, insertion is reported at
-    // 6..8, not 5..7, so the positions given to RecyclerView differ from the list.
-    int start = mShops.size() + 1;
+    // Start index is the old size. With 5 shops and 3 added, insertion is reported at 5..7.
+    int start = mShops.size();
     mShops.addAll(mShops.size(), items);
     notifyItemRangeInserted(start, items.size());
   }
@@ -111,8 +110,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     } else {
       viewHolder.itemView.setTag(R.id.tag_shop_name, shop.getStoreName());
     }
-    // For the all-stores row the id tag holds the empty or null store value; a null tag makes
-    // toString in the click handler throw.
+    // For the all-stores row the id tag holds the empty or null store value; a null tag is
+    // posted as a null code.
     viewHolder.itemView.setTag(R.id.tag_shop_id, shop.getStore());
     holder.itemView.setOnClickListener(shopOnClick);
   }
@@ -141,15 +140,14 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   }
 
   /**
-   * Only a real change notifies. getItemCount is called after the flag changes, so enabling
-   * reports an insert at size+1 and disabling a remove at size, not at the load-more position of
-   * size.
+   * Only a real change notifies. Enabling reports an insert and disabling a remove at the
+   * load-more position of size.
    */
   public void setmEnableProg(boolean enable) {
     if (this.mEnableProg != enable) {
       this.mEnableProg = enable;
       if (enable) {
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(mShops.size());
       } else {
         notifyItemRemoved(getItemCount());
       }
@@ -192,7 +190,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   private final View.OnClickListener shopOnClick = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      mStoreEvent.setCode(v.getTag(R.id.tag_shop_id).toString());
+      mStoreEvent.setCode(v.getTag(R.id.tag_shop_id) == null ? null : v.getTag(R.id.tag_shop_id).toString());
       mStoreEvent.setName(v.getTag(R.id.tag_shop_name).toString());
       mStoreEvent.setProvinceCode(mProviceCode);
       mStoreEvent.setCityCode(mCityCode);
