@@ -36,6 +36,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter<SyncCarBrandAdapte
    */
   private String      mPreBrand    = "";
   private View        preView;
+  private Brand       mSelectedBrand;
   private int         mEnterCode;
   private final int white;
   private final int orange;
@@ -46,6 +47,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter<SyncCarBrandAdapte
   }
 
   public void clearSelection() {
+    mSelectedBrand = null;
     if (preView != null) {
       preView.setBackgroundColor(white);
       preView = null;
@@ -88,18 +90,34 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter<SyncCarBrandAdapte
   public void onBindViewHolder(ViewHolder holder, int position) {
     Brand brand = mBrands.get(position);
     holder.contentText.setText(brand.getName());
+    if (isSelected(brand)) {
+      preView = holder.itemView;
+      holder.itemView.setBackgroundColor(TextUtils.isEmpty(brand.getCode()) ? white : orange);
+    } else if (holder.itemView == preView) {
+      preView.setBackgroundColor(white);
+      preView = null;
+    }
     holder.itemView.setTag(R.id.tag_brand, brand);
     holder.itemView.setOnClickListener(brandClickListener);
 
     // Auto-select only applies in enter code 1; performClick runs the listener below, which posts
     // events during binding.
-    if (!TextUtils.isEmpty(mPreBrand) && mEnterCode == 1) {
+    if (!TextUtils.isEmpty(mPreBrand) && mEnterCode == 1 && mSelectedBrand == null) {
       if (TextUtils.equals(mPreBrand, brand.getCode())) {
-        // Unlike SeriesAdapter, nothing resets other rows here, so a recycled view keeps whatever
-        // background it last had.
+        // A recycled view takes the selection state of the brand it is now bound to (see above).
         holder.itemView.performClick();
       }
     }
+  }
+
+  private boolean isSelected(Brand brand) {
+    if (mSelectedBrand == null) {
+      return false;
+    }
+    if (mSelectedBrand == brand) {
+      return true;
+    }
+    return !TextUtils.isEmpty(brand.getCode()) && TextUtils.equals(brand.getCode(), mSelectedBrand.getCode());
   }
 
   @Override
@@ -139,6 +157,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter<SyncCarBrandAdapte
       }
       preView = v;
       Brand brand = (Brand) v.getTag(R.id.tag_brand);
+      mSelectedBrand = brand;
       // An empty brand code posts the select event without highlighting the row; any other code
       // highlights it and posts the brand event.
       if (TextUtils.isEmpty(brand.getCode())) {
