@@ -37,8 +37,7 @@ public class SyncCarSeriesAdapter extends
 
     private List<Brand> mSeries = new ArrayList<>();
     /**
-     * The row view that is highlighted now, or null. Recycled views are reused, so it may come to
-     * show another series.
+     * The row view that is highlighted now, or null. It is cleared when that view is rebound.
      */
     private View preView; //上一个选中view
     /**
@@ -99,11 +98,14 @@ public class SyncCarSeriesAdapter extends
         viewHolder.contentText.setText(brand.getName());
         viewHolder.itemView.setTag(R.id.tag_series, brand);
         viewHolder.itemView.setOnClickListener(seriesClick);
+        if (preView == viewHolder.itemView) {
+            clearSelection();
+        }
         //设置选中色
         if (!TextUtils.isEmpty(mPreSeries) && (mEnterCode == 1)) {
-            // A match simulates a tap, which posts an event and highlights the row each time that
-            // row is bound.
+            // A match simulates a tap, which posts an event and highlights the row once.
             if (TextUtils.equals(mPreSeries, brand.getCode())) { //系列code相同
+                mPreSeries = null;
                 viewHolder.itemView.performClick();
             } else {
                 // A non-matching row is reset to white, since a recycled view may still carry the
