@@ -252,9 +252,8 @@ public class CarBrandPresenter implements ICarBrand.Presenter {
                 @Override
                 public void onResponse(Call<StandRespS<List<Brand>>> call, Response<StandRespS<List<Brand>>> response) {
                     ResponseError responseError = StandRespS.parseResponse(response);
-                    // Reads body() directly, which assumes a parsed body exists even when
-                    // parseResponse reports an error.
-                    List<Brand> data = response.body().getData();
+                    // Reads body() only when a parsed body exists; otherwise data stays null.
+                    List<Brand> data = response.body() == null ? null : response.body().getData();
                     onResponseBrandCall(responseError, data);
                 }
 
@@ -278,7 +277,7 @@ public class CarBrandPresenter implements ICarBrand.Presenter {
                 @Override
                 public void onResponse(Call<StandRespS<List<Brand>>> call, Response<StandRespS<List<Brand>>> response) {
                     ResponseError responseError = StandRespS.parseResponse(response);
-                    List<Brand> data = response.body().getData();
+                    List<Brand> data = response.body() == null ? null : response.body().getData();
                     onResponseBrandCall(responseError, data);
                 }
 
