@@ -87,7 +87,7 @@ public class CarLocationPresenter  {
     }
 
     /**
-     * Unlike loadProvinces, a server-side error here gives no callback to the view at all.
+     * Like loadProvinces, a server-side error here is reported to the view.
      */
     public void loadCitys(String provinceId){
         mLocationService = RetrofitFactory.getInstance().create(CarLocationApi.class);
@@ -110,6 +110,9 @@ public class CarLocationPresenter  {
 
                     mICarLoation.hideEmpty();
                     mICarLoation.onCitySuccess(response);
+                } else {
+                    mICarLoation.hideLoadingDialog();
+                    mICarLoation.showError();
                 }
             }
 
