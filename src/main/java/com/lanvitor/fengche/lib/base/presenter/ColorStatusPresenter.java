@@ -80,7 +80,7 @@ public class ColorStatusPresenter {
 
     public void loadDatas(String parameter){
         // showLoading is called here, but no path in this presenter hides it; a server-side error
-        // gives no callback at all.
+        // is reported through showError.
         mIColorStatus.showLoading();
 
         mColorUserStatusService = RetrofitFactory.getErpInstance().create(ColorUserStatusApi.class);
@@ -94,6 +94,8 @@ public class ColorStatusPresenter {
                 // must handle a null body itself.
                 if (StandRespS.parseResponse(response) == null) {
                     mIColorStatus.onSuccess(response);
+                } else {
+                    mIColorStatus.showError();
                 }
             }
 
