@@ -105,6 +105,9 @@ public class FileUtils {
                             needevict = (file.lastModified() - calendar.getTimeInMillis()) < 0;
                         }
                         break;
+                        case CLEAR_BEFORE_30DAY:
+                            needevict = System.currentTimeMillis() - file.lastModified() > 30L * 24 * 3600 * 1000;
+                            break;
                         default:
                             // An unknown negative or zero strategy keeps every file with a valid
                             // time.
