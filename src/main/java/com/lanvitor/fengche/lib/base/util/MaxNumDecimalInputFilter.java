@@ -76,12 +76,12 @@ public class MaxNumDecimalInputFilter extends DigitsKeyListener {
         if (destText.contains(".")) {
             if (!m.matches()) {
                 //  输入一个小数点之后(只匹配一个小数点)，后面的必须为 数字
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
-            if (!m.matches() && !source.equals(".")) {
+            if (!m.matches() && !source.toString().equals(".")) {
                 //  输入为小数点之前 只支持数字
-                return null;
+                return dest.subSequence(dstart, dend);
             }
 
         }
@@ -119,7 +119,7 @@ public class MaxNumDecimalInputFilter extends DigitsKeyListener {
 
         }
 
-        // Accepts the input by returning the replaced text followed by source.
-        return dest.subSequence(dstart, dend) + source.toString();
+        // Accepts the input as typed.
+        return null;
     }
 }
