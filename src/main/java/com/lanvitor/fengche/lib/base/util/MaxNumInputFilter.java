@@ -29,8 +29,8 @@ public class MaxNumInputFilter extends DigitsKeyListener {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // Assumes the input is appended at the end of the current text.
-        String desText = new StringBuilder().append(dest).append(source).toString();
+        // Builds the text as it would read once the input replaces dest[dstart, dend).
+        String desText = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
 
         // Only a single typed digit is range-checked. Pasted text or "." skips the check and goes
         // straight to DigitsKeyListener.
