@@ -376,17 +376,34 @@ public class StringUtils {
     public static String appendUri(String uriString, String appendQuery) {
         try {
             URI uri = new URI(uriString);
-            String newQuery = uri.getQuery();
+            String appendRaw = new URI(null, null, null, appendQuery, null).getRawQuery();
+            String newQuery = uri.getRawQuery();
             if (newQuery == null) {
-                newQuery = appendQuery;
+                newQuery = appendRaw;
             } else {
-                newQuery += "&" + appendQuery;
+                newQuery += "&" + appendRaw;
             }
 
-            // The multi-argument URI constructor quotes illegal characters in the combined query.
+            // The multi-argument URI constructor quotes illegal characters in the appended query;
+            // the existing query is kept in its encoded form.
             // Any existing query keeps its place ahead of the appended one.
-            URI newUri = new URI(uri.getScheme(), uri.getAuthority(),
-                    uri.getPath(), newQuery, uri.getFragment());
+            StringBuilder sb = new StringBuilder();
+            if (uri.getScheme() != null) {
+                sb.append(uri.getScheme()).append(':');
+            }
+            if (uri.getRawAuthority() != null) {
+                sb.append("//").append(uri.getRawAuthority());
+            }
+            if (uri.getRawPath() != null) {
+                sb.append(uri.getRawPath());
+            }
+            if (newQuery != null) {
+                sb.append('?').append(newQuery);
+            }
+            if (uri.getRawFragment() != null) {
+                sb.append('#').append(uri.getRawFragment());
+            }
+            URI newUri = new URI(sb.toString());
 
             return newUri.toString();
         } catch (URISyntaxException e) {
