@@ -308,9 +308,11 @@ public class CarOrCustomerLoacationActivity extends FCBaseActivity implements IC
 
         Collections.sort(provinces);
 
-        // The list is appended to, never cleared. If the provinces load a second time, for example
-        // from a retry click after a partial success, the rows and the index maps would hold
-        // duplicates.
+        // The list and the index maps are cleared first, so a second load, for example from a
+        // retry click after a partial success, replaces the rows instead of duplicating them.
+        mProvinces.clear();
+        mProvinceIndex.clear();
+        mProvinceCodeIndex.clear();
         mProvinces.addAll(provinces);
 
         // The GPS placeholder goes in at index 0 after sorting, so sorting never moves it. Its
