@@ -59,6 +59,8 @@ public class PickImageActivity extends FCBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ALBUM_SHOW: {
+                    mImageFloders.addAll((List<ImageFloder>) msg.obj);
+                    mAlbumAdapter.notifyDataSetChanged();
                     showAlbumView();
                     break;
                 }
@@ -214,6 +216,7 @@ public class PickImageActivity extends FCBaseActivity {
                                 + MediaStore.Images.Media.MIME_TYPE + "=?",
                         new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
                 String firstImage = null;
+                final List<ImageFloder> floders = new ArrayList<>();
 
                 if (mCursor != null) {
                     //查找结果转换
@@ -262,7 +265,7 @@ public class PickImageActivity extends FCBaseActivity {
                         int picSize = picArray.length;
                         totalImageCount += picSize;
                         imageFloder.setCount(picSize);
-                        mImageFloders.add(imageFloder);
+                        floders.add(imageFloder);
 
                         // Only the first folder that lists successfully is kept. Given the sort
                         // order, this is the folder holding the newest image.
@@ -278,6 +281,7 @@ public class PickImageActivity extends FCBaseActivity {
                 mDirPaths = null;
                 Message mMessage = Message.obtain();
                 mMessage.what = ALBUM_SHOW;
+                mMessage.obj = floders;
 
                 // Views can only be changed on the main thread, so the scan result is handed to
                 // the handler instead of updating the UI here.
