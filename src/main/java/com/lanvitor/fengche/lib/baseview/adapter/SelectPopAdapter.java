@@ -49,12 +49,16 @@ public class SelectPopAdapter extends RecyclerView.Adapter<SelectPopAdapter.View
     }
 
     /**
-     * Replaces the contents but leaves mSecPos untouched, so a selection set before a shorter list
-     * can point past its end and make the getters throw; call setSelected* after this.
+     * Replaces the contents and keeps mSecPos while it still fits, otherwise clears the selection;
+     * call setSelected* after this to pick a row in the new list.
      */
     public void addAll(List<DictModel> list) {
         mList.clear();
         mList.addAll(list);
+        if (mSecPos >= mList.size()) {
+            mSecPos = -1;
+            mOldPos = -1;
+        }
         notifyDataSetChanged();
     }
 
