@@ -202,7 +202,7 @@ public class HsModelConfigActivity extends FCBaseActivity {
     }
 
     private void bindConfig(HsModelConfigBean bean) {
-        items = bean.getItems();
+        items = bean.getItems() != null ? bean.getItems() : new ArrayList<HsModelConfigBean.ItemsBean>();
         // This must run before resetItems, because nonAlikeItems is filled only here.
         filterAlikeItems(items);
         if (isHideSameItems) {
