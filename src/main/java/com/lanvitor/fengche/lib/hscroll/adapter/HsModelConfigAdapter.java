@@ -180,9 +180,10 @@ public class HsModelConfigAdapter extends RecyclerView.Adapter<HsModelConfigAdap
         List<String> values = this.items.get(position).getValues();
 
         // A recycled holder keeps the value cells it inflated earlier, so they are reused; cells
-        // are only inflated when the layout is still empty.
+        // are only inflated again when the layout holds a different number of cells.
         int viewsShowing = holder.contentLayout.getChildCount();
-        if (viewsShowing == 0) {
+        if (viewsShowing != values.size()) {
+            holder.contentLayout.removeAllViews();
 
             // Inflated with a null parent, so layout params from the cell layout's root are not
             // applied.
@@ -193,8 +194,7 @@ public class HsModelConfigAdapter extends RecyclerView.Adapter<HsModelConfigAdap
                 holder.contentLayout.addView(insertView);
             }
         } else {
-            // Assumes every row has at least as many values as the recycled holder has cells; a
-            // longer list makes getChildAt return null, and extra old cells keep their stale text.
+            // The recycled holder has exactly one cell per value, so each cell's text is replaced.
             for(int i=0;i<values.size();i++){
                 View viewShowing = holder.contentLayout.getChildAt(i);
                 TextView tvItem = (TextView) viewShowing.findViewById(R.id.hslib_item_horizontal_table_tv);
