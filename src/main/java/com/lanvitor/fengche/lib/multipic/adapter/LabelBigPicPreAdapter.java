@@ -110,6 +110,7 @@ public class LabelBigPicPreAdapter extends BaseBigPicPreAdapter {
                     // Re-lays out the page so the new margins apply.
                     finalItemView.requestLayout();
                 }
+                CloseableReference.closeSafely(reference);
             }
         });
 
