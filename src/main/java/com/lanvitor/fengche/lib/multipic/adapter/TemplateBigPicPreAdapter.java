@@ -383,7 +383,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
 
         mCarPic.setImageURI(getItemPreviewPic(position).getUrl());
         final String bigTitle = templateContent.getBigTitle();
-        final String smallTitle = templateContent.getSmallTitle();
+        final String smallTitle = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
 
         TextPaint textPaint = mTxtOwlSummary.getPaint();
         int screenWidth = ScreenUtil.getWidth();
@@ -527,7 +527,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
 
         mCarPic.setImageURI(getItemPreviewPic(position).getUrl());
         final String bigTitle = templateContent.getBigTitle();
-        final String smallTitle = templateContent.getSmallTitle();
+        final String smallTitle = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
 
         TextPaint textPaint = mTxtSummary.getPaint();
         int screenWidth = ScreenUtil.getWidth();
