@@ -272,7 +272,7 @@ public class TemplateMapAdapter extends RecyclerView.Adapter<TemplateMapAdapter.
         }
         holder.mCarPic.setImageURI(mPreviewCars.get(position).getUrl());
         String bigTitle = templateContent.getBigTitle();
-        String smallTitle = templateContent.getSmallTitle();
+        String smallTitle = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
 
         // Text is "small big" with a single space when a small title exists, otherwise just the
         // big title.
@@ -371,7 +371,7 @@ public class TemplateMapAdapter extends RecyclerView.Adapter<TemplateMapAdapter.
         }
         holder.mCarPic.setImageURI(mPreviewCars.get(position).getUrl());
         String bigTitle = templateContent.getBigTitle();
-        String smallTitle = templateContent.getSmallTitle();
+        String smallTitle = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
         SpannableString spannableTxt;
         if (TextUtils.isEmpty(smallTitle)) {
             spannableTxt = new SpannableString(bigTitle);
