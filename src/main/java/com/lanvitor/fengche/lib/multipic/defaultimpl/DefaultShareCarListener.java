@@ -138,12 +138,12 @@ public class DefaultShareCarListener implements ShareCarListener {
                 .setBasicInfo(copyContentInfos,
                         singleCarInfo.getShareUrl());
 
-        // getCopywritingList() is read here without a null check, so a car that asks for price
-        // blur must carry a copywriting list.
+        // A car that asks for price blur without a copywriting list gets the blurred link only; it
+        // has no prices to swap.
         if (singleCarInfo.isShowPriceBlur()) {
             builder.enableBlur(singleCarInfo.getBlurShareUrl(),
-                    singleCarInfo.getCopywritingList().getPrice(),
-                    singleCarInfo.getCopywritingList().getBlurryPrice());
+                    singleCarInfo.getCopywritingList() == null ? null : singleCarInfo.getCopywritingList().getPrice(),
+                    singleCarInfo.getCopywritingList() == null ? null : singleCarInfo.getCopywritingList().getBlurryPrice());
         }
         builder.setUploadService(MultiPicManager.getInstance().getCopyDialogService());
         builder.setOnSharedListener(new BaseShareDialog.OnSharedListener() {
