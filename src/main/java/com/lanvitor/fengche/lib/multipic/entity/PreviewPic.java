@@ -143,6 +143,7 @@ public class PreviewPic implements Cloneable, Parcelable {
         dest.writeByte(this.mIsQrCode ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mIsLogo ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.mPicBitmap, flags);
+        dest.writeString(this.mDescribe);
     }
 
     @Override
@@ -171,6 +172,7 @@ public class PreviewPic implements Cloneable, Parcelable {
         // The bitmap is rebuilt using Bitmap's class loader. A null bitmap that was written comes
         // back as null.
         this.mPicBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        this.mDescribe = in.readString();
     }
 
     /**
