@@ -354,6 +354,7 @@ public class PreviewLabelPresenter implements PreviewLabelContract.Presenter {
                         }
                     });
         } else {
+            mView.operateLoadingDialog(false);
             mView.showToast("您还没有安装微信！");
         }
     }
@@ -429,6 +430,8 @@ public class PreviewLabelPresenter implements PreviewLabelContract.Presenter {
                 public void onSuccess(final ArrayList<Uri> filePaths) {
                     if (!downloadFailed) {
                         clipboardContentAndShareToWeixinZone(shareContent.getShareText(), filePaths);
+                    } else {
+                        mView.operateLoadingDialog(false);
                     }
                 }
 
@@ -444,15 +447,17 @@ public class PreviewLabelPresenter implements PreviewLabelContract.Presenter {
                     if (url.equals(autoDirectionTestImageUrl)) {
                         return picFile;
                     }
-                    // Unlike the other paths there is no null check here; a missing selected label
-                    // throws.
+                    // As in the other paths, a missing selected label passes the carImage through.
                     Label selectedLabel = MultiPicManager.getInstance().getSelectedLabel();
+                    if (selectedLabel == null) {
+                        return picFile;
+                    }
                     //检测标签文件是否存在
                     File labelPicFile = PictureUtils.getPictureFile(mContext, selectedLabel.getUrl());
                     //如果标签文件不存在 将carImage直接通过回调 同时检测在线标签文件下载
                     if (!labelPicFile.exists()) {
-                        // The flag alone blocks sharing in onSuccess, which also leaves the
-                        // loading dialog shown.
+                        // The flag blocks sharing in onSuccess, which then closes the loading
+                        // dialog.
                         downloadFailed = true;
                         mView.showToast("图片下载失败,请重试");
                         PictureUtils.downloadPicture(mContext, selectedLabel.getUrl());
