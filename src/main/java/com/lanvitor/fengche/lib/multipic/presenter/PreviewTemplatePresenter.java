@@ -761,6 +761,7 @@ public class PreviewTemplatePresenter implements PreviewTemplateContract.Present
                         @Override
                         public void onFailure(String errorMessage, Throwable t) {
                             mView.operateLoadingDialog(false);
+                            listener.onFail(errorMessage);
                         }
                     });
         } else {
@@ -829,10 +830,14 @@ public class PreviewTemplatePresenter implements PreviewTemplateContract.Present
                             descTemplateFile = PictureUtils.downloadPictureSync(mContext, selectedPics.get(0).getUrl());
                         }
 
-                        descTemplateFileWithTimeStamp = new File(descTemplateFile.getAbsolutePath() + "_" + System.currentTimeMillis());
-                        // Pictures without a bitmap are used as downloaded. Renaming moves the
-                        // cached file to the unique name.
-                        compoundResult = descTemplateFile.renameTo(descTemplateFileWithTimeStamp);
+                        if (descTemplateFile != null) {
+                            descTemplateFileWithTimeStamp = new File(descTemplateFile.getAbsolutePath() + "_" + System.currentTimeMillis());
+                            // Pictures without a bitmap are used as downloaded. Renaming moves the
+                            // cached file to the unique name.
+                            compoundResult = descTemplateFile.renameTo(descTemplateFileWithTimeStamp);
+                        } else {
+                            compoundResult = false;
+                        }
 
                     }
 
