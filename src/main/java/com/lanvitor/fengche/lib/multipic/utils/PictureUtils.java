@@ -276,16 +276,22 @@ public class PictureUtils {
                 File target = getPictureFile(context, url);
                 FileOutputStream fos = new FileOutputStream(target);
 
-                byte[] buf = new byte[4096];
-                InputStream input = response.body().byteStream();
-                int read = 0;
-                // read returns -1 at end of stream. The loop stops on any value of 0 or below.
-                do {
-                    read = input.read(buf);
-                    if (read > 0) {
-                        fos.write(buf, 0, read);
-                    }
-                } while (read > 0);
+                try {
+                    byte[] buf = new byte[4096];
+                    InputStream input = response.body().byteStream();
+                    int read = 0;
+                    // read returns -1 at end of stream. The loop stops on any value of 0 or below.
+                    do {
+                        read = input.read(buf);
+                        if (read > 0) {
+                            fos.write(buf, 0, read);
+                        }
+                    } while (read > 0);
+                } catch (IOException e) {
+                    fos.close();
+                    target.delete();
+                    throw e;
+                }
 
                 fos.close();
                 return target;
