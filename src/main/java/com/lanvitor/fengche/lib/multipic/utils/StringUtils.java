@@ -31,7 +31,7 @@ public class StringUtils {
         try {
             // An unparsable URI is returned unchanged.
             URI oldUri = new URI(uri);
-            String newQuery = oldUri.getQuery();
+            String newQuery = oldUri.getRawQuery();
             if (newQuery == null) {
                 newQuery = appendQuery;
             } else {
@@ -39,9 +39,21 @@ public class StringUtils {
                 // "?a=1" plus "b=2" gives "?a=1&b=2".
                 newQuery += "&" + appendQuery;
             }
-            // The multi-argument URI constructor quotes illegal characters in the components.
-            URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                    oldUri.getPath(), newQuery, oldUri.getFragment());
+            // The raw, already encoded components are joined as they are.
+            StringBuilder newUri = new StringBuilder();
+            if (oldUri.getScheme() != null) {
+                newUri.append(oldUri.getScheme()).append(':');
+            }
+            if (oldUri.getRawAuthority() != null) {
+                newUri.append("//").append(oldUri.getRawAuthority());
+            }
+            if (oldUri.getRawPath() != null) {
+                newUri.append(oldUri.getRawPath());
+            }
+            newUri.append('?').append(newQuery);
+            if (oldUri.getRawFragment() != null) {
+                newUri.append('#').append(oldUri.getRawFragment());
+            }
             return newUri.toString();
         } catch (URISyntaxException e) {
             e.printStackTrace();
