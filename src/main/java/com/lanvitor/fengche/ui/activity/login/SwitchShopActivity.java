@@ -135,11 +135,15 @@ public class SwitchShopActivity extends BaseActivity implements SwipeRefreshLayo
             } else {
                 Call<StandResp<String>> call = RetrofitFactory.getLoginCheckInstance().create(LoginApi.class).checkoutShop(token, shopCode);
                 Callback<StandResp<String>> callback = new Callback<StandResp<String>>() {
-                    // Runs for any HTTP response because the body is not checked; only
-                    // transport-level failures reach onFailure. Order: router callback, account
+                    // A non-success HTTP response, an empty body or an error in the body is reported
+                    // as a failure, as a transport failure is. Order: router callback, account
                     // module notified of the new shop code, toast, then the decoded url is opened.
                     @Override
                     public void onResponse(Call<StandResp<String>> call, Response<StandResp<String>> response) {
+                        if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (callbackKey != -1) {
                             Router.invokeCallback(callbackKey, Collections.<String, Object>singletonMap("success", true));
                         }
@@ -211,7 +215,8 @@ public class SwitchShopActivity extends BaseActivity implements SwipeRefreshLayo
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                List<Shop> data = response.body().getData();
+                StandRespS<List<Shop>> body = response.body();
+                List<Shop> data = body == null ? null : body.getData();
                 // A null list leaves the rows as they were; an empty list clears them.
                 if (data != null) {
                     mShops.clear();
@@ -333,9 +338,14 @@ public class SwitchShopActivity extends BaseActivity implements SwipeRefreshLayo
                     Callback<StandResp<String>> callback = new Callback<StandResp<String>>() {
                         @Override
                         public void onResponse(Call<StandResp<String>> call, Response<StandResp<String>> response) {
-                            // Any HTTP response counts as success. getIntent() still works after
+                            // A non-success HTTP response, an empty body or an error in the body is
+                            // handled as a failure. getIntent() still works after
                             // finish(), because finish() only schedules the close. The router id
                             // is -1 when the extra is absent, and then no callback is invoked.
+                            if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             Context context = view.getContext();
                             LoginUtil.goMain(context);
                             SCToast.toast(context, "", "已切换至" + shop.getShopName(), 1000);
