@@ -231,7 +231,7 @@ public class AddAccountActivity extends BaseActivity {
                             .enqueue(logoutCallback);
                 } else {
                     setLoadingVisible(false);
-                    showPasswordError(response.body().getMessage());
+                    showPasswordError(response.body() != null ? response.body().getMessage() : responseError.serveErrorMsg);
                 }
             }
 
