@@ -126,7 +126,7 @@ public class ChangePWActivity extends BaseActivity {
                     // A non-null parse result is treated as a server-side rejection, and its
                     // message is shown on the old-password field.
                     if (standRespS != null) {
-                        mOldPassword.setError(response.body().getMessage());
+                        mOldPassword.setError(standRespS.serveErrorMsg);
                         mOldPassword.requestFocus();
                     } else {
                         //修改密码成功
