@@ -94,8 +94,11 @@ public class UserInfoEditActivity extends BaseActivity implements UserInfoEditCo
         // A missing extra defaults to 1, which is INTENT_TYPE_WECHAT.
         this.type = getIntent().getIntExtra("mType", 1);
         this.saler = getIntent().getParcelableExtra("mSaler");
-        if (this.saler == null)
+        if (this.saler == null) {
             this.finish();
+            NBSTraceEngine.exitMethod();
+            return;
+        }
 
         this.setupViewsByType();
 
@@ -218,7 +221,8 @@ public class UserInfoEditActivity extends BaseActivity implements UserInfoEditCo
     public void onDestroy() {
         // Detaching first drops the presenter's view reference and cancels pending calls, so late
         // callbacks do not touch a destroyed activity.
-        this.presenter.detachFromView();
+        if (this.presenter != null)
+            this.presenter.detachFromView();
         super.onDestroy();
     }
 
