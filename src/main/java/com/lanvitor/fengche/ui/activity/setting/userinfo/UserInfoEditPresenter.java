@@ -28,7 +28,7 @@ public class UserInfoEditPresenter implements UserInfoEditContract.Presenter {
 
     public void saveGender(final String gender) {
         // If any of these is null, nothing is sent and no dialog is shown.
-        if (gender == null || this.saler == null || saler.getSex() == null) return;
+        if (gender == null || this.saler == null) return;
         // "男" becomes 1; "女" or any other string becomes 0.
         final int inGender = gender.equals("男") ? 1 : 0;
 
