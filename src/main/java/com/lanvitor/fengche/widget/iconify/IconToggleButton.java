@@ -14,6 +14,8 @@ public class IconToggleButton extends ToggleButton {
         // Outside the layout editor, the icon font is applied and the current text is converted.
         if (!isInEditMode()) {
             Iconify.addIcons(this);
+            setTextOn(getTextOn());
+            setTextOff(getTextOff());
         } else {
             // In edit mode no typeface is loaded; setting the on and off labels again still passes
             // them through compute via the overrides below.
