@@ -111,7 +111,7 @@ public abstract class BaseShareDialog extends Dialog {
         }
 
         public boolean isCopyText() {
-            return isCopyText;
+            return Boolean.TRUE.equals(isCopyText);
         }
 
         /**
