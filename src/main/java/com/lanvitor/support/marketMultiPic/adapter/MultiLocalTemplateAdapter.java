@@ -241,7 +241,7 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter<MultiLocalTe
                 price = mPicTemplate.isBlurPrice() ? templateContent.getBlurPrice() : templateContent.getSalePrice();
             }
         }
-        String summaryDesc = templateContent.getSmallTitle();
+        String summaryDesc = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
         SpannableString summarySp;
         if (TextUtils.isEmpty(summaryDesc)) {
             summarySp = new SpannableString(price);
@@ -256,8 +256,7 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter<MultiLocalTe
         textPaint.setTextSize(adaptionSize);
 
         float ratio = 0.6f;
-        // The description is drawn at 60% of the fitted size, matching the ratio used in the fit;
-        // a null description throws here even though the empty case was handled above.
+        // The description is drawn at 60% of the fitted size, matching the ratio used in the fit.
         summarySp.setSpan(new AbsoluteSizeSpan((int) (adaptionSize * ratio), false), 0, summaryDesc.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (templateContent.isStrikethrough()) {
             summarySp.setSpan(new StrikethroughSpan(), 0, summaryDesc.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -366,7 +365,7 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter<MultiLocalTe
         holder.carPic.setImageURI(mData.get(position).getUrl());
 
         String price = templateContent.getBigTitle();
-        String summaryDesc = templateContent.getSmallTitle();
+        String summaryDesc = templateContent.getSmallTitle() == null ? "" : templateContent.getSmallTitle();
         SpannableString summarySp;
         if (TextUtils.isEmpty(summaryDesc)) {
             summarySp = new SpannableString(price);
