@@ -187,8 +187,8 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
         //判断当前是否包含描述
         List<PreviewPic> previewPicList = MultiPicManager.getInstance().getSelectedPreviewPics(mSelectedTemp.getId());
         // The whole selected picture set for this template is scanned, not only this position, so
-        // every page of one template gets the same result. In the shown code the flag is only ever
-        // set to true here.
+        // every page of one template gets the same result. The flag is reset before each scan.
+        mHasDesc = false;
         for (int i = 0; i < previewPicList.size(); i++) {
             if (!TextUtils.isEmpty(previewPicList.get(i).getDescribe())) {
                 mHasDesc = true;
@@ -455,6 +455,9 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
 
         String salePrice = templateContent.getBigTitle();//主标题
         String guidePrice = templateContent.getSmallTitle();//小标题
+        if (guidePrice == null) {
+            guidePrice = "";
+        }
         TextPaint paint = mTxtOwlSummary.getPaint();
         int width = ScreenUtil.getWidth(mContext);
         int maxHeight = ViewUtils.dp2px(mContext, 50);
@@ -538,6 +541,9 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
         }
 
         String guidePrice = templateContent.getSmallTitle();//小标题
+        if (guidePrice == null) {
+            guidePrice = "";
+        }
         TextPaint paint = mTxtSummary.getPaint();
         int width = ScreenUtil.getWidth(mContext);
         int maxHeight = ViewUtils.dp2px(mContext, 50);
