@@ -38,6 +38,8 @@ public class FileDownloadHelper {
 
     private int mProgress = 0;
 
+    private volatile int mBatchId = 0;
+
 
 
 
@@ -99,11 +101,15 @@ public class FileDownloadHelper {
      * 文件下载
      */
     private void download(final Context context,final String url) {
+        final int batchId = mBatchId;
         String format = String.format(Locale.CHINA, "scc://downloadToAlbum/scmedia_cache?downloadUrl=%s&isToAlbum=false"
                 , URLEncoder.encode(url));
         Router.parse(format).call(context, new Callback() {
             @Override
             public void onResult(Map<String, Object> result) {
+                if (batchId != mBatchId) {
+                    return;
+                }
                 Object event = result.get("event");
                 if ("onComplete".equals(event)) {
                     // A missing isSuccess value would make this unboxing throw.
@@ -156,6 +162,7 @@ public class FileDownloadHelper {
         configFileDownload();
         // Counter reset so leftovers from an abandoned batch do not count toward this one.
         mProgress=0;
+        mBatchId++;
         for (String url : mDownloadPicUrl) {
 
             download(context,url);
