@@ -118,6 +118,7 @@ public class LabelBigPicPreAdapter extends BaseBigPicPreAdapter {
                     return;
                 }
                 if(!imageReference.isValid()) {
+                    CloseableReference.closeSafely(imageReference);
                     return;
                 }
 
@@ -142,6 +143,7 @@ public class LabelBigPicPreAdapter extends BaseBigPicPreAdapter {
                     labelLayoutParam.setMargins(0, 0, 0,(int)(((float)totalHeight - heightReal)/2f));
                 }
                 label.setLayoutParams(labelLayoutParam);
+                CloseableReference.closeSafely(imageReference);
 
                 label.setVisibility(View.VISIBLE);
                 // Needed so the new margins take effect in the already laid-out item.
