@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,16 +66,22 @@ public class PictureFileUtils {
         String[] paths = new String[length];
         for(int i=0; i<fileUris.size(); i++) {
             String path = fileUris.get(i).getPath();
-            // Entries with empty paths stay null in the array passed to the scanner.
+            // Entries with empty paths stay null here and are left out of the scan.
             if(!TextUtils.isEmpty(path)) {
                 File newFile = movePicToDfcPath(new File(path));
                 paths[i] = newFile.getAbsolutePath();
             }
         }
+        List<String> scanPaths = new ArrayList<>();
+        for (String p : paths) {
+            if (p != null) {
+                scanPaths.add(p);
+            }
+        }
 
         MediaScannerConnection.scanFile(
                 context,
-                paths,
+                scanPaths.toArray(new String[0]),
                 null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
