@@ -256,8 +256,10 @@ public class PictureUtils {
         Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request)
             : OkHttp3Instrumentation.newCall(okHttpClient, request);
 
+        Response response = null;
+        File tempFile = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
             if (!response.isSuccessful()) {
                 return null;
             }
@@ -268,7 +270,9 @@ public class PictureUtils {
             }
 
             pictureFile = getPictureFile(context, url);
-            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+            tempFile = new File(pictureFile.getParentFile(),
+                pictureFile.getName() + "." + UUID.randomUUID().toString() + ".tmp");
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
 
             byte[] buffer = new byte[4096];
             InputStream inputStream = responseBody.byteStream();
@@ -284,9 +288,19 @@ public class PictureUtils {
             } while (length > 0);
 
             fileOutputStream.close();
+            if (!tempFile.renameTo(pictureFile) && !pictureFile.exists()) {
+                return null;
+            }
             return pictureFile;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (tempFile != null && tempFile.exists()) {
+                tempFile.delete();
+            }
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
 
         return null;
