@@ -720,7 +720,7 @@ public class MarketMultiPicView extends FrameLayout {
             if (pic.isQrCode()) {
                 // QR entries are always replaced by the current QR URL, so the price-hiding
                 // setting at save time decides which code is saved.
-                String qr = mBlurPrice ? mBlurQrCodeUrl : mQrCodeUrl;
+                String qr = mBlurPrice && !TextUtils.isEmpty(mBlurQrCodeUrl) ? mBlurQrCodeUrl : mQrCodeUrl;
 
                 urls.add(qr);
             } else {
@@ -861,7 +861,7 @@ public class MarketMultiPicView extends FrameLayout {
 
     private CompoundElement getQrCodeElement() {
         String qr = mQrCodeUrl;
-        if (mBlurPrice) {
+        if (mBlurPrice && !TextUtils.isEmpty(mBlurQrCodeUrl)) {
             qr = mBlurQrCodeUrl;
         }
         return new CompoundElement(PictureUtils.typeToAttr(11), PictureUtils.getPictureFile(mContext, qr));
@@ -1024,11 +1024,11 @@ public class MarketMultiPicView extends FrameLayout {
             Bitmap newBitmap;
             float startX = 0;
             float startY = 0;
-            // width / height is integer division, so a 900x200 logo gives 4 and takes the else
-            // branch. For a 1000x200 logo, 5 > 4, so the canvas becomes 1000x250 and the logo is
+            // The ratio is computed in floating point, so a 900x200 logo gives 4.5 and takes the
+            // first branch. For a 1000x200 logo, 5 > 4, so the canvas becomes 1000x250 and the logo is
             // drawn at startY 25. In the else branch a 600x200 logo gets an 800x200 canvas with
             // startX 200, so it sits against the right edge.
-            if (width / height > 4.0f) {
+            if ((float) width / height > 4.0f) {
                 float desHeight = (width) / 4.0f;
                 startY = (desHeight - height) / 2;
                 newBitmap = Bitmap.createBitmap(width, (int) (desHeight), Bitmap.Config.ARGB_8888);
@@ -1078,6 +1078,9 @@ public class MarketMultiPicView extends FrameLayout {
         TemplateContent label = mPicTemplate.getTemplateContents().get(position);
         String bigTitle = label.getBigTitle();
         String smallTitle = label.getSmallTitle();
+        if (smallTitle == null) {
+            smallTitle = "";
+        }
         int width = 700;
         int originTextSize = 100;
         int textSize = StringUtils.getSelfAdaptionTextSize(
@@ -1186,10 +1189,10 @@ public class MarketMultiPicView extends FrameLayout {
             Bitmap newBitmap;
             float startX = 0;
             float startY = 0;
-            // This pads the logo to a 3:1 white banner, using integer division for the ratio as
-            // well. For 600x100 (ratio 6), desHeight is 200 and startY is 50. For 150x100 (ratio
-            // 1), desWidth is 300 and startX is 75, so the logo is centred horizontally.
-            if (width / height > 3.0f) {
+            // This pads the logo to a 3:1 white banner, computing the ratio in floating point.
+            // For 600x100 (ratio 6), desHeight is 200 and startY is 50. For 150x100 (ratio
+            // 1.5), desWidth is 300 and startX is 75, so the logo is centred horizontally.
+            if ((float) width / height > 3.0f) {
                 int desHeight = (int) (width / 3.0f);
                 startY = (desHeight - height) / 2;
                 newBitmap = Bitmap.createBitmap(width, desHeight, Bitmap.Config.ARGB_8888);
@@ -1267,7 +1270,7 @@ public class MarketMultiPicView extends FrameLayout {
         String coverUrl = "";
         for (PreviewPic previewPic : previewPics) {
             if (previewPic.isQrCode()) {
-                coverUrl = mBlurPrice ? mBlurQrCodeUrl : mQrCodeUrl;
+                coverUrl = mBlurPrice && !TextUtils.isEmpty(mBlurQrCodeUrl) ? mBlurQrCodeUrl : mQrCodeUrl;
                 urls.add(coverUrl);
             } else {
                 urls.add(previewPic.getUrl());
