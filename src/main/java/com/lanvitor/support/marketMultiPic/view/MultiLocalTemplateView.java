@@ -213,7 +213,8 @@ public class MultiLocalTemplateView extends FrameLayout {
 
                 @Override
                 public void onFailure(String errorCode, Throwable throwable) {
-
+                    mRlLoading.setVisibility(GONE);
+                    mIvFailed.setVisibility(View.VISIBLE);
                 }
             });
         } else if (template.getId() == 101
