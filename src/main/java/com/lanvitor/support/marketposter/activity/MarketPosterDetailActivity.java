@@ -103,7 +103,9 @@ public class MarketPosterDetailActivity extends Activity {
 
         boolean selectedNew = false;
         List<String> selectedPhoto = new ArrayList<>();
-        // Collects the image URLs the views show now, in child order; empty URLs are skipped.
+        // Collects the image URLs the views show now, in child order; empty URLs are skipped,
+        // and only as many as the user has selected are taken.
+        int carSlot = 0;
         for (int i = 0; i < mViewRoot.getChildCount(); i++) {
             View child = mViewRoot.getChildAt(i);
             if (child instanceof CarImageElementDynamic) {
@@ -113,7 +115,7 @@ public class MarketPosterDetailActivity extends Activity {
                         .setScaleEnabled(false);
                 carImageElementDynamic.getZoomableController()
                         .setTranslationEnabled(false);
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && carSlot++ < mBean.getSelectedCarImages().size()) {
                     selectedPhoto.add(url);
                 }
             }
