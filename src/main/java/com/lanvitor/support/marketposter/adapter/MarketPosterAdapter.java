@@ -110,14 +110,14 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
     }
 
     public void setData(List<PosterConfigurationBean> data) {
-        // A null or empty list keeps the old cache and view-root map and skips the refresh. For a
+        // A null or empty list keeps the old cache and view-root map but still refreshes. For a
         // non-empty list, the cache is resized to match positions and every preview is redrawn.
         mData = data;
         if (mData != null && mData.size() > 0) {
             cache = new Bitmap[mData.size()];
             mViewRootMap = new HashMap<>();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -241,6 +241,7 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
                             return bean.getSelectedCarImages().size();
                         }
                     });
+                    final Bitmap[] boundCache = cache;
                     TangramGenerator.getBitmap((Activity) mContext, dynamicViewRoot, data, height, width, new TangramResultCallback<Bitmap>() {
                         @Override
                         public void drawFailed(String errorMessage) {
@@ -252,20 +253,21 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
                         public void drawSucceed(Bitmap data) {
                             // The exposure event is sent only on the first successful draw for a
                             // position, not on redraws.
-                            if (cache[position] == null) {
+                            if (boundCache[position] == null) {
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("templateId", bean.getId());
                                 BuryUtils.addBury("APP_CARPAGE_SHARE_TAB_POSTER_TEMPLATE_EXPOSURE", params);
                             }
                             bean.setFinish(true);
-                            loadingLayout.setVisibility(View.GONE);
                             bean.setChanged(false);
-                            // Stores the result under the bound position. A holder recycled before
-                            // the callback fires still writes into that slot and into its current
-                            // views.
-                            cache[position] = data;
-                            posterImage.setVisibility(View.VISIBLE);
-                            posterImage.setImageBitmap(data);
+                            // Stores the result under the bound position of the cache in use at
+                            // bind time. Views are updated only while the holder still shows it.
+                            boundCache[position] = data;
+                            if (boundCache == cache && getAdapterPosition() == position) {
+                                loadingLayout.setVisibility(View.GONE);
+                                posterImage.setVisibility(View.VISIBLE);
+                                posterImage.setImageBitmap(data);
+                            }
                         }
                     });
                 }
