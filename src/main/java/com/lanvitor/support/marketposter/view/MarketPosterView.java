@@ -154,8 +154,8 @@ public class MarketPosterView extends FrameLayout {
                 if (data == null) {
                     return;
                 }
-                // Assumes mCurPosition is still within the list; after a refresh that returns
-                // fewer items this get throws.
+                // Assumes mCurPosition is still within the list; it is reset to 0 on each
+                // refresh, so only an empty list makes this get throw.
                 PosterConfigurationBean configBean = data.get(mCurPosition);
                 // Until the current poster finishes drawing, opening the album is refused so its
                 // selected images stay consistent with what is shown.
@@ -296,6 +296,7 @@ public class MarketPosterView extends FrameLayout {
                     }
                     // 将数据设置给适配器
                     mAdapter.setData(posterData);
+                    mCurPosition = 0;
                     // 选中第一个 Item
                     if (!posterData.isEmpty()) {
                         // Selecting index 0 marks it and sends a one-item-left scroll, which at
