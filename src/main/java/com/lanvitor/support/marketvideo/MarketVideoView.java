@@ -209,10 +209,15 @@ public class MarketVideoView extends RelativeLayout {
                     public void onSuccess(MarketVideoBean data) {
                         mRlLoading.setVisibility(GONE);
                         mIvEmpty.setVisibility(GONE);
+                        List<VideoTemplateInfoListBean> templates = data.getVideoTemplateInfoList();
+                        if (templates == null || templates.isEmpty()) {
+                            mIvEmpty.setVisibility(VISIBLE);
+                            return;
+                        }
                         mVideoData = data;
                         mCarImgs = data.getCarImgs();
                         mTemplateInfoList = data.getVideoTemplateInfoList();
-                        // get(0) requires a non-empty template list; an empty list throws here.
+                        // get(0) requires a non-empty template list, which is checked above.
                         if (mTemplateInfoList.get(0) != null) {
                             mTemplateInfoList.get(0).setSelected(true);
                         }
