@@ -173,9 +173,9 @@ public class VideoCompoundManager {
             @Override
             public void drawSucceed(File file) {
                 mCarPicList.add(String.valueOf(file));
-                // Stops once one picture exists per selected photo, then puts the cover in front
+                // Stops once one picture exists per frame, then puts the cover in front
                 // so index 0 is the cover and index i+1 is frame i.
-                if (mCarPicList.size() >= mSelectedPics.size()) {
+                if (mCarPicList.size() >= mFrameElementList.size()) {
                     mCarPicList.add(0, mTemplateBean.getThumbFile());
                     downBackgroundMusic(mTemplateBean.getVideoConfiguration());
                 } else {
@@ -185,6 +185,7 @@ public class VideoCompoundManager {
 
             @Override
             public void drawFailed(String errorMessage) {
+                mListener.onFailure(-1);
             }
         });
     }
@@ -201,7 +202,7 @@ public class VideoCompoundManager {
 
             @Override
             public void onFail(String message) {
-
+                mListener.onFailure(-1);
             }
         });
     }
