@@ -88,9 +88,14 @@ public class MessageSubscribeSettingActivity extends Activity implements View.On
         final Callback<StdResponse<SubscribeSettingsEntity>> callback = new Callback<StdResponse<SubscribeSettingsEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<SubscribeSettingsEntity>> call, Response<StdResponse<SubscribeSettingsEntity>> response) {
-                // Assumes a body with data. A null body, such as on an HTTP error status, would
-                // throw here.
-                List<Subscriptions> settings = response.body().getData().settings;
+                // A null body or missing data, such as on an HTTP error status, shows the retry
+                // text.
+                StdResponse<SubscribeSettingsEntity> body = response.body();
+                if (body == null || body.getData() == null) {
+                    tvLoading.setText(R.string.network_request_failed_please_retry);
+                    return;
+                }
+                List<Subscriptions> settings = body.getData().settings;
                 mListView.setVisibility(View.VISIBLE);
                 tvLoading.setVisibility(View.GONE);
                 mAdapter.setSubscriptions(settings);
