@@ -77,7 +77,11 @@ public class MsgCenterManagerRouter {
             @Override
             public void onResponse(Call<StdResponse<TypeWrapperEntity>> call, Response<StdResponse<TypeWrapperEntity>> response) {
                 StdResponse<TypeWrapperEntity> body = response.body();
-                // This throws if the body or its data is null. A null list is reported as failure
+                if (body == null) {
+                    Router.invokeCallback(callbackId, Collections.singletonMap("success", false));
+                    return;
+                }
+                // This throws if the body's data is null. A null list is reported as failure
                 // together with the body's code.
                 TypeEntity[] list = body.getData().list;
                 if (list != null){
