@@ -196,10 +196,10 @@ public class MsgListActivity extends Activity implements NiuXListView.INiuXListV
     private void initIntentData() {
         Intent intent = getIntent();
         curType = intent.getStringExtra(KEY_TYPE);
-        // originType is read from KEY_TYPE, not KEY_ORI_TYPE, so it always equals curType here and
-        // the extra written by launchWithOriginType is never read back; a null KEY_TYPE leaves
-        // both null.
-        originType = intent.getStringExtra(KEY_TYPE) == null ? curType : intent.getStringExtra(KEY_TYPE);
+        // originType is read from KEY_ORI_TYPE and falls back to curType when that extra is null
+        // or empty, as launch passes an empty origin type.
+        String oriType = intent.getStringExtra(KEY_ORI_TYPE);
+        originType = oriType == null || oriType.isEmpty() ? curType : oriType;
         // pageSize falls back to 20 when the caller passes none; it also sets the full-page test
         // for hasMore.
         pageSize = intent.getIntExtra(KEY_PAGE_SIZE, 20);
