@@ -80,7 +80,12 @@ public class NewMsgListFragment extends Fragment implements NiuXListView.INiuXLi
         Retrofit2Instrumentation.enqueue(call, new Callback<StdResponse<MsgWrapperEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<MsgWrapperEntity>> call, Response<StdResponse<MsgWrapperEntity>> response) {
-                List<MsgEntity> page = response.body().getData().list;
+                StdResponse<MsgWrapperEntity> body = response.body();
+                if (body == null || body.getData() == null) {
+                    updateView(fromId != null);
+                    return;
+                }
+                List<MsgEntity> page = body.getData().list;
                 if (fromId == null) {
                     msgs.clear();
                 }
