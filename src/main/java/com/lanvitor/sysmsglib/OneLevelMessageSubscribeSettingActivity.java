@@ -68,9 +68,14 @@ public class OneLevelMessageSubscribeSettingActivity extends Activity implements
         Retrofit2Instrumentation.enqueue(call, new Callback<StdResponse<SubscribeSettingsEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<SubscribeSettingsEntity>> call, Response<StdResponse<SubscribeSettingsEntity>> response) {
+                StdResponse<SubscribeSettingsEntity> body = response.body();
+                if (body == null || body.getData() == null) {
+                    tvLoading.setText(R.string.network_request_failed_please_retry);
+                    return;
+                }
                 listView.setVisibility(View.VISIBLE);
                 tvLoading.setVisibility(View.GONE);
-                adapter.setSubscriptions(response.body().getData().settings);
+                adapter.setSubscriptions(body.getData().settings);
             }
 
             @Override
