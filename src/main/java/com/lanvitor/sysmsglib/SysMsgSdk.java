@@ -484,7 +484,7 @@ public class SysMsgSdk {
                 // mark-read is invisible to the UI.
                 if (t instanceof BizFailureException) {
                     StdResponse stdResponse = (StdResponse) ((BizFailureException) t).getBizDataCast();
-                    String errorMsg = stdResponse.getMsg();
+                    String errorMsg = stdResponse != null ? stdResponse.getMsg() : null;
                 } else {
                     t.printStackTrace();
                 }
@@ -515,7 +515,7 @@ public class SysMsgSdk {
             public void onFailure(Call<StdResponse<Void>> call, Throwable t) {
                 if (t instanceof BizFailureException) {
                     StdResponse stdResponse = (StdResponse) ((BizFailureException) t).getBizDataCast();
-                    String errorMsg = stdResponse.getMsg();
+                    String errorMsg = stdResponse != null ? stdResponse.getMsg() : null;
                 } else {
                     t.printStackTrace();
                 }
@@ -600,7 +600,7 @@ public class SysMsgSdk {
                     if (t instanceof BizFailureException) {
                         @SuppressWarnings("unchecked")
                         StdResponse<Void> stdResponse = (StdResponse<Void>) ((BizFailureException) t).getBizDataCast();
-                        errorMsg = stdResponse.getMsg();
+                        errorMsg = stdResponse != null ? stdResponse.getMsg() : "";
                         if (TextUtils.isEmpty(errorMsg)) {
                             errorMsg = "";
                         }
