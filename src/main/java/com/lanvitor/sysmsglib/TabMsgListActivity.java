@@ -138,7 +138,7 @@ public class TabMsgListActivity extends FragmentActivity {
                     return;
                 }
 
-                TypeEntity[] typeEntities = response.body().getData().list;
+                TypeEntity[] typeEntities = response.body() == null || response.body().getData() == null ? null : response.body().getData().list;
                 // With no types returned, a single fallback tab is built from the launch type and
                 // title so the pager is never empty.
                 if (typeEntities == null || typeEntities.length == 0) {
@@ -190,10 +190,10 @@ public class TabMsgListActivity extends FragmentActivity {
     private void initIntentData() {
         Intent intent = getIntent();
         curType = intent.getStringExtra(KEY_TYPE);
-        if (intent.getStringExtra(KEY_TYPE) == null) {
+        if (TextUtils.isEmpty(intent.getStringExtra(KEY_ORI_TYPE))) {
             originType = curType;
         } else {
-            originType = intent.getStringExtra(KEY_TYPE);
+            originType = intent.getStringExtra(KEY_ORI_TYPE);
         }
         title = intent.getStringExtra(KEY_TITLE);
     }
