@@ -242,6 +242,9 @@ public class MsgListAdapter extends BaseAdapter {
     private boolean handleBodyLink(MsgEntity entity) {
         // Marks read before checking the link, so a tap counts as read even when nothing opens.
         markRead(entity);
+        if (entity.cardDef == null) {
+            return false;
+        }
         if (SysMsgSdk.getMsgSDKListener() != null) {
             // The compatibility flag picks which link field is used: the temporary one when set,
             // the regular one otherwise.
@@ -273,6 +276,9 @@ public class MsgListAdapter extends BaseAdapter {
      */
     private boolean handleFooterLink(MsgEntity entity) {
         markRead(entity);
+        if (entity.cardDef == null) {
+            return false;
+        }
         if (SysMsgSdk.getMsgSDKListener() != null) {
             if (SysMsgSdk.getLinkCompatibility()) {
                 // A missing footer counts as having no link, so the caller falls back to the body
@@ -307,11 +313,12 @@ public class MsgListAdapter extends BaseAdapter {
         SysMsgSdk.MsgSDKListener listener = SysMsgSdk.getMsgSDKListener();
         attr.put("MessageType", this.title);
         String title = "";
+        String link = null;
         if (entity.cardDef != null) {
             title = entity.cardDef.title;
+            // The body link is used for tracking even when the footer link is the one that opens.
+            link = entity.cardDef.bodyLink;
         }
-        // The body link is used for tracking even when the footer link is the one that opens.
-        String link = entity.cardDef.bodyLink;
         if (!TextUtils.isEmpty(link)) {
             try {
                 // Reads the "url" query value from the body link, then the "spm" value from inside
