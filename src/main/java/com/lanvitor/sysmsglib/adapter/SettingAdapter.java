@@ -191,6 +191,11 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     changeSubscribe(subscription.getCode(), isChecked, new Callback<StdResponse<Void>>() {
                         @Override
                         public void onResponse(Call<StdResponse<Void>> call, Response<StdResponse<Void>> response) {
+                            if (!response.isSuccessful()) {
+                                ToastUtil.show(mContext, mContext.getString(R.string.network_request_failed_please_retry));
+                                buttonView.setChecked(!isChecked);
+                                return;
+                            }
                             ToastUtil.show(mContext, isChecked ? "已开启" : "已关闭");
                             // The stored value changes only after a response arrives, so a failed
                             // request leaves the model at its old value.
