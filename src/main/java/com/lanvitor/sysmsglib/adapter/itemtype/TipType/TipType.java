@@ -63,9 +63,8 @@ public class TipType extends AbstractType {
             // A key with no matching button stays in the output as the literal ${key} text.
             if (btn != null) {
                 SpannableString item = new SpannableString(btn.text);
-                // Color.parseColor throws IllegalArgumentException for a malformed color string,
-                // so btn.color must be a valid color.
-                item.setSpan(new TipClickableSpan(Color.parseColor(btn.color)) {
+                // A missing or malformed btn.color falls back to a default link color.
+                item.setSpan(new TipClickableSpan(parseLinkColor(btn.color)) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View widget) {
@@ -86,6 +85,16 @@ public class TipType extends AbstractType {
         // matched.
         builder.append(content.substring(end));
         return builder;
+    }
+
+    private static int parseLinkColor(String color) {
+        if (color != null && !color.isEmpty()) {
+            try {
+                return Color.parseColor(color);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        return Color.BLUE;
     }
 
     @Override
