@@ -32,7 +32,7 @@ public final class CardEntity implements Serializable {
     public boolean isShowFooter;
     public Footer footer;
 
-    public static class LinkBtn {
+    public static class LinkBtn implements Serializable {
         public String text;
         public String link;
         public String color;
