@@ -77,10 +77,23 @@ public class MediaPlayerHelper implements MediaPlayer.OnCompletionListener,
 
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             fd.close();
-            // Synchronous prepare; playback starts from onPrepared. If an exception is swallowed
-            // here, isPlaying stays true.
+            // Synchronous prepare; playback starts from onPrepared. If an exception is thrown
+            // here, the player is released and the next queued sound is tried.
             player.prepare();
-        } catch (IOException | IllegalArgumentException | SecurityException e) {
+        } catch (IOException | RuntimeException e) {
+            playNextAfterFailure();
+        }
+    }
+
+    private void playNextAfterFailure() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (playQueue.size() > 0) {
+            playAudio(context, playQueue.remove(0));
+        } else {
+            isPlaying = false;
         }
     }
 
