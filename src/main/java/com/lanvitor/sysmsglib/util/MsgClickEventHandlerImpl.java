@@ -31,7 +31,7 @@ public class MsgClickEventHandlerImpl implements MsgClickEventHandler {
      * card.
      */
     private void markRead(final Context activity, MsgMapperEntity entity) {
-        if (entity == null) {
+        if (entity == null || SysMsgSdk.getMsgSDKListener() == null) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class MsgClickEventHandlerImpl implements MsgClickEventHandler {
 
     @Override
     public boolean handleBodyLink(Context activity, MsgMapperEntity entity) {
-        // Marked read even when no listener is set and nothing is handled.
+        // Marked read when a listener is set, even when nothing is handled.
         markRead(activity, entity);
 
         if (SysMsgSdk.getMsgSDKListener() != null) {
