@@ -185,9 +185,11 @@ public class RotateActivity extends Activity implements View.OnClickListener {
 
         } else if (v.getId() == R.id.tv_finish) {
 
-            // Passes mainBitmap, which is still null if loading has not finished or failed.
-            SaveRotateImageTask saveRotateImageTask = new SaveRotateImageTask();
-            saveRotateImageTask.execute(mainBitmap);
+            // mainBitmap is still null if loading has not finished or failed; nothing is saved then.
+            if (mainBitmap != null) {
+                SaveRotateImageTask saveRotateImageTask = new SaveRotateImageTask();
+                saveRotateImageTask.execute(mainBitmap);
+            }
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
