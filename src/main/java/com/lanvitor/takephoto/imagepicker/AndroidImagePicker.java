@@ -35,6 +35,10 @@ public class AndroidImagePicker {
         }
     }
 
+    public void removeOnImageSelectedListener(OnImageSelectedListener listener) {
+        listeners.remove(listener);
+    }
+
     public List<ImageItem> getAllImages() {
         return allImages;
     }

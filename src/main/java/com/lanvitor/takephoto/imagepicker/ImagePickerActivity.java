@@ -454,6 +454,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
         adapter = null;
         if (androidImagePicker != null) {
             androidImagePicker.getAllImages().clear();
+            androidImagePicker.removeOnImageSelectedListener(this);
         }
 
         //清除glide的内存缓存
