@@ -535,8 +535,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             finish();
         } else if (id == R.id.ll_biaoji) {
             Intent stickIntent = new Intent(context, StickActivity.class);
-            if ((from == FROM_YULAN || from == FROM_ITEM) && selectImages.get(currentPositon) != null) {
-                stickIntent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+            if ((from == FROM_YULAN || from == FROM_ITEM) && mImageList.get(currentPositon) != null) {
+                stickIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             } else if (mImageList.get(currentPositon) != null) {
                 stickIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
@@ -548,8 +548,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         } else if (id == R.id.ll_tumo) {
             Intent blurIntent = new Intent(context, BlurActivity.class);
             blurIntent.putExtra(KEY_CURRENT_POSTION, currentPositon);
-            if ((from == FROM_YULAN || from == FROM_ITEM) && selectImages.get(currentPositon) != null) {
-                blurIntent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+            if ((from == FROM_YULAN || from == FROM_ITEM) && mImageList.get(currentPositon) != null) {
+                blurIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             } else if (mImageList.get(currentPositon) != null) {
                 blurIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
@@ -559,8 +559,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         } else if (id == R.id.ll_xuanzhuan) {
             Intent roIntent = new Intent(context, RotateActivity.class);
             roIntent.putExtra(KEY_CURRENT_POSTION, currentPositon);
-            if ((from == FROM_YULAN || from == FROM_ITEM) && selectImages.get(currentPositon) != null) {
-                roIntent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+            if ((from == FROM_YULAN || from == FROM_ITEM) && mImageList.get(currentPositon) != null) {
+                roIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             } else if (mImageList.get(currentPositon) != null) {
                 roIntent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
