@@ -150,7 +150,7 @@ public class CheckPermission {
         deniedPermission.add(permissions[i]);
       }
     }
-    if (PermissionUtils.isEmpty(deniedPermission)) {
+    if (grantResults.length > 0 && PermissionUtils.isEmpty(deniedPermission)) {
       callback.onPermissionGranted(requestCode, Arrays.asList(permissions));
     } else {
       callback.onPermissionDenied(requestCode, deniedPermission);
