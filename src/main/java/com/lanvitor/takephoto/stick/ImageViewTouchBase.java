@@ -64,7 +64,11 @@ public class ImageViewTouchBase extends ImageView implements IDisposable {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The parent constructor can set a drawable before this class's fields exist;
+        // the first layout fits the image then.
+        if (mSuppMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
