@@ -193,6 +193,11 @@ public class StickFrament extends Fragment implements View.OnClickListener {
                         imagePaths.add(path);
                         editSuccessInf.editSuccess(imagePaths);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        tvFinish.setClickable(true);
+                    }
                 });
     }
 
