@@ -446,13 +446,16 @@ public class PluginCenter extends Service {
         if (autoStart) {
             start();
         }
-        // The resume/stop counter tracks whether any activity of the app is visible. When it drops
+        // The start/stop counter tracks whether any activity of the app is visible. When it drops
         // to zero both overlays are removed, so they don't float over other apps.
         application.registerActivityLifecycleCallbacks(new EmptyActivityLifeCycleCallbacks() {
             @Override
-            public void onActivityResumed(Activity activity) {
+            public void onActivityStarted(Activity activity) {
                 PluginCenter.incrementAcCount();
+            }
 
+            @Override
+            public void onActivityResumed(Activity activity) {
                 if (PluginCenter.getInstance() != null) {
                     if (PluginCenter.getAcCount() > 0) {
                         if (PermissionUtil.canDrawOverlays(activity)) {
