@@ -143,4 +143,27 @@ public class NiuProgressBar extends View {
             mTimer = null;
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (MODE_ROTATING == mMode && mTimer == null) {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mDegree = (mDegree + 18) % 360;
+                }
+            }, 0, 50);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
