@@ -166,9 +166,8 @@ public abstract class BaseInterface extends PropertyObservable {
                                         File file = FileUtils.getFile4In(saveLocalPath, is);
                                         callBack.onResponse(0, "download successful", file);
                                     } catch (Exception e) {
-                                        // A failed save still reports code 0, so callers must test
-                                        // file != null and not rely on the code alone.
-                                        callBack.onResponse(0, e.toString(), null);
+                                        // A failed save reports -9997 with a null file.
+                                        callBack.onResponse(-9997, e.toString(), null);
                                     }
                                 } else if (response.code() == 408) {
                                     callBack.onResponse(-9998, "time out", null);
@@ -311,13 +310,13 @@ public abstract class BaseInterface extends PropertyObservable {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only printed, and the callback is never invoked, so a caller
-                    // waiting on it will hang.
+                    // Exceptions are printed and reported to the callback as -9997.
                     try {
                         e.printStackTrace();
                     } catch (Exception e1) {
                         e.printStackTrace();
                     }
+                    callBack.onResponse(-9997, "response is null", null);
                 }
             } else {
                 L.e(BaseInterface.class.getSimpleName(), "requestServer", "net connection fail");
