@@ -74,11 +74,9 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        // finally runs even after the catch returns, so this call also happens
-                        // when decoding fails.
-                        callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonObject());
                     }
+                    // Reached only when decoding succeeds.
+                    callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonObject());
                 } else {
                     callBack.onResponse(code, msg, null);
                 }
@@ -103,9 +101,8 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonObject());
                     }
+                    callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonObject());
                 } else {
                     callBack.onResponse(code, msg, null);
                 }
@@ -146,12 +143,12 @@ public class BaseLogic extends BaseInterface {
 
 
 
-        // These parameters are appended to the url. lan is always sent as "zh", while the
-        // signature uses the value from LanguageUtils.
+        // These parameters are appended to the url. lan is sent with the same value from
+        // LanguageUtils that the signature uses.
         HashMap<String, String> paramters = new HashMap<>();
         paramters.put("app_id", ApplicationConfig.APP_ID);
         paramters.put("sign", sign);
-        paramters.put("lan", "zh");
+        paramters.put("lan", language);
         if (!StringUtils.isEmpty(user_id)) {
             paramters.put("user_id", user_id);
         }
@@ -194,9 +191,8 @@ public class BaseLogic extends BaseInterface {
                         e.printStackTrace();
                         callBack.onResponse(-9997, "decode data exception", null);
                         return;
-                    } finally {
-                        callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonArray());
                     }
+                    callBack.onResponse(msgData.getCode(), msgData.getMsg(), msgData.getJsonArray());
 
 
                 } else {
