@@ -19,7 +19,12 @@ public class LanguageUtils {
     } else if (local.equalsIgnoreCase("EN")) {
       lan = "en";
     } else if (local.equalsIgnoreCase("ZH")) {
-      lan = "zh";
+      String country = Locale.getDefault().getCountry();
+      if (country.equalsIgnoreCase("HK") || country.equalsIgnoreCase("TW")) {// 兼容TW和HK
+        lan = "zh_tw";
+      } else {
+        lan = "zh";
+      }
     } else if (local.equalsIgnoreCase("HK") || local.equalsIgnoreCase("TW")) {// 兼容TW和HK
       lan = "zh_tw";
     } else if (local.equalsIgnoreCase("DE")) {
@@ -40,7 +45,7 @@ public class LanguageUtils {
       lan = "tr";
     } else if (local.equalsIgnoreCase("NL")) {
       lan = "nl";
-    } else if (local.equalsIgnoreCase("GR")) {
+    } else if (local.equalsIgnoreCase("EL") || local.equalsIgnoreCase("GR")) {
       lan = "el";
     } else if (local.equalsIgnoreCase("HU")) {
       lan = "hu";
@@ -54,7 +59,7 @@ public class LanguageUtils {
       lan = "fa";
     } else if (local.equalsIgnoreCase("RO")) {
       lan = "ro";
-    } else if (local.equalsIgnoreCase("RS")) {
+    } else if (local.equalsIgnoreCase("SR") || local.equalsIgnoreCase("RS")) {
       lan = "sr";
     } else if (local.equalsIgnoreCase("FI")) {
       lan = "fi";
