@@ -389,16 +389,11 @@ public class DownloadSoftwareActivity extends BaseActivity {
      *
      */
     private void countDownloadSucNum() {
-        // Only the five listed states block confirmation. Any other status, such as 安装成功, 安装失败,
-        // 正在安装, 下载完成 or 重新下载, counts as done here.
+        // Any status other than 安装成功 blocks confirmation.
         isSuccess = true;
         for (String key : downloadStatusMap.keySet()) {
             DownloadStatus status = downloadStatusMap.get(key);
-            if ("下载失败".equals(status.getStatus())
-                    || "解压失败".equals(status.getStatus())
-                    || "正在下载".equals(status.getStatus())
-                    || "请等待".equals(status.getStatus())
-                    || "解压中".equals(status.getStatus())) {
+            if (!"安装成功".equals(status.getStatus())) {
                 isSuccess = false;
                 break;
             }
