@@ -93,6 +93,11 @@ public class PermissionBaseActivity extends SuperActivity {
 		if(requestCode == this.requestCode) {
 
 			int length = grantResults.length;
+			// 交互被中断时返回空数组，视为取消
+			if (length == 0) {
+				if(callBack != null) callBack.otherPermissionNotGet(requestCode);
+				return;
+			}
 
 			needPermissions = new ArrayList<>();
 			List<String> notShowPermission = new ArrayList<>();
