@@ -83,6 +83,8 @@ public class UpdateManager {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 L.e("jdoe", "软件升级下载失败");
+                if (mContext != null && !((Activity)mContext).isFinishing())
+                mProgressDialog.dismiss();
                 File file = new File(saveFilePath);
                 if (file.exists()) {
                     file.delete();
