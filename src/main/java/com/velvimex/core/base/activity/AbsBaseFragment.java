@@ -72,14 +72,17 @@ public abstract class AbsBaseFragment extends Fragment {
         rootLayout.addView(contentView);
         emptyView = addStatusLayout(inflater, getEmptyLayout());
         if (emptyView != null) {
+            emptyView.setOnClickListener(new EmptyClickListener());
             onEmptyLayoutInit(emptyView);
         }
         errorView = addStatusLayout(inflater, getErrorLayout());
         if (errorView != null) {
+            errorView.setOnClickListener(new ErrorClickListener());
             onErrorLayoutInit(errorView);
         }
         noNetworkView = addStatusLayout(inflater, getNoNetworkLayout());
         if (noNetworkView != null) {
+            noNetworkView.setOnClickListener(new NoNetworkClickListener());
             onNoNetWorkLayoutInitAnim(noNetworkView);
         }
         init(savedInstanceState, contentView);
