@@ -72,12 +72,20 @@ public final class MultiThreadDownload implements Runnable {
         InputStream inputStream = null;
         HttpURLConnection conn = null;
         try {
+            if (start >= end) {
+                //上次已下载完本块
+                finished = true;
+                return;
+            }
             URL url = new URL(path);
             conn = (HttpURLConnection) NBSInstrumentation.openConnection(HttpInstrumentation.openConnection(url.openConnection()));
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             //设置当前线程下载的开始位置与结束位置
-            conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
+            conn.setRequestProperty("Range", "bytes=" + start + "-" + (end - 1));
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                throw new IOException("Range not honoured: " + conn.getResponseCode());
+            }
             inputStream = conn.getInputStream();
             byte[] buffer = new byte[1024];
             int length;

@@ -90,7 +90,7 @@ public class ApkDownloadTest {
 
         assertArrayEquals(apk, Files.readAllBytes(new File(dir, "app-release.apk").toPath()));
         assertEquals(3, ranges.size());
-        assertTrue(ranges.contains("bytes=0-3334"));
+        assertTrue(ranges.contains("bytes=0-3333"));
         assertEquals(0, savedRecords(context));
     }
 
