@@ -109,7 +109,8 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
         } else {
             // Only the run at ttl == maxTtl uses the time= value printed by ping; earlier hops use
             // the measured time.
-            hop = new TracerouteData("", parseIpFromPing(res), ttl == maxTtl ? Float.parseFloat(parseTimeFromPing(res)) : elapsedTime);
+            String time = parseTimeFromPing(res);
+            hop = new TracerouteData("", parseIpFromPing(res), ttl == maxTtl && !TextUtils.isEmpty(time) ? Float.parseFloat(time) : elapsedTime);
         }
         traces.add(hop);
         return res;
@@ -210,9 +211,9 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
         }
         int i = 0;
         final int N = traces.size();
-        for (i = 1; i < N; i++) {
+        for (i = 0; i < N; i++) {
             TracerouteData hop = traces.get(i);
-            resultStr.append(i + "   " + hop.toString() + "\n");
+            resultStr.append((i + 1) + "   " + hop.toString() + "\n");
 
         }
 
@@ -258,6 +259,8 @@ public class ExecuteTracerouteAsyncTask extends AsyncTask<Void, Void, String> {
             ttl++;
             ExecuteTracerouteAsyncTask executeTracerouteAsyncTask = new ExecuteTracerouteAsyncTask(maxTtl, url);
             executeTracerouteAsyncTask.execute();
+        } else {
+            tracerouteNetDomain(res);
         }
 
         super.onPostExecute(res);
