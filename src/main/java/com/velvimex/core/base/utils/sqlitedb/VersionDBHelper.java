@@ -298,9 +298,9 @@ public class VersionDBHelper {
             // it.
             db.close();
         } catch (Exception ex) {
-            // Failures are swallowed; the caller gets whatever rows were read before the error,
-            // possibly none.
+            // Failures are rethrown as SQLiteException.
             SQLiteException exception = new SQLiteException(sql + ",Database Query Exception\n" + ex.getMessage());
+            throw exception;
         }
         return _resultlist;
     }
@@ -334,7 +334,7 @@ public class VersionDBHelper {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // A listener takes full control of the upgrade; otherwise all tables are dropped and
-            // onCreate is not called again.
+            // onCreate is called again.
             if (mDbUpdateListener != null) {
                 mDbUpdateListener.onUpgrade(db, oldVersion, newVersion);
             } else {
@@ -345,7 +345,10 @@ public class VersionDBHelper {
                     while (c.moveToNext()) {
 
                         // Table names come from sqlite_master, which also lists internal tables
-                        // such as sqlite_sequence created by autoincrement.
+                        // such as sqlite_sequence created by autoincrement; those are skipped.
+                        if (c.getString(0).startsWith("sqlite_")) {
+                            continue;
+                        }
                         String deltable = "DROP TABLE " + c.getString(0);
                         NBSSQLiteInstrumentation.execSQL(db, deltable);
                     }
@@ -353,6 +356,7 @@ public class VersionDBHelper {
                 if (c != null) {
                     c.close();
                 }
+                onCreate(db);
             }
         }
     }
