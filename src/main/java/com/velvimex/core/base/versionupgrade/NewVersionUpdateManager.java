@@ -338,11 +338,13 @@ public class NewVersionUpdateManager {
         //取数据
         Type jsonType = new TypeToken<NewVersionEntity>() {
         }.getType();
-        // A null or malformed body is not handled before getData is called.
+        // An empty body parses to null, which is treated the same as an empty list.
         NewVersionEntity newVersionEntity = (NewVersionEntity) NBSGsonInstrumentation.fromJson(new Gson(), data, jsonType);
-        // Only the first entry is used; an empty list leaves the caller waiting without any
-        // callback.
-        if (newVersionEntity.getData() == null || newVersionEntity.getData().size() <= 0) {
+        // Only the first entry is used; with no entry the splash page enters the app.
+        if (newVersionEntity == null || newVersionEntity.getData() == null || newVersionEntity.getData().size() <= 0) {
+            if (SPLASH_PAGE_FLAG.equals(activityFlag)) {
+                enterApp();
+            }
             return;
         } else {
             versionInfo = (NewVersionEntity.DataBean) newVersionEntity.getData().get(0);
