@@ -51,9 +51,11 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }else {
             holder.shouchePrice.setText("--");
         }
-        // Same for the member name: an empty value keeps whatever the recycled holder last showed.
+        // Unlike the date, an empty member name clears the field so a recycled holder shows no earlier name.
         if (!TextUtils.isEmpty(mEvaluationList.get(position).getPriceMemberName())) {
             holder.evalutionState.setText(mEvaluationList.get(position).getPriceMemberName());
+        } else {
+            holder.evalutionState.setText("");
         }
 
 
