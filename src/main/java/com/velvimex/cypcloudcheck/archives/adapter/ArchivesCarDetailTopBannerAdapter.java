@@ -27,8 +27,8 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
     static String TAG = "CarDetailBannerAdapter";
 
     /**
-     * Static and reassigned by every constructor, so each new adapter changes the wrap length used
-     * by all live instances.
+     * Static and reassigned by every constructor to the newest adapter's photo count; each instance
+     * wraps by its own list size.
      */
     public static int DEFAULT_BANNER_SIZE = 13;
 
@@ -60,7 +60,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
         if (data != null && data.size() > 0) {
             // Wraps the fake position onto the real photo list, e.g. position 15 with 13 photos
             // shows photo 2.
-            final int finalPosition = position % DEFAULT_BANNER_SIZE;
+            final int finalPosition = position % data.size();
             ImageView iv = (ImageView) v.findViewById(R.id.car_detail_banner_large_iv);
             if (TextUtils.isEmpty(data.get(finalPosition).getPicPath())) {
                 Logger.i(TAG, "data.get(position).getPhoto_samll():" + data.get(finalPosition).getPicPath());
