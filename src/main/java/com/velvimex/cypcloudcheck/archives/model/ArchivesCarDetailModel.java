@@ -47,10 +47,11 @@ public class ArchivesCarDetailModel {
                     Type mType = new TypeToken<ArchivesCarDetailBasicBean>() {
                     }.getType();
                     ArchivesCarDetailBasicBean mCommonBean = new Gson().fromJson(jsonStr, mType);
-                    // A null bean or null data ends the call with no callback at all, neither
-                    // success nor failure.
+                    // A null bean or null data is reported through the failure callback.
                     if (mCommonBean != null && mCommonBean.getData() != null) {
                         mCallBack.onSuccess(mCommonBean);
+                    } else {
+                        mCallBack.onFailure("empty response data", null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -62,7 +63,7 @@ public class ArchivesCarDetailModel {
                 // e.getMessage() runs before the null check below, so a null e throws here first.
                 Log.i(TAG, "onSucceess: getMessage:" + e.getMessage());
                 if (e != null) {
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, String.valueOf(e.getMessage()));
                 }
 
                 // mCallBack is null-checked here but not in onSucceess.
