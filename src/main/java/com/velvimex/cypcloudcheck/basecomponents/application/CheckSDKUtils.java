@@ -1427,7 +1427,17 @@ public class CheckSDKUtils {
                                     }.getType();
                                     Log.i("vlidata", "外放 response" + response);
                                     Gson gson = new Gson();
-                                    outAuthorizationValidataBean outlinevlidateInfo = gson.a(response, type);
+                                    outAuthorizationValidataBean outlinevlidateInfo;
+                                    try {
+                                        outlinevlidateInfo = gson.a(response, type);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                        outlinevlidateInfo = null;
+                                    }
+                                    if (outlinevlidateInfo == null) {
+                                        updateHttpCallBack.onVadatefail();
+                                        return;
+                                    }
                                     // The server message is shown as a toast before the code is
                                     // checked, so the user sees it on success and on rejection
                                     // alike.
