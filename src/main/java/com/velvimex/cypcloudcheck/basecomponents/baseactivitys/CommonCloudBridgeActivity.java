@@ -99,7 +99,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
     boolean isShowBottomBtn;
 
     //判断是否显示
-    private static boolean isConfigBottombuttonShow;
+    private boolean isConfigBottombuttonShow;
     private boolean isShareReport = false;
     private boolean isCopyReport = false;
 
