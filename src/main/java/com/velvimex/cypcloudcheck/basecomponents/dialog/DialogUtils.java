@@ -154,10 +154,11 @@ public class DialogUtils {
                 }
                 //限制输入个数
                 if (number > 50) {
-                    editable.delete(editStart - 1, editEnd);
+                    int excess = number - 50;
+                    editable.delete(editStart - excess, editEnd);
                     // The cursor is saved before setText, because setText can move the selection.
                     // It is then restored to this value.
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - excess;
                     etContent.setText(editable);
                     etContent.setSelection(tempSelection);
                     Toast.makeText(context, "输入的字符数不能超过50", Toast.LENGTH_SHORT).show();
@@ -983,8 +984,9 @@ public class DialogUtils {
                             @Override
                             public void onSuccessCarSourceResult(Object object) {
                                 // The search result replaces both the static list and the
-                                // adapter's list. selectPosition is kept as is, so at confirm time
-                                // it indexes into the list being shown then.
+                                // adapter's list. selectPosition is cleared, because it indexed
+                                // the previous list.
+                                selectPosition = -1;
                                 dataBeanLists = (List<CarSourceBean.DataBean>) object;
                                 carSourceAdapter.updateCarSourceAdapter(dataBeanLists);
                             }
@@ -1330,8 +1332,10 @@ public class DialogUtils {
                 new CloudDetectionModel().getFollowPeopleList(context, inputContent, new InterfaceManage.ICallBack() {
                     @Override
                     public void onCallBackSuccess(Object object) {
-                        // Like the car source search, this swaps the list but keeps
+                        // Like the car source search, this swaps the list and clears
                         // defaultSelectPosition.
+                        defaultSelectPosition = -1;
+                        followPeopleAdapter.setDefalutSelectPosition(defaultSelectPosition);
                         followPeopleList = (List<CloudeFollowPeopleBean.DataBean>) object;
                         followPeopleAdapter.updateFollowPeopleAdapter(followPeopleList);
                     }
