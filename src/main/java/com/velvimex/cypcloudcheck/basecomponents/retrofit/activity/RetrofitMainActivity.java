@@ -157,6 +157,13 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
                                     e.printStackTrace();
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                if (mProgress != null)
+                                    mProgress.cancel();
+                            }
                         });
             }
         });
@@ -168,8 +175,8 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
         mProgress = new ProgressDialog(this);
         mProgress.setTitle("提示信息");
         mProgress.setMessage("正在上传附件...请您稍候");
-        // Not cancelable, so the user cannot dismiss it; only a handler message outside 1..99
-        // closes it.
+        // Not cancelable, so the user cannot dismiss it; a handler message outside 1..99 or a
+        // failed upload closes it.
         mProgress.setCancelable(false);
         mProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgress.show();
