@@ -42,6 +42,12 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
 
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> response) {
+                        if (response.getData().getDataList().isEmpty()) {
+                            if (iLoadResultCallBack != null) {
+                                iLoadResultCallBack.onFailure("load failure !", null);
+                            }
+                            return;
+                        }
                         // Only the title of the first activity is taken.
                         String desc = response.getData().getDataList().get(0).getActivityTitle();
 
