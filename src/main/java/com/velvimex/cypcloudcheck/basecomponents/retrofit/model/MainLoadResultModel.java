@@ -48,6 +48,9 @@ public class MainLoadResultModel {
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> response) {
                         // Only the first activity is read. The rest of the list is ignored.
+                        if (response.getData().getDataList().isEmpty()) {
+                            return;
+                        }
                         String desc = response.getData().getDataList().get(0).getActivityTitle();
 
                         DialogUtils.showToast(mContext, desc + "");
@@ -76,9 +79,16 @@ public class MainLoadResultModel {
 
                     @Override
                     public void onSucceess(RetrofitSpecialBean response) {
-                        // The code is read only for logging. Display goes ahead whatever its value
-                        // is.
+                        // The code is logged, and it is shown instead when no activity data came
+                        // back.
                         String statusCode = response.getStatusCode();
+
+                        if (response.getData() == null || response.getData().getDataList() == null
+                                || response.getData().getDataList().isEmpty()) {
+                            DialogUtils.showToast(mContext, statusCode + "");
+                            Log.i("CypRetrofitLog--->", statusCode + "");
+                            return;
+                        }
 
                         String desc = response.getData().getDataList().get(0).getActivityTitle();
 
