@@ -5,7 +5,9 @@ import java.util.Comparator;
 public class PinyinComparator2 implements Comparator<ProviceInfoBean> {
 
     public int compare(ProviceInfoBean o1, ProviceInfoBean o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
