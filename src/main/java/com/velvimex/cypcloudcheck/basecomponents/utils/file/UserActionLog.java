@@ -90,6 +90,8 @@ public class UserActionLog {
 
     public class UserLogUploadRequest extends BaseRetrofitRequest<AbsBaseFragment,CYPBaseEntity>{
 
+        private ArrayList<Statistics> mBatch;
+
         /**
          * Built with a null fragment, so the callbacks receive null as resultData.
          */
@@ -108,7 +110,7 @@ public class UserActionLog {
         protected void onFailure(AbsBaseFragment resultData, String erroeMessage) {
             Log.i(TAG, " -> log_upload_failed:"+erroeMessage);
             // Rewrites the batch that failed, because the file was already deleted in SendAllLog.
-            CheckFilePutUtils.writeFileList(mStatisticses);
+            CheckFilePutUtils.writeFileList(mBatch);
             
             
         }
@@ -132,6 +134,7 @@ public class UserActionLog {
         }
 
         private void request(ArrayList<Statistics> statistics){
+            mBatch = statistics;
             super.request(getParams(statistics), getDomain(), false);
         }
 
