@@ -337,7 +337,7 @@ public class PhotoEditFragment extends Fragment  implements MultiPhotoChangeList
                // A null crop re-enables the buttons but emits nothing, so the page never moves
                // forward.
                if(RotateBitmap==null){
-                   setBottomEnable(true);
+                   e.onComplete();
                }else{
                    try {
                        BitmapUtil bitmapUtil = new BitmapUtil();
