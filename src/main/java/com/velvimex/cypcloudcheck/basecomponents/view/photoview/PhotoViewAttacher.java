@@ -30,7 +30,12 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setImageMatrix(matrix);
-        gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener());
+        gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+        });
         gestureDetector.setOnDoubleTapListener(new DefaultOnDoubleTapListener(this, imageView.getContext()));
         imageView.setOnTouchListener(this);
     }
