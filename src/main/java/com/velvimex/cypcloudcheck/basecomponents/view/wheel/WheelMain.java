@@ -257,11 +257,11 @@ public class WheelMain {
                         wv_day.setAdapter(new NumericWheelAdapter(1, 28, ""));
                 }
                 // Day indexes are zero-based: 28 is the 29th, 27 is the 28th.
-                if ((year_num % 4 == 0 && year_num % 100 != 0)
-                        || (year_num % 400 == 0)) {
+                if (wv_month.getCurrentItem() == 1 && ((year_num % 4 == 0 && year_num % 100 != 0)
+                        || (year_num % 400 == 0))) {
                     if (wv_day.getCurrentItem() > 28)
                         wv_day.setCurrentItem(28);// 日显示不超过29号
-                } else {
+                } else if (wv_month.getCurrentItem() == 1) {
                     if (wv_day.getCurrentItem() > 27)
                         wv_day.setCurrentItem(27);// 日显示不超过28号
                 }
