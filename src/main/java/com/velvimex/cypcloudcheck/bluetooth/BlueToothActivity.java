@@ -151,9 +151,15 @@ public class BlueToothActivity extends BaseActivity {
             public void readIng(String[] readData) {
 //                参数1表示第几个
 //                参数2表示数据
-                Log.e("tag",Integer.parseInt(readData[0])-1+"----");
-                Log.e("tag",readData[1]);
-                for (int i = 0; i < readData.length; i++) {
+                if (null != readData && readData.length > 1) {
+                    try {
+                        Log.e("tag",Integer.parseInt(readData[0])-1+"----");
+                    } catch (NumberFormatException e) {
+                        Log.e("tag",readData[0]+"----");
+                    }
+                    Log.e("tag",readData[1]);
+                    for (int i = 0; i < readData.length; i++) {
+                    }
                 }
                 // The fields of one reading are joined with no separator and end with ";\n". For
                 // example, ["3","120"] appends "3120;\n". An empty reading clears the text view
