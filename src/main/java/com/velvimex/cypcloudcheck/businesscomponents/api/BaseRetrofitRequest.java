@@ -9,6 +9,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.cypcloudcheck.checks.bean.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -108,7 +109,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment,M>{
                             // Results go to getReqtestInstance(), not this object, so a subclass
                             // routes callbacks by what it returns there.
                             getReqtestInstance().onSuccess(mReference.get(),(M)cypBaseEntity);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(mReference.get(),ERROR_MSG);
                         }
                     }
@@ -135,7 +136,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment,M>{
                             String json = new String(body.bytes());
                             CYPBaseEntity cypBaseEntity = (CYPBaseEntity) new Gson().a(json, getDataType());
                             getReqtestInstance().onSuccess(mReference.get(),(M)cypBaseEntity);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(mReference.get(),ERROR_MSG);
                         }
                     }
@@ -159,7 +160,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment,M>{
                             String json = new String(body.bytes());
                             CYPBaseEntity cypBaseEntity = (CYPBaseEntity) new Gson().a(json, getDataType());
                             getReqtestInstance().onSuccess(activityWeakReference.get(),(M)cypBaseEntity);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(activityWeakReference.get());
                         }
                     }
@@ -185,7 +186,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment,M>{
                             String json = new String(body.bytes());
                             CYPBaseEntity cypBaseEntity = (CYPBaseEntity) new Gson().a(json, getDataType());
                             getReqtestInstance().onSuccess(activityWeakReference == null ? null : activityWeakReference.get(),(M)cypBaseEntity);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(activityWeakReference != null ? activityWeakReference.get() : null);
                         }
                     }
