@@ -946,6 +946,8 @@ public class CameraImplActivity extends CameraBaseActivity {
                 // removed from the list before preview. This removal also changes mCameraBeanLists
                 // itself.
                 if (mCameraFlag == 31002) {
+                    int index = 0;
+                    int removedBefore = 0;
                     Iterator<CameraBean> iterator = mCameraBeanLists.iterator();
                     while (iterator.hasNext()) {
                         CameraBean cameraBean = iterator.next();
@@ -956,7 +958,15 @@ public class CameraImplActivity extends CameraBaseActivity {
                                 && TextUtils.isEmpty(photoLocalPath)
                                 && TextUtils.isEmpty(photoNetPath)) {
                             iterator.remove();
+                            if (index < selectPosition) {
+                                removedBefore++;
+                            }
                         }
+                        index++;
+                    }
+                    selectPosition -= removedBefore;
+                    if (selectPosition >= mCameraBeanLists.size()) {
+                        selectPosition = Math.max(0, mCameraBeanLists.size() - 1);
                     }
                 }
                 // The camera screen closes after opening the preview. Its onStop and onDestroy
