@@ -1254,6 +1254,9 @@ public class PhotoSeeActivity extends BaseActivity {
     // 用HashMap存储听写结果
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 
+    // 本次听写开始前当前照片已有的备注
+    private String mIatBaseRemark = "";
+
     private String mEngineType = "cloud";
 
     private boolean mTranslateEnable = false;
@@ -1270,6 +1273,12 @@ public class PhotoSeeActivity extends BaseActivity {
             return;
         }
 
+        mIatResults.clear();
+        mIatBaseRemark = "";
+        int currentPosition = photo_see_hvp.getCurrentItem();
+        if (mCameraBeanList != null && mCameraBeanList.size() > currentPosition) {
+            mIatBaseRemark = mCameraBeanList.get(currentPosition).getRemarksInfo();
+        }
         FlowerCollector.onEvent(PhotoSeeActivity.this, "iat_recognize");
         // 设置参数
         setParam();
@@ -1465,30 +1474,26 @@ public class PhotoSeeActivity extends BaseActivity {
         // result shares the null key.
         mIatResults.put(sn, text);
 
-        // The remark is rebuilt from every segment gathered since the activity started, not only
-        // from this result. The map is never cleared here, so segments from earlier dictations and
-        // from other photos pile into the remark of the current photo.
+        // The remark is rebuilt from every segment gathered since the current dictation started,
+        // not only from this result. The map is cleared when a new dictation begins.
         StringBuilder resultBuffer = new StringBuilder();
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        String oldRemark = "";
+        String oldRemark = mIatBaseRemark;
         int currentPosition = photo_see_hvp.getCurrentItem();
-        if (mCameraBeanList != null&&mCameraBeanList.size() > currentPosition) {
-            oldRemark = mCameraBeanList.get(currentPosition).getRemarksInfo();
-
-        }
+        String remarkNow = resultBuffer.toString();
         if (!TextUtils.isEmpty(oldRemark)) {
-            String remarkNow = oldRemark + " " + text;
+            remarkNow = oldRemark + " " + remarkNow;
         }
         if (mCameraBeanList != null&&mCameraBeanList.size() > currentPosition) {
-            // The accumulated dictation text overwrites the stored remark. The earlier remark read
-            // into oldRemark above is not kept in the result.
-            mCameraBeanList.get(currentPosition).setRemarksInfo(resultBuffer.toString());
+            // The accumulated dictation text is appended to the remark the photo had before this
+            // dictation started.
+            mCameraBeanList.get(currentPosition).setRemarksInfo(remarkNow);
         }
 
-        photo_see_input_content_tv.setText(resultBuffer.toString());
-        if (!TextUtils.isEmpty(resultBuffer.toString())) {
+        photo_see_input_content_tv.setText(remarkNow);
+        if (!TextUtils.isEmpty(remarkNow)) {
             photo_see_input_content_ll.setVisibility(View.VISIBLE);
         } else {
             photo_see_input_content_ll.setVisibility(View.GONE);
