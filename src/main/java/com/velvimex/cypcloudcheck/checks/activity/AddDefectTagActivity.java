@@ -108,19 +108,18 @@ public class AddDefectTagActivity extends BaseActivity {
      * @param index
      */
     private void setTabIconAndText(int index) {
-        // This loop writes all three markers on every selection, not only the one for the chosen
-        // tab.
+        // This loop writes only the marker for the chosen tab on every selection.
         for (int i = 0; i < cloud_defect_tab_layout.getTabCount(); i++) {
             View view = cloud_defect_tab_layout.getTabAt(i).getCustomView();
             ImageView tabIcon = (ImageView) view.findViewById(R.id.tab_content_image);
             TextView tab_text = (TextView) view.findViewById(R.id.tab_content_text);
             View top = view.findViewById(R.id.top);
             // Each tab position gets its own file marker string.
-            if (i == 0) {
+            if (i == index && i == 0) {
                 CheckFilePutUtils.writeFile("cloud_detection_exterior");
-            } else if (i == 1) {
+            } else if (i == index && i == 1) {
                 CheckFilePutUtils.writeFile("cloud_detection_interior");
-            } else {
+            } else if (i == index) {
                 CheckFilePutUtils.writeFile("cloud_detection_skeleton");
             }
             if (i == index) {
