@@ -317,6 +317,7 @@ public class CarConfigurationActivity extends BaseActivity {
         request.setCreator(name);
 
         if (bean!=null&&bean.getData()!=null&&bean.getData().size()>0){
+            request.getCheckParts().clear();
             for (CarConfigrationBean.DataBean c:bean.getData()){
                 if (isCheckMust){
                     if (c.isMustOpt && (c.selectCode==null||c.selectCode.equals(""))) {
@@ -339,8 +340,7 @@ public class CarConfigurationActivity extends BaseActivity {
                     p.getDefectConfs().add(dd);
                 }
                 }
-                // request is a field, so checkParts are added on top of earlier calls. A tap on
-                // submit followed by onDestroy sends the rows twice.
+                // request is a field, so its checkParts are cleared before the rows are added.
                 request.getCheckParts().add(p);
 
             }
@@ -409,7 +409,7 @@ public class CarConfigurationActivity extends BaseActivity {
                                 CarConfigurationActivity.this.finish();
                             } else {
                                 // A failure response keeps the screen open and shows the server
-                                // message. A network failure is silent.
+                                // message. A network failure shows a short toast.
                                 ToastHelper.getInstance().showToast(bean.getMessage());
                             }
                         } catch (IOException e) {
@@ -419,7 +419,7 @@ public class CarConfigurationActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        ToastHelper.getInstance().showToast("保存失败，请检查网络后重试");
                     }
                 });
     }
@@ -522,6 +522,7 @@ public class CarConfigurationActivity extends BaseActivity {
             // row.
             tempselectcode=bean.getData().get(position).selectCode;
             tempselectvalue=    bean.getData().get(position).selectName;
+            selected=10000;
                     final boolean isnessarry=bean.getData().get(position).isMustOpt;
             // Mandatory rows show config options and faults, and OK stays pale until a config item
             // is flagged. Optional rows show faults only, and OK is always active.
@@ -552,8 +553,10 @@ public class CarConfigurationActivity extends BaseActivity {
                     // rows close at any time.
                     if (isoptionselected(position)||!isnessarry){
                         // Uses the drawer's index, set by showShortCupOtions, and selected, which
-                        // may still be 10000 if no option was tapped this session.
-                        bean.getData().get(index).confirmindex=selected;
+                        // stays 10000 if no option was tapped this session; the old index is kept then.
+                        if (selected!=10000){
+                            bean.getData().get(index).confirmindex=selected;
+                        }
                         drawlayout.closeDrawer(llDrawblecontent);
                         CarConfigrationBean.DataBean dataBean=bean.getData().get(index);
 
@@ -617,10 +620,8 @@ public class CarConfigurationActivity extends BaseActivity {
             CarConfigrationBean.DataBean.DValueListBean zhuxianbean=dataBean.getDValueList().get(i);if (!zhuxianbean.isConfItem){
                 final LinearLayout linearLayout= (LinearLayout) getLayoutInflater().inflate(R.layout.config_twogride_opitions, null);
                 final ImageView imageView=(ImageView)linearLayout.findViewById(R.id.config_lv_content);
-                // The tag holds the toggle state, which always starts false, even for rows already
-                // flagged. So the first tap on an already-selected fault turns it on again instead
-                // of off.
-                imageView.setTag(false);
+                // The tag holds the toggle state, which starts from the row's current flag.
+                imageView.setTag(zhuxianbean.isIsSelected());
                 if (zhuxianbean.isIsSelected()) {
                     imageView.setBackgroundResource(R.mipmap.cloudchck_selected);
                 }
