@@ -19,6 +19,7 @@ import com.velvimex.cpycloudcheck.R;
 import com.velvimex.cypcloudcheck.basecomponents.basemvp.CypMvpBaseActivity;
 import com.velvimex.cypcloudcheck.basecomponents.dialog.DialogUtils;
 import com.velvimex.cypcloudcheck.basecomponents.interfaces.InterfaceManage;
+import com.velvimex.cypcloudcheck.basecomponents.utils.PathManagerBase;
 import com.velvimex.cypcloudcheck.basecomponents.utils.LogComUtil;
 import com.velvimex.cypcloudcheck.basecomponents.utils.file.CheckFilePutUtils;
 import com.velvimex.cypcloudcheck.basecomponents.utils.file.FileUtils;
@@ -81,7 +82,7 @@ public class CloudDetectionEntryPhotoActivity
     public LinearLayout multiple_car_situation_parent_ll;
     String uu_id;
     String vType;
-    private final String Path;
+    private final String Path = PathManagerBase.SDCARD_FJ_PATH;
     //车况备注标签
     private List<GetConflictReportLableResponse.DataBean> mCarConditionLabelBeanLists;
     //备注加号
