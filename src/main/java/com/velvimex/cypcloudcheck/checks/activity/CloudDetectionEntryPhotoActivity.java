@@ -444,7 +444,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity<CloudDe
         // Each vType picks a view state and a data source. "2", "3", "5", "7" and "8" load the
         // report and valuation status from the server and hide the save-draft button. "4", "6" and
         // the default case load a local draft instead.
-        switch (vType) {
+        switch (vType == null ? "" : vType) {
             case "2":
                 setRightViewStatus(false);//关闭保存草稿展示
                 setEditPhotoInfoViewStatus();//显示照片信息 可编辑
