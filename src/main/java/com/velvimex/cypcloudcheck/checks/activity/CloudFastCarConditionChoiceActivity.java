@@ -210,7 +210,7 @@ public class CloudFastCarConditionChoiceActivity extends BaseActivity {
                             DisguseResponse response = gson.a(json, DisguseResponse.class);
                             // On code "1", the picks go out as event id 50004 and the screen
                             // closes. A null response does nothing at all.
-                            if (response != null && response.getCode().equals("1")) {
+                            if (response != null && "1".equals(response.getCode())) {
                                 RxBusDefectEvent rxBusEventBean = new RxBusDefectEvent(50004, mList);
                                 RxBus2.get().post(rxBusEventBean);
                                 finish();
