@@ -16,7 +16,9 @@ public class DetectionLocationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_activity_detection_location);
-        init();
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     private void init() {
