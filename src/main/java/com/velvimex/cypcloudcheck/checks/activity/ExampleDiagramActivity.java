@@ -303,11 +303,11 @@ public class ExampleDiagramActivity extends BaseActivity {
 
     /**
      * Packs the group and index, both data beans and vType into the bundle that initExampleDiagram
-     * reads with the same keys; the intent targets ShowCloudDetectionEntryPhotoActivity.
+     * reads with the same keys; the intent targets ExampleDiagramActivity.
      */
     public static void startExampleDiagramActivity(Activity mActivity,
                                                    int mGroupPos, int mIndexPos, CloudDetectionInfoBean.DataBean mDataBean, CloudDetectionInfoBean.DataBean otherDataBean, String vType) {
-        Intent intent = new Intent(mActivity, ShowCloudDetectionEntryPhotoActivity.class);
+        Intent intent = new Intent(mActivity, ExampleDiagramActivity.class);
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("dataBean", mDataBean);
         mBundle.putSerializable("otherModelDataBean", otherDataBean);
