@@ -618,11 +618,10 @@ public class FilmDetectionActivity extends BaseActivity {
                     return;
                 }
                 for (int i = 0; i < dataListBeans.size(); i++) {
-                    // Entries with no items are left out of the copy, so copy indexes match
-                    // dataList only when every entry has items. The rollback looks up the copy by
-                    // dataList index.
+                    // Entries with no items get a copy with an empty item list, so copy indexes
+                    // always match dataList. The rollback looks up the copy by dataList index.
+                    List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeanList = new ArrayList<>();
                     if (dataListBeans.get(i).getItems() != null && dataListBeans.get(i).getItems().size() > 0) {
-                        List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeanList = new ArrayList<>();
                         for (int j = 0; j < dataListBeans.get(i).getItems().size(); j++) {
                             FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean = new FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean();
                             itemsBean.setAxisX(dataListBeans.get(i).getItems().get(j).getAxisX());
@@ -635,13 +634,13 @@ public class FilmDetectionActivity extends BaseActivity {
                             itemsBean.setPointRepairType(dataListBeans.get(i).getItems().get(j).getPointRepairType());
                             itemsBeanList.add(itemsBean);
                         }
+                    }
                         FilmDetectionInfoBean.DataBean.DataListBean dataListBean = new FilmDetectionInfoBean.DataBean.DataListBean();
                         dataListBean.setCarBaseImagePath(dataListBeans.get(i).getCarBaseImagePath());
                         dataListBean.setBodyForm(dataListBeans.get(i).getBodyForm());
                         dataListBean.setBodyFormName(dataListBeans.get(i).getBodyFormName());
                         dataListBean.setItems(itemsBeanList);
                         dataCopyListBeans.add(dataListBean);
-                    }
                 }
                 mFilmDetectionInfoBean.setDataCopyList(dataCopyListBeans);
                 showNodatePage(false);
@@ -663,7 +662,7 @@ public class FilmDetectionActivity extends BaseActivity {
                     filmDetectionModel.setCarSeriesId(mNewSeriesBeans.get(0).getSeriesId() + "");
                     filmDetectionModel.setSeriesNameCH(mNewSeriesBeans.get(0).getBrandNameCH() + mNewSeriesBeans.get(0).getSeriesNameCH());
                     if (!isDisable) {
-                        if (isEnableFirstFilmImport == 1 && !mFilmType.equals("6")) {
+                        if (isEnableFirstFilmImport == 1 && !"6".equals(mFilmType)) {
                             // 首次漆膜检测，请连接漆膜仪导入数据，暂不支持手动点选
                             film_detection_ftl.setSignSwitch(false);
                             film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
@@ -701,7 +700,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 setFilmDetectionGridInfo(mItemsBeans);
                 // Only type "1" draws the server base image right away; the review and reject
                 // types wait for the uploaded point data below.
-                if (mFilmType.equals("1")) {
+                if ("1".equals(mFilmType)) {
                     showFilmDetectionView(FilmDetectionActivity.this, R.mipmap.loading_default_img, serverUrl, film_detection_ftl);
                     showFilmCircleView(mItemsBeans);
                 }
