@@ -161,7 +161,7 @@ public class HotbrandsActivity extends BaseActivity{
         if (nodata_view != null) {
             nodata_view.setVisibility(View.GONE);
         }
-        if (have_data.getVisibility() == View.GONE) {
+        if (have_data != null && have_data.getVisibility() == View.GONE) {
             have_data.setVisibility(View.VISIBLE);
         }
     }
@@ -261,7 +261,7 @@ public class HotbrandsActivity extends BaseActivity{
                 textView.setText(hotsite.getBrandName() );
                 hotflow.addView(view_hot);
             }
-        }else {
+        }else if (contacts_result_ll != null) {
             contacts_result_ll.removeView(hotsiteflow);
         }
     }
