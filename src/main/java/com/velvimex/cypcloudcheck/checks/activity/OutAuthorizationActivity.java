@@ -46,8 +46,8 @@ import org.json.JSONObject;
 /**
  * Screen that sends the credentials passed in the intent to the repower endpoint and, when the
  * server answers code "0", stores the returned login data and routes on by the static pagetype.
- * Because pagetype, ordernumber and dbHelper are static, they outlive the instance and carry over
- * into the next launch.
+ * Because ordernumber and dbHelper are static, they outlive the instance and carry over into the
+ * next launch.
  */
 public class OutAuthorizationActivity extends BaseActivity {
     @BindView(R2.id.authorization_icon_iv)
@@ -67,8 +67,8 @@ public class OutAuthorizationActivity extends BaseActivity {
     JSONObject requestJson;
     private static CYPDBHelper dbHelper;
     /**
-     * Defaults to 2, the vehicle valuation route. It is only overwritten when the intent carries a
-     * non-zero "pagetype", so a value set by an earlier launch stays in effect.
+     * Defaults to 2, the vehicle valuation route. Each launch resets it to 2 and overwrites it only
+     * when the intent carries a non-zero "pagetype".
      */
     private static int pagetype = 2;
     /**
@@ -130,6 +130,7 @@ public class OutAuthorizationActivity extends BaseActivity {
      */
     private void initparams() {
         requestBean = new OutAuthRequestBean();
+        pagetype = 2;
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             requestBean.ShopMemberCode = mBundle.getString("ShopMemberCode");
