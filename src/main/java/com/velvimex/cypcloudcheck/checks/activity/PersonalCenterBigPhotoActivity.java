@@ -303,8 +303,8 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
                         String result = new String(bean.bytes());
                         Gson gson = new Gson();
                         HeadUploadResponse responseBean = gson.fromJson(result, HeadUploadResponse.class);
-                        // Only code 1 counts as success. Any other code, a failed request, or a
-                        // null callback produces no callback at all.
+                        // Only code 1 counts as success. Any other code or a null callback
+                        // produces no callback at all.
                         if (responseBean.code == 1){
                             if (mCallBack != null){
                                 mCallBack.getCallBackUpdateImageResult("2313","123123");
@@ -329,6 +329,10 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
                 }
 
                 @Override public void onFailure(Throwable t) {
+                    DialogUtils.showToast(context, context.getString(R.string.upload_image_failed));
+                    if (mCallBack != null){
+                        mCallBack.getCallBackUpdateImageResult(null, null);
+                    }
                 }
             });
 
