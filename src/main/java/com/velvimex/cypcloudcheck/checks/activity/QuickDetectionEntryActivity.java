@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
@@ -182,8 +183,11 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
 
     String firstImg = "";
     String timestamp = "";
+    @Autowired
     String mReportCode;
+    @Autowired
     String uu_id;
+    @Autowired
     String vType;
     String SoldTag = "1";
 
@@ -729,12 +733,14 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
                     imageRealName = data.getStringExtra("imageRealName");
 					// The upload is asynchronous; firstImg stays "" until the callback runs, and
 					// it is sent as LicenseTagPhoto.
+					if (!TextUtils.isEmpty(imageRealName)) {
 					presenter.updateImage(QuickDetectionEntryActivity.this, "ReportPicture", "11","",new File(imageRealName), new InterfaceManage.CallBackUpdateImageResult() {
 						@Override
 						public void getCallBackUpdateImageResult(String imgDiv1, String message) {
 							firstImg = imgDiv1;
 							}
 					});
+					}
 
                     if (!TextUtils.isEmpty(imageRealName)) {
 						Glide.with(this).load(imageRealName).into(cloud_show_driving_license_iv);
