@@ -217,9 +217,11 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
 
         }
 
-        // Runs for every mode, including a missing vType, so the photo categories always get
-        // requested.
-        valuationInfoApi();
+        // Runs for every mode except modify and view, including a missing vType, so the photo
+        // categories get requested; modes 2 and 3 take them from the detail query.
+        if (TextUtils.isEmpty(vType) || !(vType.equals("2") || vType.equals("3"))) {
+            valuationInfoApi();
+        }
         //供应服务文本高亮
         setOfferServiceText();
     }
