@@ -21,14 +21,26 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
 
     /**
      * Keyed by adapter position, not by item identity, so positions go stale if the list is
-     * replaced or reordered; binding only ever adds entries for checked items and never removes
-     * unchecked ones.
+     * replaced or reordered; checked items are added when a list is set and clicks add or remove
+     * entries.
      */
     private SparseArray<GetConflictReportLableResponse.DataBean> selectedTips = new SparseArray<>();
 
     public CloudFastCarConditionChoiceAdapter(Context context, List<GetConflictReportLableResponse.DataBean> arrayList) {
         mContext = context;
         mArrayList = arrayList;
+        addCheckedToSelection(arrayList);
+    }
+
+    private void addCheckedToSelection(List<GetConflictReportLableResponse.DataBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getIsChecked() != 0) {
+                selectedTips.put(i, list.get(i));
+            }
+        }
     }
 
     public SparseArray<GetConflictReportLableResponse.DataBean> getSelectedTips() {
@@ -40,11 +52,12 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     }
 
     /**
-     * No notifyDataSetChanged here, and selectedTips is left as is; the caller must refresh the
-     * view and keep the old positions in mind.
+     * No notifyDataSetChanged here, and old entries in selectedTips are kept; the caller must
+     * refresh the view and keep the old positions in mind.
      */
     public void setArrayList(List<GetConflictReportLableResponse.DataBean> mArrayList) {
         this.mArrayList = mArrayList;
+        addCheckedToSelection(mArrayList);
     }
 
     @Override
@@ -57,13 +70,11 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     public void onBindViewHolder(final CarConditionChoiceItemValueVH holder, final int position) {
         holder.mTextView.setText(mArrayList.get(position).getLabelName());
 
-        // Any non-zero isChecked counts as checked and is put in the selection each time the row
-        // binds, so rows never scrolled into view are missing from selectedTips.
-        if (mArrayList.get(position).getIsChecked() == 0){
+        // The checkbox reflects the current selection, which already holds pre-checked items.
+        if (selectedTips.indexOfKey(position) < 0){
             holder.mCheckBox.setChecked(false);
         }else {
             holder.mCheckBox.setChecked(true);
-            selectedTips.put(position, mArrayList.get(position));
         }
 
         // The position is saved on the view so the click handler reads the row's current position
@@ -73,7 +84,7 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
             @Override
             public void onClick(View view) {
                 // A click flips only the checkbox and selectedTips; the bean's isChecked is not
-                // changed, so rebinding the row restores the checkbox from the bean.
+                // changed, and rebinding the row restores the checkbox from selectedTips.
                 if (holder.mCheckBox.isChecked()) {
                     holder.mCheckBox.setChecked(false);
                     selectedTips.delete((Integer) holder.itemView.getTag());
