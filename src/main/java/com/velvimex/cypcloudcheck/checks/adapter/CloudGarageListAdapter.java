@@ -484,8 +484,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
 
     /**
      * Binds an in-progress row. Status "3" is rejected or closed, and "1" or "2" is in process.
-     * For any other status only the common fields are bound, and recycled listeners and texts stay
-     * as they were.
+     * For any other status only the common fields are bound, and the click listener and time text
+     * are cleared.
      */
     private void handleworkingList(DraftMiddleViewHolder midlleviewholder, final ValueGarageListItems.DataBean.ListBean garageListItem, View view) {
         if (garageListItem == null) return;
@@ -676,7 +676,10 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
             if (garageListItem.feedBackCount != null) {
                 // Integer.valueOf throws NumberFormatException on text that is not numeric, even
                 // though the parsed value is never used.
-                int feedBackCount = Integer.valueOf(garageListItem.feedBackCount);
+                try {
+                    int feedBackCount = Integer.valueOf(garageListItem.feedBackCount);
+                } catch (NumberFormatException e) {
+                }
                 midlleviewholder.project_number.setText(garageListItem.feedBackCount);
                 midlleviewholder.project_number.setVisibility(View.VISIBLE);
             } else {
@@ -767,6 +770,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 }
             }
         } else if (garageListItem.getJgbEvaluationStatus().equals("2")) {
+            midlleviewholder.iv_draftbox_item_left_img.setVisibility(View.GONE);
             if (garageListItem.feedBackCount != null) {
                 midlleviewholder.project_number.setText(garageListItem.feedBackCount);
                 midlleviewholder.project_number.setVisibility(View.VISIBLE);
@@ -814,6 +818,9 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 });
             }
 
+        } else {
+            view.setOnClickListener(null);
+            midlleviewholder.tvDraftboxItemContentRejecttime.setText("");
         }
     }
 
@@ -873,7 +880,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         }
 
         // Model code 102 reopens as type 102 and any other non-empty code as type 101. An empty or
-        // missing code sets no listener at all, so a recycled row keeps its old listener.
+        // missing code clears the listener.
         if (modelcode != null && !modelcode.equals("")) {
             if (modelcode.equals("102")) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -896,6 +903,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            view.setOnClickListener(null);
         }
         midlleviewholder.order_tv_bottom.setVisibility(View.GONE);
 
