@@ -272,7 +272,7 @@ public class DefectItemValueAdapter extends RecyclerView.Adapter<DefectItemValue
                 }
 
             }
-            if (defaultSelectCount <= 3 && defaultSelectCount > 0) {
+            if (defaultSelectCount <= 3 && (defaultSelectCount > 0 || mDefectValueList != null)) {
                 if (mReturnDefectData == null) {
                     mReturnDefectData = new CloudAddDefectDataBean.DataBean();
                 }
