@@ -75,9 +75,8 @@ public class DefectTagItemAdapter extends RecyclerView.Adapter<DefectTagItemAdap
                 }
             }
         }
-        // append adds to existing text, so a recycled holder keeps the tips of the row it showed
-        // before.
-        defectItemHolder.defect_item_tips.append(stringBuffer);
+        // setText replaces existing text, so a recycled holder shows only the tips of this row.
+        defectItemHolder.defect_item_tips.setText(stringBuffer);
     }
 
 
