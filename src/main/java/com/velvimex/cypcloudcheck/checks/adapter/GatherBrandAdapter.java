@@ -85,12 +85,12 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
                 mOnItemClickListener.onClick(position,prePosition);
                 setItemChecked(position, true);
                 prePosition=position;
+                notifyDataSetChanged();
             }
         });
-        // The checked branch only re-stores true and sets no colour, so a recycled row keeps
-        // whatever colour it last had.
+        // Every bind sets the colour for the row's state, so a recycled row shows its own state.
         if (isItemChecked(position)) {
-            setItemChecked(position, true);
+            h.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.cloudcheck_yellow));
         } else {
             // mContext is null when built with a constructor that takes no context, and this line
             // then throws.
