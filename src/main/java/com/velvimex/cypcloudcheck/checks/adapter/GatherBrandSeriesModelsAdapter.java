@@ -67,11 +67,13 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Clears the current list before swapping in the new one. If the caller passes that same list
-     * back, it ends up empty. A null current list throws here.
+     * Clears the current list before swapping in the new one, unless the caller passes that same
+     * list back or no list is held yet.
      */
     public void setData(List<ModelBean> mSeriesBeanList) {
-        this.mSeriesBeanList.clear();
+        if (this.mSeriesBeanList != null && this.mSeriesBeanList != mSeriesBeanList) {
+            this.mSeriesBeanList.clear();
+        }
         this.mSeriesBeanList = mSeriesBeanList;
     }
 
