@@ -68,6 +68,7 @@ public class ValuationIncreasePhotoAdapter extends BaseAdapter {
         if (mImageInfosBean.size() == position) {
             mTakePhotoLayout.setVisibility(View.VISIBLE);
             mTakePhotoLayout.setBackgroundResource(R.drawable.dotted_line_rectangle);
+            mShowPhotoIv.setImageDrawable(null);
             if (position >= PHOTO_SIZE) {
                 mTakePhotoLayout.setVisibility(View.GONE);
                 mShowPhotoIv.setVisibility(View.VISIBLE);
@@ -75,10 +76,11 @@ public class ValuationIncreasePhotoAdapter extends BaseAdapter {
         } else {
             //设置图片
             String localPhotoPath = mImageInfosBean.get(position).getLocalPhotoPath();
-            // Matches any path ending in "jpg", not only ".jpg". A png path keeps the take-photo
-            // layout visible and the recycled image unchanged.
+            mTakePhotoLayout.setVisibility(View.GONE);
+            mShowPhotoIv.setImageDrawable(null);
+            // Matches any path ending in "jpg", not only ".jpg". A png path hides the take-photo
+            // layout and shows no image.
             if (!TextUtils.isEmpty(localPhotoPath) && localPhotoPath.endsWith("jpg")) {
-                mTakePhotoLayout.setVisibility(View.GONE);
                 mShowPhotoIv.setImageBitmap(BitmapUtil.createImageThumbnail(localPhotoPath));
             }
         }
