@@ -96,10 +96,11 @@ public class ValuationShowAddPhotoAdapter extends BaseAdapter {
                 if(imageRemarks!=null&&imageRemarks.size()>0){//判断备注是不是null 或者没有备注
                     holder.open_plat_form_photo_reason_tv.setVisibility(View.VISIBLE);
                     String remark = imageRemarks.get(0).getRemark();
-                    // An empty remark leaves the text from a recycled view in place while the view
-                    // stays visible.
+                    // An empty remark clears the text left from a recycled view.
                     if(!TextUtils.isEmpty(remark)){
                         holder.open_plat_form_photo_reason_tv.setText(remark);
+                    }else{
+                        holder.open_plat_form_photo_reason_tv.setText("");
                     }
                 }else{
                     holder.open_plat_form_photo_reason_tv.setVisibility(View.GONE);
