@@ -777,13 +777,16 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                 //合并品牌车系选择的
                 brandSeriesCheck.put(branch_id, mBrandSeriesAdapter.getSelectedPositions().clone());
 
-            // A new bean is built on every save. So the contains check below only avoids a
-            // duplicate if BrandSeriesBean defines equality; otherwise repeated saves of one brand
-            // append repeated entries.
+            // A new bean is built on every save. Any earlier entry for the same brand is removed
+            // first, so the brand keeps only its latest series selection.
             BrandSeriesBean brandSeriesBean = new BrandSeriesBean();
             // When brandCurrentPostion is -1 the bean is added with default BrandID and no series.
             // saveData skips entries whose BrandID is 0.
             if (brandCurrentPostion > -1) {
+                int oldIndex = elementIndex(allSelectInfo, branch_id);
+                if (oldIndex > -1) {
+                    allSelectInfo.remove(oldIndex);
+                }
                 brandSeriesBean.BrandID = branch_id;
                 brandSeriesBean.Brand = mBrandSeriesAdapter.getBrandName();
 
