@@ -118,9 +118,8 @@ public class DefectInterTrimFragment extends Fragment {
         // An appearance defect takes precedence: the interior highlight is shown only when there
         // is no appearance entry.
         if (mDefectInfo == null || mDefectInfo.getAppearance() == null || mDefectInfo.getAppearance().size() <= 0){
-            if (mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0){
-                // mDataBean must be non-null here, because only mDefectInfo is checked before
-                // iterating its interior list.
+            if (mDataBean != null && mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0){
+                // Both mDataBean and mDefectInfo are checked before iterating the interior list.
                 for (CloudAddDefectDataBean.DataBean.InteriorBean interiorBean:mDataBean.getInterior()) {
                     // Only the first interior entry of the defect is compared, so at most one area
                     // gets highlighted.
@@ -132,7 +131,7 @@ public class DefectInterTrimFragment extends Fragment {
         }else {
             // When an appearance defect exists, the first interior entry's area code is cleared to
             // "" so that only one part type stays selected.
-            if (mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0){
+            if (mDataBean != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0){
                 // The loop variable is unused; the same entry is cleared once for each item, which
                 // leaves the result unchanged.
                 for (CloudAddDefectDataBean.DataBean.InteriorBean schemaBean:mDataBean.getInterior()) {
