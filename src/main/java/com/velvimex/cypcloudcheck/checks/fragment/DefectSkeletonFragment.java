@@ -91,7 +91,7 @@ public class DefectSkeletonFragment extends Fragment {
         // has an entry, and otherwise the skeleton area code is cleared.
         if (mDefectInfo == null || mDefectInfo.getAppearance() == null || mDefectInfo.getAppearance().size() <= 0){
             if (mDefectInfo == null || mDefectInfo.getInterior() == null || mDefectInfo.getInterior().size() <= 0){
-                if (mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0){
+                if (mDataBean != null && mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0){
                     // mDataBean must be non-null here; only the first skeleton entry of the defect
                     // is matched.
                     for(CloudAddDefectDataBean.DataBean.SkeletonBean skeletonBean:mDataBean.getSkeleton()){
