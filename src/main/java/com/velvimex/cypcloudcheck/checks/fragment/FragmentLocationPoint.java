@@ -54,6 +54,7 @@ public class FragmentLocationPoint extends Fragment {
 	private List<CarLocationBean> mList_point = null; // 点数据集合
 
 	private CarLocationAdapter mCarLocationAdapter = null; // 省市地区Adapter
+	private int mLoadingLevel = STATUTE_PROV; // 最近一次请求的级别
 	private SignModel mSignModel = null;
 
 
@@ -90,7 +91,7 @@ public class FragmentLocationPoint extends Fragment {
 		@Override
 		public void onResponse(int which, Object obj) {
 			List<CarLocationBean> list = (List<CarLocationBean>) obj;
-			if (list != null && list.size() > 0) {
+			if (list != null && list.size() > 0 && mLoadingLevel == STAUTE) {
 
 				switch (STAUTE) {
 				// 省级Adapter
@@ -160,6 +161,7 @@ public class FragmentLocationPoint extends Fragment {
                     // The state is advanced before loading, so the reply is routed to the city
                     // branch.
                     STAUTE = STATUTE_CITY;
+					mList_city = null;
 					loadProv(STAUTE, CantCode_prov);
 				}
 				break;
@@ -253,6 +255,7 @@ public class FragmentLocationPoint extends Fragment {
 			mSignModel.getCarPtData(params, callBackCommon);
 
 		} else {
+			mLoadingLevel = location;
 			mSignModel.getCarLocationData(params, uiCallBack);
 		}
 
