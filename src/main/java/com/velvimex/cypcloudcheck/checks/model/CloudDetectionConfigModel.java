@@ -10,6 +10,7 @@ import com.velvimex.cypcloudcheck.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionConfigBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -104,7 +105,7 @@ public class CloudDetectionConfigModel {
                                     callBack.onCallBackFailure("配置信息获取失败，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackFailure("配置信息获取异常，请重试！");
