@@ -156,8 +156,13 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     Type type = new TypeToken<CloudDetectionResultBean>() {
                                     }.getType();
                                     CloudDetectionResultBean cloudDetectionResultBean = new Gson().fromJson(result, type);
-                                    // The bean is used here without a null check, unlike in
-                                    // saveCloudInfoMode.
+                                    // A null bean, as from an empty body, is reported as a failure.
+                                    if (cloudDetectionResultBean == null) {
+                                        if (iCommonDataCallBack != null) {
+                                            iCommonDataCallBack.onFailure("提交失败", null);
+                                        }
+                                        return;
+                                    }
                                     if (!TextUtils.isEmpty(cloudDetectionResultBean.getCode()) &&
                                             cloudDetectionResultBean.getCode().equals("0")) {
                                         String data = cloudDetectionResultBean.getData();
@@ -331,11 +336,11 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     // field parses as 0 and would be taken as success.
                                     if (carSourceBean != null && carSourceBean.getCode() == 0) {
                                         List<SearchCarSourceBean.DataBean> searchBeanData = carSourceBean.getData();
-                                        // searchBeanData is not null-checked. The loop copies only
+                                        // A null searchBeanData leaves the list empty. The loop copies only
                                         // four fields from each search result into the
                                         // CarSourceBean.DataBean shape, so callers of both car
                                         // source methods receive the same element type.
-                                        for (int i = 0; i < searchBeanData.size(); i++) {
+                                        for (int i = 0; searchBeanData != null && i < searchBeanData.size(); i++) {
                                             CarSourceBean.DataBean dataBean = new CarSourceBean.DataBean();
                                             dataBean.setSLongName(searchBeanData.get(i).getSLongName());
                                             dataBean.setSCarSourceID(searchBeanData.get(i).getSCarSourceID());
@@ -493,9 +498,10 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                         }
                                     }
                                 } catch (IOException e) {
-                                    // No callback runs on this path or in onFailure below, so the
-                                    // caller is not told when this request fails.
                                     e.printStackTrace();
+                                    if (iCallBack != null) {
+                                        iCallBack.onFailureCarSourceResult("车源信息获取异常，请重试！");
+                                    }
                                 }
                             }
 
@@ -504,14 +510,17 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                 if (throwable != null) {
                                     Log.i("throwable-->", "onFailure: " + throwable.getMessage());
                                 }
+                                if (iCallBack != null) {
+                                    iCallBack.onFailureCarSourceResult("车源信息获取出错，请重试！");
+                                }
                             }
                         });
     }
 
 
     /**
-     * Loads labels for a modelCode. The response bean is dereferenced without a null check, so an
-     * empty body is not turned into a callback failure here.
+     * Loads labels for a modelCode. An empty body parses to a null bean and is reported as a
+     * callback failure.
      */
     @Override
     public void loadCarSourceLable(final Context context, String modelCode, final InterfaceManage.ICallBackCarSourcelabel iCallBack) {
@@ -530,6 +539,12 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     Type type = new TypeToken<CarSourceLabelBean>() {
                                     }.getType();
                                     CarSourceLabelBean carSourceBean = new Gson().fromJson(result, type);
+                                    if (carSourceBean == null) {
+                                        if (iCallBack != null) {
+                                            iCallBack.onFailureCarSourcelabelResult("车源标签信息查询出错，请重试！");
+                                        }
+                                        return;
+                                    }
                                     // Putting "1" first keeps a null code on the failure branch
                                     // instead of throwing.
                                     if ("1".equals(carSourceBean.getCode())) {
@@ -585,6 +600,12 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                     Type type = new TypeToken<CloudeFollowPeopleBean>() {
                                     }.getType();
                                     CloudeFollowPeopleBean followPeopleBean = new Gson().fromJson(result, type);
+                                    if (followPeopleBean == null) {
+                                        if (iCallBack != null) {
+                                            iCallBack.onCallBackFailure("获取从检人信息出错，请重试！");
+                                        }
+                                        return;
+                                    }
                                     if ("1".equals(followPeopleBean.getCode())) {
                                         List<CloudeFollowPeopleBean.DataBean> defolist = followPeopleBean.getData();
                                         if (iCallBack != null) {
