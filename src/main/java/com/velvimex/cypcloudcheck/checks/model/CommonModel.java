@@ -25,6 +25,7 @@ import com.velvimex.cypcloudcheck.checks.bean.PersonalCenterBean;
 import com.velvimex.cypcloudcheck.checks.bean.ReportURLBean;
 import com.velvimex.cypcloudcheck.checks.bean.UpLoadDetectionDataResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class CommonModel {
                                     mCallBackInCarSourceResult.onFailureCarSourceResult("未查询到车源信息，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBackInCarSourceResult != null) {
                                 mCallBackInCarSourceResult.onFailureCarSourceResult("车源信息查询异常，请重试！");
