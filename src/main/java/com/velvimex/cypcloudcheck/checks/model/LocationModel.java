@@ -10,6 +10,7 @@ import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl
 import com.velvimex.cypcloudcheck.checks.bean.DetectionLocationBaseBean;
 import com.velvimex.cypcloudcheck.checks.bean.DetectionLocationBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class LocationModel {
                                         mCallBackCarLocation.onResponse(0, data);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
