@@ -261,6 +261,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         // With an empty queue this method stops without calling upLoadForm, unlike upLoadSpecify
         // and upLoadCopyPhoto.
         if (photoList.size() > 0) {
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             showProgress(mContext, photoList.size());
             // 添加完毕之后开始上传图片
             upLoadImage(photoList);
@@ -399,6 +401,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
 
 
         if (photoList.size() > 0) {
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             showProgress(mContext, photoList.size());
             // 添加完毕之后开始上传图片
             upLoadImage(photoList);
@@ -508,6 +512,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         }
 
         if (photoList.size() > 0) {
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             showProgress(mContext, photoList.size());
             // 添加完毕之后开始上传图片
             upLoadImage(photoList);
