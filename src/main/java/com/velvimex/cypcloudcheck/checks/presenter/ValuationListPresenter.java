@@ -303,9 +303,8 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         }
 
 
-        // A path without a .jpg or .png suffix makes this method return without uploading or
-        // calling the callback, so the chain stops and neither upLoadForm nor the progress-dialog
-        // cancel runs; the dialog stays shown and cannot be dismissed by the user.
+        // A path without a .jpg or .png suffix is not uploaded; it ends the chain as a failed
+        // upload, which clears the success list and closes the progress dialog.
         if (list.size() > 0 && !TextUtils.isEmpty(list.get(index).get("localPhotoPath")) && (list.get(index).get("localPhotoPath").endsWith(".jpg") || list.get(index).get("localPhotoPath").endsWith(".png"))) {
             File file = new File(list.get(index).get("localPhotoPath"));
             updateImage(mContext, "EasyUploadCarPicture", "10", "", file, new InterfaceManage.CallBackUpdateImageResult() {
@@ -367,6 +366,14 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                     }
                 }
             });
+        } else {
+            DialogUtils.showLongToast(mContext, "图片上传失败!");
+            if (mPhotoUpLoadSuccessList != null) {
+                mPhotoUpLoadSuccessList.clear();
+            }
+            if (mProgress != null) {
+                mProgress.cancel();
+            }
         }
     }
 
@@ -397,13 +404,12 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                     String res = "";
                     res = new String(value.bytes());
                     Log.i("uploadImage-->", "onNext: " + res);
-                    // An empty response body also skips the callback, with the same effect on the
-                    // chain as a non-zero ResId.
+                    // An empty response body is reported to the callback as a failure, the same
+                    // as a non-zero ResId.
                     if (!TextUtils.isEmpty(res)) {
                         JSONObject json = new JSONObject(res);
-                        // Only ResId "0" reaches the callback. Any other value shows TipMessage
-                        // and does not call back, so the upload chain and its progress dialog are
-                        // left waiting.
+                        // Only ResId "0" passes the paths to the callback. Any other value shows
+                        // TipMessage and reports failure to the callback with (null, null).
                         if (json.optString("ResId").equals("0")) {
                             JSONObject jsonData = json.getJSONObject("Data");
                             String data = jsonData.optString("RelativePath");
@@ -414,7 +420,12 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
 
                         } else {
                             DialogUtils.showToast(mContext, json.optString("TipMessage"));
+                            if (mCallBack != null) {
+                                mCallBack.getCallBackUpdateImageResult(null, null);
+                            }
                         }
+                    } else if (mCallBack != null) {
+                        mCallBack.getCallBackUpdateImageResult(null, null);
                     }
 
                 } catch (IOException e) {
@@ -651,7 +662,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         final ImageView mPictureImageView = (ImageView) mView.findViewById(R.id.open_plat_form_driving_picture_iv);
         TextView mTextView = (TextView) mView.findViewById(R.id.open_plat_form_driving_scan_tv);
 
-        if (!TextUtils.isEmpty(pictureStr) && pictureStr.contains("http://") && (pictureStr.endsWith(".jpg") || pictureStr.endsWith(".png"))) {
+        if (!TextUtils.isEmpty(pictureStr) && (pictureStr.contains("http://") || pictureStr.contains("https://")) && (pictureStr.endsWith(".jpg") || pictureStr.endsWith(".png"))) {
             //加载网络图片的处理
             ImageHelper.getInstance().load(pictureStr, mPictureImageView, 0);
         } else if (!TextUtils.isEmpty(pictureStr) && (pictureStr.endsWith(".jpg") || pictureStr.endsWith(".png"))) {
