@@ -142,11 +142,11 @@ public class RecogServiceUtils {
         @Override
         public void run() {
             try {
-                // The looper is prepared before process() so a Toast created in its catch block
-                // can be shown from this thread. Looper.loop() then keeps the thread alive.
+                // The looper is quit after process(), so Looper.loop() returns and the thread ends.
                 Looper.prepare();
                 resultMessage = recogBinder.getRecogResult(rpm);
                 process();
+                Looper.myLooper().quit();
                 Looper.loop();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,7 +207,13 @@ public class RecogServiceUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
+                // Shown from the main thread, as this thread's looper is quit after process().
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
+                    }
+                });
             } finally {
                 // Unbinding happens after every attempt, success or failure, whenever a binder is
                 // held.
