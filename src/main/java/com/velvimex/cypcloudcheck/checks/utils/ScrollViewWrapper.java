@@ -56,10 +56,11 @@ public class ScrollViewWrapper extends ScrollView {
                 mScrolledDistance = 0;
             }
         }
-        if ((mControlsVisible && t > 0) || (!mControlsVisible && t < 0)) {
-            // The absolute offset t is added, not the change t - oldt, so at offset 15 two events
-            // already pass 20.
-            mScrolledDistance += t;
+        int dy = t - oldt;
+        if ((mControlsVisible && dy > 0) || (!mControlsVisible && dy < 0)) {
+            // The change t - oldt is added, not the absolute offset t, so only movement in the
+            // current direction builds up the count.
+            mScrolledDistance += dy;
         }
 
     }
