@@ -420,8 +420,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             // Uses the point-list index for mItemsBeans. This holds only while
                             // both lists are in the same order, as addFilmItem builds them; tags
                             // from addItem have no bean at that index.
-                            mItemsBeans.get(i).setPointRepairType(0);
-                            mItemsBeans.get(i).setPointColourValue("#FFFFFF");
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
+                                mItemsBeans.get(i).setPointRepairType(0);
+                                mItemsBeans.get(i).setPointColourValue("#FFFFFF");
+                            }
                             return;
                         }
                     }
@@ -435,8 +437,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             String temp = mPointArrayList.get(i).get("content");
                             String pointCode = mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) view).refreshCircleRingView(Color.BLACK, Color.parseColor("#FEEB99"), temp, Color.BLACK);
-                            mItemsBeans.get(i).setPointRepairType(1);
-                            mItemsBeans.get(i).setPointColourValue("#FEEB99");
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
+                                mItemsBeans.get(i).setPointRepairType(1);
+                                mItemsBeans.get(i).setPointColourValue("#FEEB99");
+                            }
                             return;
                         }
                     }
@@ -450,8 +454,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             String temp = mPointArrayList.get(i).get("content");
                             String pointCode = mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) view).refreshCircleRingView(Color.BLACK, Color.parseColor("#FDB268"), temp, Color.BLACK);
-                            mItemsBeans.get(i).setPointRepairType(2);
-                            mItemsBeans.get(i).setPointColourValue("#FDB268");
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
+                                mItemsBeans.get(i).setPointRepairType(2);
+                                mItemsBeans.get(i).setPointColourValue("#FDB268");
+                            }
                             return;
                         }
                     }
