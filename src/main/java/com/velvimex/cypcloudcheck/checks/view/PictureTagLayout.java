@@ -190,6 +190,7 @@ public class PictureTagLayout extends RelativeLayout implements OnTouchListener 
                         }
                     }
                     removeView(touchView);//移除标记view
+                    setEditSign(true);//标记已编辑
                 } else {
                     return;
                 }
@@ -260,9 +261,9 @@ public class PictureTagLayout extends RelativeLayout implements OnTouchListener 
         if (params.topMargin < 0 || params.topMargin + touchView.getHeight() > getHeight()) {
             params.topMargin = touchView.getTop();
         }
-        // The stored point is taken from the view position before the new params apply, so it lags
-        // one move event behind, and x is offset by one marker width.
-        updatePoint((String) touchView.getTag(), (int) touchView.getX() + PictureTagSignView.getViewWidth(), (int) touchView.getY());//更新对应的坐标信息
+        // The stored point is the touch point, as addItem stores it, so the marker is put back
+        // where it was dropped.
+        updatePoint((String) touchView.getTag(), x, y);//更新对应的坐标信息
         touchView.setLayoutParams(params);
     }
 
