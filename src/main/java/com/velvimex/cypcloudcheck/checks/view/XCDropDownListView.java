@@ -82,7 +82,7 @@ public class XCDropDownListView extends LinearLayout {
             return;
         // The popup and adapter are built once per opening cycle; closePopWindow nulls the popup,
         // so the next show rebuilds it with the current dataList.
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             View view1 = inflater.inflate(R.layout.check_dropdownlist_popupwindow, null);
             ListView listView = (ListView) view1.findViewById(R.id.listView);
 
@@ -96,8 +96,8 @@ public class XCDropDownListView extends LinearLayout {
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
             popupWindow.setOutsideTouchable(true);
         }
-        // A popup dismissed by an outside touch is not nulled, so it is reused and shows the list
-        // captured when it was built.
+        // A popup dismissed by an outside touch is not nulled, but it is rebuilt here with the
+        // current list because it is no longer showing.
         popupWindow.showAsDropDown(this);
     }
 
