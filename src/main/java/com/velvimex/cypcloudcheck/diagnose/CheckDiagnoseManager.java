@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,7 +72,11 @@ public class CheckDiagnoseManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send.cyp.action.save.diagnosedata.success");
         intentFilter.addAction("send.cyp.action.save.diagnosedata.fail");
-        context.registerReceiver(myBroadCastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(myBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(myBroadCastReceiver, intentFilter);
+        }
     }
 
     public void gotoCheckEcu(String serialNumStr, String loginAccountStr, String loginPwdStr, EcuCallBackLisener ecuCallBackLisener) {
@@ -103,7 +108,7 @@ public class CheckDiagnoseManager {
                             Log.i("DrivingLicenseOcr->", result);
                             Type type1 = new TypeToken<CheckApiBean>() {
                             }.getType();
-                            CheckApiBean bean = new Gson().a(result, type1);
+                            CheckApiBean bean = new Gson().fromJson(result, type1);
                             if ("1".equals(bean.getCode())) {
                                 if (mEcuCallBackLisener != null) {
                                     mEcuCallBackLisener.ecuUpLoadCheckDataSuccess();
