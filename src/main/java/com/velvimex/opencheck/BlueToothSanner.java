@@ -41,6 +41,7 @@ import java.util.UUID;
 public class BlueToothSanner implements IBlueToothScaner {
 
     private IScaner scaner;
+    private Activity scanerActivity;
 
 
     /**
@@ -54,6 +55,11 @@ public class BlueToothSanner implements IBlueToothScaner {
         // map to DeviceOCTScanner; type 3 turns on the multi-thickness model and type 4 turns on
         // the online model. Any other value leaves the previous scaner in place, which is null if
         // none was ever built.
+        // A scaner of another screen was released with that screen.
+        if (scaner != null && scanerActivity == activity) {
+            scaner.unregister();
+        }
+        scanerActivity = activity;
         if (this.deviceType == 0) {
             scaner = new Device5000Scaner(activity);
         } else if (this.deviceType == 1) {
@@ -68,8 +74,8 @@ public class BlueToothSanner implements IBlueToothScaner {
             ((DeviceOCTScanner) scaner).setOnLineModel(true);
         }
 
-        // Every call builds a new scanner instance. The one it replaces is not unregistered here,
-        // so any receivers it registered remain until unregister is called on it.
+        // Every call builds a new scanner instance. The previous one of the same screen is
+        // unregistered first, so its receivers and service binding are released.
         return scaner;
 
 
@@ -895,8 +901,8 @@ public class BlueToothSanner implements IBlueToothScaner {
 
                     } else if (temp.contains(":")) {
                         // Anything after a second colon is dropped. A line that ends with ":" and
-                        // nothing after it makes Temp[1] fail.
-                        String[] Temp = temp.split(":");
+                        // nothing after it gives an empty Temp[1].
+                        String[] Temp = temp.split(":", -1);
                         if (Temp[1] != null) {
                             stringBuilder.append(Temp[1].trim());
 
