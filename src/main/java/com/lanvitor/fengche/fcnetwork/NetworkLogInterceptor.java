@@ -116,10 +116,10 @@ public class NetworkLogInterceptor implements Interceptor {
 
     /**
      * Reads the whole response body into memory, logs it, and returns the bytes so the caller can
-     * rebuild the body. Returns null when the body was not read (no body, a non-text type, or an
-     * IO error), so the caller keeps the original response.
+     * rebuild the body. Returns null when the body was not read (no body, a non-text or event-stream
+     * type), so the caller keeps the original response; an IO error is thrown to the caller.
      */
-    private static byte[] cloneInputStreamToBytes(Response resp) {
+    private static byte[] cloneInputStreamToBytes(Response resp) throws IOException {
         ResponseBody body = resp.body();
         if (body == null) {
             return null;
@@ -130,7 +130,7 @@ public class NetworkLogInterceptor implements Interceptor {
             // Only media types whose text contains "json" or "text" are buffered. For any other
             // type only the type name is logged, and the body stream is left untouched for the
             // caller.
-            if (contentType == null ||
+            if (contentType == null || contentType.toString().contains("event-stream") ||
                     !(contentType.toString().contains("json") || contentType.toString().contains("text"))) {
                 String contentType1 = contentType == null ? "Undefined" : contentType.toString();
                 String content = String.format("{\"MediaType\":\"%s\"}", contentType1);
@@ -160,8 +160,8 @@ public class NetworkLogInterceptor implements Interceptor {
             return bytesArray;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     @Override
