@@ -120,14 +120,15 @@ public class NetworkLogInterceptor implements Interceptor {
      *
      * @param response 响应实体
      */
-    private static byte[] cloneInputStreamToBytes(Response response) {
+    private static byte[] cloneInputStreamToBytes(Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) return null;
         try {
             String currentThreadName = Thread.currentThread().getName();
             // Only types whose text holds "json" or "text" are buffered; a missing type or any
             // other type is logged by name only and its stream is left unread.
-            if (body.contentType() == null || (!body.contentType().toString().contains("json")
+            if (body.contentType() == null || body.contentType().toString().contains("event-stream")
+                    || (!body.contentType().toString().contains("json")
                     && !body.contentType().toString().contains("text"))) {
                 String contentType = body.contentType() == null ? "Undefined" : body.contentType().toString();
                 String fmtWaitLoggerFile = String.format("{\"MediaType\":\"%s\"}", contentType);
@@ -176,12 +177,12 @@ public class NetworkLogInterceptor implements Interceptor {
                                         ">>>>>Over>>>>>Over>>>>>",
                                 currentThreadName, Util.jsonFormat(waitLoggerFile)));
 
-                // Only this path returns bytes; every other path, including an IOException
-                // mid-copy, returns null.
+                // Only this path returns bytes; an IOException mid-copy is thrown to the caller.
                 return cloneBytes;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
