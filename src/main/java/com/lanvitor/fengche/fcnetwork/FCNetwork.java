@@ -172,15 +172,11 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
 
     @Override
     public void clearOldRetrofitInstance(@NonNull String hostUrl) {
-        // This read happens outside the lock; the removals themselves run under the class lock.
-        if(retrofitPools.containsKey(hostUrl) || retrofitPoolsWithAdapter.containsKey(hostUrl)
-                || retrofitPoolsWithConverter.containsKey(hostUrl) || retrofitPoolsWithConverterWithAdapter.containsKey(hostUrl)){
-            synchronized (FCNetwork.class) {
-                retrofitPools.remove(hostUrl);
-                retrofitPoolsWithAdapter.remove(hostUrl);
-                retrofitPoolsWithConverter.remove(hostUrl);
-                retrofitPoolsWithConverterWithAdapter.remove(hostUrl);
-            }
+        synchronized (FCNetwork.class) {
+            retrofitPools.remove(hostUrl);
+            retrofitPoolsWithAdapter.remove(hostUrl);
+            retrofitPoolsWithConverter.remove(hostUrl);
+            retrofitPoolsWithConverterWithAdapter.remove(hostUrl);
         }
     }
 
@@ -231,12 +227,9 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
         if(TextUtils.isEmpty(hostUrl)){
             throw new IllegalArgumentException("hostUrl can not be empty string");
         }
-        // Unlocked fast path; a miss falls through to a locked re-check so that each host gets
+        // Looked up under the class lock, as the pools are not thread-safe, so each host gets
         // only one instance.
-        Retrofit retrofit = retrofitPools.get(hostUrl);
-        if(retrofit != null){
-            return retrofit;
-        }
+        Retrofit retrofit;
         synchronized (FCNetwork.class) {
             retrofit = retrofitPools.get(hostUrl);
             if(retrofit == null){
@@ -263,10 +256,7 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
         }
         // Cached by hostUrl alone, so a later call with a different converter factory still gets
         // the first converter.
-        Retrofit retrofit = retrofitPoolsWithConverter.get(hostUrl);
-        if(retrofit != null){
-            return retrofit;
-        }
+        Retrofit retrofit;
         synchronized (FCNetwork.class) {
             retrofit = retrofitPoolsWithConverter.get(hostUrl);
             if(retrofit == null){
@@ -288,10 +278,7 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
         }
         // Keyed by host only; a different callAdapterFactory for an already cached host is
         // ignored.
-        Retrofit retrofit = retrofitPoolsWithAdapter.get(hostUrl);
-        if(retrofit != null){
-            return retrofit;
-        }
+        Retrofit retrofit;
         synchronized (FCNetwork.class) {
             retrofit = retrofitPoolsWithAdapter.get(hostUrl);
             if(retrofit == null){
@@ -312,10 +299,7 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
             throw new IllegalArgumentException("hostUrl can not be empty string");
         }
         // Keyed by host only; both factories from the first call for a host win.
-        Retrofit retrofit = retrofitPoolsWithConverterWithAdapter.get(hostUrl);
-        if(retrofit != null){
-            return retrofit;
-        }
+        Retrofit retrofit;
         synchronized (FCNetwork.class) {
             retrofit = retrofitPoolsWithConverterWithAdapter.get(hostUrl);
             if(retrofit == null){
