@@ -126,10 +126,11 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
     }
     holder.itemView.setOnClickListener(seriesClick);
 
-    // Enter code 1 with a preselected series code auto-clicks the matching row on bind, which
-    // posts an event each time that row is bound until another row is chosen.
+    // Enter code 1 with a preselected series code auto-clicks the matching row on bind, once, so
+    // binding that row again posts no further event.
     if (!TextUtils.isEmpty(mPreSeries) && mEnterCode == 1) {
       if (TextUtils.equals(mPreSeries, series.getCode())) {
+        mPreSeries = null;
         holder.itemView.performClick();
       } else {
         holder.itemView.setBackgroundColor(white);
