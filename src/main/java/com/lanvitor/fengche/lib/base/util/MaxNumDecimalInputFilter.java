@@ -96,7 +96,7 @@ public class MaxNumDecimalInputFilter extends DigitsKeyListener {
         //  判断输入的值是否大于最大余额
         if (!source.toString().equals("")   //  输入的是数字字符
                 && !source.toString().startsWith(".")  //  输入的不是"."
-                && Double.parseDouble(destText + source.toString()) > MAX_VALUE) {
+                && Double.parseDouble(new StringBuilder(dest).replace(dstart, dend, source.toString()).toString()) > MAX_VALUE) {
 
             if (mIsShowToast) {
                 if (TextUtils.isEmpty(mToastMsg)) {
