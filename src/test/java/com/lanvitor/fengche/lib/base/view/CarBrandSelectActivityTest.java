@@ -85,4 +85,15 @@ public class CarBrandSelectActivityTest extends LocalServerScreenTest {
         assertEquals(1, server.getRequestCount());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aBrandListTheServerRefusesShowsTheErrorLayout() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ActivityController<CarBrandSelectActivity> controller = Robolectric.buildActivity(CarBrandSelectActivity.class, new Intent()).setup();
+        final CarBrandSelectActivity activity = controller.get();
+
+        waitFor(() -> activity.emptyLayout.clickEnable);
+        assertEquals(activity.getString(R.string.baselib_error_view_load_error_click_to_refresh), activity.emptyLayout.tv.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }

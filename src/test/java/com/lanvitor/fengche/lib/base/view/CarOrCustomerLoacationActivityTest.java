@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.fengche.lib.base.LocalServerScreenTest;
 import com.lanvitor.fengche.lib.base.R;
 import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
+import com.lanvitor.fengche.lib.base.widget.EmptyLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,29 @@ public class CarOrCustomerLoacationActivityTest extends LocalServerScreenTest {
         assertEquals("浙江 杭州", result.getStringExtra("car_location"));
         assertEquals("3301", result.getStringExtra("city_code"));
         assertEquals("33", result.getStringExtra("province_code"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedCityLoadShowsTheErrorAndATapLoadsTheProvincesOnce() throws Exception {
+        String twoProvinces = ok("[{\"code\":\"33\",\"name\":\"浙江\",\"group\":\"Z\"},{\"code\":\"11\",\"name\":\"北京\",\"group\":\"B\"}]");
+        server.enqueue(new MockResponse().setBody(twoProvinces));
+        server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":500,\"msg\":\"busy\"}"));
+        server.enqueue(new MockResponse().setBody(twoProvinces));
+        Intent intent = new Intent().putExtra(BaseLibConstant.CAR_OR_CUSTOMER_LOCATION_ENTER_TYPE, CarOrCustomerLoacationActivity.CAR);
+        ActivityController<CarOrCustomerLoacationActivity> controller = Robolectric.buildActivity(CarOrCustomerLoacationActivity.class, intent).setup();
+        CarOrCustomerLoacationActivity activity = controller.get();
+        final RecyclerView provinces = activity.findViewById(R.id.baselib_rv_province);
+        final EmptyLayout empty = activity.findViewById(R.id.base_empty_layout);
+        waitFor(() -> provinces.findViewHolderForAdapterPosition(1) != null);
+
+        provinces.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> empty.clickEnable);
+        assertEquals(activity.getString(R.string.baselib_error_view_load_error_click_to_refresh), empty.tv.getText().toString());
+
+        empty.performClick();
+        waitFor(() -> server.getRequestCount() == 3 && empty.getVisibility() == View.GONE);
+        assertEquals(2, provinces.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 

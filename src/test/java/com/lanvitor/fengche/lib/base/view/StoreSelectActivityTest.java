@@ -101,6 +101,26 @@ public class StoreSelectActivityTest extends LocalServerScreenTest {
     }
 
     @Test
+    public void aShopWithoutAStoreCodeGoesBackAsTheWholeCity() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":0,\"data\":["
+                + "{\"city\":\"上海\",\"cityCode\":\"021\",\"shops\":[{\"storeName\":\"上海全部\"}]}]}"));
+        ActivityController<StoreSelectActivity> controller = Robolectric.buildActivity(StoreSelectActivity.class, new Intent()).setup();
+        StoreSelectActivity activity = controller.get();
+        final RecyclerView cities = activity.findViewById(R.id.baselib_rv_city_list);
+        waitFor(() -> cities.findViewHolderForAdapterPosition(1) != null);
+        cities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final RecyclerView shops = activity.findViewById(R.id.baselib_rv_shop_list);
+        waitFor(() -> shops.findViewHolderForAdapterPosition(1) != null);
+
+        shops.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals("上海所有门店", shadow.getResultIntent().getStringExtra("store_name"));
+        assertEquals("021", shadow.getResultIntent().getStringExtra("city_code"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorAndATapLoadsAgain() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":500,\"msg\":\"busy\"}"));
         server.enqueue(new MockResponse().setBody(CITIES));
