@@ -1344,7 +1344,7 @@ public class PreviewTemplatePresenter implements PreviewTemplateContract.Present
         final int INIT_TEXT_SIZE = 100;
         final float RELATIVE_PROPORTION = 0.6f;
 
-        String smallTitle = content.getSmallTitle();
+        String smallTitle = content.getSmallTitle() == null ? "" : content.getSmallTitle();
         String bigTitle = content.getBigTitle();
 
 
