@@ -139,8 +139,7 @@ public class PreviewPic implements Cloneable, Parcelable {
 
     /**
      * Field order here must match the PreviewPic(Parcel) constructor exactly: two strings, four
-     * flag bytes, then the bitmap. mDescribe is not written, so it comes back as "" after a round
-     * trip.
+     * flag bytes, the bitmap, then mDescribe.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -153,6 +152,7 @@ public class PreviewPic implements Cloneable, Parcelable {
         dest.writeByte(this.mIsQrCode ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mIsLogo ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.mPicBitmap, flags);
+        dest.writeString(this.mDescribe);
     }
 
     /**
@@ -173,7 +173,7 @@ public class PreviewPic implements Cloneable, Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. mDescribe keeps its default "".
+     * Reads in the same order writeToParcel writes.
      */
     public PreviewPic(Parcel in) {
         this.mCarId = in.readString();
@@ -184,6 +184,7 @@ public class PreviewPic implements Cloneable, Parcelable {
         this.mIsLogo = in.readByte() != 0;
         // Bitmap's own class loader is passed so the framework can find its Creator.
         this.mPicBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        this.mDescribe = in.readString();
     }
 
     public static final Creator<PreviewPic> CREATOR = new Creator<PreviewPic>() {
