@@ -26,7 +26,7 @@ public class StringUtils {
         try {
             URI oldUri = new URI(baseUri);
 
-            String newQuery = oldUri.getQuery();
+            String newQuery = oldUri.getRawQuery();
             if (newQuery == null) {
                 newQuery = appendQuery;
             } else {
@@ -35,8 +35,21 @@ public class StringUtils {
                 newQuery += "&" + appendQuery;
             }
 
-            URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                    oldUri.getPath(), newQuery, oldUri.getFragment());
+            // The raw, already encoded components are joined as they are.
+            StringBuilder newUri = new StringBuilder();
+            if (oldUri.getScheme() != null) {
+                newUri.append(oldUri.getScheme()).append(':');
+            }
+            if (oldUri.getRawAuthority() != null) {
+                newUri.append("//").append(oldUri.getRawAuthority());
+            }
+            if (oldUri.getRawPath() != null) {
+                newUri.append(oldUri.getRawPath());
+            }
+            newUri.append('?').append(newQuery);
+            if (oldUri.getRawFragment() != null) {
+                newUri.append('#').append(oldUri.getRawFragment());
+            }
             return newUri.toString();
         } catch (URISyntaxException e) {
             e.printStackTrace();
