@@ -1241,7 +1241,7 @@ public class PreviewTemplatePresenter implements PreviewTemplateContract.Present
     private String getBlurryPrice() {
         String blurryPrice = "";
         CarInfo singleCarInfo = MultiPicManager.getInstance().getSingleCarInfo();
-        if (singleCarInfo != null) {
+        if (singleCarInfo != null && singleCarInfo.getCopywritingList() != null) {
             // Drops the "元" suffix so that only the number is drawn on the price badge.
             blurryPrice = singleCarInfo.getCopywritingList().getBlurryPrice().replace("元", "");
         }
