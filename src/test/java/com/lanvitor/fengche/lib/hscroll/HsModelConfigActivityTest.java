@@ -81,4 +81,19 @@ public class HsModelConfigActivityTest extends LocalServerScreenTest {
         assertEquals(java.util.Collections.singletonList("ERP_APP_PG_COMFIRMING_MORECAR"), buries);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aTableWithoutItemsStillShowsTheModelHeaders() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HsScrollRouterReceiver.ScanResultRouter.open(caller, 8, 3, "LFV000", new String[]{"m1", "m2"});
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        HscrollSdk.init(id -> { });
+        server.enqueue(new MockResponse().setBody(TABLE.replaceAll(",\"items\":\\[.*\\]\\}\\}$", "}}")));
+        HsModelConfigActivity activity = Robolectric.buildActivity(HsModelConfigActivity.class, intent).setup().get();
+        final RecyclerView rows = activity.findViewById(R.id.hslib_config_value_rv);
+        final LinearLayout headers = activity.findViewById(R.id.hslib_content_touchable_ll);
+
+        waitFor(() -> headers.getChildCount() == 2);
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
 }

@@ -114,6 +114,25 @@ public class PreviewTemplateTest {
     }
 
     @Test
+    public void aTitleTemplateWhoseContentHasNoSmallTitleShowsTheBigTitleAlone() throws Exception {
+        host.reply("/api/multiPic/getMultiPicTemplateInfo.json", host.replies.get("/api/multiPic/getMultiPicTemplateInfo.json")
+                .getBody().clone().readUtf8().replace("\"id\":101", "\"id\":103").replace("\"smallTitle\":\"2019\",", ""));
+        PreviewTemplateActivity screen = openTemplates();
+        RecyclerView templates = screen.findViewById(R.id.label_picture);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1000, 200);
+        MultiPicTestHost.tap(templates, 1);
+        host.settle();
+        assertEquals(103, MultiPicManager.getInstance().getSelectedTemplate().getId());
+        RecyclerView preview = screen.findViewById(R.id.picture_preview);
+        preview.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        preview.layout(0, 0, 1080, 1920);
+        TextView summary = preview.getChildAt(0).findViewById(R.id.txt_summary);
+        assertEquals("A4", summary.getText().toString());
+    }
+
+    @Test
     public void savingDownloadsTheComposedPicturesFromTheServerIntoTheAlbum() throws Exception {
         byte[] png = android.util.Base64.decode(PNG, android.util.Base64.DEFAULT);
         host.replies.put("/composed/1.png", new MockResponse().setBody(new Buffer().write(png)));

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -86,6 +87,20 @@ public class SwitchShopTest {
 
         IntellijCall.create("switchShop", "open").put("buryId", "x").call(host.app);
         assertEquals(1, host.routes("SWPMainPage", "open").size());
+    }
+
+    @Test
+    public void aSwitchTheServerRefusesIsNotReportedAsDone() throws Exception {
+        SERVER.addAccount("13700000003", "pw", "Zhao", "S01");
+        host.signIn("13700000003", "pw");
+        IntellijCall.create("switchShop", "do").put("shopCode", "S02").put("shopName", "South Shop")
+                .put("protocol", "router%3A%2F%2Fopen%2Fwebv%3Furl%3Dpage")
+                .call(host.app, result -> { });
+        await(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.lanvitor.android.sdk.widget.R.id.widget_toast_text);
+        assertEquals("门店切换失败", toast.getText().toString());
+        assertTrue(host.routes("account", "switchShop").isEmpty());
+        assertTrue(host.routes("webv", "open").isEmpty());
     }
 
     @Test
