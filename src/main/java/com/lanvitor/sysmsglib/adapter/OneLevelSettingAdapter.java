@@ -137,6 +137,10 @@ public class OneLevelSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         @Override
                         public void onResponse(Call<StdResponse<Void>> call, Response<StdResponse<Void>> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             ToastUtil.show(mContext, isChecked ? "已开启" : "已关闭");
                             // The model is updated only after a response arrives, so the
                             // early-return check in this listener keeps comparing against the last
