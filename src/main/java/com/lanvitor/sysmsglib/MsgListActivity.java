@@ -153,6 +153,9 @@ public class MsgListActivity extends Activity implements NiuXListView.INiuXListV
                 // Options are only appended, so the list grows once per successful response; the
                 // selector built on first tap takes whatever has arrived by then, and a later
                 // response is not shown in a selector that already exists.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 TypeEntity[] types = response.body().getData().list;
                 if (types != null && types.length > 0) {
                     for (TypeEntity entity : types) {
@@ -316,6 +319,10 @@ public class MsgListActivity extends Activity implements NiuXListView.INiuXListV
         Callback listCallback = new Callback<StdResponse<MsgWrapperEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<MsgWrapperEntity>> call, Response<StdResponse<MsgWrapperEntity>> response) {
+                if (response.body() == null || response.body().getData() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 MsgWrapperEntity msgWrapperEntity = response.body().getData();
                 // Refresh replaces the whole list, so the old items are dropped before the new
                 // page is copied in.
@@ -365,6 +372,10 @@ public class MsgListActivity extends Activity implements NiuXListView.INiuXListV
         Callback listCallback = new Callback<StdResponse<MsgWrapperEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<MsgWrapperEntity>> call, Response<StdResponse<MsgWrapperEntity>> response) {
+                if (response.body() == null || response.body().getData() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 MsgWrapperEntity msgWrapperEntity = response.body().getData();
                 boolean hasMore = false;
                 if (msgWrapperEntity.list != null) {
