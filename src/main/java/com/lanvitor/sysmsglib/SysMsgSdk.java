@@ -326,6 +326,10 @@ public class SysMsgSdk {
             public void onResponse(Call<StdResponse<MsgWrapperEntity>> call, Response<StdResponse<MsgWrapperEntity>> response) {
                 // Assumes a non-null body and data; an empty list field ends the request silently
                 // without calling either callback method.
+                if (response.body() == null || response.body().getData() == null) {
+                    msgListCallback.onGetTypesDataFail(response.message());
+                    return;
+                }
                 MsgWrapperEntity wrapperEntity = response.body().getData();
                 if (wrapperEntity.list == null) {
                     return;
@@ -382,6 +386,10 @@ public class SysMsgSdk {
         Callback<StdResponse<TypeWrapperEntity>> callback = new Callback<StdResponse<TypeWrapperEntity>>() {
             @Override
             public void onResponse(Call<StdResponse<TypeWrapperEntity>> call, Response<StdResponse<TypeWrapperEntity>> response) {
+                if (response.body() == null || response.body().getData() == null) {
+                    onFailure(call, null);
+                    return;
+                }
 
                 TypeWrapperEntity wrapperEntity = response.body().getData();
 
@@ -709,6 +717,10 @@ public class SysMsgSdk {
                 // Assumes a non-null body; the callback is dereferenced here without the null
                 // check used in onFailure.
                 StdResponse<SettingsEntity> stdResponse = response.body();
+                if (stdResponse == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 SettingsEntity settingsEntity = stdResponse.getData();
                 callback.onSuccess(settingsEntity);
             }
