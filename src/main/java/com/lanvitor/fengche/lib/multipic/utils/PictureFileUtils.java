@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -79,17 +80,17 @@ public class PictureFileUtils {
      */
     public static void moveToDCIMAndScanFile(final Context context, final List<Uri> inList) {
 
-        // Slots whose URI has an empty path stay null in the array handed to the scanner.
-        final String[] path = new String[inList.size()];
+        // URIs with an empty path are left out of the array handed to the scanner.
+        final List<String> path = new ArrayList<>();
         for (int i = 0; i < inList.size(); i++) {
             String localPath = inList.get(i).getPath();
             if (!TextUtils.isEmpty(localPath)) {
-                path[i] = movePicToDfcPath(new File(localPath)).getAbsolutePath();
+                path.add(movePicToDfcPath(new File(localPath)).getAbsolutePath());
             }
         }
         // The scan makes the moved files visible in the media store. The completion callback does
         // nothing.
-        MediaScannerConnection.scanFile(context, path, null,
+        MediaScannerConnection.scanFile(context, path.toArray(new String[0]), null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
