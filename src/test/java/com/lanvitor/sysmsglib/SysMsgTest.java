@@ -387,6 +387,16 @@ public class SysMsgTest {
     }
 
     @Test
+    public void aSettingPageTheServerAnswersWithAnErrorStatusOffersARetry() throws Exception {
+        // no reply is set, so the server answers 500
+        Activity activity = Robolectric.buildActivity(MessageSubscribeSettingActivity.class).setup().get();
+        TextView loading = activity.findViewById(R.id.tv_loading);
+        settle(() -> request("GET /v1/util/message/subscribe/settings") != null
+                && activity.getString(R.string.network_request_failed_please_retry).equals(loading.getText().toString()));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
     public void recentListOpensATappedTypeWithTheSdkFilterSettingAndReloadsOnPush() throws Exception {
         replies.put("GET /v1/message/type", "{\"code\":200,\"data\":{\"list\":[{\"code\":\"car\",\"name\":\"车辆\",\"unReadCount\":2,\"latestMessage\":{\"content\":\"该保养了\",\"timeDisplay\":\"10:08\"}}]}}");
         SysMsgSdk.setNeedShowFilter(false);

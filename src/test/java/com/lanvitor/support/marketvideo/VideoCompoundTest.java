@@ -139,4 +139,40 @@ public class VideoCompoundTest {
         assertTrue(command, command.contains("blend=all_expr"));
         assertTrue(command, command.contains("/scmedia/download/"));
     }
+
+    @Test
+    public void moreChosenPicturesThanFramesStillMakeTheVideo() throws Exception {
+        String red = server.put("/car/red.png", png(Color.RED));
+        String green = server.put("/car/green.png", png(Color.GREEN));
+        String music = server.put("/music/bg.mp3", LocalMediaServer.bytes(8_000, 3));
+        String json = "{\"videoTemplateInfoList\":[{\"id\":1,\"thumbFile\":\"/cover.png\",\"videoConfiguration\":{"
+                + "\"backgroundMusicUrl\":\"" + music + "\",\"resolutionWidth\":200,\"resolutionHeight\":300,"
+                + "\"backgroundConfig\":\"[{\\\"elementType\\\":\\\"Background\\\",\\\"width\\\":200,\\\"height\\\":300}]\","
+                + "\"transitionFrameList\":[{\"frameDuration\":2,\"frameConfig\":\"" + frame() + "\"}]}}]}";
+        MarketVideoBean data = new Gson().fromJson(json, MarketVideoBean.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new CopyOnWriteArrayList<>();
+
+        // one frame, two chosen pictures: the first one is used
+        VideoCompoundManager.getInstance().compoundVideo(activity, data, 0, Arrays.asList(red, green),
+                new VideoCompoundManager.VideoCompoundListener<String>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(String path) {
+                        events.add("done " + path);
+                    }
+
+                    @Override
+                    public void onFailure(int error) {
+                        events.add("error " + error);
+                    }
+                });
+        waitFor(() -> !events.isEmpty());
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).endsWith("/videoShare/Video_0.mp4"));
+    }
 }
