@@ -183,6 +183,11 @@ public class StickActivity extends Activity implements View.OnClickListener{
                         setResult(RESULT_OK, intent);
                         StickActivity.this.finish();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed save keeps the page open, so finish can be tapped again.
+                    }
                 });
     }
 
