@@ -17,10 +17,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.lanvitor.takephoto.ConfigManager;
 import com.lanvitor.takephoto.EditScreensTest;
 import com.lanvitor.takephoto.OperaterCompleteInf;
 import com.lanvitor.takephoto.R;
+import com.lanvitor.takephoto.stick.StickActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,5 +193,26 @@ public class PickAndPreviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(1, AndroidImagePicker.getInstance().getSelectedImages().size());
         assertEquals(MediaStoreProvider.IMAGES.get(0), AndroidImagePicker.getInstance().getSelectPathList().get(0));
+    }
+
+    @Test
+    public void previewOfThePickAfterAnUntickedOneTagsTheImageOnShow() throws Exception {
+        ImagePickerActivity activity = openAlbum(2);
+        GridView grid = activity.findViewById(R.id.gridview);
+        grid.getChildAt(0).findViewById(R.id.iv_thumb_check).performClick();
+        grid.getChildAt(1).findViewById(R.id.iv_thumb_check).performClick();
+        String second = AndroidImagePicker.getInstance().getSelectedImages().get(1).localPath;
+        activity.findViewById(R.id.tv_previewpic).performClick();
+
+        Intent previewIntent = shadowOf(activity).getNextStartedActivity();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+        preview.findViewById(R.id.cb_select).performClick();
+        ((ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
+        preview.findViewById(R.id.ll_biaoji).performClick();
+
+        Intent stick = shadowOf(preview).getNextStartedActivity();
+        assertEquals(StickActivity.class.getName(), stick.getComponent().getClassName());
+        assertEquals(second, stick.getStringExtra("file_path"));
     }
 }

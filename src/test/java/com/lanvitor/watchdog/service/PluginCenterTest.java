@@ -1,9 +1,12 @@
 package com.lanvitor.watchdog.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +14,7 @@ import android.view.View;
 
 import com.lanvitor.android.sdk.config.plugin.HostConfigPlugin;
 import com.lanvitor.android.sdk.config.view.OperationActivity;
+import com.lanvitor.watchdog.R;
 import com.lanvitor.watchdog.service.helper.Plugin;
 import com.lanvitor.watchdog.service.helper.PluginManager;
 
@@ -19,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +67,31 @@ public class PluginCenterTest {
         PluginCenter.getMenuAdapter().getDatas().get(0).plugin.onPluginClick(new View(app));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OperationActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFloatingButtonGoesWithTheLastScreenAfterAScreenOverItCameAndWent() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        PluginCenter.init(app, false);
+        PluginCenter.setInstance(Robolectric.buildService(PluginCenter.class).create().get());
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(floatingButtonShown(app));
+        // a dialog-like screen opens over it and closes: paused and resumed, not stopped
+        screen.pause().resume();
+        screen.pause().stop();
+
+        assertFalse("the button doesn't float over other apps", floatingButtonShown(app));
+    }
+
+    private static boolean floatingButtonShown(Application app) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.btn_network_finish) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
