@@ -34,8 +34,8 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }else {
             holder.salePrice.setText(priceList.get(position).getSellGuidePrice());
         }
-        // Empty date and name are not cleared, so a recycled holder can still show the previous
-        // row's text.
+        // An empty date is not cleared, so a recycled holder can still show the previous row's
+        // date; an empty name is cleared.
         if(!TextUtils.isEmpty(priceList.get(position).getCreateTime())){
             holder.saleDate.setText(priceList.get(position).getCreateTime());
         }
@@ -46,6 +46,8 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }
         if(!TextUtils.isEmpty(priceList.get(position).getPriceMemberName())){
             holder.evaluatorState.setText(priceList.get(position).getPriceMemberName());
+        }else {
+            holder.evaluatorState.setText("");
         }
     }
 
