@@ -29,8 +29,8 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private ViewPager viewPager;
     /**
-     * Static, so every instance shares it: each constructor overwrites it with its own list size,
-     * and the fragment reads it through the class.
+     * Static, so every instance shares it: each constructor overwrites it with its own list size;
+     * each instance wraps by its own list.
      */
     public static int realCount = 13;//banner图片真实数量
     static String logTag = "CarDetailBannerAdapter";
@@ -64,7 +64,7 @@ public class ArchivesCarDetailTopBannerAdapter extends PagerAdapter {
         // Keeps the modulo below from dividing by zero when the list is empty.
         if (photoList != null && photoList.size() > 0) {
             // With 5 photos, position 12 gives photo index 2.
-            final int photoIndex= position % realCount;
+            final int photoIndex= position % photoList.size();
             ImageView carDetailPlaceholderIv = view.findViewById(R.id.car_detail_banner_large_iv);
             if (TextUtils.isEmpty(photoList.get(photoIndex).getPicPath())) {
                 Logger.i(logTag, "data.get(position).getPhoto_samll():" + photoList.get(photoIndex).getPicPath());
