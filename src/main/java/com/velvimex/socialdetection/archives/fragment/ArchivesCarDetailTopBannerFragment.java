@@ -68,8 +68,6 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
         if (photoList.size() <= 0) {
             return;
         }
-        // Building the adapter sets its static realCount, which onPageSelected divides by, so this
-        // must run before the manual call below.
         bannerAdapter = new ArchivesCarDetailTopBannerAdapter(context, mBanner, photoList);
         showBottomLayout();
         mBanner.setOnPageChangeListener(pageChangeListener);
@@ -112,8 +110,8 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
         public void onPageSelected(int position) {
             NBSActionInstrumentation.onPageSelectedEnter(position, this);
             // With 4 photos, page 6 gives index 2, shown as 3 of 4.
-            int realPosition = position % (ArchivesCarDetailTopBannerAdapter.realCount);
-            carDetailBannerTotalTv.setText("" + ArchivesCarDetailTopBannerAdapter.realCount);
+            int realPosition = position % photoList.size();
+            carDetailBannerTotalTv.setText("" + photoList.size());
             carDetailBannerCurrentTv.setText((realPosition + 1) + "");
             carDetailBannerDescTv.setText(photoList.get(realPosition).getDescription());
             NBSActionInstrumentation.onPageSelectedExit();
