@@ -113,12 +113,9 @@ public class ArchivesCarDetailTopBannerFragment extends AbsBaseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            // The index wraps by DEFAULT_BANNER_SIZE, not by the list size, so the list must hold
-            // at least that many photos or the get below throws.
-            final int index = position % ArchivesCarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE;
-            // The total shown is DEFAULT_BANNER_SIZE, which can differ from the number of photos
-            // passed in.
-            carDetailBannerTotalTv.setText(ArchivesCarDetailTopBannerAdapter.DEFAULT_BANNER_SIZE+"");
+            // The index wraps by this fragment's own list size.
+            final int index = position % mCarPhotosList.size();
+            carDetailBannerTotalTv.setText(mCarPhotosList.size()+"");
             // Shown one-based: position 0 reads as 1.
             carDetailBannerCurrentTv.setText((index+1)+"");
             carDetailBannerDescTv.setText(mCarPhotosList.get(index).getDescription());
