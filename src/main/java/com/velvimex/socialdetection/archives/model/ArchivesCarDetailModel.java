@@ -48,10 +48,12 @@ public class ArchivesCarDetailModel {
                     }.getType();
                     Gson gson = new Gson();
                     carDetailBean = (ArchivesCarDetailBasicBean) NBSGsonInstrumentation.fromJson(gson, resultJson, type);
-                    // A response that parses but has null data, or null JSON, produces no callback
-                    // at all. The caller is then neither told of success nor of failure.
+                    // A response that parses but has null data, or null JSON, is reported through
+                    // the failure callback.
                     if (carDetailBean != null && carDetailBean.getData() != null) {
                         callBack.onSuccess(carDetailBean);
+                    } else {
+                        callBack.onFailure("empty response data", null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
