@@ -805,12 +805,13 @@ public class DialogUtils {
                 if (number <= 50) {
                     textCount.setText(number + "/50");
                 }
-                // On overflow the character just before the cursor is deleted, so the newest
-                // keystroke is dropped. The text is then set again and the cursor is put back at
-                // its old start position.
+                // On overflow the characters over 50 just before the cursor are deleted, so the
+                // newest input is dropped. The text is then set again and the cursor is put back
+                // where the kept text ends.
                 if (number > 50) {
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = number - 50;
+                    s.delete(editStart - excess, editEnd);
+                    int tempSelection = editStart - excess;
                     mEditText.setText(s);
                     mEditText.setSelection(tempSelection);
                     Toast.makeText(context, "输入的字符数不能超过50", Toast.LENGTH_SHORT).show();
