@@ -545,8 +545,9 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 editEnd = cloud_license_plate_edt.getSelectionEnd();
                 if (length > 9) {
                     //删除输入框多余的字符
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = length - 9;
+                    s.delete(editStart - excess, editEnd);
+                    int tempSelection = editStart - excess;
                     //把输入框中光标位置重新定位
                     cloud_license_plate_edt.setText(s);
                     cloud_license_plate_edt.setSelection(tempSelection);
