@@ -150,8 +150,8 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
                 parameterMap.put("tagName", "HeadImg");
                 parameterMap.put("tagType", "8");
                 parameterMap.put("ReceiveNum", "");
-                // The dialog is not cancelable, so only a progress message outside 1–99 closes it.
-                // If no such message arrives, the screen stays blocked.
+                // The dialog is not cancelable, so only a progress message outside 1–99 or a
+                // failed upload closes it.
                 showProgressDialog();
                 RetrofitClinetImpl.getInstance(RetrofitMainActivity.this)
                         .setBaseUrl(System.getProperty("socialdetection.upload.url", "https://upload.example/detect/cloud/")).build().upload(getString(R.string.upload_cyp_image), parameterMap, parameterUtils.createFileBody("HeadImg", file2, progressHandler), new CoreBaseSubscriber() {
@@ -166,6 +166,13 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (progressDialog != null)
+                            progressDialog.cancel();
                     }
                 });
                 NBSActionInstrumentation.onClickEventExit();
