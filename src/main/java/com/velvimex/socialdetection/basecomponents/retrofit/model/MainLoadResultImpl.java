@@ -47,6 +47,12 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
                     // first name is used. The toast and the log run before the callback. A null
                     // name becomes "null" through the "" + concatenation.
                     public void handleResponse(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> result) {
+                        if (result.getData().getDataList().isEmpty()) {
+                            if(iMainLoadResultCallBack!=null) {
+                                iMainLoadResultCallBack.onFailure("load failure !",null);
+                            }
+                            return;
+                        }
                         // 取第一条数据的名称
                         String datas = result.getData().getDataList().get(0).getName();
                         DialogUtils.showToast(context, "" + datas);
