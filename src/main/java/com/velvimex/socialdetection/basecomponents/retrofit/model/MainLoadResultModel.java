@@ -48,6 +48,9 @@ public class MainLoadResultModel {
                     // This needs non-null data with at least one dataList entry. Only the first
                     // name is shown and logged.
                     public void showResult(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> result) {
+                        if (result.getData().getDataList().isEmpty()) {
+                            return;
+                        }
                         // 取第一条数据的名称
                         String datas = result.getData().getDataList().get(0).getName();
                         DialogUtils.showToast(context, "" + datas);
@@ -81,6 +84,10 @@ public class MainLoadResultModel {
                     public void showSpecialResult(RetrofitSpecialBean result) {
                         // 取标题和第一条数据的名称
                         String first_datas = result.getTitle();
+                        if (result.getData() == null || result.getData().getDataList() == null
+                                || result.getData().getDataList().isEmpty()) {
+                            return;
+                        }
                         String datas = result.getData().getDataList().get(0).getName();
                         DialogUtils.showToast(context, "" + datas);
                         LogComUtil.b("CypRetrofitLog--->", "" + first_datas);
