@@ -54,7 +54,7 @@ public class UserActionLog {
      * upload runs.
      */
     private void SendAllLog() {
-        // Kept in a field so onFailure can write this batch back to the file.
+        // Each request keeps its own batch, so onFailure writes back the batch that failed.
         mStatisticses = readUserAction();
         if (mStatisticses == null || mStatisticses.size() == 0) {
             LogComUtil.i(TAG," -> no_data");
@@ -93,6 +93,8 @@ public class UserActionLog {
     @NBSInstrumented
     public class UserLogUploadRequest extends BaseRetrofitRequest<AbsBaseFragment, CYPBaseEntity> {
 
+        private ArrayList<Statistics> mBatch;
+
         /**
          * A null fragment means the callbacks are not bound to any screen.
          */
@@ -114,6 +116,7 @@ public class UserActionLog {
         }
 
         private void request(ArrayList<Statistics> list) {
+            mBatch = list;
             // The false argument pairs with isLoading() returning false.
             request(getParams(list), getDomain(), false);
         }
@@ -151,9 +154,9 @@ public class UserActionLog {
         @Override
         public void onFailure(AbsBaseFragment fregment, String msg) {
             LogComUtil.i(TAG," -> log_upload_failed:"+ msg);
-            // Overwrites the count file with the failed batch, discarding any records written
-            // there during the request.
-            CheckFilePutUtils.writeFileList(mStatisticses);
+            // Overwrites the count file with this request's failed batch, discarding any records
+            // written there during the request.
+            CheckFilePutUtils.writeFileList(mBatch);
         }
     }
 }
