@@ -455,10 +455,10 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
                 Bitmap RotateBitmap = cropView.getOutput();
 
                 String fileName = UUID.randomUUID().toString() + ".jpg";
-                // With no crop output nothing is emitted, so the page does not advance. Only the
-                // buttons are re-enabled.
+                // With no crop output nothing is emitted, so the page does not advance. The
+                // stream completes, and the buttons are re-enabled on the main thread.
                 if (RotateBitmap == null) {
-                    setBottomEnable(true);
+                    emitter.onComplete();
                     return;
                 }
                 try {
