@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velvimex.core.base.utils.sqlitedb.VersionDBHelper;
@@ -105,5 +108,25 @@ public class ApkDownloadTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(dir, "update.apk").toPath()));
         assertTrue(progress.get(progress.size() - 1) >= download.fileSize);
         assertEquals(0, savedRecords(context));
+    }
+
+    @Test
+    public void aRaisedDatabaseVersionStartsTheRecordsAfresh() {
+        Context context = RuntimeEnvironment.getApplication();
+        VersionDBHelper helper = VersionDBHelper.create(context);
+        SQLiteDatabase first = helper.new SqliteDbHelper(context, "raised.db", 1, null).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("downPath", url);
+        values.put("threadId", 0);
+        values.put("downLength", 5);
+        first.insert("fileDownloading", null, values);
+        first.close();
+
+        SQLiteDatabase raised = helper.new SqliteDbHelper(context, "raised.db", 2, null).getWritableDatabase();
+        try (Cursor rows = raised.rawQuery("SELECT COUNT(*) FROM fileDownloading", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals(0, rows.getInt(0));
+        }
+        raised.close();
     }
 }
