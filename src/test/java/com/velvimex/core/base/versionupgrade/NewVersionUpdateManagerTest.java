@@ -134,6 +134,21 @@ public class NewVersionUpdateManagerTest {
     }
 
     @Test
+    public void splashCheckWithAnEmptyVersionListEntersTheApp() throws Exception {
+        answer = "{\"TraceId\":\"t\",\"Data\":[]}";
+        List<Object> entered = new CopyOnWriteArrayList<>();
+        UpdateDialog dialog = new UpdateDialog(activity);
+        new NewVersionUpdateManager(activity, NewVersionUpdateManager.SPLASH_PAGE_FLAG, dialog, entered::add)
+                .checkNewVersion(url);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !entered.isEmpty();
+        });
+
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void forcedUpdateShowsAnUncancellableDialog() throws Exception {
         answer = "{\"Data\":[{\"Flag\":1,\"CheckVersionState\":1,\"VersionNo\":\"3.1.0\",\"Description\":\"fixes\"}]}";
         List<Object> entered = new CopyOnWriteArrayList<>();
