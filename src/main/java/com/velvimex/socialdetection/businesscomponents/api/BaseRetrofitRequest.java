@@ -9,6 +9,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.checks.bean.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.io.IOException;
@@ -116,11 +117,11 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             // new String(byte[]) decodes with the platform default charset.
                             String jsonStr = new String(responseBody.bytes());
                             // The result is cast to CYPBaseEntity, so getDataType must return that
-                            // class or a subclass. Only IOException is caught, so parse or cast
-                            // exceptions are not turned into onFailure.
+                            // class or a subclass. A body that does not parse into it goes to
+                            // onFailure.
                             CYPBaseEntity bean = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, getDataType());
                             getReqtestInstance().onSuccess(mReference.get(), bean);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                         }
                     }
@@ -147,7 +148,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             String jsonStr = new String(responseBody.bytes());
                             CYPBaseEntity bean = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, getDataType());
                             getReqtestInstance().onSuccess(activityWeakReference.get(), bean);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(activityWeakReference.get());
                         }
                     }
@@ -176,7 +177,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             String jsonStr = new String(responseBody.bytes());
                             CYPBaseEntity bean = (CYPBaseEntity) NBSGsonInstrumentation.fromJson(new Gson(), jsonStr, getDataType());
                             getReqtestInstance().onSuccess(mReference.get(), bean);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                         }
                     }
@@ -225,7 +226,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                             // The null check matches the one above, so a Fragment-constructed
                             // instance can use this path.
                             getReqtestInstance().onSuccess(activityWeakReference == null ? null : activityWeakReference.get(), bean);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             getReqtestInstance().onFailure(activityWeakReference == null ? null : activityWeakReference.get());
                         }
                     }
