@@ -1490,6 +1490,8 @@ public class CameraImplActivity extends CameraBaseActivity {
                 // removed before the viewer opens. This changes the list that is sent to the
                 // caller.
                 if (mCameraFlag == 31002) {
+                    int index = 0;
+                    int removedBefore = 0;
                     Iterator<CameraBean> iterator = mCameraBeanLists.iterator();
                     while (iterator.hasNext()) {
                         CameraBean bean = iterator.next();
@@ -1498,11 +1500,19 @@ public class CameraImplActivity extends CameraBaseActivity {
                         String photoNetPath = bean.getPhotoNetPath();
                         if (!TextUtils.isEmpty(onlyCode) && TextUtils.isEmpty(photoLocalPath) && TextUtils.isEmpty(photoNetPath)) {
                             iterator.remove();
+                            if (index < currentPage) {
+                                removedBefore++;
+                            }
                         }
+                        index++;
+                    }
+                    // currentPage was read before the removal, so it moves back by the rows
+                    // removed ahead of it.
+                    currentPage -= removedBefore;
+                    if (currentPage >= mCameraBeanLists.size()) {
+                        currentPage = Math.max(0, mCameraBeanLists.size() - 1);
                     }
                 }
-                // currentPage is read before the removal above, so it may no longer point at the
-                // same item in the pruned list.
                 PhotoSeeActivity.startPhotoSeeActivity(this, mCameraBeanLists, currentPage, mCameraFlag, mStatusType);
                 // Finishing after opening the viewer triggers onStop, which sends the current list
                 // back to the source page.
