@@ -186,6 +186,8 @@ public class PhotoSeeActivity extends BaseActivity {
     private SharedPreferences mSharedPreferences;
     // 按sn保存听写结果
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
+    // 本次听写开始前当前照片已有的备注
+    private String mIatBaseRemark = "";
     private String mEngineType = "cloud";
     private boolean mTranslateEnable = false;
     private int ret = 0;
@@ -1359,6 +1361,12 @@ public class PhotoSeeActivity extends BaseActivity {
             return;
         }
 
+        mIatResults.clear();
+        mIatBaseRemark = "";
+        int currentItem = photo_see_hvp.getCurrentItem();
+        if (mCameraBeanList != null && mCameraBeanList.size() > currentItem) {
+            mIatBaseRemark = mCameraBeanList.get(currentItem).getRemarksInfo();
+        }
         FlowerCollector.onEvent(this, "iat_recognize");
 
         setParam();
@@ -1737,23 +1745,20 @@ public class PhotoSeeActivity extends BaseActivity {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        //获取输入框已经输入的备注信息
-        String textCont = "";
+        //获取听写开始前已有的备注信息
+        String textCont = mIatBaseRemark;
         int currentItem = photo_see_hvp.getCurrentItem();
-        if (mCameraBeanList != null && mCameraBeanList.size() > currentItem) {
-            textCont = mCameraBeanList.get(currentItem).getRemarksInfo();
-        }
-        String cont = text;
+        String cont = resultBuffer.toString();
         if (!TextUtils.isEmpty(textCont)) {
-            cont = textCont + " " + text;
+            cont = textCont + " " + cont;
         }
         if (mCameraBeanList != null && mCameraBeanList.size() > currentItem) {
-            // The remark becomes all text heard since the screen opened, because mIatResults is
-            // never cleared here.
-            mCameraBeanList.get(currentItem).setRemarksInfo(resultBuffer.toString());
+            // The remark is the one the photo had before this dictation, then all text heard since
+            // the dictation began (mIatResults is cleared when it begins).
+            mCameraBeanList.get(currentItem).setRemarksInfo(cont);
         }
-        photo_see_input_content_tv.setText(resultBuffer.toString());
-        if (!TextUtils.isEmpty(resultBuffer.toString())) {
+        photo_see_input_content_tv.setText(cont);
+        if (!TextUtils.isEmpty(cont)) {
             photo_see_input_content_ll.setVisibility(View.VISIBLE);
         } else {
             photo_see_input_content_ll.setVisibility(View.GONE);
