@@ -115,13 +115,14 @@ public class AddDefectTagActivity extends BaseActivity {
             ImageView tab_content_img =  tabView.findViewById(R.id.tab_content_image);
             TextView tab_content_text =  tabView.findViewById(R.id.tab_content_text);
             View top =  tabView.findViewById(R.id.top);
-            // The file name is picked by position, not by section. When appearance is missing,
-            // index 0 is written as exterior even though that tab shows the interior.
-            if(i==0){
+            // Only the chosen tab writes its marker. The file name is picked by position, not by
+            // section. When appearance is missing, index 0 is written as exterior even though that
+            // tab shows the interior.
+            if(i==position&&i==0){
                 CheckFilePutUtils.writeFile("cloud_detection_exterior");
-            }else if (i==1){
+            }else if (i==position&&i==1){
                 CheckFilePutUtils.writeFile("cloud_detection_interior");
-            }else {
+            }else if (i==position){
                 CheckFilePutUtils.writeFile("cloud_detection_skeleton");
             }
             if (i == position) {
