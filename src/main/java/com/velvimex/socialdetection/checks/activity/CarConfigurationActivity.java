@@ -434,7 +434,7 @@ public class CarConfigurationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToastHelper.getInstance().showToast("保存失败，请检查网络后重试");
             }
         });
 
@@ -502,6 +502,7 @@ public class CarConfigurationActivity extends BaseActivity {
                     // them, so the cancel handler can restore them.
                     selectedCode = configItem.selectCode;
                     selectedName = configItem.selectName;
+                    chosenValueIndex = 10000;
                     if (configItem.operateType == 1) {  // 必选项.
                         tv_title.setText("选择配置项及故障");
                         tv_title_option.setVisibility(View.VISIBLE);
@@ -534,7 +535,11 @@ public class CarConfigurationActivity extends BaseActivity {
                                 // the item. The adapter then redraws from the shared bean. If
                                 // isItemSelected is false, nothing is applied and the drawer stays
                                 // open.
-                                configItem.confirmindex=chosenValueIndex;
+                                // chosenValueIndex stays 10000 if nothing was tapped in this
+                                // opening; the old index is kept then.
+                                if (chosenValueIndex != 10000) {
+                                    configItem.confirmindex=chosenValueIndex;
+                                }
                                 drawlayout.closeDrawer(llDrawblecontent);
                                 for(Map.Entry<Integer, Boolean> entry : valueSelectionStates.entrySet()){
                                     configItem.defectValues.get(entry.getKey()).selected  = entry.getValue();
