@@ -558,9 +558,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             this.vType = "5-9";
         }
 
-        // vType comes from routing and may be null; switching on a null String throws
-        // NullPointerException, so this line relies on the caller always supplying it.
-        switch (vType) {
+        // vType comes from routing and may be null; a missing vType takes the default branch.
+        switch (vType == null ? "" : vType) {
             case "2":
                 // 直接显示编辑模式
                 setRightViewStatus(false);
