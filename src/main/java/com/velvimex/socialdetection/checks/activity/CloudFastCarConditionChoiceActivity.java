@@ -198,7 +198,7 @@ public class CloudFastCarConditionChoiceActivity extends BaseActivity {
                             // Only code "200" counts as success: the selected labels go out as
                             // event 50004 and the screen closes. The event is posted before finish
                             // so listeners get it while this screen still exists.
-                            if(mDatabean != null && mDatabean.getCode().equals("200")){
+                            if(mDatabean != null && "200".equals(mDatabean.getCode())){
                                 RxBusDefectEvent event = new RxBusDefectEvent(50004, mList);
                                 RxBus2.get().post(event);
                                 finish();
