@@ -32,8 +32,10 @@ public class DetectionLocationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_activity_detection_location);
         // The layout must be set first, because both transactions add into containers from this
-        // layout.
-        setupFragments();
+        // layout. On recreation the fragment manager restores both fragments itself.
+        if (savedInstanceState == null) {
+            setupFragments();
+        }
         NBSTraceEngine.exitMethod();
     }
 
@@ -43,9 +45,7 @@ public class DetectionLocationActivity extends AppCompatActivity {
     }
 
     private void addHeaderFragment() {
-        // A new fragment is made only if the field is empty. On recreation after a config change,
-        // the fragment manager may already hold restored fragments, so another one is added on
-        // top.
+        // A new fragment is made only if the field is empty.
         if (headerFragment == null) {
             headerFragment = new HeaderFragment();
         }
