@@ -828,14 +828,12 @@ public class FilmDetectionActivity extends BaseActivity {
                         }
                         // A deep copy of each body form's points is kept in the copy list, so
                         // switchCarAppearanceAndSubmit can restore the server values after local
-                        // edits. Body forms with no items are left out of the copy, so indexes can
-                        // differ from dataList.
+                        // edits. Body forms with no items get a copy with an empty item list, so
+                        // copy indexes always match dataList.
                         for (int j = 0; j < dataList.size(); j++) {
-                            if (dataList.get(j).getItems() == null || dataList.get(j).getItems().size() <= 0)
-                                continue;
                             List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> dataListItemsBeanList = new ArrayList<>();
                             FilmDetectionInfoBean.DataBean.DataListBean dataListBean1 = new FilmDetectionInfoBean.DataBean.DataListBean();
-                            for (int k = 0; k < dataList.get(j).getItems().size(); k++) {
+                            for (int k = 0; dataList.get(j).getItems() != null && k < dataList.get(j).getItems().size(); k++) {
                                 FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean itemsBean = new FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean();
                                 itemsBean.setAxisX(dataList.get(j).getItems().get(k).getAxisX());
                                 itemsBean.setAxisY(dataList.get(j).getItems().get(k).getAxisY());
@@ -878,7 +876,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
                             // On a first import (flag 1), outside view-only mode and film type
                             // "5", manual point picking is blocked until data comes from a device.
-                            if (!isDisable && isEnableFirstFilmImport == 1 && !mFilmType.equals("5")) {
+                            if (!isDisable && isEnableFirstFilmImport == 1 && !"5".equals(mFilmType)) {
 
                                 film_detection_ftl.setSignSwitch(false);
                                 film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
@@ -927,7 +925,7 @@ public class FilmDetectionActivity extends BaseActivity {
                         setFilmDetectionGridInfo(mItemsBeans);
                         // Only film type "1" draws the image here; other types wait for the
                         // point-data request below.
-                        if (mFilmType.equals("1")) {
+                        if ("1".equals(mFilmType)) {
                             // 显示车的轮廓图和漆膜图
                             showFilmDetectionView(FilmDetectionActivity.this, R.mipmap.loading_default_img,
                                     carBaseImagePath, film_detection_ftl);
@@ -1072,7 +1070,7 @@ public class FilmDetectionActivity extends BaseActivity {
     private void setUpFilmImportConfig() {
         // Blocks manual point picking on a first import until device data has been uploaded,
         // outside view-only mode and film type "5".
-        if (!mFilmDetectionInfoBean.isUploadFilm() && !isDisable && isEnableFirstFilmImport == 1 && !mFilmType.equals("5")) {
+        if (!mFilmDetectionInfoBean.isUploadFilm() && !isDisable && isEnableFirstFilmImport == 1 && !"5".equals(mFilmType)) {
 
             film_detection_ftl.setSignSwitch(false);
             film_detection_ftl.setCarTypeSelecterListener(new FilmTagLayout.onNoCarTypeSelecterListener() {
@@ -1565,8 +1563,8 @@ public class FilmDetectionActivity extends BaseActivity {
         for (int i = 0; i < mFilmDetectionInfoBean.getDataList().size(); i++) {
             if (!mFilmDetectionInfoBean.getDataList().get(i).getBodyFormName().equals(mDropDownLVSelectContent))
                 continue;
-            // This indexes the copy list with the dataList index, and the two line up only if no
-            // body form was skipped as empty.
+            // This indexes the copy list with the dataList index; the copy holds one entry per
+            // body form.
             FilmDetectionInfoBean.DataBean.DataListBean copyBean = (FilmDetectionInfoBean.DataBean.DataListBean) mFilmDetectionInfoBean.getDataCopyList().get(i);
             FilmDetectionInfoBean.DataBean.DataListBean dataListBean = new FilmDetectionInfoBean.DataBean.DataListBean();
             List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeanList = new ArrayList<>();
