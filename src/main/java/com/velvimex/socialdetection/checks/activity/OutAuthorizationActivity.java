@@ -136,6 +136,7 @@ public class OutAuthorizationActivity extends BaseActivity {
      */
     private void readIntentExtras() {
         authRequest = new OutAuthRequestBean();
+        pageType = 2;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             authRequest.ShopMemberCode = extras.getString("ShopMemberCode");
