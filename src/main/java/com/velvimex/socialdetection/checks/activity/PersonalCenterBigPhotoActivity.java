@@ -387,10 +387,13 @@ public class PersonalCenterBigPhotoActivity extends BaseActivity {
 
             }
 
-            // Network failures are not reported to the callback, so the user gets no feedback.
+            // A network failure shows the same toast and reports null, null.
             @Override
             public void onFailure(Throwable e) {
-
+                DialogUtils.showToast(context, context.getString(R.string.upload_image_failed));
+                if (callBackResult != null) {
+                    callBackResult.getCallBackUpdateImageResult(null, null);
+                }
             }
         });
     }
