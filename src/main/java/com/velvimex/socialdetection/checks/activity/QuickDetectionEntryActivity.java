@@ -769,12 +769,14 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                     cloud_vin_edt.setText(recogResult);
                     imagePath = data.getStringExtra("imageRealName");
                     //上传行驶证到服务器
+                    if (!TextUtils.isEmpty(imagePath)) {
                     ((CloudDetectionPresenter) presenter).uploadImage(this, "ReportPicture", "11", "", new File(imagePath), new InterfaceManage.CallBackUpdateImageResult() {
                         @Override
                         public void getCallBackUpdateImageResult(String imgUrl, String imgCode) {
                             licensePhotoUrl = imgUrl;
                         }
                     });
+                    }
                     if (!TextUtils.isEmpty(imagePath)) {
                         Glide.with(this).load(imagePath).into(cloud_show_driving_license_iv);
                         cloud_take_photo_iv.setVisibility(View.GONE);
