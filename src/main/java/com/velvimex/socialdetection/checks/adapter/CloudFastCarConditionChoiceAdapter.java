@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Multi-choice list of labels; selectedTips maps adapter position to the chosen bean and is filled
- * from the checked flag at bind time and from clicks.
+ * from the checked flag when a list is set and from clicks.
  */
 @Instrumented
 public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<CloudFastCarConditionChoiceAdapter.CarConditionChoiceItemValueVH> {
@@ -40,6 +40,18 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     public CloudFastCarConditionChoiceAdapter(Context context, List<GetConflictReportLableResponse.DataBean> arrayList) {
         mContext = context;
         mArrayList = arrayList;
+        addCheckedToSelection(arrayList);
+    }
+
+    private void addCheckedToSelection(List<GetConflictReportLableResponse.DataBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getChecked() != 0) {
+                selectedTips.put(i, list.get(i));
+            }
+        }
     }
 
     public List<GetConflictReportLableResponse.DataBean> getArrayList() {
@@ -58,21 +70,18 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
 
     public void setArrayList(List<GetConflictReportLableResponse.DataBean> arrayList) {
         mArrayList = arrayList;
+        addCheckedToSelection(arrayList);
     }
 
     @Override
     public void onBindViewHolder(final CarConditionChoiceItemValueVH holder, final int position) {
         holder.mTextView.setText(mArrayList.get(position).getLabelName());
 
-        // Any checked value other than 0 counts as selected.
-        if (mArrayList.get(position).getChecked() == 0) {
+        // The checkbox reflects the current selection, which already holds pre-checked items.
+        if (selectedTips.indexOfKey(position) < 0) {
             holder.mCheckBox.setChecked(false);
         } else {
             holder.mCheckBox.setChecked(true);
-            // Binding only adds entries; an item bound with checked 0 is never removed here, so a
-            // click-deselected position stays out only until a rebind of a checked bean adds it
-            // back.
-            selectedTips.put(position, mArrayList.get(position));
         }
         // The position is stored on the view so the listener reads the holder's current binding
         // instead of the captured parameter.
@@ -84,7 +93,8 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
                 MethodInfo.onClickEventEnter(v, CloudFastCarConditionChoiceAdapter.class);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The checkbox state, not the bean's checked field, drives the toggle; the bean
-                // itself is never updated.
+                // itself is never updated, and rebinding the row restores the checkbox from
+                // selectedTips.
                 if (holder.mCheckBox.isChecked()) {
                     holder.mCheckBox.setChecked(false);
                     selectedTips.delete((Integer) holder.itemView.getTag());
