@@ -826,6 +826,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
             }
 
         } else if (valueListBean.getJgbEvaluationStatus().equals("2")) {
+            middleViewHolder.iv_draftbox_item_left_img.setVisibility(View.GONE);
             if (valueListBean.feedBackCount != null) {
                 middleViewHolder.project_number.setText(valueListBean.feedBackCount);
                 middleViewHolder.project_number.setVisibility(View.VISIBLE);
@@ -870,6 +871,9 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            convertView.setOnClickListener(null);
+            middleViewHolder.tvDraftboxItemContentRejecttime.setText("");
         }
     }
 
@@ -934,8 +938,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         }
 
 
-        // With an empty or missing modelcode, no click listener is set, so a recycled row may keep
-        // an earlier row's listener.
+        // An empty or missing modelcode clears the listener.
         if (modelcode != null && !modelcode.equals("")) {
             if (modelcode.equals("102")) {
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -956,6 +959,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            convertView.setOnClickListener(null);
         }
 
 
