@@ -272,9 +272,9 @@ public class DefectItemValueAdapter extends RecyclerView.Adapter<DefectItemValue
                 }
             }
             defaultSelectCount = temp;
-            // The value list is written only for 1 to 3 selections. With 0 or more than 3, any
-            // list set by an earlier call stays as it was.
-            if (temp <= 3 && temp > 0) {
+            // The value list is written for 1 to 3 selections, and for 0 when editing earlier
+            // values. With more than 3, any list set by an earlier call stays as it was.
+            if (temp <= 3 && (temp > 0 || mDefectValueList != null)) {
                 // If setReturnDefectData passed null, a fresh DataBean has no area lists, so the
                 // get(0) calls below depend on getItemCount having filled them.
                 if (null == mReturnDefectData) {
