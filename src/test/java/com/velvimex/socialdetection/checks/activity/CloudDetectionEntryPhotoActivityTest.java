@@ -101,6 +101,22 @@ public class CloudDetectionEntryPhotoActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aRouteWithoutTypeOpensTheDraft() throws Exception {
+        DataUtil.setGlobalEvaluationNo("EV01");
+        Activity entry = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/cloudcheck/detection_second")
+                .withString("mReportCode", "RC20261214001")
+                .navigation(entry);
+        Intent opened = shadowOf(entry).getNextStartedActivity();
+
+        CloudDetectionEntryPhotoActivity screen = Robolectric.buildActivity(CloudDetectionEntryPhotoActivity.class, opened).setup().get();
+
+        // the draft branch starts with no evaluation number
+        assertEquals("", DataUtil.getGlobalEvaluationNo());
+        assertFalse(screen.isFinishing());
+    }
+
     private boolean hasRequest(String path, String name, String value) {
         synchronized (requests) {
             for (HttpUrl url : requests) {

@@ -3,7 +3,10 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.velvimex.socialdetection.R;
@@ -83,5 +86,14 @@ public class DetectionLocationActivityTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneHeaderAndOneList() {
+        DetectionLocationActivity screen = Robolectric.buildActivity(DetectionLocationActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.main_fl_header)).getChildCount());
     }
 }

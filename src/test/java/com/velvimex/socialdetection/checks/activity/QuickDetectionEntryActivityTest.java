@@ -290,6 +290,20 @@ public class QuickDetectionEntryActivityTest {
     }
 
     @Test
+    public void aScanWithoutItsPictureStillFillsTheVin() throws Exception {
+        final QuickDetectionEntryActivity screen = open();
+        Thread.sleep(1000); // the scan field ignores a tap within a second of the last guarded tap
+        screen.cloud_scan_driving_license_layout.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("recogResult", "LSVAM4187C2184122"));
+
+        assertEquals("LSVAM4187C2184122", screen.cloud_vin_edt.getText().toString());
+        assertEquals(View.VISIBLE, screen.cloud_scan_driving_license_layout.getVisibility());
+        assertEquals(0, uploads.get());
+    }
+
+    @Test
     @Config(shadows = ShadowMediaScanner.class) // a device's media scanner for the camera's EXTRA_OUTPUT
     public void aScannedLicenceAndATakenFirstPictureGoWithTheEntry() throws Exception {
         final QuickDetectionEntryActivity screen = open();
