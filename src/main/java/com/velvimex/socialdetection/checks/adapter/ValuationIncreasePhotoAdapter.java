@@ -64,6 +64,7 @@ public class ValuationIncreasePhotoAdapter extends BaseAdapter {
         if (imageInfos.size() == position) {
             takePhotoLayout.setVisibility(View.VISIBLE);
             takePhotoLayout.setBackgroundResource(R.drawable.dotted_line_rectangle);
+            showPhotoIv.setImageDrawable(null);
             // Unreachable while the count is capped, but it hides the add cell at the limit.
             if (position >= maxPhotoCount) {
                 takePhotoLayout.setVisibility(View.GONE);
@@ -71,10 +72,10 @@ public class ValuationIncreasePhotoAdapter extends BaseAdapter {
             }
         } else {
             String localPhotoPath = imageInfos.get(position).getLocalPhotoPath();
-            // Only local paths ending in "jpg" are decoded; other entries keep whatever a recycled
-            // cell last showed.
+            takePhotoLayout.setVisibility(View.GONE);
+            showPhotoIv.setImageDrawable(null);
+            // Only local paths ending in "jpg" are decoded; other entries show no image.
             if (!TextUtils.isEmpty(localPhotoPath) && localPhotoPath.endsWith("jpg")) {
-                takePhotoLayout.setVisibility(View.GONE);
                 // The bitmap is decoded on the UI thread on every bind, with no caching.
                 showPhotoIv.setImageBitmap(BitmapUtil.decodeBitmap(localPhotoPath));
             }
