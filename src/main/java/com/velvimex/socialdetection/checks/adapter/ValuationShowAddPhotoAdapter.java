@@ -93,10 +93,11 @@ public class ValuationShowAddPhotoAdapter extends BaseAdapter {
                 if (flukes != null && flukes.size() > 0) {
                     holder.photoReasonTv.setVisibility(View.VISIBLE);
                     String remarked_content = flukes.get(0).getRemark();
-                    // An empty first remark leaves the view visible with whatever text a recycled
-                    // view last held.
+                    // An empty first remark clears the text left from a recycled view.
                     if (!TextUtils.isEmpty(remarked_content)) {
                         holder.photoReasonTv.setText(remarked_content);
+                    } else {
+                        holder.photoReasonTv.setText("");
                     }
                 } else {
                     holder.photoReasonTv.setVisibility(View.GONE);
