@@ -1036,6 +1036,11 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                 }
                 BrandSeriesBean brandSeriesBean = new BrandSeriesBean();
                 if (brandCurrentPostion > -1) {
+                    // An earlier entry of this brand is replaced by its latest series selection.
+                    int oldIndex = elementIndex(allSelectInfo, brandId);
+                    if (oldIndex > -1) {
+                        allSelectInfo.remove(oldIndex);
+                    }
                     brandSeriesBean.BrandID = mBrandSeriesAdapter.getBrandId();
                     brandSeriesBean.Brand = mBrandSeriesAdapter.getBrandName();
                     brandSeriesBean.SeriesList = selectList;
