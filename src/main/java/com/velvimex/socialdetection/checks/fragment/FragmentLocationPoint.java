@@ -45,6 +45,8 @@ public class FragmentLocationPoint extends Fragment {
      * the load callback both branch on it, so it must change before the matching load starts.
      */
     private int level = 1;
+    /** The level of the last list request; a reply for another level than the shown one is dropped. */
+    private int loadingLevel = 1;
     private CarLocationAdapter adapter = null;
     private SignModel signModel = null;
     private String provName;
@@ -54,9 +56,9 @@ public class FragmentLocationPoint extends Fragment {
     private LocationCarPointActivity activity;
 
     /**
-     * The response is routed by the level at arrival time, not by the level at request time. If
-     * the user steps back to provinces before a city reply lands, that reply is still shown under
-     * level 1 and stored as the province list.
+     * The response is routed by the level at arrival time. It is taken only while that level is
+     * the one last requested, so a city reply landing after the user stepped back to provinces is
+     * dropped.
      */
     private InterfaceManage.UICallBack listCallback = new InterfaceManage.UICallBack() {
         @Override
@@ -64,7 +66,7 @@ public class FragmentLocationPoint extends Fragment {
             List<CarLocationBean> list = (List<CarLocationBean>) object;
             // An empty or null reply leaves the previous list and adapter in place, so the screen
             // keeps showing the last step.
-            if (list != null && list.size() > 0) {
+            if (list != null && list.size() > 0 && loadingLevel == level) {
                 switch (level) {
                     case 1:
                         provList = list;
@@ -180,6 +182,7 @@ public class FragmentLocationPoint extends Fragment {
         if (level == 3) {
             signModel.requestCarLocationsWithCallback(map, countyCallback);
         } else {
+            loadingLevel = level;
             signModel.requestCarLocations(map, listCallback);
         }
     }
@@ -196,6 +199,7 @@ public class FragmentLocationPoint extends Fragment {
                         provName = provList.get(position).getName();
                         provCode = provList.get(position).getCode();
                         level = 2;
+                        cityList = null;
                         loadData(level, provCode);
                     }
                     break;
