@@ -10,6 +10,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.basecomponents.utils.LogComUtil;
 import com.velvimex.socialdetection.checks.bean.CloudDetectionConfigBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -99,7 +100,7 @@ public class CloudDetectionConfigModel {
                                     iCallBack.onCallBackFailure("配置信息获取失败，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBack != null) {
                                 iCallBack.onCallBackFailure("配置信息获取异常，请重试！");
