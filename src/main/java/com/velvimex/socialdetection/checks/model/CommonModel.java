@@ -20,6 +20,7 @@ import com.velvimex.socialdetection.checks.bean.PersonalCenterBean;
 import com.velvimex.socialdetection.checks.bean.ReportURLBean;
 import com.velvimex.socialdetection.checks.bean.UpLoadDetectionDataResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -421,7 +422,7 @@ public class CommonModel {
                                     iCallBackCarSource.onFailureCarSourceResult("未查询到车源信息，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCallBackCarSource != null) {
                                 iCallBackCarSource.onFailureCarSourceResult("车源信息查询异常，请重试！");
