@@ -10,6 +10,7 @@ import com.velvimex.socialdetection.basecomponents.utils.LogComUtil;
 import com.velvimex.socialdetection.checks.bean.DetectionLocationBaseBean;
 import com.velvimex.socialdetection.checks.bean.DetectionLocationBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -81,7 +82,7 @@ public class LocationModel {
                                         callBack.onResponse(0, list);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
