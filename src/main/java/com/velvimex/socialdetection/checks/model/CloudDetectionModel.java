@@ -162,8 +162,13 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }.getType();
                     Gson gson = new Gson();
                     CloudDetectionResultBean resultBean = gson.fromJson(info, type);
-                    // resultBean is dereferenced without a null check, so an empty body fails here
-                    // instead of reaching the callback.
+                    // A null bean, as from an empty body, is reported as a failure.
+                    if (resultBean == null) {
+                        if (iCallBack != null) {
+                            iCallBack.onFailure("提交失败", null);
+                        }
+                        return;
+                    }
                     if (!TextUtils.isEmpty(resultBean.getCode()) && resultBean.getCode().equals("0")) {
                         String data = resultBean.getData();
                         if (iCallBack != null) {
@@ -309,10 +314,10 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     SearchCarSourceBean bean = gson.fromJson(info, type);
                     List<CarSourceBean.DataBean> carSourceBeanList = new ArrayList<>();
                     // This endpoint uses numeric codes: 0 is success and 20001 means no results.
-                    // getData() is iterated without a null check.
+                    // A null data list leaves the result empty.
                     if (bean != null && bean.getCode() == 0) {
                         List<SearchCarSourceBean.DataBean> data = bean.getData();
-                        for (int i = 0; i < data.size(); i++) {
+                        for (int i = 0; data != null && i < data.size(); i++) {
                             // Search results are copied into CarSourceBean.DataBean so callers get
                             // the same type as from loadCarSourceMode. Only name, ID, member code
                             // and UID are carried over.
@@ -469,15 +474,19 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailureCarSourceResult("车源信息获取异常，请重试！");
+                    }
                 }
             }
 
-            // Transport failure here is only logged. callback receives neither success nor
-            // failure, so callers must not wait on a reply.
             @Override
             public void onFailure(Throwable throwable) {
                 if (throwable != null) {
                     LogComUtil.debug("throwable-->", "onFailure: " + throwable.getMessage());
+                }
+                if (callback != null) {
+                    callback.onFailureCarSourceResult("车源信息获取出错，请重试！");
                 }
             }
         });
@@ -567,8 +576,8 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
     }
 
     /**
-     * Loads the default inspector list for a uid. followPeopleBean is used without a null check,
-     * and a null data list is passed on as success.
+     * Loads the default inspector list for a uid. An empty body is reported as a failure, and a
+     * null data list is passed on as success.
      */
     @Override
     public void loadFollowPeopleMode(Context context, String uid, final InterfaceManage.ICallBack iCallBack) {
@@ -588,6 +597,12 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }.getType();
                     Gson gson = new Gson();
                     CloudeFollowPeopleBean followPeopleBean = gson.fromJson(info, type);
+                    if (followPeopleBean == null) {
+                        if (iCallBack != null) {
+                            iCallBack.onCallBackFailure("获取从检人信息出错，请重试！");
+                        }
+                        return;
+                    }
                     String code = followPeopleBean.getCode();
                     // Comparing from the literal keeps a null code on the failure path.
                     if ("1".equals(code)) {
