@@ -325,6 +325,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
             }
         }
         if(upLoadList.size()>0){
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             // The dialog is shown before the first request so the user sees progress even while
             // the first upload is pending.
             showProgress(mContext, upLoadList.size());
@@ -423,6 +425,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         // With nothing new to upload, the form is submitted directly using the paths already on
         // the bean.
         if(upLoadList.size()>0){
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             showProgress(mContext, upLoadList.size());
         }else {
             mView.upLoadForm();
@@ -548,6 +552,8 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
         // The dialog maximum is the queue size including any duplicates. The end check in
         // upLoadImage compares against that same size.
         if(upLoadList.size()>0){
+            currentIndex = 0;
+            mPhotoUpLoadSuccessList.clear();
             showProgress(mContext, upLoadList.size());
         }else {
             mView.upLoadForm();
