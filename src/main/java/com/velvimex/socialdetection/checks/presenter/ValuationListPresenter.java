@@ -174,10 +174,10 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
         ImageView driving_picture_iv = (ImageView) inflate.findViewById(R.id.open_plat_form_driving_picture_iv);
         TextView driving_scan_tv = (TextView) inflate.findViewById(R.id.open_plat_form_driving_scan_tv);
 
-        // An http URL is loaded through ImageHelper. Any other path that passes checkImage is
-        // treated as a local file and shown as a thumbnail. A path that passes neither check
-        // leaves the image empty.
-        if (!TextUtils.isEmpty(AbsolutePath) && AbsolutePath.contains("http://") && CheckImageUtils.checkImage(AbsolutePath)) {
+        // An http or https URL is loaded through ImageHelper. Any other path that passes
+        // checkImage is treated as a local file and shown as a thumbnail. A path that passes
+        // neither check leaves the image empty.
+        if (!TextUtils.isEmpty(AbsolutePath) && (AbsolutePath.contains("http://") || AbsolutePath.contains("https://")) && CheckImageUtils.checkImage(AbsolutePath)) {
             ImageHelper.getInstance().load(AbsolutePath, driving_picture_iv, 0);
         } else if (!TextUtils.isEmpty(AbsolutePath) && CheckImageUtils.checkImage(AbsolutePath)) {
             driving_picture_iv.setImageBitmap(BitmapUtil.createImageThumbnail(AbsolutePath));
@@ -417,6 +417,12 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                         }
                     }
                 });
+            } else {
+                // A queued path that is not a usable image ends the round as a failed upload.
+                DialogUtils.showLongToast(mContext, "图片上传失败!");
+                if (mProgress != null) {
+                    mProgress.cancel();
+                }
             }
         }
     }
@@ -451,9 +457,8 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                             LogComUtil.i("uploadImage-->", "onNext: " + getStr);
                             if (!TextUtils.isEmpty(getStr)) {
                                 JSONObject jsonObject = new JSONObject(getStr);
-                                // Only a ResId of "0" counts as success. Any other value only
-                                // shows TipMessage and does not call the callback, so the caller's
-                                // chain is not advanced.
+                                // Only a ResId of "0" counts as success. Any other value shows
+                                // TipMessage and reports failure to the callback with (null, null).
                                 if (jsonObject.optString("ResId").equals("0")) {
                                     JSONObject data = jsonObject.getJSONObject("Data");
                                     String RelativePath = data.optString("RelativePath");
@@ -463,7 +468,12 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                                     }
                                 } else {
                                     DialogUtils.showToast(context, jsonObject.optString("TipMessage"));
+                                    if (mCallBack != null) {
+                                        mCallBack.getCallBackUpdateImageResult(null, null);
+                                    }
                                 }
+                            } else if (mCallBack != null) {
+                                mCallBack.getCallBackUpdateImageResult(null, null);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
