@@ -102,8 +102,7 @@ public class RecogServiceUtils {
         }
 
         /**
-         * Looper.prepare runs before process so that the Toast in its catch block can be shown
-         * from this thread. Looper.loop then never returns, so the thread stays alive after each
+         * The looper is quit after process, so Looper.loop returns and the thread ends after each
          * recognition.
          */
         @Override
@@ -112,6 +111,7 @@ public class RecogServiceUtils {
                 Looper.prepare();
                 resultMessage = recogBinder.getRecogResult(rpm);
                 process();
+                Looper.myLooper().quit();
                 Looper.loop();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +182,13 @@ public class RecogServiceUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
+                // Shown from the main thread, as this thread's looper is quit after process.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
+                    }
+                });
             } finally {
                 // 解除绑定
                 if(recogBinder != null){
