@@ -54,10 +54,10 @@ public class ScrollViewWrapper extends ScrollView {
             }
 
         }
-        // Adds the absolute offset t rather than a delta, so the threshold is crossed quickly. For
-        // example, t = 15 then t = 30 gives 45.
-        if((mControlsVisible && t > 0) || (!mControlsVisible && t < 0)) {
-            mScrolledDistance += t;
+        // Adds the change t - oldt, so only movement in the current direction builds up the count.
+        int dy = t - oldt;
+        if((mControlsVisible && dy > 0) || (!mControlsVisible && dy < 0)) {
+            mScrolledDistance += dy;
         }
     }
 
