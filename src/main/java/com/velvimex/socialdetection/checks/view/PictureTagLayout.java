@@ -272,6 +272,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
                             }
                         }
                         removeView(touchView);
+                        setEditSign(true);
                     }
 
                 }
@@ -360,11 +361,9 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
         }
 
         String touchViewTag = (String) touchView.getTag();
-        // The stored point is taken from the view's position before the new layout params are
-        // applied, so it trails the finger by one move event.
-        int pointX = (int) touchView.getX() + PictureTagSignView.getViewWidth();
-        int point_y = (int) touchView.getY();
-        updatePoint(touchViewTag, pointX, point_y);
+        // The stored point is the touch point, as addItem stores it, so the sign is put back
+        // where it was dropped.
+        updatePoint(touchViewTag, x, y);
         touchView.setLayoutParams(layoutParams);
     }
 
