@@ -90,7 +90,7 @@ public class XCDropDownListView extends LinearLayout{
         if (lay == null) {
             return;
         }
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             View v = XMLParseInstrumentation.inflate(lay, R.layout.check_dropdownlist_popupwindow, null);
             ListView listView = (ListView) v.findViewById(R.id.listView);
             XCDropDownListAdapter loader = new XCDropDownListAdapter(getContext(), dataList);
