@@ -121,6 +121,22 @@ public class SignRemarksActivityTest {
     }
 
     @Test
+    public void aDraggedMarkKeepsTheSpotWhereItWasDropped() throws Exception {
+        SignRemarksActivity screen = open(photoList());
+        layOut(screen);
+        tap(screen.sign_remarks_ptl, 40, 40);
+        layOut(screen);
+        long now = SystemClock.uptimeMillis();
+        screen.sign_remarks_ptl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 42, 0));
+        screen.sign_remarks_ptl.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 90, 0));
+        screen.sign_remarks_ptl.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 60, 90, 0));
+
+        assertEquals(1, screen.sign_remarks_ptl.getPoints().size());
+        assertEquals("60", screen.sign_remarks_ptl.getPoints().get(0).get("x_point"));
+        assertEquals("90", screen.sign_remarks_ptl.getPoints().get(0).get("y_point"));
+    }
+
+    @Test
     public void undoTakesTheLastMarkAwayAndResetClearsThemAll() throws Exception {
         SignRemarksActivity screen = open(photoList());
         layOut(screen);

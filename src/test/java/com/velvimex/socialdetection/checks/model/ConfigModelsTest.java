@@ -140,4 +140,13 @@ public class ConfigModelsTest {
         awaitAnswer();
         assertEquals("停用", failure.get());
     }
+
+    @Test
+    public void cloudConfigThatIsNotJsonIsReportedAsAFailure() throws Exception {
+        api.reply("get_car_data_config_api", "<html>");
+        CloudDetectionConfigModel.getInstance().getCloudDetectionConfig(context, 101, callBack);
+        awaitAnswer();
+        assertEquals("配置信息获取异常，请重试！", failure.get());
+        assertNull(success.get());
+    }
 }

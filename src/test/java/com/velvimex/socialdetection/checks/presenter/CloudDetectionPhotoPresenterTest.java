@@ -156,6 +156,36 @@ public class CloudDetectionPhotoPresenterTest {
     }
 
     @Test
+    public void aSecondSubmitWithARetakenPhotoSendsItAgain() throws Exception {
+        System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
+        File shot = File.createTempFile("front", ".jpg");
+        shot.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
+        photo.setPhotoCode("P1");
+        photo.setRequire(1);
+        photo.setLocalPhotoPath(shot.getPath());
+        CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
+        category.setImageInfos(Collections.singletonList(photo));
+        CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
+        page.setList(new ArrayList<>(Collections.singletonList(category)));
+        presenter.upLoadPhoto(page);
+        assertEquals("upLoadForm", awaitShown()[0]);
+
+        // the photo is taken again and the page submitted once more
+        File retaken = File.createTempFile("front", ".jpg");
+        retaken.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", retaken);
+        photo.setLocalPhotoPath(retaken.getPath());
+        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/2.jpg\",\"AbsolutePath\":\"http://img/u/2.jpg\"}}");
+        presenter.upLoadPhoto(page);
+        assertEquals("upLoadForm", awaitShown()[0]);
+        assertEquals(2, queries.size());
+        assertEquals("u/2.jpg", photo.getPhotoPath());
+    }
+
+    @Test
     public void additionalPhotoCategoriesAreTakenOutOfTheList() {
         CloudDetectionInfoBean.DataBean bean = new CloudDetectionInfoBean.DataBean();
         List<CloudDetectionInfoBean.DataBean.ListBean> list = new ArrayList<>();
