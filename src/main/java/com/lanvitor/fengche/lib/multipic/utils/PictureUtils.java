@@ -270,8 +270,7 @@ public class PictureUtils {
         // Requests go through the shared FCNetwork client. When the client is an OkHttpClient,
         // OkHttp3Instrumentation creates the call.
         Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request);
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             if (response.isSuccessful() && response.body() != null) {
                 File target = getPictureFile(context, url);
                 FileOutputStream fos = new FileOutputStream(target);
