@@ -78,6 +78,29 @@ public class VideoCompoundTest {
         }
     }
 
+    private static List<String> compound(MarketVideoBean data, List<String> pictures) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        VideoCompoundManager.getInstance().compoundVideo(activity, data, 0, pictures,
+                new VideoCompoundManager.VideoCompoundListener<String>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(String path) {
+                        events.add("done " + path);
+                    }
+
+                    @Override
+                    public void onFailure(int error) {
+                        events.add("error " + error);
+                    }
+                });
+        waitFor(() -> !events.isEmpty());
+        return events;
+    }
+
     private static String frame() {
         return "[{\\\"elementType\\\":\\\"Background\\\",\\\"width\\\":200,\\\"height\\\":300,\\\"privateProps\\\":{\\\"backgroundColor\\\":\\\"#0000FF\\\"}},"
                 + "{\\\"elementType\\\":\\\"CarImage\\\",\\\"width\\\":200,\\\"height\\\":150,\\\"privateProps\\\":{\\\"carImage\\\":\\\"\\\"}},"
@@ -96,26 +119,8 @@ public class VideoCompoundTest {
                 + "\"transitionFrameList\":[{\"frameDuration\":2,\"transitionDuration\":0.5,\"transitionType\":\"Dissolve\",\"frameConfig\":\"" + frame() + "\"},"
                 + "{\"frameDuration\":2,\"transitionDuration\":0,\"transitionType\":\"None\",\"frameConfig\":\"" + frame() + "\"}]}}]}";
         MarketVideoBean data = new Gson().fromJson(json, MarketVideoBean.class);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new CopyOnWriteArrayList<>();
 
-        VideoCompoundManager.getInstance().compoundVideo(activity, data, 0, Arrays.asList(red, green),
-                new VideoCompoundManager.VideoCompoundListener<String>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onSuccess(String path) {
-                        events.add("done " + path);
-                    }
-
-                    @Override
-                    public void onFailure(int error) {
-                        events.add("error " + error);
-                    }
-                });
-        waitFor(() -> !events.isEmpty());
+        List<String> events = compound(data, Arrays.asList(red, green));
 
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).endsWith("/videoShare/Video_0.mp4"));
@@ -150,27 +155,8 @@ public class VideoCompoundTest {
                 + "\"backgroundConfig\":\"[{\\\"elementType\\\":\\\"Background\\\",\\\"width\\\":200,\\\"height\\\":300}]\","
                 + "\"transitionFrameList\":[{\"frameDuration\":2,\"frameConfig\":\"" + frame() + "\"}]}}]}";
         MarketVideoBean data = new Gson().fromJson(json, MarketVideoBean.class);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new CopyOnWriteArrayList<>();
-
         // one frame, two chosen pictures: the first one is used
-        VideoCompoundManager.getInstance().compoundVideo(activity, data, 0, Arrays.asList(red, green),
-                new VideoCompoundManager.VideoCompoundListener<String>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onSuccess(String path) {
-                        events.add("done " + path);
-                    }
-
-                    @Override
-                    public void onFailure(int error) {
-                        events.add("error " + error);
-                    }
-                });
-        waitFor(() -> !events.isEmpty());
+        List<String> events = compound(data, Arrays.asList(red, green));
 
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).endsWith("/videoShare/Video_0.mp4"));

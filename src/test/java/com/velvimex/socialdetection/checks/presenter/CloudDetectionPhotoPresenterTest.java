@@ -89,6 +89,13 @@ public class CloudDetectionPhotoPresenterTest {
         System.clearProperty("socialdetection.upload.url");
     }
 
+    private static String shot() throws Exception {
+        File shot = File.createTempFile("front", ".jpg");
+        shot.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        return shot.getPath();
+    }
+
     private Object[] awaitShown() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
@@ -136,13 +143,10 @@ public class CloudDetectionPhotoPresenterTest {
     public void thePagesPhotosGoToTheFileServiceBeforeItsFormIsSent() throws Exception {
         System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
-        File shot = File.createTempFile("front", ".jpg");
-        shot.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
         photo.setPhotoCode("P1");
         photo.setRequire(1);
-        photo.setLocalPhotoPath(shot.getPath());
+        photo.setLocalPhotoPath(shot());
         CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
         category.setImageInfos(Collections.singletonList(photo));
         CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
@@ -159,13 +163,10 @@ public class CloudDetectionPhotoPresenterTest {
     public void aSecondSubmitWithARetakenPhotoSendsItAgain() throws Exception {
         System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
-        File shot = File.createTempFile("front", ".jpg");
-        shot.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
         photo.setPhotoCode("P1");
         photo.setRequire(1);
-        photo.setLocalPhotoPath(shot.getPath());
+        photo.setLocalPhotoPath(shot());
         CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
         category.setImageInfos(Collections.singletonList(photo));
         CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
@@ -174,10 +175,7 @@ public class CloudDetectionPhotoPresenterTest {
         assertEquals("upLoadForm", awaitShown()[0]);
 
         // the photo is taken again and the page submitted once more
-        File retaken = File.createTempFile("front", ".jpg");
-        retaken.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", retaken);
-        photo.setLocalPhotoPath(retaken.getPath());
+        photo.setLocalPhotoPath(shot());
         replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/2.jpg\",\"AbsolutePath\":\"http://img/u/2.jpg\"}}");
         presenter.upLoadPhoto(page);
         assertEquals("upLoadForm", awaitShown()[0]);
