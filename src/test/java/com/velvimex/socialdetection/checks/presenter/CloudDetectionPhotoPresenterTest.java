@@ -89,6 +89,19 @@ public class CloudDetectionPhotoPresenterTest {
         System.clearProperty("socialdetection.upload.url");
     }
 
+    private CloudDetectionInfoBean.DataBean pageWithAPhotoToUpload(CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo) throws Exception {
+        System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
+        photo.setPhotoCode("P1");
+        photo.setRequire(1);
+        photo.setLocalPhotoPath(shot());
+        CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
+        category.setImageInfos(Collections.singletonList(photo));
+        CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
+        page.setList(new ArrayList<>(Collections.singletonList(category)));
+        return page;
+    }
+
     private static String shot() throws Exception {
         File shot = File.createTempFile("front", ".jpg");
         shot.deleteOnExit();
@@ -141,16 +154,8 @@ public class CloudDetectionPhotoPresenterTest {
 
     @Test
     public void thePagesPhotosGoToTheFileServiceBeforeItsFormIsSent() throws Exception {
-        System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
         CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
-        photo.setPhotoCode("P1");
-        photo.setRequire(1);
-        photo.setLocalPhotoPath(shot());
-        CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
-        category.setImageInfos(Collections.singletonList(photo));
-        CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
-        page.setList(new ArrayList<>(Collections.singletonList(category)));
+        CloudDetectionInfoBean.DataBean page = pageWithAPhotoToUpload(photo);
 
         // the page's 提交申请 with a photo taken
         presenter.upLoadPhoto(page);
@@ -161,16 +166,8 @@ public class CloudDetectionPhotoPresenterTest {
 
     @Test
     public void aSecondSubmitWithARetakenPhotoSendsItAgain() throws Exception {
-        System.setProperty("socialdetection.upload.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        replies.put("uploadApi/uploadImage", "{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"u/1.jpg\",\"AbsolutePath\":\"http://img/u/1.jpg\"}}");
         CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean photo = new CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean();
-        photo.setPhotoCode("P1");
-        photo.setRequire(1);
-        photo.setLocalPhotoPath(shot());
-        CloudDetectionInfoBean.DataBean.ListBean category = new CloudDetectionInfoBean.DataBean.ListBean();
-        category.setImageInfos(Collections.singletonList(photo));
-        CloudDetectionInfoBean.DataBean page = new CloudDetectionInfoBean.DataBean();
-        page.setList(new ArrayList<>(Collections.singletonList(category)));
+        CloudDetectionInfoBean.DataBean page = pageWithAPhotoToUpload(photo);
         presenter.upLoadPhoto(page);
         assertEquals("upLoadForm", awaitShown()[0]);
 
