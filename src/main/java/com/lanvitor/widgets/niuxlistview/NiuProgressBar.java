@@ -148,13 +148,8 @@ public class NiuProgressBar extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (MODE_ROTATING == mMode && mTimer == null) {
-            mTimer = new Timer();
-            mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    mDegree = (mDegree + 18) % 360;
-                }
-            }, 0, 50);
+            mMode = MODE_PROGRESSING;
+            setMode(MODE_ROTATING);
         }
     }
 
