@@ -180,8 +180,10 @@ public class FilmDataUtil
                     mDF5000Service.hasRequestCmd = false;
                     serialRequestThread = null;
                     hasSerial = false;
-                    // Unlike the other cases, listener is not null-checked here.
-                    listener.connectionLost();
+                    if (null != listener)
+                    {
+                        listener.connectionLost();
+                    }
                 }
                 break;
                 case MSG_UPDATE_DEVICE:
