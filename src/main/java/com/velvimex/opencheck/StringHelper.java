@@ -62,10 +62,10 @@ public class StringHelper {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only input that is exactly a single space is blocked; pasted text that contains
-                // spaces is let through.
-                if (source.equals(" "))
-                    return "";
+                // Spaces are removed from the inserted text; the rest of it is kept.
+                String text = source.subSequence(start, end).toString();
+                if (text.contains(" "))
+                    return text.replace(" ", "");
                 return null;
             }
         };
