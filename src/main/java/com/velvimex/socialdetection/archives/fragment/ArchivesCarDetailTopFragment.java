@@ -395,8 +395,10 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
         bindCarInfoGrid(data.getGoodList());
         // Both status binders dereference reportInfo directly and attach new click listeners on
         // each bind.
-        bindInsuranceStatus(reportInfo);
-        bindIllegalStatus(reportInfo);
+        if (reportInfo != null) {
+            bindInsuranceStatus(reportInfo);
+            bindIllegalStatus(reportInfo);
+        }
     }
 
     public void bindPhotoList(List<ArchivesPhotoListBean> photoList) {
