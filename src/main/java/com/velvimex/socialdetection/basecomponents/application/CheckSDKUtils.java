@@ -135,7 +135,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypCreateNewReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_CREATE_NEW_REPORT", paramsLog);
 
@@ -269,7 +269,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypRejectReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_REJECT_REPORT", paramsLog);
         // The copy exists because rejectType is reassigned above, and only an effectively final
@@ -424,7 +424,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypControversialReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_CONTROVERSIAL_REPORT", paramsLog);
 
@@ -538,7 +538,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypdraftReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_DRAFT_REPORT", paramsLog);
 
@@ -662,7 +662,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypCopyReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_COPY_REPORT", paramsLog);
         String finalProductType = productType;
@@ -794,7 +794,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypConfirmReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_CONFIRM_REPORT", paramsLog);
 
@@ -898,7 +898,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypConfirmReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_CONFIRM_REPORT", paramsLog);
 
@@ -1005,7 +1005,7 @@ public class CheckSDKUtils {
         HashMap<String, String> paramsLog = new HashMap<>();
         paramsLog.put("methodName", "cypDeleteReport");
         paramsLog.put("appCode", CypAppUtils.getAppCode());
-        paramsLog.put("accessToken", tokenAccessToken);
+        paramsLog.put("accessToken", "***");
         paramsLog.put("userCode", tokenUserCode);
         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_DELETE_REPORT", paramsLog);
         String phoneUniqueIdentity = getPhoneUniqueIdentity(context, "检测SDK", "cypDeleteReport");
