@@ -391,29 +391,29 @@ public class XrzCheckSDKUtils {
 
         //参数校验
         if (isRightContent(accessToken)) {
-            DialogUtils.showToast(activity, "accessToken不能为空！");
+            refuse(activity, callBack, "accessToken不能为空！");
             return;
         }
         if (isRightContent(shopId)) {
-            DialogUtils.showToast(activity, "店铺ID不能为空！");
+            refuse(activity, callBack, "店铺ID不能为空！");
             return;
         }
         if (isRightContent(shopName)) {
-            DialogUtils.showToast(activity, "店铺名称不能为空！");
+            refuse(activity, callBack, "店铺名称不能为空！");
             return;
         }
         if (isRightContent(shopType)) {
             shopType = "0";
         }
         if (isRightContent(userCode)) {
-            DialogUtils.showToast(activity, "用户编码不能为空！");
+            refuse(activity, callBack, "用户编码不能为空！");
             return;
         }
         if (isRightContent(userId)) {
             userId = "";
         }
         if (isRightContent(userName)) {
-            DialogUtils.showToast(activity, "用户名称不能为空！");
+            refuse(activity, callBack, "用户名称不能为空！");
             return;
         }
         if (isRightContent(userMobile)) {
@@ -424,11 +424,11 @@ public class XrzCheckSDKUtils {
 
         }
         if (isRightContent(carId)) {
-            DialogUtils.showToast(activity, "车辆唯一标识不能为空！");
+            refuse(activity, callBack, "车辆唯一标识不能为空！");
             return;
         }
         if (isRightContent(reportCode)) {
-            DialogUtils.showToast(activity, "报告号不能为空！");
+            refuse(activity, callBack, "报告号不能为空！");
             return;
         }
 
@@ -442,6 +442,9 @@ public class XrzCheckSDKUtils {
                     public void onCallBackFailure(String msg) {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", "");
+                        if (callBack != null) {
+                            callBack.onCallBackFailure(msg);
+                        }
                     }
 
                     @Override
@@ -474,8 +477,8 @@ public class XrzCheckSDKUtils {
      * @param requestCode 请求码
      */
     public static void cypdraftReport(final Activity activity, String accessToken, String shopId, String shopName, String shopType, String userCode,
-                                      String userId, String userName, String userMobile, String carId, String extraParam,
-                                      String reportCode, final int requestCode) {
+                                      String userId, String userName, String userMobile, final String carId, String extraParam,
+                                      final String reportCode, final int requestCode) {
 
         //参数校验
         if (isRightContent(accessToken)) {
@@ -537,18 +540,18 @@ public class XrzCheckSDKUtils {
                         AuthToken.Token data = (AuthToken.Token) o;
                         //存储数据
                         SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", data.getToken());
+
+                        //跳转到检测首页
+                        Bundle mBundle = new Bundle();
+                        // A draft reopens on the detection page with vType "4", the same value used for a copied
+                        // report.
+                        mBundle.putString("vType", "4");
+                        mBundle.putString("mReportCode", reportCode);
+                        mBundle.putInt("requestCode", requestCode);
+                        mBundle.putString("carId", carId);
+                        IntentUtil.aRouterIntent(activity, "/socialdetection/detection_first", mBundle);
                     }
                 });
-
-        //跳转到检测首页
-        Bundle mBundle = new Bundle();
-        // A draft reopens on the detection page with vType "4", the same value used for a copied
-        // report.
-        mBundle.putString("vType", "4");
-        mBundle.putString("mReportCode", reportCode);
-        mBundle.putInt("requestCode", requestCode);
-        mBundle.putString("carId", carId);
-        IntentUtil.aRouterIntent(activity, "/socialdetection/detection_first", mBundle);
     }
 
 
@@ -583,6 +586,14 @@ public class XrzCheckSDKUtils {
             return true;
         }
         return false;
+    }
+
+    // Shows the refusal, and hands it to the caller's callback as a failure.
+    private static void refuse(Activity activity, InterfaceManage.ICallBack callBack, String msg) {
+        DialogUtils.showToast(activity, msg);
+        if (callBack != null) {
+            callBack.onCallBackFailure(msg);
+        }
     }
 
 }
