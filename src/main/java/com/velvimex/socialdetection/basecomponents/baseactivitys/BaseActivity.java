@@ -215,10 +215,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        // A positive id is inflated into rootContentNormal. 123 means the subclass sets its own
-        // content in init(). Zero or any other negative value falls back to the empty layout.
+        // A positive id other than 123 is inflated into rootContentNormal. 123 means the subclass
+        // sets its own content in init(). Zero or any negative value falls back to the empty layout.
         int layoutID = bindLayoutID();
-        if (layoutID > 0) {
+        if (layoutID > 0 && layoutID != 123) {
             setContentView(layoutID);
         } else if (layoutID != 123) {
             setContentView(R.layout.check_empty_activity);
@@ -253,8 +253,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Any value other than VISIBLE or GONE is treated as GONE. Only the hide paths clear
-     * isShowToolBar; VISIBLE shows the views but leaves the flag unchanged.
+     * Any value other than VISIBLE or GONE is treated as GONE. The hide paths clear
+     * isShowToolBar; VISIBLE shows the views and sets the flag again.
      */
     public void setToolBarStatus(int status) {
         switch (status) {
@@ -272,6 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             case View.VISIBLE:
                 mToolbar.setVisibility(View.VISIBLE);
                 toolbar_bottom_line_llyt.setVisibility(View.VISIBLE);
+                setToolBarVisible(true);
                 break;
         }
     }
@@ -603,7 +604,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        setContentView(view, null);
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
