@@ -120,7 +120,7 @@ public class BaseJsCloudBridgeActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            JsBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            JsBridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 是否开启本地DOM存储
         JsBridgeWebView.getSettings().setDomStorageEnabled(true);
