@@ -311,9 +311,9 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                             CommonCloudBridgeActivity.this.finish();
                                                         } else {
                                                             // Reached when disguseResponse is null as well, and
-                                                            // in that case getMsg() throws.
+                                                            // in that case a generic failure message is shown.
                                                             DialogUtils.showToast(CommonCloudBridgeActivity.this,
-                                                                    disguseResponse.getMsg());
+                                                                    disguseResponse != null ? disguseResponse.getMsg() : "确认报告失败，请稍候重试!");
                                                         }
 
 
@@ -370,9 +370,9 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                     comeUpConflict(data);
                                 } else {
                                     // Reached when disguseResponse is null as well, and in that
-                                    // case getMsg() throws.
+                                    // case a generic failure message is shown.
                                     DialogUtils.showToast(CommonCloudBridgeActivity.this,
-                                            disguseResponse.getMsg());
+                                            disguseResponse != null ? disguseResponse.getMsg() : "信息获取失败");
                                 }
 
 
