@@ -15,11 +15,11 @@ public class DefaultProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(long pBytesRead, long pContentLength, boolean pDone) {
-        System.out.println("----the current "+ pBytesRead +"----"+ pContentLength +"-----"+ (100*pBytesRead / pContentLength));
+        System.out.println("----the current "+ pBytesRead +"----"+ pContentLength +"-----"+ (pContentLength == 0 ? 0 : 100*pBytesRead / pContentLength));
         // Integer percent of bytes read over total, clamped to 0..100. Example: 512 of 2048 bytes
-        // gives 25. A zero content length throws ArithmeticException, and the log line above
-        // divides the same way first.
-        int aProgress = (int) (100*pBytesRead / pContentLength);
+        // gives 25. A zero content length gives 100 when done and 0 otherwise, and the log line
+        // above skips the division in that case.
+        int aProgress = pContentLength == 0 ? (pDone ? 100 : 0) : (int) (100*pBytesRead / pContentLength);
         if (aProgress >100){
             aProgress = 100;
         }
