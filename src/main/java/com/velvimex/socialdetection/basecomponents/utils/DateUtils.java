@@ -25,7 +25,7 @@ public class DateUtils {
     private static final SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     /**
-     * 将"yyyy年MM月dd日"格式的日期转换为时间戳字符串的前10位
+     * 将"yyyy年MM月dd日"格式的日期转换为秒级时间戳字符串
      */
     public static String date(String time) {
         // A new formatter is made on each call, which avoids sharing one across threads.
@@ -36,11 +36,9 @@ public class DateUtils {
 
             date = simpleDateFormat.parse(time);
             long ts = date.getTime();
-            times = String.valueOf(ts);
-            // The first 10 digits of the millisecond timestamp are the epoch seconds. For example,
-            // 1500000000000 becomes "1500000000". Null is returned when parsing fails, and a
-            // timestamp shorter than 10 digits throws.
-            times = times.substring(0, 10);
+            // The millisecond timestamp divided by 1000 gives the epoch seconds. For example,
+            // 1500000000000 becomes "1500000000". Null is returned when parsing fails.
+            times = String.valueOf(ts / 1000);
 
 
         } catch (ParseException e) {
