@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Shared pool for background tasks, built once at class load and never rebuilt after a shutdown.
+ * Shared pool for background tasks, built at class load and rebuilt after cancel shuts it down.
  */
 public class ThreadPoolUtils {
     private ThreadPoolUtils() {
@@ -65,10 +65,19 @@ public class ThreadPoolUtils {
      * 取消所有任务
      */
     public static void cance() {
-        // With no running task, nothing is shut down; otherwise queued tasks are dropped and all
-        // later execute calls do nothing.
+        // With no running task, nothing is shut down; otherwise queued tasks are dropped and a
+        // fresh pool takes later execute calls.
         if (threadPool.getActiveCount() > 0) {
             threadPool.shutdownNow();
+            workQueue = new ArrayBlockingQueue<Runnable>(10);
+            threadPool = new ThreadPoolExecutor(
+                    CORE_POOL_SIZE,
+                    MAX_POOL_SIZE,
+                    KEEP_ALIVE_TIME,
+                    TimeUnit.SECONDS,
+                    workQueue,
+                    threadFactory
+            );
         }
     }
 
