@@ -53,7 +53,9 @@ public class DrawerNewLayout extends ViewGroup {
      */
     public void CloseDrawerThird() {
         final View child = mThirdRightMenuView;
-        mDragHelper.smoothSlideViewTo(child, child.getWidth(), child.getTop());
+        mRightMenuOnScreen = 0.f;
+        mShown = false;
+        mDragHelper.smoothSlideViewTo(child, getWidth(), child.getTop());
         invalidate();
     }
     public void ThirdGone(){
@@ -88,7 +90,7 @@ public class DrawerNewLayout extends ViewGroup {
 
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 final int childWidth = releasedChild.getWidth();
-                float offset = (float) (childWidth - releasedChild.getLeft()) * 1.00f/ childWidth;
+                float offset = (float) (getWidth() - releasedChild.getLeft()) * 1.00f/ childWidth;
                 LogComUtil.i(TAG, "onViewReleased: xvel:" + xvel + "|yvel:" + yvel + "|offset:" + offset);
                 // A release past 0.6 of the width settles the view open. Anything less settles it
                 // closed and notifies the close listener before the settle animation starts.
