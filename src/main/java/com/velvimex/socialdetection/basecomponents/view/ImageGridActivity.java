@@ -232,10 +232,14 @@ public class ImageGridActivity extends BaseActivity implements ImageFolderPop.Po
                         // Outside signUp mode a full selection is not refused; it is reset to just
                         // this item, and addSelectedList below then skips the duplicate.
                         if (selectedList.size() == photoNum) {
+                            for (ImageItem old : selectedList) {
+                                old.isSelected = false;
+                            }
                             selectedList.clear();
                             List<ImageItem> arrayList = new ArrayList<>();
                             arrayList.add(item);
                             selectedList.addAll(arrayList);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -447,6 +451,7 @@ public class ImageGridActivity extends BaseActivity implements ImageFolderPop.Po
         // Must run after the null check above; the signUp limit in the item click handler reads
         // this count.
         photoNum1 = selectedList.size();
+        adapter.notifyDataSetChanged();
     }
 
 
