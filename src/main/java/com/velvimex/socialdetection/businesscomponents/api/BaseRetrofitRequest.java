@@ -215,7 +215,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        getReqtestInstance().onFailure(activityWeakReference.get());
+                        getReqtestInstance().onFailure(activityWeakReference == null ? null : activityWeakReference.get());
                     }
 
                     @Override
