@@ -77,7 +77,7 @@ public class HttpParams  extends AbsHttpParams {
         headers.put("pm", SIMCardInfoUtils.getPhoneModel());
         headers.put("sdkVersion", "4.7.0");
 
-        L.i("initHttpHeader==" + headers.toString());
+        L.i("initHttpHeader==" + headers.keySet().toString());
 
         return headers;
     }
