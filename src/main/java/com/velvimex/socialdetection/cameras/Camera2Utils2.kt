@@ -40,6 +40,7 @@ object Camera2Utils2 : LifecycleObserver {
             return
         }
 
+        activityRef?.get()?.lifecycle?.removeObserver(this)
         activityRef = WeakReference(activity)
         this.cameraView = cameraView
         activityRef?.get()?.run {
