@@ -227,9 +227,22 @@ public class CameraSurfaceView extends SurfaceView implements
         } else {
             mCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
-        // Only the camera id changes here; the newly chosen camera is opened on the next surface
-        // callback that finds mCamera null.
+        // While the surface is still valid the newly chosen camera is opened and previewed here;
+        // otherwise it is opened on the next surface callback that finds mCamera null.
         releaseCamera();
+        SurfaceHolder holder = getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            mCamera = getCameraInstance();
+            if (mCamera != null) {
+                setCameraParams(mCamera);
+                try {
+                    mCamera.setPreviewDisplay(holder);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                startPreviewCamera();
+            }
+        }
     }
 
     /**
@@ -567,10 +580,10 @@ public class CameraSurfaceView extends SurfaceView implements
             }
             Log.i(TAG, "onCameraFocus:" + point.x + "," + point.y);
             // focusOnTouch writes its own Parameters object. The parameters fetched above are
-            // reapplied afterwards and can overwrite the focus area it just set.
-            focusOnTouch(point.x, point.y);
+            // applied first, so the focus area it sets afterwards is kept.
             try {
                 mCamera.setParameters(parameters);
+                focusOnTouch(point.x, point.y);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i("cloudCheck", " -> onCameraFocus: exception");
@@ -633,6 +646,7 @@ public class CameraSurfaceView extends SurfaceView implements
                     mAreas.add(new Camera.Area(rect, 100));
                     parameters.setFocusAreas(mAreas);
                 }
+                mCamera.setParameters(parameters);
             }
             mCamera.cancelAutoFocus();
         }
@@ -648,9 +662,9 @@ public class CameraSurfaceView extends SurfaceView implements
     public void openLightOn(ImageView ivSetting) {
         ivSetting.setImageResource(R.mipmap.shanguangdeng_open_img);
         if (mCamera == null) {
-            // Opens the default camera, not mCameraId, when none is open, and this can throw if
-            // the camera is busy.
-            mCamera = Camera.open();
+            // Opens the selected camera when none is open; mCamera stays null if it cannot be
+            // opened.
+            mCamera = getCameraInstance();
         }
         if (mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
@@ -665,8 +679,8 @@ public class CameraSurfaceView extends SurfaceView implements
     public void closeLightOff(ImageView ivSetting) {
         ivSetting.setImageResource(R.mipmap.shanguangdeng_close_img);
         if (mCamera == null) {
-            // Same as in openLightOn: this opens the default camera and can throw.
-            mCamera = Camera.open();
+            // Same as in openLightOn: this opens the selected camera and may leave mCamera null.
+            mCamera = getCameraInstance();
         }
         if (mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
