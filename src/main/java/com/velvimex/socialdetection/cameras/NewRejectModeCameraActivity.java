@@ -251,14 +251,14 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
             modePosition = extras.getInt("modePosition");
             modeId = extras.getString("modeId");
             clickPosition = extras.getInt("clickPosition");
-            // The title is read from the list before the null check below, so a missing or null
-            // "mCameraBeanLists" extra fails here before the empty-list fallback is reached;
-            // clickPosition must also be a valid index.
-            ring_car_add_defect_title.setText(mCameraBeanLists.get(clickPosition).getPhotoDesc());
             // Falls back to an empty list only when the extras exist but carry no list; with no
             // extras at all the field keeps whatever the base class holds.
             if (mCameraBeanLists == null) {
                 mCameraBeanLists = new ArrayList<CameraBean>();
+            }
+            // The title is set only when clickPosition is a valid index into the list.
+            if (clickPosition >= 0 && clickPosition < mCameraBeanLists.size()) {
+                ring_car_add_defect_title.setText(mCameraBeanLists.get(clickPosition).getPhotoDesc());
             }
         }
     }
@@ -283,9 +283,10 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
             camera_impl_guide_text.setVisibility(View.GONE);
             camera_impl_guide_iv.setVisibility(View.GONE);
             camera_impl_guide_image.setVisibility(View.VISIBLE);
-            // Loads the guide for the highlighted entry, so an empty list fails here even though
-            // the null check comes later.
-            Glide.with(this).load(mCameraBeanLists.get(mCameraBaseAdapter.getSelectHeightLight()).getGuideAddress()).into(camera_impl_guide_image);
+            // Loads the guide for the highlighted entry when the list holds it.
+            if (mCameraBaseAdapter.getSelectHeightLight() < mCameraBeanLists.size()) {
+                Glide.with(this).load(mCameraBeanLists.get(mCameraBaseAdapter.getSelectHeightLight()).getGuideAddress()).into(camera_impl_guide_image);
+            }
         }
         if (mCameraBeanLists != null) {
             if (clickPosition >= 0 && clickPosition < mCameraBeanLists.size()) {
