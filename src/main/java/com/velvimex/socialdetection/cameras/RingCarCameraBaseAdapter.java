@@ -148,6 +148,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
         switch (mType) {
             case 31006:
             case 31009:
+                holder.camera_lv_item_content_tv.setVisibility(View.VISIBLE);
                 // A local file counts only if CheckImageUtils accepts it, so a path whose file
                 // fails that check is treated as having no local photo.
                 if (!TextUtils.isEmpty(photoLocalPath) && CheckImageUtils.checkImage(photoLocalPath)) {
@@ -207,13 +208,18 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                         //展示网络图片，文字描述就不显示了
                         holder.camera_lv_item_content_tv.setVisibility(View.GONE);
                         holder.camera_lv_item_add_iv.setVisibility(View.GONE);
+                        holder.camera_lv_item_no_defect_layout.setVisibility(View.GONE);
                     } else {
                         //CAMERA_ADD_ICON 相机+号
                         if (!TextUtils.isEmpty(photoOnlyCode) && photoOnlyCode.equals("CAMERA_ADD_ICON")) {
                             holder.camera_lv_item_reason_ll.setVisibility(View.GONE);
                             holder.camera_lv_item_delete_iv.setVisibility(View.GONE);
                             holder.camera_lv_item_add_iv.setVisibility(View.VISIBLE);
+                            holder.camera_lv_item_no_defect_layout.setVisibility(View.GONE);
                         } else {
+                            holder.camera_lv_item_reason_ll.setVisibility(View.GONE);
+                            holder.camera_lv_item_delete_iv.setVisibility(View.GONE);
+                            holder.camera_lv_item_no_defect_layout.setVisibility(View.GONE);
                             holder.camera_lv_item_add_iv.setVisibility(View.GONE);
                         }
                     }
@@ -254,6 +260,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                         } else {
                             //未选中
                             holder.camera_lv_item_no_defect_layout.setVisibility(View.VISIBLE);
+                            holder.camera_lv_item_water_tip.setVisibility(View.GONE);
                         }
 
                     }
