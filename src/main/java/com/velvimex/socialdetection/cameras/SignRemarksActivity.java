@@ -384,7 +384,7 @@ public class SignRemarksActivity extends Activity {
                         String photoNetPath = mCameraBeanLists.get(mClickPosition).getPhotoNetPath();
                         String photoLocalPath = mCameraBeanLists.get(mClickPosition).getPhotoLocalPath();
                         if (!TextUtils.isEmpty(photoLocalPath)) {
-                            showRemarksInfo(mFileName);
+                            showNetRemarksInfo(mCameraBeanLists, mClickPosition);
                         } else if (!TextUtils.isEmpty(photoNetPath)) {
                             showNetRemarksInfo(mCameraBeanLists, mClickPosition);
                         }
@@ -559,6 +559,9 @@ public class SignRemarksActivity extends Activity {
     }
 
     private void showEditModelPhoto() {
+        if (sign_remarks_ptl == null) {
+            return;
+        }
         String showPhotoPath = Path + mFolderName + "/" + mFileName + ".jpg";
         File file = new File(showPhotoPath);
         if (file.exists() && file.isFile()) {
@@ -655,6 +658,12 @@ public class SignRemarksActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogComUtil.e(TAG, e.getMessage());
+                    SignRemarksActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog(mLoadingDialog);
+                        }
+                    });
                 }
             }
         });
