@@ -156,7 +156,7 @@ public class VideoRecordActivity extends BaseActivity {
     private FileUtils fileUtils;
     private CYPLoadingDialog mCYPLoadingDialog;
     /**
-     * Set true by compression progress callbacks and false on completion or failure. submit stops
+     * Set true when a compression starts and false on completion or failure. submit stops
      * early while it is true, so only one compression runs at a time.
      */
     private boolean isOnCompress = false;
@@ -215,6 +215,7 @@ public class VideoRecordActivity extends BaseActivity {
 
         String fileNmae = System.currentTimeMillis() + "";
         String destPath = FILE_PATH_START + fileNmae + ".mp4";
+        isOnCompress = true;
 
         VideoOperationUtil.compressVideoResouce(this, videoPath, destPath, new VideoOperationUtil.CompressCallBack() {
             @Override
@@ -237,6 +238,9 @@ public class VideoRecordActivity extends BaseActivity {
             @Override
             public void onFail() {
                 isOnCompress = false;
+                if (null != mCYPLoadingDialog && mCYPLoadingDialog.isShowing()) {
+                    mCYPLoadingDialog.dismiss();
+                }
             }
 
             @Override
@@ -697,6 +701,7 @@ public class VideoRecordActivity extends BaseActivity {
             for (int j = 0; j < vedioLIST.size(); j++) {
                 if (vedioLIST.get(j).iscompress == 0 && !isOnCompress) {
                     compressVedio(j, vedioLIST.get(j).videoPath);
+                    return;
                 } else if (isOnCompress) {//正在压缩时不继续提交
                     return;
                 }
@@ -734,6 +739,8 @@ public class VideoRecordActivity extends BaseActivity {
                 }
             };
             uploadVideo(vedioLIST.get(uploadIndex).videoPath, uploadAliyunCallBack);
+        } else if (null != mCYPLoadingDialog && mCYPLoadingDialog.isShowing()) {
+            mCYPLoadingDialog.dismiss();
         }
 
 
@@ -860,9 +867,9 @@ public class VideoRecordActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any non-empty FILE_PATH is read, even if the recording was cancelled. Duration metadata
+        // A non-empty FILE_PATH is read only when the recording succeeded. Duration metadata
         // is in milliseconds.
-        if (!TextUtils.isEmpty(FILE_PATH)) {
+        if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(FILE_PATH)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(FILE_PATH);
             Double duration = Double.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1003,7 +1010,7 @@ public class VideoRecordActivity extends BaseActivity {
     @Override
     public void onClickToolbarRightText() {
         // The dialog is created before submit. mHandler dismisses it when the upload finishes or
-        // fails.
+        // fails; submit or a failed compression dismisses it when stopping early.
         mCYPLoadingDialog = DialogUtils.showLoadingDialog(VideoRecordActivity.this, "\u6b63\u5728\u4e0a\u4f20\u89c6\u9891...");
         submit();
     }
