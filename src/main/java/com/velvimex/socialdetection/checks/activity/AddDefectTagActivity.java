@@ -92,8 +92,14 @@ public class AddDefectTagActivity extends BaseActivity {
             })));
         }
 
-        // tabIndex comes from the intent and defaults to 0. It must be less than the number of
-        // tabs, or getTabAt returns null and mFragments.get throws.
+        // tabIndex comes from the intent and defaults to 0. A value not less than the number of
+        // tabs falls back to the first tab.
+        if (mFragments.isEmpty()) {
+            return;
+        }
+        if (tabIndex >= mFragments.size()) {
+            tabIndex = 0;
+        }
         cloud_defect_tab_layout.getTabAt(tabIndex).select();
         setTabIconAndText(tabIndex);
         Fragment fragment = mFragments.get(tabIndex);
