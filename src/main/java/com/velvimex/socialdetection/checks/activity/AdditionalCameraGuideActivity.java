@@ -154,7 +154,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
             AdditionalPhotoGuideDescBean.DataBean bean = (AdditionalPhotoGuideDescBean.DataBean) object;
             // A null or empty list leaves the existing tabs and pager untouched, so the screen
             // keeps whatever it showed before this response.
-            if (bean.getDefectdesArr() != null && bean.getDefectdesArr().size() > 0) {
+            if (bean != null && bean.getDefectdesArr() != null && bean.getDefectdesArr().size() > 0) {
                 // 存储图片标题、简述
                 mArrBeanList = bean.getDefectdesArr();
                 // 初始化tab
@@ -206,6 +206,10 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                     String string = new String(body.bytes());
                     AdditionalPhotoGuideDescBean bean = (AdditionalPhotoGuideDescBean) NBSGsonInstrumentation.fromJson(new Gson(), string,
                             type);
+                    if (bean == null) {
+                        showNetErrorPage(true);
+                        return;
+                    }
                     // Only a non-empty code equal to the string "200" counts as success; any other
                     // code shows the reload page and passes the server message to
                     // onCallBackFailure.
