@@ -194,9 +194,9 @@ public class CarPhotoActivity extends BaseActivity {
         map.put("appCode", CypAppUtils.getAppCode());
         SocialdDetectionPoints.uploadLogWithTypeId(CarPhotoActivity.this,"CHECK_SECOND_VEHICLE_BACK",map);
 
-        // vType is dereferenced with no empty check here, unlike init and onPause, so a launch
-        // without the "vType" extra fails on the first toolbar back press.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        // vType is checked for emptiness here, as in init and onPause, so a launch without the
+        // "vType" extra simply finishes on toolbar back press.
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             isCheckPhotoStatus();
         } else {
             finish();
@@ -215,7 +215,7 @@ public class CarPhotoActivity extends BaseActivity {
 
             // Types 1, 4 and 5 do not finish here; they post completion events and rely on the
             // back press continuing into super.dispatchKeyEvent below.
-            if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+            if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
                 isCheckPhotoStatus();
             } else {
                 finish();
@@ -310,7 +310,7 @@ public class CarPhotoActivity extends BaseActivity {
         }
         // The draft is saved only for types 1, 4 and 5; any other type loses its captured photos
         // when the screen closes.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             saveProcessDraft(processData);
         }
 
@@ -532,9 +532,9 @@ public class CarPhotoActivity extends BaseActivity {
 
         // submitType is "1" for types 1 and 4, and "2" for types 2, 5 and 6. Any other type leaves
         // it empty, which checkImages receives as it is.
-        if (vType.equals("1") || vType.equals("4")) {
+        if ("1".equals(vType) || "4".equals(vType)) {
             submitType = "1";
-        } else if (vType.equals("2") || vType.equals("5") || vType.equals("6")) {
+        } else if ("2".equals(vType) || "5".equals(vType) || "6".equals(vType)) {
             submitType = "2";
         }
 
