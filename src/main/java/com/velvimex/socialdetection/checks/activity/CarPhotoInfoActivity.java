@@ -511,7 +511,7 @@ public class CarPhotoInfoActivity extends BaseActivity {
                                 if (fieldConfigListBean.getRegexPattern() != null && !fieldConfigListBean.getRegexPattern().equals("")) {
                                     //说明需要单独验证
                                     Pattern pattern = Pattern.compile(fieldConfigListBean.getRegexPattern());
-                                    if (!pattern.matcher(fieldConfigListBean.getFieldValue()).matches()) {
+                                    if (fieldConfigListBean.getFieldValue() == null || !pattern.matcher(fieldConfigListBean.getFieldValue()).matches()) {
                                         //说明验证失败
                                         errorFieldCodes.add(fieldConfigListBean.getFieldCode());
                                         // Error flag "1" shows the field's error state. A later
@@ -565,7 +565,8 @@ public class CarPhotoInfoActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                submitJson = null;
+                RingCarBlackToastUtils.show(CarPhotoInfoActivity.this, "提交失败");
+                return;
             }
             CarPhotoInfoModel.goSubmit(CarPhotoInfoActivity.this, submitJson, new ICommonOneSubmitCallBack() {
                 @Override
