@@ -1401,10 +1401,14 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                             public void run() {
                                 cloud_panorama_reason_tv.setText("待拍摄");
                                 cloud_panorama_reason_tv.setBackgroundResource(R.color.color_360_process);
-                                // The cleared task id is written to the basic bean and its draft
-                                // is updated, whichever mode is active.
-                                basicDataBean.setPanoramicPhotoTaskId(null);
-                                updatePhotoDraft(basicDataBean,false);
+                                // The cleared task id is written to the basic bean, or to the
+                                // extended bean when only that one is loaded, and its draft is
+                                // updated.
+                                CloudDetectionInfoBean.DataBean loadedBean = basicDataBean != null ? basicDataBean : expendDataBean;
+                                if (loadedBean != null) {
+                                    loadedBean.setPanoramicPhotoTaskId(null);
+                                    updatePhotoDraft(loadedBean,false);
+                                }
                             }
                         });
                     }
@@ -2282,9 +2286,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             cloud_detection_edit_dismiss_reason_tv.setText("驳回理由 :" + data.getRejectReason());
         } else {
             cloud_detection_edit_dismiss_reason_tv.setVisibility(View.GONE);
-            // This reads getReportImageInfo().getData() without a null check, so a report without
-            // image data fails here even before the code check below.
-            if (data.getReportImageInfo().getData().getPanoramicPhotoRejectReason() != null && !TextUtils.isEmpty(data.getReportImageInfo().getData().getPanoramicPhotoRejectReason())) {//全景照片驳回理由
+            // A report without image data hides the panorama reject reason.
+            if (null != reportImageInfo && null != reportImageInfo.getData() && !TextUtils.isEmpty(reportImageInfo.getData().getPanoramicPhotoRejectReason())) {//全景照片驳回理由
                 cloud_detection_edit_dismiss_reason_ll.setVisibility(View.VISIBLE);
             } else {
                 cloud_detection_edit_dismiss_reason_ll.setVisibility(View.GONE);
@@ -2292,7 +2295,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         }
         // The report is only applied when its code is "1". Otherwise only the reject-reason views
         // above change.
-        if (!TextUtils.isEmpty(reportImageInfo.getCode()) && reportImageInfo.getCode().equals("1")) {
+        if (null != reportImageInfo && null != reportImageInfo.getData() && !TextUtils.isEmpty(reportImageInfo.getCode()) && reportImageInfo.getCode().equals("1")) {
             final CloudDetectionInfoBean.DataBean dataBean = reportImageInfo.getData();
             int modelType = dataBean.getModel();
             // Models 1 and 3 both load into the basic slot (photoMode 0), and model 2 into the
