@@ -162,13 +162,16 @@ public class ConfigurationAndFaultSelectionActivity extends BaseActivity{
                         no_data_layout.setVisibility(View.GONE);
                         ConfigrationAndFaultSelectionBean bean = (ConfigrationAndFaultSelectionBean) o;
                         // setUi runs only when data and all three lists are present. If any list
-                        // is missing, the data layout is shown, but the fields and adapters keep
-                        // their earlier values.
+                        // is missing, the empty-state layout is shown instead, so tapping it
+                        // retries the request.
                         if (bean.getData() != null&&bean.getData().getConfigItems()!=null&&bean.getData().getAdvanceConfigItems()!=null&&bean.getData().getDefectItems()!=null) {
                             configItems = bean.getData().getConfigItems();
                             advanceConfigItems = bean.getData().getAdvanceConfigItems();
                             defectItems = bean.getData().getDefectItems();
                             setUi();
+                        } else {
+                            have_data_layout.setVisibility(View.GONE);
+                            no_data_layout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         have_data_layout.setVisibility(View.GONE);
