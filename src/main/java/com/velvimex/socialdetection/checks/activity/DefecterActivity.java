@@ -135,8 +135,8 @@ public class DefecterActivity extends BaseActivity implements AccidentMultiEditO
         if (vtype.equals("4") || vtype.equals("1")) {//进入检测界面   先判断本地存储是否存在
            if (json != null  && !json.equals("")) {
                 try {
-                    // A draft that cannot be parsed falls back to the network load, and that path
-                    // is the only one that shows or hides the empty page.
+                    // A draft that cannot be parsed falls back to the network load, which shows or
+                    // hides the empty page as the other network loads do.
                     bean = NBSGsonInstrumentation.fromJson(new Gson(), json, AccidentDefecterBean.class);
                     setupDate(bean);
                 } catch (Exception e) {
@@ -160,12 +160,13 @@ public class DefecterActivity extends BaseActivity implements AccidentMultiEditO
                     model.initdefectInfoMode(this, reportcode, new ICommonDataCallBack() {
                         @Override
                         public void onSuccess(Object data) {
+                            showNoDataPage(false);
                             setupDate(data);
                         }
 
                         @Override
                         public void onFailure(String msg, Exception e) {
-
+                            showNoDataPage(true);
                         }
                     });
                 } catch (Exception e) {
@@ -176,11 +177,13 @@ public class DefecterActivity extends BaseActivity implements AccidentMultiEditO
                 model.initdefectInfoMode(this, reportcode, new ICommonDataCallBack() {
                     @Override
                     public void onSuccess(Object data) {
+                        showNoDataPage(false);
                         setupDate(data);
                     }
 
                     @Override
                     public void onFailure(String msg, Exception e) {
+                        showNoDataPage(true);
                     }
                 });
             } catch (Exception e) {
