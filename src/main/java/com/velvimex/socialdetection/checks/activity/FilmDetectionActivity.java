@@ -954,11 +954,10 @@ public class FilmDetectionActivity extends BaseActivity {
                         FilmPointDataBean.DataBean mFilmPointDataBean = (FilmPointDataBean.DataBean) object;
                         if (mFilmPointDataBean != null) {
                             String photoPath = mFilmPointDataBean.getPhotoPath();
-                            // getDeviceData() is dereferenced here before the null check further
-                            // down.
-                            String bodyForm = mFilmPointDataBean.getDeviceData().getBodyForm();
-                            String feWeight = mFilmPointDataBean.getDeviceData().getSeriesId();
-                            String seriesNameCH = mFilmPointDataBean.getDeviceData().getSeriesNameCH();
+                            // getDeviceData() may be null here; the values are then left null.
+                            String bodyForm = mFilmPointDataBean.getDeviceData() != null ? mFilmPointDataBean.getDeviceData().getBodyForm() : null;
+                            String feWeight = mFilmPointDataBean.getDeviceData() != null ? mFilmPointDataBean.getDeviceData().getSeriesId() : null;
+                            String seriesNameCH = mFilmPointDataBean.getDeviceData() != null ? mFilmPointDataBean.getDeviceData().getSeriesNameCH() : null;
                             if (mFilmDetectionInfoBean != null && mFilmDetectionInfoBean.getDataList() != null &&
                                     mFilmDetectionInfoBean.getDataList().size() > 0) {
                                 for (int i = 0; i < mFilmDetectionInfoBean.getDataList().size(); i++) {
@@ -971,9 +970,11 @@ public class FilmDetectionActivity extends BaseActivity {
                                     mFilmDetectionInfoBean.setSeriesNameCH(seriesNameCH);
                                     List<FilmDetectionInfoBean.DataBean.NewSeriesBean> series = mFilmDetectionInfoBean.getSeries();
                                     // Stored server series data replaces the first series entry,
-                                    // so getSeries() must not be empty here.
-                                    series.get(0).setSeriesId(feWeight);
-                                    series.get(0).setSeriesNameCH(seriesNameCH);
+                                    // when getSeries() has one.
+                                    if (series != null && series.size() > 0) {
+                                        series.get(0).setSeriesId(feWeight);
+                                        series.get(0).setSeriesNameCH(seriesNameCH);
+                                    }
                                 }
                             }
                             // A customize value of 0 or more means device data already exists,
