@@ -170,9 +170,9 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fl_fire_defect, fgrayHeader, "");
-        // commit() runs asynchronously and throws if it is called after the activity state is
-        // saved, such as a callback arriving after onStop.
-        transaction.commit();
+        // The commit runs asynchronously and is allowed after the activity state is saved, such
+        // as a callback arriving after onStop.
+        transaction.commitAllowingStateLoss();
     }
 
     private void showNoDataPage(boolean b) {
