@@ -67,7 +67,7 @@ public class LocationCarPointActivity extends BaseActivity
                 }
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fl_content, flProv);
+                ft.add(R.id.main_fl_content, flProv, "flProv");
                 ft.commit();
             }else if(flag==10081){
                 commitMycypHeader(10081);
@@ -93,9 +93,12 @@ public class LocationCarPointActivity extends BaseActivity
                 }
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fl_content, flPoint);
+                ft.add(R.id.main_fl_content, flPoint, "flPoint");
                 ft.commit();
             }
+        } else {
+            flProv = (FragmentLocationProv) getFragmentManager().findFragmentByTag("flProv");
+            flPoint = (FragmentLocationPoint) getFragmentManager().findFragmentByTag("flPoint");
         }
     }
 
