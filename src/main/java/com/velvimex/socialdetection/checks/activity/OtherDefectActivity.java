@@ -146,6 +146,7 @@ public class OtherDefectActivity extends BaseActivity {
     public String other_ismust;
     public CloudDetectionAdditionalPhotoItemAdapter mCloudDetectionAdditionalPhotoItemAdapter;
     private int imageIndex = 0;
+    private boolean uploadCanceled;
     private ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> imageList = new ArrayList();
     private int imageIndexSync = 0;//同步提交照片索引
     private ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> imageListSync = new ArrayList();
@@ -730,6 +731,7 @@ public class OtherDefectActivity extends BaseActivity {
                         if (isFastMaxDrop()) {
                             Toast.makeText(OtherDefectActivity.this, "再按一次取消上传!", Toast.LENGTH_SHORT).show();
                         } else {
+                            uploadCanceled = true;
                             setuploadenable(true);
                             mProgress.cancel();
                             LogComUtil.i("OnKeyListener->", "isCancleUpLoadPhoto");
@@ -829,6 +831,7 @@ public class OtherDefectActivity extends BaseActivity {
                     }
                     // Uploads imageList one photo at a time; submit runs after the last one
                     // succeeds.
+                    uploadCanceled = false;
                     uploadImage();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -997,12 +1000,18 @@ public class OtherDefectActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                if (uploadCanceled) {
+                                    return;
+                                }
                                 showProgress();
                                 model.updateImage(OtherDefectActivity.this,
                                         file,
                                         new InterfaceManage.CallBackUpdateImageResult() {
                                             @Override
                                             public void getCallBackUpdateImageResult(String filePath, String oldPath) {
+                                                if (uploadCanceled) {
+                                                    return;
+                                                }
                                                 // Reads imageList[imageIndex] when the callback
                                                 // fires, so imageIndex must not change while an
                                                 // upload is in flight.
@@ -1209,12 +1218,14 @@ public class OtherDefectActivity extends BaseActivity {
     }
 
     /**
-     * A null argument keeps the current bean. bean.data must be non-null, because it is sized
-     * before the null fallback below.
+     * A null argument keeps the current bean. A null photo list is replaced with an empty one.
      */
     private void setupDate(Object object) {
         if (object != null) {
             bean = (OtherDefecterBean) object;
+        }
+        if (bean.data == null) {
+            bean.data = new ArrayList<>();
         }
         if (bean.data.size() > 0) {
             setRightViewStatus(true);
