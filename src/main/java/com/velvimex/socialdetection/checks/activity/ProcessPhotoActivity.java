@@ -451,6 +451,7 @@ public class ProcessPhotoActivity extends BaseActivity {
                 // is plain equality with 1.
                 if(Integer.valueOf(processPhotos.get(i).getNotFound()).intValue() == 1){
                     processPhotos.get(i).setNotFound(0);
+                    processPhotos.get(i).setLocalPhotoPath(null);
                 }
             }
         }
@@ -581,7 +582,7 @@ public class ProcessPhotoActivity extends BaseActivity {
         SocialdDetectionPoints.uploadLogWithTypeId(this,"CHECK_SECOND_FORMALITIES_BACK",hashMap);
         // For vType 1, 4 and 5 this path only posts the status events and does not call finish
         // here.
-        if(!vType.equals("1") && !vType.equals("4") && !vType.equals("5")){
+        if(!"1".equals(vType) && !"4".equals(vType) && !"5".equals(vType)){
             ProcessPhotoActivity.this.finish();
         }else {
             isCheckPhotoStatus();
@@ -600,7 +601,7 @@ public class ProcessPhotoActivity extends BaseActivity {
             hashMap.put("reportCode",reportCode);
             hashMap.put("appCode", CypAppUtils.getAppCode());
             SocialdDetectionPoints.uploadLogWithTypeId(ProcessPhotoActivity.this,"CHECK_SECOND_FORMALITIES_BACK",hashMap);
-            if(!vType.equals("1") && !vType.equals("4") && !vType.equals("5")){
+            if(!"1".equals(vType) && !"4".equals(vType) && !"5".equals(vType)){
                 ProcessPhotoActivity.this.finish();
             }else {
                 isCheckPhotoStatus();
@@ -643,9 +644,9 @@ public class ProcessPhotoActivity extends BaseActivity {
      * its previous value. The screen closes only when checkImages accepts the data.
      */
     private void submit(){
-        if(vType.equals("1") || vType.equals("4")){
+        if("1".equals(vType) || "4".equals(vType)){
             submitType = "1";
-        }else if(vType.equals("2") || vType.equals("5") || vType.equals("6")){
+        }else if("2".equals(vType) || "5".equals(vType) || "6".equals(vType)){
             submitType = "2";
         }
 
