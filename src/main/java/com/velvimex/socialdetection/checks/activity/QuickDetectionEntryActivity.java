@@ -309,15 +309,15 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
      * Modes "2" and "3" fetch the existing report by mReportCode. Mode "3" is the read-only view.
      */
     private void initTitle() {
-        if (vType.equals("2")) {
+        if ("2".equals(vType)) {
             setTitleText("云检测编辑");
             setRightButtonVisible(false);
             loadCloudInfo();
-        } else if (vType.equals("3")) {
+        } else if ("3".equals(vType)) {
             setTitleText("云检测信息");
             setRightButtonVisible(false);
             loadCloudInfo();
-        } else if (vType.equals("4")) {
+        } else if ("4".equals(vType)) {
             setTitleText("云检测编辑");
         } else {
             setTitleText("补录库存");
@@ -1344,7 +1344,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
         //车牌号
         cloud_license_plate_edt.setText(data.getLicense());
         //发动机号
-        cloud_engine_num_edt.setText(data.getEngineNo());
+        quickEntryEngineNum.setText(data.getEngineNo());
 
         int selectedUseNatureId = 0;
 
@@ -1371,7 +1371,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
     }
 
     /**
-     * Locks VIN, registration date, plate and mileage. It assumes useNatureAdapter is set.
+     * Locks VIN, registration date, plate and mileage. The use-nature grid is locked only when useNatureAdapter is set.
      */
     private void disableEditing() {
         cloud_vin_edt.setEnabled(false);
@@ -1384,7 +1384,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
 
 
         // An empty listener makes taps on the use-nature grid do nothing.
-        useNatureAdapter.setOnGridItemClickListener(new UseNatureBaseAdapter.OnGridItemClickListener() {
+        if (useNatureAdapter != null) useNatureAdapter.setOnGridItemClickListener(new UseNatureBaseAdapter.OnGridItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
