@@ -606,7 +606,7 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
         //添加七个对象
         ringCarSeekBarList.clear();
         // Exactly seven entries are always built, one per direction. mData.get(i) below is read
-        // for each of them, so mData must hold at least seven entries.
+        // only for the entries that mData holds.
         for(int i = 0; i < SEEKSBAR_COUNT; i++) {
             RingCarSeekBarBean ringCarSeekBarBean = new RingCarSeekBarBean();
             switch(i) {
@@ -664,7 +664,7 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
                 }
             }
             //盖过上边，获取上传的状态
-            RingCarPointUploadStatus uploadStatus = RingCarUploadUtils.getInstance().getUploadDataList().get(mData.get(i).getAreaCode());
+            RingCarPointUploadStatus uploadStatus = i < mData.size() ? RingCarUploadUtils.getInstance().getUploadDataList().get(mData.get(i).getAreaCode()) : null;
             if(uploadStatus != null && uploadStatus.getReportCode().equals(reportCode)) {
                 UploadStatus status = uploadStatus.getBigStatus();
                 if(status == UploadStatus.SUCCESS) {
