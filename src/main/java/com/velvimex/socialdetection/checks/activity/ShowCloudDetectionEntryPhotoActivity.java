@@ -308,12 +308,13 @@ public class ShowCloudDetectionEntryPhotoActivity extends Activity {
      * Turns the group and index pair into a flat pager position. For example, if groups 0 and 1
      * hold 3 and 4 images, groupPos 2 with indexPos 1 gives 3 + 4 + 1 = 8. Groups with null or
      * empty image lists add nothing, matching buildBannerList. When groupPos is 0, lastPosition is
-     * not updated.
+     * set to indexPos.
      */
     private void setInitialPage() {
         //从第0个目录点击
         if (groupPos == 0) {
             bannerViewPager.setCurrentItem(indexPos);
+            lastPosition = indexPos;
         } else if (groupPos > 0) {
             int currentPosition = indexPos;
             if (dataBean == null) {
