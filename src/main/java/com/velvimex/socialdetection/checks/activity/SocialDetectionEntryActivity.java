@@ -751,13 +751,11 @@ public class SocialDetectionEntryActivity
         {
           SocialDetectionConfigBean.DataBean.FieldConfigListBean fieldBean = fieldConfigList.get(i);
           // Only visible fields ("0" visible) that are required (must == 1) and have a non-empty
-          // pattern are validated. For these, a null fieldValue makes matcher throw. The catch
-          // then sets submitJson to null, so the check is sent without data and nothing is saved
-          // afterwards.
+          // pattern are validated. For these, a null fieldValue is marked as an error.
           if (("0".equals(fieldBean.getIsVisible())) && (fieldBean.getMust() == 1))
           {
             if ((fieldBean.getRegexPattern() != null) && (!fieldBean.getRegexPattern().equals(""))) {
-              if (!Pattern.compile(fieldBean.getRegexPattern()).matcher(fieldBean.getFieldValue()).matches())
+              if ((fieldBean.getFieldValue() == null) || (!Pattern.compile(fieldBean.getRegexPattern()).matcher(fieldBean.getFieldValue()).matches()))
               {
                 errorFieldCodes.add(fieldBean.getFieldCode());
                 fieldBean.setErrorIsVisible("1");
@@ -1087,6 +1085,9 @@ public class SocialDetectionEntryActivity
     RxBus2.get().register(this);
     Utils.checkSDCardStatus(this);
     ARouter.getInstance().inject(this);
+    if ((savedInstanceState != null) && (!TextUtils.isEmpty(savedInstanceState.getString("reportCode")))) {
+      setSaveInstanceData(savedInstanceState);
+    }
     initdata();
     setListener();
     NBSAppInstrumentation.activityCreateEndIns();
