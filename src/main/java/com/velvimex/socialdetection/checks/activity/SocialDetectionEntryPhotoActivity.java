@@ -1109,7 +1109,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                 insuranceStatusBean = (InsuranceStatusBean) result;
                 // The success toast shows only when the result contains a report URL. Without a
                 // URL, tapping the row queries again instead of opening a page.
-                if (!TextUtils.isEmpty(insuranceStatusBean.getData().getInsuranceUrl())) {
+                if (insuranceStatusBean.getData() != null && !TextUtils.isEmpty(insuranceStatusBean.getData().getInsuranceUrl())) {
                     Toast.makeText(SocialDetectionEntryPhotoActivity.this, "保险查询成功!", Toast.LENGTH_SHORT).show();
                 }
                 showInsuranceStatus();
@@ -1127,7 +1127,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                     return;
                 }
                 maintenanceStatusBean = (MaintenanceStatusBean) result;
-                if (!TextUtils.isEmpty(maintenanceStatusBean.getData().getMaintenanceUrl())) {
+                if (maintenanceStatusBean.getData() != null && !TextUtils.isEmpty(maintenanceStatusBean.getData().getMaintenanceUrl())) {
                     Toast.makeText(SocialDetectionEntryPhotoActivity.this, "维保查询成功!", Toast.LENGTH_SHORT).show();
                 }
                 showMaintenanceStatus();
@@ -2061,7 +2061,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             // other point stays at 0 (locked) until it is finished. For every other vType, all
             // points are set to 1. ringCarIntent reads these values to enforce the shooting order.
             ArrayList<SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean> aroundPointInfosList = this.photoBean.getData().getAroundPointInfos();
-            for (int i = 0; i < aroundPointInfosList.size(); i++) {
+            for (int i = 0; aroundPointInfosList != null && i < aroundPointInfosList.size(); i++) {
                 if ("ALF".equals(aroundPointInfosList.get(i).getPointCode())) {
                     aroundPointInfosList.get(i).setPointStatus(1);
                 } else {
