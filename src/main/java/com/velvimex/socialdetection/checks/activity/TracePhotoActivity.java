@@ -195,8 +195,8 @@ public class TracePhotoActivity extends BaseActivity {
                 adapter.updateListView(processData);
             }
         }
-        // This throws if vType is null; only modes 1, 4 and 5 persist the draft.
-        if(vType.equals("1") || vType.equals("4") || vType.equals("5")){
+        // Only modes 1, 4 and 5 persist the draft.
+        if(!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))){
             saveProcessDraft(processData);
         }
 
@@ -357,7 +357,7 @@ public class TracePhotoActivity extends BaseActivity {
                 case KeyEvent.KEYCODE_BACK:
                     // In modes 1, 4 and 5, back runs the completeness check without finishing
                     // here. Other modes finish, and the event is still passed to super.
-                    if(vType.equals("1") || vType.equals("4")|| vType.equals("5")){
+                    if(!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4")|| vType.equals("5"))){
                         isCheckPhotoStatus();
                     }else {
                         finish();
