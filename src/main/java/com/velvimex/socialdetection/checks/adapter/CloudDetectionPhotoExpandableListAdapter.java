@@ -447,9 +447,12 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
 
             int size = 0;
             // Sums the image counts of all groups before groupPosition; a group before it with a
-            // null image list throws here.
+            // null image list counts as zero.
             for (int i = groupPosition - 1; i >= 0; i--) {
-                size += list.get(i).getImageInfos().size();
+                List<CloudDetectionInfoBean.DataBean.ListBean.ImageInfosBean> prevInfos = list.get(i).getImageInfos();
+                if (prevInfos != null) {
+                    size += prevInfos.size();
+                }
             }
 
             position += size;
