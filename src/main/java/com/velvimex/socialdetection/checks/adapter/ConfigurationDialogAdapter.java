@@ -31,6 +31,7 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
 
     private boolean isMust;
     private List<View> itemViewList;
+    private boolean itemsClickable = true;
     /**
      * Tracks the one selected value and its checkbox in the must list so a new choice can clear
      * the previous one.
@@ -53,6 +54,7 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
     }
 
     public void clickableCheckBox(boolean status){
+        itemsClickable = status;
         for (View view : itemViewList){
             view.setClickable(status);
             view.setEnabled(status);
@@ -143,5 +145,7 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
                 MethodInfo.onClickEventEnd();
             }
         });
+        helper.itemView.setClickable(itemsClickable);
+        helper.itemView.setEnabled(itemsClickable);
     }
 }
