@@ -70,8 +70,8 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
     }
 
     /**
-     * This constructor leaves the context null, and binding an unchecked row reads a color through
-     * it.
+     * This constructor leaves the context null; binding an unchecked row reads a color through the
+     * row's own view instead.
      */
     public GatherBrandAdapter(List<BrandBean> beanList)
     {
@@ -197,7 +197,7 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
         } else {
             // This black color is overwritten by the outside-brand check below, which always sets
             // a color.
-            holders.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            holders.mTextView.setTextColor(ContextCompat.getColor(holders.mTextView.getContext(), R.color.black));
         }
 
         // A brand matching the id passed from outside is shown highlighted; every other row is
