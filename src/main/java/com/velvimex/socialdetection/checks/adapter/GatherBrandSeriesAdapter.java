@@ -61,7 +61,7 @@ public class GatherBrandSeriesAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     /**
-     * This constructor leaves the context null, and binding reads row colors through it.
+     * This constructor leaves the context null; binding reads row colors through the row's view.
      */
     public GatherBrandSeriesAdapter(List<SeriesBean> beanList, String brandId, String brandName)
     {
@@ -165,12 +165,12 @@ public class GatherBrandSeriesAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mSeriesBeanList.get(position).istitle) {
             holders.mLeftIv.setVisibility(View.GONE);
             holders.mRightTv.setMaxLines(1);
-            holders.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.gray_EBEBEB));
+            holders.brand_series_bg.setBackgroundColor(holders.itemView.getContext().getResources().getColor(R.color.gray_EBEBEB));
             holders.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         } else {
             holders.mLeftIv.setVisibility(View.VISIBLE);
             holders.mRightTv.setMaxLines(2);
-            holders.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            holders.brand_series_bg.setBackgroundColor(holders.itemView.getContext().getResources().getColor(R.color.white));
             holders.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         }
     }
