@@ -65,8 +65,8 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Unlike the Context constructor, this leaves mContext null, and onBindViewHolder reads it for
-     * background colours.
+     * Unlike the Context constructor, this leaves mContext null until onCreateViewHolder takes it
+     * from the parent; onBindViewHolder reads it for background colours.
      */
     public GatherBrandSeriesModelsAdapter(List<ModelBean> list, int brandId, String brandName) {
         mSeriesBeanList = list;
@@ -86,6 +86,9 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         View view = XMLParseInstrumentation.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_gather_with_left_check, parent, false);
         return new Holder(view);
     }
