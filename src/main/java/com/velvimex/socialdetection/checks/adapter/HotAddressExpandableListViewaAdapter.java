@@ -182,9 +182,8 @@ public class HotAddressExpandableListViewaAdapter extends BaseExpandableListAdap
 
     @Override
     public int getGroupClickStatus(int groupPosition) {
-        // keyAt takes an index, not a key, so this check reads the key at slot groupPosition; it
-        // throws when that slot does not exist.
-        if (groupClickStatus.keyAt(groupPosition) >= 0) {
+        // indexOfKey looks up groupPosition as a key; a group with no stored status gives 0.
+        if (groupClickStatus.indexOfKey(groupPosition) >= 0) {
             return groupClickStatus.get(groupPosition);
         } else {
             return 0;
