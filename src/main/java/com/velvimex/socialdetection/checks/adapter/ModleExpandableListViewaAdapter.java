@@ -189,9 +189,9 @@ public class ModleExpandableListViewaAdapter extends BaseExpandableListAdapter i
 
     @Override
     public int getGroupClickStatus(int groupPosition) {
-        // keyAt takes an index, so this reads the key at slot groupPosition and throws when that
-        // slot does not exist.
-        if (groupClickStatus.keyAt(groupPosition) >= 0) {
+        // indexOfKey looks up groupPosition as a key and returns a negative value when no status
+        // was stored for it.
+        if (groupClickStatus.indexOfKey(groupPosition) >= 0) {
             return groupClickStatus.get(groupPosition);
         } else {
             return 0;
