@@ -126,6 +126,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                 //当前图片不是本地的，而是url的
                 if (!TextUtils.isEmpty(reflag)) {//代表 驳回了
                     //重拍
+                    viewHolder.defect_item_answer_item_pic_tv.setVisibility(View.VISIBLE);
                     viewHolder.defect_item_answer_item_pic_tv.setBackgroundColor(Color.parseColor("#FF4040"));
                     viewHolder.defect_item_answer_item_pic_tv.setText("请重拍");
                 } else {
@@ -137,6 +138,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                     setdefectname(photoListBean, viewHolder);
                 } else {
                     //补拍
+                    viewHolder.defect_item_answer_item_pic_tv.setVisibility(View.VISIBLE);
                     viewHolder.defect_item_answer_item_pic_tv.setBackgroundColor(Color.parseColor("#FF4040"));
                     viewHolder.defect_item_answer_item_pic_tv.setText("请补拍");
                 }
