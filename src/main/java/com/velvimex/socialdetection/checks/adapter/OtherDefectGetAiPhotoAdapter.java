@@ -64,13 +64,15 @@ public class OtherDefectGetAiPhotoAdapter extends
 
         String photoLocalPath = item.getAdditionalPhotoLocalPath();
         // The local photo is preferred; with neither path set, nothing is loaded and the recycled
-        // image view keeps its last picture.
+        // image view is cleared of its last picture.
         if (!TextUtils.isEmpty(photoLocalPath)) {
             GlideUtils.getInstance().load(mContext, photoLocalPath, imageView);
         } else {
             String fullPhotoPath = item.getFullPhotoPath();
             if (!TextUtils.isEmpty(fullPhotoPath)) {
                 GlideUtils.getInstance().load(mContext, fullPhotoPath, imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
         }
         // Both branches set a background so a reused holder shows this item's own selection state.
