@@ -76,7 +76,7 @@ public class ProcessPhotoAlbumRecyclerAdapter extends BaseQuickAdapter<ProcessPh
     }
     notifyDataSetChanged();
     //全部未拍时,延迟后把选中项移回第一张
-    if (index >= 0 && needPhoto == dataList.size()) {
+    if (index >= 0 && index < dataList.size() && needPhoto == dataList.size()) {
       // The Handler binds to the calling thread's Looper, so this must be called on the main
       // thread.
       Handler handler = new Handler();
