@@ -66,8 +66,8 @@ public class QueryLicensePlateDialogAdapter extends BaseAdapter {
         // Level and description are concatenated directly; a null part appears as "null".
         holder.cloud_tv_one.setText(mListBean.get(position).getRankLevel()+ mListBean.get(position).getRankDesc());
         if (mListBean.get(position).getCreator() != null) {
-            // Rows are recycled, so once hidden with GONE this view stays hidden even when a later
-            // row has a creator, because setText never restores visibility.
+            // Rows are recycled, so visibility is restored here in case an earlier row hid this view.
+            holder.cloud_tv_three.setVisibility(View.VISIBLE);
             holder.cloud_tv_three.setText("检测员：" + mListBean.get(position).getCreator());
         } else {
             holder.cloud_tv_three.setVisibility(View.GONE);
@@ -87,9 +87,10 @@ public class QueryLicensePlateDialogAdapter extends BaseAdapter {
         }
         holder.cloud_tv_two.setText("上拍时间：" + date_converter);
         if (mListBean.get(position).getImportClientCN() != null) {
+            holder.cloud_tv_four.setVisibility(View.VISIBLE);
             holder.cloud_tv_four.setText(mListBean.get(position).getImportClientCN());
         } else {
-            // Same recycling rule as the inspector line: GONE is never reset to VISIBLE.
+            // Same recycling rule as the inspector line: hidden here, made visible again above.
             holder.cloud_tv_four.setVisibility(View.GONE);
         }
         return convertView;
