@@ -89,7 +89,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     public void onPageSelected(int position) {
         // Maps page to row: a shown item sits one row below its page index because of the required
         // header, and a hidden item sits two rows below because of both headers.
-        if (showItemListData.contains(listData.get(position))){
+        if (showItemListData != null && showItemListData.contains(listData.get(position))){
             currentPosition = position + 1;
         }else {
             // skip the extra header row when a required section exists
@@ -197,7 +197,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     status.setVisibility(View.GONE);
                     statusNumber.setVisibility(View.GONE);
                 }
-                if(showItemListData.contains(itemListBean)){
+                if(showItemListData != null && showItemListData.contains(itemListBean)){
                     helper.itemView.setVisibility(View.VISIBLE);
                     // The required marker is shown only when isMust is 0.
                     if (itemListBean.getIsMust() == 0)textIcon.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         // no shown section has only one header above it.
                         currentPosition = helper.getLayoutPosition();
                         int realPosition = 0;
-                        if (showItemListData.contains(itemListBean)){
+                        if (showItemListData != null && showItemListData.contains(itemListBean)){
                             realPosition = currentPosition - 1;
                         }else{
                             if (showItemListData != null && showItemListData.size() > 0){
