@@ -241,7 +241,7 @@ public class RingCarRightItemAdapter extends BaseMultiItemQuickAdapter<RingCarDa
                 // Outside vType 6, the photo list is taken to hold one extra entry that is not a
                 // photo, so the count shown is size minus 1. For example, 3 entries show "(2)",
                 // and 1 entry shows no count. With vType 6 every entry counts.
-                if (item.getPhotoList().size() >= 1) {
+                if (item.getPhotoList() != null && item.getPhotoList().size() >= 1) {
                     if (!TextUtils.isEmpty(vType) && vType.equals("6")) {
                         right_title.setText(item.getDefectTypeName() + "(" + item.getPhotoList().size() + ")");
                     } else {
