@@ -97,6 +97,8 @@ public class RingCarRightItemPhotoListAdapter extends BaseQuickAdapter<RingCarDa
              defectTipName = defectTipName.endsWith("| ")?defectTipName.substring(0,defectTipName.length() - 2):defectTipName;
 
              rightPhotoDefectTip.setText(defectTipName);
+         } else {
+             rightPhotoDefectTip.setText("");
          }
 
         if (item.getUploadStatus() == (UploadStatus.FAIL)) {
