@@ -166,6 +166,8 @@ public class ScanLicenseAdapter extends RecyclerView.Adapter<ScanLicenseAdapter.
                     MethodInfo.onClickEventEnd();
                 }
             });
+        } else {
+            mHolder.itemView.setOnClickListener(null);
         }
     }
 
