@@ -110,7 +110,7 @@ public class ShowAdditionalPhotoAdapter extends BaseAdapter {
             cornerIv.setVisibility(View.GONE);
         }
         ArrayList<File> files = listPhotoFiles(photoDir);
-        if (files != null) {
+        if (files != null && !files.isEmpty()) {
             // The first matching file wins and returns early; each non-matching file restarts the
             // remote load into the same view.
             for (int i = 0; i < files.size(); i++) {
