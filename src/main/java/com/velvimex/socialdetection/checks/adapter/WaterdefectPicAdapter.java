@@ -128,6 +128,8 @@ public  class WaterdefectPicAdapter extends BaseAdapter {
             GlideUtils.getInstance().load(mContext, maintenanceData.photoLocalPath, mViewHolder.defect_item_answer_item_pic_iv);
         } else if (!TextUtils.isEmpty(maintenanceData.photoFullUrl)) {
             GlideUtils.getInstance().load(mContext, maintenanceData.photoFullUrl, mViewHolder.defect_item_answer_item_pic_iv);
+        } else {
+            mViewHolder.defect_item_answer_item_pic_iv.setImageDrawable(null);
         }
 
         UploadStatus uploadStatus = maintenanceData.getUploadStatus();
