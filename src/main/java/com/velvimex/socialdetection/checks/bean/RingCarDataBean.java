@@ -98,7 +98,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
          * Serves as a multi-type list entry through MultiItemEntity. itemType defaults to 2, which
          * keeps items apart from the 0 and 1 view types that AnswersBean returns.
          */
-        public static class ItemListBean implements MultiItemEntity {
+        public static class ItemListBean implements MultiItemEntity, Serializable {
 
             /**
              * Starts as an empty list, so answers is non-null unless setAnswers(null) is called.
@@ -214,7 +214,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
              * getItemType is computed from defectTypeCode rather than stored. Changing that code
              * therefore changes the view type this answer renders with.
              */
-            public static class AnswersBean implements MultiItemEntity {
+            public static class AnswersBean implements MultiItemEntity, Serializable {
                 /**
                  * answerCode : RA0001
                  * answerDesc : 有没
@@ -388,7 +388,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
                 /**
                  * One photo of an answer, carrying server URLs, a local path and an upload state.
                  */
-                public static class PhotoListBean {
+                public static class PhotoListBean implements Serializable {
                     /**
                      * photoURL : url
                      * photoSmallURL : url
@@ -511,7 +511,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
                         this.uploadStatus = uploadStatus;
                     }
 
-                    public static class AxisListBean {
+                    public static class AxisListBean implements Serializable {
                         private String axisX;
                         private String axisY;
 
