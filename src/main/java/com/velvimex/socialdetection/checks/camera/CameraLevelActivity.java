@@ -290,8 +290,10 @@ public class CameraLevelActivity extends Activity implements SensorEventListener
 		String filename = DateFormat.format("yyyy-MM-dd kk.mm.ss", dateTaken).toString() + ".jpg";
 		Uri uri = insertImage(getContentResolver(), filename, dateTaken, mediaDirPath, filename, b, paramArrayOfByte);
 		try {
-			Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-			showImageView.setImageBitmap(bitmap);
+			if (uri != null) {
+				Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+				showImageView.setImageBitmap(bitmap);
+			}
 		} catch (IOException intentData) {
 			LogComUtil.c(CameraLevelActivity.class.getSimpleName(),intentData.getMessage());
 		}
