@@ -49,6 +49,7 @@ import java.lang.ref.SoftReference;
     public NBSTraceUnit _nbs_trace;
     private FrameLayout previewContainer;
     private ImageView takePictureView;
+    private SurfaceView previewView;
     private Camera camera;
     private final String storagePath = PathManagerBase.d;// 照片存储路径
 
@@ -100,8 +101,8 @@ import java.lang.ref.SoftReference;
                 else
                 {
                     // The shutter and raw callbacks are null, so only the JPEG data reaches
-                    // pictureCallback. Preview stops after the shot and is not restarted here, so
-                    // a second tap on the same preview gets no new frame.
+                    // pictureCallback. Preview stops after the shot and is restarted in
+                    // pictureCallback, so a second tap takes a new frame.
                     camera.takePicture(null, null, pictureCallback);// 调用摄像头提供的拍摄方法(拍照方法)，第3个参数为要执行的回调方法，系统在得到JPEG数据后会调用该方法。
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -113,7 +114,7 @@ import java.lang.ref.SoftReference;
     {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // The camera is opened on every resume, and a new SurfaceView is added each time. The
+        // The camera is opened on every resume, and a new SurfaceView replaces the previous one. The
         // surface callback releases the camera when the view's surface goes away, so camera is
         // normally null again by the next resume.
         setupPreview();
@@ -129,6 +130,11 @@ import java.lang.ref.SoftReference;
         }
         else
         {
+            if (previewView != null)
+            {
+                previewContainer.removeView(previewView);
+                previewView = null;
+            }
             if (camera == null)
             {
                 camera = openCamera();
@@ -209,6 +215,7 @@ import java.lang.ref.SoftReference;
                 }
             });
             previewContainer.addView(preview);
+            previewView = preview;
         }
     }
     private boolean hasCamera(Context context)
@@ -252,6 +259,7 @@ import java.lang.ref.SoftReference;
         // save.
         @Override public void onPictureTaken(final byte[] data, Camera camera)
         {
+            camera.startPreview();
             /* 1.提前创建图片路径 */
             final String fullFolderPath = storagePath + folderName + "/";
             File file = new File(fullFolderPath);
