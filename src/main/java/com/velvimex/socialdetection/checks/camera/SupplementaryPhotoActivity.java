@@ -180,6 +180,7 @@ public class SupplementaryPhotoActivity extends Activity {
     private boolean markRemarksSelected = false; // 画笔编辑按钮的选中状态
     private boolean repairRemarksSelected = false; // 维修备注按钮的选中状态
     private boolean retaking = false; // 是否在重拍
+    private boolean remarksPendingClear = false; // 重拍后首次编辑时清空输入栏
     private String folderName = null; // 目标文件夹名称
     private String fileName = null; // 目标文件名称，不包括后缀名
     private String fullPhotoPath = null; // 完整的文件路径
@@ -216,6 +217,7 @@ public class SupplementaryPhotoActivity extends Activity {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(SupplementaryPhotoActivity.this, "SDCard不存在!", Toast.LENGTH_SHORT).show();
 
+                generatingPhoto = false;
                 return;
             }
             String path = albumDir + folderName + "/";
@@ -236,6 +238,7 @@ public class SupplementaryPhotoActivity extends Activity {
                     bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
                     // 保存图片到sdcard
                     if (bitmap == null) {
+                        generatingPhoto = false;
                         return;
                     }
 
@@ -246,9 +249,8 @@ public class SupplementaryPhotoActivity extends Activity {
                     // A maxSize of 0 makes saveBitmap write a fixed 1600x1200 JPEG at quality 80.
                     // The captured aspect ratio is not kept.
                     if (saveBitmap(bitmap, 80, 0, imageName)) {
-                        // generatingPhoto is cleared only when the save succeeds. If the save
-                        // fails, the back, confirm and next buttons keep showing the "please wait"
-                        // toast.
+                        // generatingPhoto is cleared here when the save succeeds, and in the
+                        // failure branch below when it fails.
                         generatingPhoto = false;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -260,6 +262,7 @@ public class SupplementaryPhotoActivity extends Activity {
                             }
                         });
                     } else {
+                        generatingPhoto = false;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -304,6 +307,7 @@ public class SupplementaryPhotoActivity extends Activity {
         bindListeners();
         computeLayoutSize();
         initSpeechRecognizer();
+        setResultCode();
         NBSTraceEngine.exitMethod();
     }
 
@@ -463,6 +467,8 @@ public class SupplementaryPhotoActivity extends Activity {
                 showPhotoConfirmLayout(); // 显示拍照确定返回界面
                 if (camera != null) {
                     camera.takePicture(null, null, pictureCallback);
+                } else {
+                    generatingPhoto = false;
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1103,10 +1109,11 @@ public class SupplementaryPhotoActivity extends Activity {
             LogComUtil.i(TAG, "onCameraFocus:" + focusPoint.x + "," + focusPoint.y);
 
             // focusAtCoordinates writes its own parameter set through setFocusArea. The parameters
-            // fetched above do not carry the new area.
+            // fetched above do not carry the new area, so they are fetched again before being applied.
             focusAtCoordinates(focusPoint.x, focusPoint.y);
 
             try {
+                parameters = camera.getParameters();
                 camera.setParameters(parameters);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1171,6 +1178,12 @@ public class SupplementaryPhotoActivity extends Activity {
                 mylist.add(new Camera.Area(focusRect, 1000));
                 parameters.setFocusAreas(mylist);
 
+            }
+
+            try {
+                camera.setParameters(parameters);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Cancels any autofocus still running, so that the autoFocus call which follows starts
@@ -1439,9 +1452,10 @@ public class SupplementaryPhotoActivity extends Activity {
         updateRemarksInputVisibility();
 
         // After a retake, the remark boxes are emptied once the edit screen has been shown.
-        if (retaking) { // 如果重拍，输入栏置空
+        if (retaking && remarksPendingClear) { // 如果重拍，输入栏置空
             voice_remarks_edt.setText("");
             repair_remarks_edt.setText("");
+            remarksPendingClear = false;
         }
 
     }
@@ -1468,6 +1482,7 @@ public class SupplementaryPhotoActivity extends Activity {
         // Marks that the photo being edited replaces an earlier one. Back-exit then keeps the
         // file, and image loads clear old markers.
         retaking = true;
+        remarksPendingClear = true;
 
         startPreview(); // 启动预览
 
@@ -2163,7 +2178,7 @@ public class SupplementaryPhotoActivity extends Activity {
         }
 
         //创建路径
-        File file = new File(folderName);
+        File file = new File(albumDir + folderName);
 
         if (!file.exists()) {
             file.mkdirs();
