@@ -8,8 +8,8 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * The caller keeps ownership of opening the camera, but this view releases it when its surface is
- * destroyed. The instance cannot be reused after that, because camera is then null.
+ * The caller keeps ownership of opening the camera, but this view releases it when it is detached
+ * from its window. The instance cannot be reused after that, because camera is then null.
  */
 public class ValuationCameraPreview extends SurfaceView implements SurfaceHolder.Callback
 {
@@ -73,9 +73,15 @@ public class ValuationCameraPreview extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        // There is no null check here, so a second destroy after release throws a
+        // There is no null check here, so a destroy after the camera is released throws a
         // NullPointerException.
         this.camera.stopPreview();            // 停止照相机预览 (重要)
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
         this.camera.release();
         camera = null;
     }
