@@ -790,9 +790,9 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         showNodatePage(false);
                         BrandListInfo.BrandData brandData = mInfo.getData();
                         ArrayList<BrandBean> brandList = getBrandFormatData(brandData.getBrandGroups());
-                        // Brands are bound only if history is present too; a null history list
-                        // binds null and leaves the list unchanged.
-                        if (brandList != null && brandList.size() > 0 && brandData.getHistoryBrands() != null) {
+                        // Brands are bound whenever present; a null history list is handled by
+                        // bindBrandList.
+                        if (brandList != null && brandList.size() > 0) {
                             initSideBarLetter(mBrandFirstByteList);
                             bindBrandList(brandList, brandData.getHistoryBrands());
                         } else {
@@ -1118,7 +1118,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
         for (int i = 0; i < tempList.size(); i++) {
             // Title rows created by getSeriesFormatData have no sub-series id set, so this
             // comparison runs on their value too.
-            if (tempList.get(i).getSubSeriesId().equals(seriesId + "")) {
+            if ((seriesId + "").equals(tempList.get(i).getSubSeriesId())) {
                 return i;
             }
         }
