@@ -55,7 +55,7 @@ public class CarDetailShareFragment extends DialogFragment {
     private LayoutInflater mInflater;
     /**
      * Empty constructor kept so the framework can recreate the fragment; when it does, the four
-     * share fields stay null because they are set only by the other constructor.
+     * share fields are restored from the saved instance state in onCreate.
      */
     public CarDetailShareFragment() {
 
@@ -155,8 +155,8 @@ public class CarDetailShareFragment extends DialogFragment {
         return dialog;
     }
     /**
-     * The share data is passed only through this constructor, not saved in arguments, so it is
-     * lost if the system recreates the fragment.
+     * The share data is passed through this constructor and kept across recreation through the
+     * saved instance state.
      */
     @SuppressLint("ValidFragment")
     public CarDetailShareFragment(String reportUrl, String carTitle,String carContent,String imageUrl) {
@@ -177,7 +177,22 @@ public class CarDetailShareFragment extends DialogFragment {
         // call must stay between them.
         ActivityInfo.startCreateFragment(getActivity(), this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mReportUrl = savedInstanceState.getString("share_report_url");
+            mCarTitle = savedInstanceState.getString("share_car_title");
+            mCarContent = savedInstanceState.getString("share_car_content");
+            mImageUrl = savedInstanceState.getString("share_image_url");
+        }
         ActivityInfo.endCreateFragment(getActivity(), this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("share_report_url", mReportUrl);
+        outState.putString("share_car_title", mCarTitle);
+        outState.putString("share_car_content", mCarContent);
+        outState.putString("share_image_url", mImageUrl);
     }
 
     @Override
