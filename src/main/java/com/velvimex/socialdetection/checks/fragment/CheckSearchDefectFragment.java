@@ -142,6 +142,8 @@ public class CheckSearchDefectFragment extends Fragment {
     private void setOneLevelAdapter() {
         if (mOneAdapter == null) {
             mOneAdapter = new CheckSearchDefectLevelOneAdapter(getActivity(), mFilterInfoBean.getData());
+        } else {
+            mOneAdapter.setmDataBeans(mFilterInfoBean.getData());
         }
         mOneAdapter.setLevelOneSelecterLisen(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
             @Override
