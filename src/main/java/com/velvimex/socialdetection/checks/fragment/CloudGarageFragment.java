@@ -220,6 +220,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         // Clearing before the fetch lets handleListResponse's guard (pageNumber*10 > items size)
         // accept page 1.
         adapter.items.clear();
+        adapter.notifyDataSetChanged();
         fetchGarageList(type, keywork, "edApi/searchCopyEDInfo");
     }
 
