@@ -104,7 +104,7 @@ public class DefectAppearanceFragment extends Fragment {
      * Runs from onCreateView after ButterKnife.bind, because setSelectedPhoto writes to the bound
      * image views. getArguments() is never null after newInstance, but "appearance" is only
      * present when a non-null bean was passed. If it is missing, mDataBean stays null and the loop
-     * below throws once the activity holds appearance data.
+     * below is skipped.
      */
     private void initView() {
         mDataBean = (CloudAddDefectDataBean.DataBean) getArguments().getSerializable("appearance");
@@ -113,7 +113,7 @@ public class DefectAppearanceFragment extends Fragment {
         mDefectInfo = ((AddDefectTagActivity) getActivity()).getDefectDataBean();
         // Only the first entry of the activity's appearance list is matched. Any later entries
         // never highlight an area.
-        if (mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
+        if (mDataBean != null && mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
             for (CloudAddDefectDataBean.DataBean.AppearanceBean appearanceBean : mDataBean.getAppearance()) {
                 // getPhotoAreaCode() must be non-null on every item of mDataBean's list, since
                 // equals is called on it. If several items carry the same code as the first
