@@ -154,9 +154,10 @@ public class LocationContentFragment extends Fragment {
                         }
 
                         public void handleCityAndProvince(CityAndProvinceBean cityAndProvinceBean) {
-                            // Either code being present is enough to accept the answer. The header
-                            // itself is shown only when a city name exists.
-                            if (cityAndProvinceBean.getData().getProvinceCode() != null || cityAndProvinceBean.getData().getCityCode() != null) {
+                            // Either code being present is enough to accept the answer, while the
+                            // provinces are still shown. The header itself is shown only when a
+                            // city name exists.
+                            if (level == 1 && (cityAndProvinceBean.getData().getProvinceCode() != null || cityAndProvinceBean.getData().getCityCode() != null)) {
                                 provinceCode = cityAndProvinceBean.getData().getProvinceCode();
                                 cityCode = cityAndProvinceBean.getData().getCityCode();
                                 cityName = cityAndProvinceBean.getData().getCityName();
@@ -305,7 +306,7 @@ public class LocationContentFragment extends Fragment {
                         // header has already been removed.
                         position -= 1;
                     }
-                    if (provinceList != null && provinceList.size() > 0) {
+                    if (position >= 0 && provinceList != null && provinceList.size() > 0) {
                         provinceName = provinceList.get(position).getName();
                         provinceCode = provinceList.get(position).getCode();
                         level = 2;
