@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.checks.activity.BrandActivity;
 import com.velvimex.socialdetection.checks.activity.BrandChooseActivity;
 import com.velvimex.socialdetection.checks.bean.BrandByVinModelBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -94,7 +95,7 @@ public class BrandByVinModel
 										BrandActivity.startIntentBrandandmodel((Activity) context);
 									}
 								}
-							} catch (IOException e)
+							} catch (IOException | JsonParseException e)
 							{
 								e.printStackTrace();
 								BrandActivity.startIntentBrandandmodel((Activity) context);
