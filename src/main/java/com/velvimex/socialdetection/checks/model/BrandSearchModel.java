@@ -8,6 +8,7 @@ import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.checks.bean.BrandSearchBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -95,7 +96,7 @@ public class BrandSearchModel
                                 }
                             }
                         }
-                    } catch (IOException e)
+                    } catch (IOException | JsonParseException e)
                     {
                         e.printStackTrace();
                         if (mCallBack != null)
