@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.ConfigrationAndFaultSelectionBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -69,7 +70,13 @@ public class ConfigurationAndFaultSelectionModel {
                         if (!"".equals(result)) {
                             Type mType = new TypeToken<ConfigrationAndFaultSelectionBean>() {
                             }.getType();
-                            ConfigrationAndFaultSelectionBean bean = (ConfigrationAndFaultSelectionBean) NBSGsonInstrumentation.fromJson(new Gson(), result, mType);
+                            ConfigrationAndFaultSelectionBean bean;
+                            try {
+                                bean = (ConfigrationAndFaultSelectionBean) NBSGsonInstrumentation.fromJson(new Gson(), result, mType);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                                bean = null;
+                            }
                             // Only the string code "200" counts as success. Any other code, a
                             // missing code or a null bean falls through to the error toast and a
                             // null callback.
@@ -154,7 +161,13 @@ public class ConfigurationAndFaultSelectionModel {
                         if (!"".equals(result)) {
                             Type mType = new TypeToken<ProcessPhotoSubmitBean>() {
                             }.getType();
-                            ProcessPhotoSubmitBean data = (ProcessPhotoSubmitBean) NBSGsonInstrumentation.fromJson(new Gson(), result, mType);
+                            ProcessPhotoSubmitBean data;
+                            try {
+                                data = (ProcessPhotoSubmitBean) NBSGsonInstrumentation.fromJson(new Gson(), result, mType);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                                data = null;
+                            }
                             // Success hands the whole parsed bean to the caller, not just its
                             // data.
                             if (data != null && "200".equals(data.getCode())) {
