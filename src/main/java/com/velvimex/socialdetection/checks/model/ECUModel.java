@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.checks.bean.EcuAccountBean;
 import com.velvimex.socialdetection.checks.bean.EcuResultBean;
 import com.velvimex.socialdetection.checks.bean.NewBaseBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -69,7 +70,7 @@ public class ECUModel {
                         if (iCommonDataCallBack != null)
                             iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCommonDataCallBack != null)
                         iCommonDataCallBack.onFailure("ecu账号信息获异常，请重试！", null);
@@ -120,7 +121,7 @@ public class ECUModel {
                         if (iCommonDataCallBack != null)
                             iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCommonDataCallBack != null)
                         iCommonDataCallBack.onFailure("ecu结果获取异常，请重试！", null);
