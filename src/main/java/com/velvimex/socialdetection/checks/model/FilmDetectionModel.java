@@ -15,6 +15,7 @@ import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean;
 import com.velvimex.socialdetection.checks.bean.FilmDetectionUpLoadResultBean;
 import com.velvimex.socialdetection.checks.bean.FilmPointDataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -697,6 +698,9 @@ public class FilmDetectionModel {
                     }.getType();
                     String result = new String(responseBody.bytes());
                     FilmDetectionUpLoadResultBean dataBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                    if (dataBean == null) {
+                        throw new JsonSyntaxException("empty response body");
+                    }
                     if (!TextUtils.isEmpty(dataBean.getCode())
                             && dataBean.getCode().equals("200")) {
                         FilmDetectionUpLoadResultBean.DataBean filmData = dataBean.getData();
@@ -714,8 +718,12 @@ public class FilmDetectionModel {
                         if (iCommonDataCallBack != null) {
                             iCommonDataCallBack.onFailure(dataBean.getMessage(), null);
                         }
+                    } else {
+                        if (iCommonDataCallBack != null) {
+                            iCommonDataCallBack.onFailure(dataBean.getMessage(), null);
+                        }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     if (iCommonDataCallBack != null) {
                         iCommonDataCallBack.onFailure(context.getString(R.string.toast_exception), null);
