@@ -89,7 +89,10 @@ public class LocationModel {
 
                         @Override
                         public void onFailure(Throwable t) {
-
+                            if (callBack != null) {
+                                // No list is available; callers already handle a null list.
+                                callBack.onResponse(0, null);
+                            }
                         }
                     });
         } catch (Exception e) {
