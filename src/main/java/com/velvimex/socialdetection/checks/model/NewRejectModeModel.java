@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.NewRejectModeBean;
 import com.velvimex.socialdetection.checks.bean.NewRejectModePhotoSubmitBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -87,7 +88,7 @@ public class NewRejectModeModel {
                                     }
 
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (mCallBack != null) {
@@ -179,7 +180,7 @@ public class NewRejectModeModel {
                                     }
 
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (mCallBack != null) {
