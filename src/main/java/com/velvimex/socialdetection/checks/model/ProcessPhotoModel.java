@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -114,7 +115,7 @@ public class ProcessPhotoModel {
 
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (null != mCallBack) {
@@ -211,7 +212,7 @@ public class ProcessPhotoModel {
 
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
 
