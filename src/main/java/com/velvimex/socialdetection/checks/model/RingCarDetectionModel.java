@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.velvimex.socialdetection.checks.bean.RingCarDataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -64,12 +65,11 @@ public class RingCarDetectionModel {
                                             mCallBack.onResponse(0, data);
                                         }
                                     } else {
-                                        // If data is null this line throws a NullPointerException.
-                                        // That exception is not an IOException, so the catch below
-                                        // does not stop it. The branch uses getMsg when it has
+                                        // A null data is handled like a bean with no msg and no
+                                        // data. The branch uses getMsg when it has
                                         // one. Otherwise it falls back to a top-level
                                         // "ErrorMessage" field read straight from the raw JSON.
-                                        if (TextUtils.isEmpty(data.getMsg()) && data.getData() == null) {
+                                        if (data == null || (TextUtils.isEmpty(data.getMsg()) && data.getData() == null)) {
                                             try {
                                                 // The raw text is parsed again because the bean does
                                                 // not map the "ErrorMessage" field.
@@ -102,8 +102,8 @@ public class RingCarDetectionModel {
                                         mCallBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
-                                // A read failure on the body is shown as the generic exception
+                            } catch (IOException | JsonParseException e) {
+                                // A read or parse failure on the body is shown as the generic exception
                                 // toast, and the caller gets null.
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
@@ -160,10 +160,9 @@ public class RingCarDetectionModel {
                                             mCallBack.onResponse(0, data);
                                         }
                                     } else {
-                                        // As in getRingCarList, a null data here throws a
-                                        // NullPointerException that the IOException catch below
-                                        // does not cover.
-                                        if (TextUtils.isEmpty(data.getMsg()) && data.getData() == null) {
+                                        // As in getRingCarList, a null data is handled like a
+                                        // bean with no msg and no data.
+                                        if (data == null || (TextUtils.isEmpty(data.getMsg()) && data.getData() == null)) {
                                             try {
                                                 JSONObject json = new JSONObject(result);
                                                 String ErrorMessage = json.optString("ErrorMessage");
@@ -189,7 +188,7 @@ public class RingCarDetectionModel {
                                         mCallBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (mCallBack != null) {
