@@ -233,7 +233,7 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                                         mCallBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (mCallBack != null) {
