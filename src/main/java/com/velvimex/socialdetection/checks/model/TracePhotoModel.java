@@ -11,6 +11,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.velvimex.socialdetection.checks.bean.TracePhotoBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -53,9 +54,8 @@ public class TracePhotoModel {
                 @Override
                 public void onSucceess(ResponseBody responseBody) {
                     try{
-                        // IOException from reading the body is the only exception caught here. A
-                        // null bean from Gson would throw NullPointerException at the getMsg
-                        // check, which this catch does not handle.
+                        // IOException from reading the body and JsonParseException from Gson are
+                        // caught here. A null bean from Gson goes to the ErrorMessage fallback.
                         String result = new String(responseBody.bytes());
                         if (!"".equals(result)){
                             Type type = new TypeToken<TracePhotoBean>() {
@@ -69,7 +69,7 @@ public class TracePhotoModel {
                                 // With both msg and data absent, the raw body is searched for
                                 // "ErrorMessage". Otherwise msg is shown, even if it is empty
                                 // while data is set.
-                                if (TextUtils.isEmpty(traceTypeBean.getMsg()) && traceTypeBean.getData()==null){
+                                if (traceTypeBean == null || (TextUtils.isEmpty(traceTypeBean.getMsg()) && traceTypeBean.getData()==null)){
                                     JSONObject obj = null;
                                     try {
                                         obj = new JSONObject(result);
@@ -98,7 +98,7 @@ public class TracePhotoModel {
                                 mCallBack.onResponse(0, null);
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         Toast.makeText(mContext, mContext.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                         if (mCallBack!=null){
@@ -156,7 +156,7 @@ public class TracePhotoModel {
                                     } else {
                                         // Same fallback rule as the list call: ErrorMessage is
                                         // used only when both msg and data are missing.
-                                        if (TextUtils.isEmpty(socialDetectionPhotoSubmitBean.getMsg()) && socialDetectionPhotoSubmitBean.getData() == null) {
+                                        if (socialDetectionPhotoSubmitBean == null || (TextUtils.isEmpty(socialDetectionPhotoSubmitBean.getMsg()) && socialDetectionPhotoSubmitBean.getData() == null)) {
 
                                             JSONObject obj = null;
                                             try {
@@ -184,7 +184,7 @@ public class TracePhotoModel {
                                         mCallBack.onResponse(0, null);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(mContext, mContext.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                                 if (mCallBack != null) {
