@@ -168,20 +168,23 @@ public class UploadImageUtil {
 
         // 若存在相同的pageType, 则移除，确保最新的数据
         List<ProcessPhotoBean.ProcessData> temp = new ArrayList<>(uploadProcessData);
+        boolean replaced = false;
         for (int i = 0; i < temp.size(); i++) {
             ProcessPhotoBean.ProcessData item = temp.get(i);
             if (pageType.equals(item.getPageType())) {
-                // The index comes from the copy, but the removal is made on the live list. This
-                // only lines up because the loop stops at the first match. Callbacks hold
-                // positions into uploadProcessData, so removing an entry shifts the position of
-                // every later entry by one.
-                uploadProcessData.remove(i);
+                // The index comes from the copy, but the replacement is made on the live list.
+                // Callbacks hold positions into uploadProcessData, so the entry is replaced in
+                // place and the position of every other entry stays the same.
+                uploadProcessData.set(i, processData);
+                replaced = true;
                 break;
             }
         }
-        // The new entry always goes to the end of the list, so its position is size minus one at
+        // A new page type goes to the end of the list, so its position is size minus one at
         // this point.
-        uploadProcessData.add(processData);
+        if (!replaced) {
+            uploadProcessData.add(processData);
+        }
 
         // doUpload walks every entry, so other pages still in WAIT are also started here.
         doUpload();
