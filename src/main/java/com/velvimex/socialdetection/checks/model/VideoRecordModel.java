@@ -13,6 +13,7 @@ import com.velvimex.socialdetection.checks.bean.ProcessPhotoSubmitBean;
 import com.velvimex.socialdetection.checks.bean.VideoAliyunGetPlayAuthBean;
 import com.velvimex.socialdetection.checks.bean.VideoUploadAddressAndAuthBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -30,6 +31,15 @@ import org.json.JSONObject;
  */
 
 public class VideoRecordModel  {
+
+    private static Object parseOrNull(String response, Type type) {
+        try {
+            return NBSGsonInstrumentation.fromJson(new Gson(), response, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * Asks for the video config. The callback always gets code 0, and the second argument tells
@@ -53,7 +63,7 @@ public class VideoRecordModel  {
                                     GetNewVideoConfigBean videoConfigBean;
                                     Type status = new TypeToken<GetNewVideoConfigBean>() {
                                     }.getType();
-                                    videoConfigBean = (GetNewVideoConfigBean) NBSGsonInstrumentation.fromJson(new Gson(), response, status);
+                                    videoConfigBean = (GetNewVideoConfigBean) parseOrNull(response, status);
                                     // Success is the code string matching "200" exactly; any other
                                     // code, or a null bean, goes to the error branch.
                                     if (videoConfigBean != null && "200".equals(videoConfigBean.getCode())) {
@@ -66,7 +76,7 @@ public class VideoRecordModel  {
                                         // raw "ErrorMessage" field; otherwise the generic
                                         // empty-message text. If the message is empty but data is
                                         // present, the empty message itself is shown.
-                                        if (TextUtils.isEmpty(videoConfigBean.getMsg()) && videoConfigBean.getData() == null) {
+                                        if (videoConfigBean == null || (TextUtils.isEmpty(videoConfigBean.getMsg()) && videoConfigBean.getData() == null)) {
                                             try {
                                                 // The response is parsed a second time as a plain
                                                 // JSONObject, because this field lies outside the
@@ -143,7 +153,7 @@ public class VideoRecordModel  {
                                     VideoAliyunGetPlayAuthBean aliyunGetPlayAuthBean;
                                     Type status = new TypeToken<VideoAliyunGetPlayAuthBean>() {
                                     }.getType();
-                                    aliyunGetPlayAuthBean = (VideoAliyunGetPlayAuthBean) NBSGsonInstrumentation.fromJson(new Gson(), response, status);
+                                    aliyunGetPlayAuthBean = (VideoAliyunGetPlayAuthBean) parseOrNull(response, status);
                                     // Success again requires the code string "200".
                                     if (aliyunGetPlayAuthBean != null && "200".equals(aliyunGetPlayAuthBean.getCode())) {
                                         if (mCallBack != null) {
@@ -153,7 +163,7 @@ public class VideoRecordModel  {
                                         // Uses the same message order as the config request: bean
                                         // message, then the raw "ErrorMessage" field, then the
                                         // generic text.
-                                        if (TextUtils.isEmpty(aliyunGetPlayAuthBean.getMsg()) && aliyunGetPlayAuthBean.getData() == null) {
+                                        if (aliyunGetPlayAuthBean == null || (TextUtils.isEmpty(aliyunGetPlayAuthBean.getMsg()) && aliyunGetPlayAuthBean.getData() == null)) {
                                             try {
                                                 String errorMessage = new JSONObject(response).optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(errorMessage)) {
@@ -224,7 +234,7 @@ public class VideoRecordModel  {
                                     VideoUploadAddressAndAuthBean uploadAddressAndAuthBean;
                                     Type status = new TypeToken<VideoUploadAddressAndAuthBean>() {
                                     }.getType();
-                                    uploadAddressAndAuthBean = (VideoUploadAddressAndAuthBean) NBSGsonInstrumentation.fromJson(new Gson(), response, status);
+                                    uploadAddressAndAuthBean = (VideoUploadAddressAndAuthBean) parseOrNull(response, status);
                                     // Only the code string "200" counts as success.
                                     if (uploadAddressAndAuthBean != null && "200".equals(uploadAddressAndAuthBean.getCode())) {
                                         if (mCallBack != null) {
@@ -232,7 +242,7 @@ public class VideoRecordModel  {
                                         }
                                     } else {
                                         // Same toast text order as the other video requests.
-                                        if (TextUtils.isEmpty(uploadAddressAndAuthBean.getMsg()) && uploadAddressAndAuthBean.getData() == null) {
+                                        if (uploadAddressAndAuthBean == null || (TextUtils.isEmpty(uploadAddressAndAuthBean.getMsg()) && uploadAddressAndAuthBean.getData() == null)) {
                                             try {
                                                 String errorMessage = new JSONObject(response).optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(errorMessage)) {
@@ -313,7 +323,7 @@ public class VideoRecordModel  {
                                     ProcessPhotoSubmitBean processPhotoSubmitBean;
                                     Type status = new TypeToken<ProcessPhotoSubmitBean>() {
                                     }.getType();
-                                    processPhotoSubmitBean = (ProcessPhotoSubmitBean) NBSGsonInstrumentation.fromJson(new Gson(), response, status);
+                                    processPhotoSubmitBean = (ProcessPhotoSubmitBean) parseOrNull(response, status);
                                     // Success needs the code string "200"; the submit bean is then
                                     // passed to the caller.
                                     if (processPhotoSubmitBean != null && "200".equals(processPhotoSubmitBean.getCode())) {
@@ -322,7 +332,7 @@ public class VideoRecordModel  {
                                         }
                                     } else {
                                         // Same toast text order as the other video requests.
-                                        if (TextUtils.isEmpty(processPhotoSubmitBean.getMsg()) && processPhotoSubmitBean.getData() == null) {
+                                        if (processPhotoSubmitBean == null || (TextUtils.isEmpty(processPhotoSubmitBean.getMsg()) && processPhotoSubmitBean.getData() == null)) {
                                             try {
                                                 String errorMessage = new JSONObject(response).optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(errorMessage)) {
