@@ -107,6 +107,13 @@ public class AccentUploadUtils {
             return false;
         }
 
+        // A point whose photos are still uploading keeps its current status and image list.
+        PointUploadStatus runningStatus = uploadDatasList.get(tempPoint);
+        if (runningStatus != null && runningStatus.getBigStatus() == UploadStatus.UPLOADING) {
+            Toast.makeText(mContext, "照片正在上传中，请稍后", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
         // A different full data object means the queued photos belong to stale data, so the dedup
         // set is reset.
         if (bigData == null || bigFullData != bigData) {
