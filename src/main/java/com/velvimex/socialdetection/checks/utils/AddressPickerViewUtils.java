@@ -71,6 +71,8 @@ public class AddressPickerViewUtils {
 
         // Row i of options2Items and options3Items belongs to province i of options1Items; the
         // picker and the preselect lookups rely on this alignment.
+        options2Items.clear();
+        options3Items.clear();
         for (int i = 0; i < beanList.size(); i++) {//遍历省份
             ArrayList<AddressJsonBean.CityBean> cityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<AddressJsonBean.CityBean>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
