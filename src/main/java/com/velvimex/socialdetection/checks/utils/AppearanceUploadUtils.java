@@ -87,6 +87,8 @@ public class AppearanceUploadUtils {
 
             PointUploadStatus pointUploadStatus = new PointUploadStatus();
             ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> imageList = new ArrayList<>();
+            PointUploadStatus oldUploadStatus = uploadDatasList.get(pointCode);
+            ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> oldImageList = oldUploadStatus != null ? oldUploadStatus.getImageList() : null;
 
             // The first failing rule shows a toast and returns false, leaving the fields set above
             // updated but adding no entry to the upload map.
@@ -146,7 +148,7 @@ public class AppearanceUploadUtils {
                                 if (son2.photoFullURL != null && !son2.photoFullURL.equals("")) {
                                 } else {
                                     //未上传的照片，借助set去重后加入列表
-                                    if (photoSet.add(son2)) {
+                                    if ((!photoSet.contains(son2) || (oldImageList != null && oldImageList.contains(son2))) && !imageList.contains(son2)) {
                                         imageList.add(son2);
                                     }
                                 }
@@ -156,6 +158,8 @@ public class AppearanceUploadUtils {
                 }
             }
 
+            // Photos are marked as queued only once every rule has passed.
+            photoSet.addAll(imageList);
             // Every call replaces the entry for this point code, resetting its counters and state
             // to WAIT with the freshly built list.
             pointUploadStatus.setPointCode(pointCode);//大状态，整个点位的检测状态
@@ -352,6 +356,7 @@ public class AppearanceUploadUtils {
 
         // A missing or non file path fails this photo at once without compressing.
         String photoPath = uploadDatasList.get(tempPointCode).getImageList().get(whichCompress).getPhotoLocalPath();
+        final PointUploadStatus tempUploadStatus = uploadDatasList.get(tempPointCode);
         final File file = new File(photoPath);
         if (!file.exists() || !file.isFile()) {
             changeUploadStatus(tempPointCode, whichCompress, UploadStatus.FAIL);
@@ -372,6 +377,9 @@ public class AppearanceUploadUtils {
                     @Override
                     public void onSuccess(File file) {
                         String log = file.length() / 1024 + "kb";
+                        if (uploadDatasList.get(tempPointCode) != tempUploadStatus) {
+                            return;
+                        }
                         // UPLOADING changes neither counter, so it only updates the photo's own
                         // status before the upload starts.
                         changeUploadStatus(tempPointCode, tempPhotoIndex, UploadStatus.UPLOADING);
@@ -380,6 +388,9 @@ public class AppearanceUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (uploadDatasList.get(tempPointCode) != tempUploadStatus) {
+                            return;
+                        }
                         //压缩失败了
                         changeUploadStatus(tempPointCode, tempPhotoIndex, UploadStatus.FAIL);
                     }
@@ -399,10 +410,14 @@ public class AppearanceUploadUtils {
         if (tempPhotoIndex >= uploadDatasList.get(tempPoint).getImageList().size()) {
             return;
         }
-        final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean = uploadDatasList.get(tempPoint).getImageList().get(tempPhotoIndex);
+        final PointUploadStatus tempUploadStatus = uploadDatasList.get(tempPoint);
+        final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean = tempUploadStatus.getImageList().get(tempPhotoIndex);
         SocialDetectionPhotoModel.updateImage(mContext, file, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String photoURL, String photoFullURL) {
+                if (uploadDatasList.get(tempPoint) != tempUploadStatus) {
+                    return;
+                }
                 // Both URLs must be present; if either is empty the photo counts as failed.
                 if (TextUtils.isEmpty(photoURL) || TextUtils.isEmpty(photoFullURL)) {
                     //上传图片失败
