@@ -58,6 +58,15 @@ public class CarInfoDialogUtils {
      * @param lists
      */
     public void showChooseDialog(final Context context, String title, final List<CarInfoDialogBean> lists, boolean isHaveSure, final CarInfoDialogListAdapter.InterfaceContentGoBack goBack) {
+        // Each dialog starts from the item its own list marks as chosen, or none.
+        chooseBean = null;
+        if (lists != null) {
+            for (CarInfoDialogBean bean : lists) {
+                if (bean.isChoose()) {
+                    chooseBean = bean;
+                }
+            }
+        }
         final Dialog mDialog = new Dialog(context, R.style.velvimex_dialog);
         View dialogContent = XMLParseInstrumentation.inflate(LayoutInflater.from(context), R.layout.car_info_single_dialog_layout, null);
         TextView tv_title = dialogContent.findViewById(R.id.car_info_dialog_title);
@@ -90,9 +99,8 @@ public class CarInfoDialogUtils {
                             goBack.contentBack(item);
                         }
                     } else {
-                        // The choice stays in the singleton, so pressing submit without tapping
-                        // returns the item chosen in an earlier dialog, or null if there never was
-                        // one.
+                        // The choice is reset for each dialog, so pressing submit without tapping
+                        // returns the item this dialog's list marks as chosen.
                         chooseBean = item;
                     }
                 }
