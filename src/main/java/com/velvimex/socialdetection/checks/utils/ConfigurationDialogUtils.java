@@ -3,6 +3,7 @@ package com.velvimex.socialdetection.checks.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -265,6 +266,14 @@ public class ConfigurationDialogUtils {
         mDialog.setContentView(root);
 
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                Type type = new TypeToken<ArrayList<ConfigrationAndFaultSelectionBean.ConfigrationDataBean.ConfigItemsBean.DefectValuesBean>>() {
+                }.getType();
+                dialogCallBack.callBack(changeGsonToList(json, type));
+            }
+        });
         mDialog.show();
     }
 
