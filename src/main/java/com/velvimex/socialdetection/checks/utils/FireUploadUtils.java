@@ -173,10 +173,11 @@ public class FireUploadUtils {
     private void compressImage(int tempIndex, final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempDataBean) {
         final String photoLocalPath = tempDataBean.photoLocalPath;
         final File file = new File(photoLocalPath);
-        // A missing file is marked FAIL but neither sets isFail nor counts toward uploadNum. If
-        // any photo takes this path, uploadNum never reaches imageList.size().
+        // A missing file is marked FAIL, sets isFail and counts toward uploadNum, so the batch can
+        // still finish and save a draft.
         if (!file.exists() || !file.isFile()) {//不是一个文件
             tempDataBean.setUploadStatus(UploadStatus.FAIL);
+            countFailedPhoto();
             return;
         }
         // Luban skips compressing files under 2048 KB. Output goes to the external cache
@@ -192,10 +193,12 @@ public class FireUploadUtils {
             @Override
             public void onSuccess(File file1) {
                 String size = file1.length() / 1024 + "kb";
-                // The limit is 4 MB, since 1024*4 KB = 4096 KB. This path does not count
-                // uploadNum, so the batch never completes.
+                // The limit is 4 MB, since 1024*4 KB = 4096 KB. This path counts as a failure
+                // toward uploadNum.
                 if (file1.length() / 1024 > 1024 * 4) {//单张图片超过4M
                     Toast.makeText(mContext, uploadQuestion.get(tempIndex).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                    tempDataBean.setUploadStatus(UploadStatus.FAIL);
+                    countFailedPhoto();
                     return;
                 }
                 uploadImage(tempDataBean, file1);
@@ -216,6 +219,17 @@ public class FireUploadUtils {
                 }
             }
         }).launch();
+    }
+
+    private void countFailedPhoto() {
+        isFail = true;
+        uploadNum = uploadNum + 1;
+        if (uploadNum == imageList.size()) {
+            bigStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(event);
+            saveNewDraft(bigData);
+        }
     }
 
     //上传一张图片
