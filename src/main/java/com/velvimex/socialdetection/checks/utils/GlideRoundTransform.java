@@ -22,11 +22,10 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Both fields are static, so the most recently built instance sets the radius and mode for
-     * every instance, including ones already handed to Glide.
+     * Each instance keeps its own radius and mode.
      */
-    private static float radius = 0f;
-    private static int type = 0;
+    private float radius = 0f;
+    private int type = 0;
 
     public GlideRoundTransform() {
         this(4);
@@ -52,7 +51,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available and only allocates a new
@@ -101,12 +100,12 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     /**
-     * The cache key is left empty, so Glide cannot tell apart results made with different radii or
-     * modes.
+     * The cache key includes the radius and mode, so Glide can tell apart results made with
+     * different radii or modes.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("GlideRoundTransform" + radius + ":" + type).getBytes(CHARSET));
     }
 
 }
