@@ -294,6 +294,10 @@ public class  InteriorUploadUtils {
             Toast.makeText(mContext, "照片信息不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (uploadDatasList.containsKey(code) && uploadDatasList.get(code).getBigStatus() == UploadStatus.UPLOADING) {
+            Toast.makeText(mContext, "照片正在上传，请稍候", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         // photoSet is cleared when a different report bean is passed in, since it guards against
         // queueing the same photo twice only within one report.
         if (bigData == null || this.bigFullData != bigData) {
@@ -357,9 +361,9 @@ public class  InteriorUploadUtils {
                         //只收集尚未上传成功且未排队的照片
                         String photoFullURL = photoListBean.photoFullURL;
                         // Only photos without a full URL, that is not yet uploaded, are collected;
-                        // photoSet.add also skips any photo already queued.
+                        // any photo already queued or collected is skipped.
                         if (photoFullURL == null || photoFullURL.equals("")) {
-                            if (photoSet.add(photoListBean)) {
+                            if (!photoSet.contains(photoListBean) && !images.contains(photoListBean)) {
                                 images.add(photoListBean);
                             }
 
@@ -370,6 +374,7 @@ public class  InteriorUploadUtils {
             }
 
         }
+        photoSet.addAll(images);
         pointUploadStatus.setPointCode(code);
         pointUploadStatus.setBigStatus(UploadStatus.WAIT);
         pointUploadStatus.setImageList(images);
