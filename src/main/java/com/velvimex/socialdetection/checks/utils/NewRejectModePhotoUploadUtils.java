@@ -149,9 +149,9 @@ public class NewRejectModePhotoUploadUtils {
                         // compressed result still above 4 MB
                         if (size > 4096) {
                             RingCarBlackToastUtils.show(mContext, "照片过大，请重拍！");
-                            // This path neither marks a failure nor counts it, so the upload count
-                            // never reaches the list size and the listener is not called for this
-                            // run.
+                            // Reported as a failure of the whole run, like a compression error.
+                            photoListBean.setUploadStatus(UploadStatus.FAIL);
+                            uploadListener.uploadEnd("fail", null);
                             return;
                         }
                         uploadImage(photoListBean, file);
