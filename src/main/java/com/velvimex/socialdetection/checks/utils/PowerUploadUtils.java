@@ -117,6 +117,7 @@ public class PowerUploadUtils {
                         ) {
                     if (dataBean.getChecked() == 1
                             && dataBean.getNeedPhoto() == 0
+                            && dataBean.getPhotoList() != null
                             ) {//被驳回且没有本地照片的，必须重新拍摄
                         List<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photolistbeans = dataBean.getPhotoList();
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photolistbean : photolistbeans) {
@@ -193,10 +194,9 @@ public class PowerUploadUtils {
          * 开始压缩
          */
         final File file = new File(storage);
-        // A missing local file marks the photo FAIL but does not increment uploadNum or set
-        // isFail. The counter can then never reach imageList.size(), so the round never completes.
+        // A missing local file counts as a failed photo for this round.
         if (!file.exists() || !file.isFile()) {
-            basebean.setUploadStatus(UploadStatus.FAIL);
+            markImageFailed(basebean);
             return;
         }
         Luban.with(mContext)
@@ -210,10 +210,10 @@ public class PowerUploadUtils {
 
                     @Override
                     public void onSuccess(File file) {
-                        // Results over 4 MB (4096 KB) only show a Toast. uploadNum is not
-                        // incremented here either, so the round does not complete.
+                        // Results over 4 MB (4096 KB) show a Toast and count as a failed photo.
                         if ((file.length() / 1024) > (4 * 1024)) {
                             Toast.makeText(mContext, uploadQuestion.get(Index).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            markImageFailed(basebean);
                         } else {
                             uploadImage(basebean, file);
                         }
@@ -234,6 +234,18 @@ public class PowerUploadUtils {
                         }
                     }
                 }).launch();
+    }
+
+    private void markImageFailed(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean basebean) {
+        basebean.setUploadStatus(UploadStatus.FAIL);
+        isFail = true;
+        uploadNum++;
+        if (uploadNum == imageList.size()) {
+            bigStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(event);
+            saveNewDraft(bigData);
+        }
     }
 
     private void uploadImage(final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean currentBaseBean, File file) {
