@@ -154,8 +154,8 @@ public class RetrofitUtils {
 
         /**日志拦截器*/
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs complete request and response bodies, uploaded images included.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps headers and request and response bodies, uploaded images included, out of the log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         /**OKHttp*/
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(30, TimeUnit.SECONDS)
