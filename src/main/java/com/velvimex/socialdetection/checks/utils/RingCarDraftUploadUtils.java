@@ -122,8 +122,8 @@ public class RingCarDraftUploadUtils {
                 }
             }
         }
-        // Stored on the singleton so the asynchronous callbacks can find the point by index later;
-        // a new call for another report replaces it for any upload still in flight.
+        // Stored on the singleton for doUpload; pending callbacks keep the point and status they
+        // started with, so a new call for another report does not redirect them.
         bigFullData = fullData;
         RingCarPointUploadStatus status = new RingCarPointUploadStatus();
         status.setSubmitData(dataBean);
@@ -150,7 +150,7 @@ public class RingCarDraftUploadUtils {
 
             // With nothing to upload, the point data is submitted straight away.
             if (imageList == null || imageList.isEmpty()) {
-                submit(index);
+                submit(dataBean);
                 return;
             }
 
@@ -159,21 +159,26 @@ public class RingCarDraftUploadUtils {
             // last callback has counted all of them.
             for (int i = 0; i < imageSize; i++) {
                 RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean imageBean = imageList.get(i);
-                compressImage(index, imageBean);
+                compressImage(dataBean, status, imageBean);
             }
         }
     }
 
-    private void compressImage(int index, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoBean) {
+    private void compressImage(final RingCarDataBean.DataBean dataBean, final RingCarPointUploadStatus status, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoBean) {
         String photoLocalURL = photoBean.getPhotoLocalURL();
         final File file = new File(photoLocalURL);
-        // A missing file returns without counting a success or a failure, so the upload count can
-        // never reach the list size and neither submit nor uploadEnd is called for this point.
+        // A missing file is counted as a failure; if it is the last one counted, the batch ends here.
         if (!file.exists() || !file.isFile()) {
+            photoBean.setUploadStatus(UploadStatus.FAIL);
+            status.addUploadFailCount();
+            if (status.getUploadCount() == status.getImageList().size()) {
+                RingCarBlackToastUtils.showCenterLoading(mContext, R.mipmap.ring_car_uploading_fail, "保存失败", 0);
+                if (draftUploadListener != null) {
+                    draftUploadListener.uploadEnd();
+                }
+            }
             return;
         }
-        RingCarDataBean.DataBean dataBean = bigFullData.getData().get(index);
-        RingCarPointUploadStatus status = uploadDataList.get(dataBean.getAreaCode());
 
         Luban.with(mContext)
                 .load(photoLocalURL)
@@ -195,7 +200,7 @@ public class RingCarDraftUploadUtils {
                             return;
                         }
 
-                        uploadImage(index, photoBean, file);
+                        uploadImage(dataBean, status, photoBean, file);
                     }
 
                     @Override
@@ -212,9 +217,7 @@ public class RingCarDraftUploadUtils {
                 }).launch();
     }
 
-    private void uploadImage(int index, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoBean, File file) {
-        RingCarDataBean.DataBean dataBean = bigFullData.getData().get(index);
-        final RingCarPointUploadStatus status = uploadDataList.get(dataBean.getAreaCode());
+    private void uploadImage(final RingCarDataBean.DataBean dataBean, final RingCarPointUploadStatus status, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoBean, File file) {
         SocialDetectionPhotoModel.updateImage(mContext, file, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String photoURL, String photoFullURL) {
@@ -239,7 +242,7 @@ public class RingCarDraftUploadUtils {
                 if (status.getUploadCount() == status.getImageList().size()) {//本次需要上传图片全部上传完成
                     // One failed image fails the whole save; the point data is not submitted.
                     if (status.getUploadSuccessCount() == status.getImageList().size()) {//全部上传成功，去提交数据
-                        submit(index);
+                        submit(dataBean);
                     } else {
                         RingCarBlackToastUtils.showCenterLoading(mContext, R.mipmap.ring_car_uploading_fail, "保存失败", 0);
                         if (draftUploadListener != null) {
@@ -251,9 +254,7 @@ public class RingCarDraftUploadUtils {
         }, false);
     }
 
-    private void submit(int index) {
-        RingCarDataBean.DataBean dataBean = bigFullData.getData().get(index);
-        RingCarPointUploadStatus status = uploadDataList.get(dataBean.getAreaCode());
+    private void submit(RingCarDataBean.DataBean dataBean) {
         // The whole point, including updated photo URLs and the draft flag, is serialised before
         // the network check.
         String param = NBSGsonInstrumentation.toJson(new Gson(), dataBean);
