@@ -49,8 +49,8 @@ public class RingCarUploadUtils {
     private final Application mContext;
 
     /**
-     * Last report passed to isCheck. All later steps look up the area by index in this object, so
-     * a newer call with another report redirects pending callbacks to it.
+     * Last report passed to isCheck. Steps started by isCheck look up the area by index in this
+     * object; pending upload callbacks keep the area and status they started with.
      */
     private RingCarDataBean bigFullData;
 
@@ -406,14 +406,19 @@ public class RingCarUploadUtils {
     private void compressImage(int pardIndex, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoListBean) {
         final String realPath = photoListBean.getPhotoLocalURL();
         File f = new File(realPath);
-        // A missing file is marked failed without incrementing the fail counter. If any photo hits
-        // this path, the upload count never reaches the image count and the area never finishes.
-        if (!f.exists() || !f.isFile()) {
-            photoListBean.setUploadStatus(UploadStatus.FAIL);
-            return;
-        }
         RingCarDataBean.DataBean data = bigFullData.getData().get(pardIndex);
         RingCarPointUploadStatus ringCarPointUploadStatus = uploadDataList.get(data.getAreaCode());
+        // A missing file is marked failed and counted as a failure, so the area can still finish.
+        if (!f.exists() || !f.isFile()) {
+            photoListBean.setUploadStatus(UploadStatus.FAIL);
+            ringCarPointUploadStatus.addUploadFailCount();
+            if (ringCarPointUploadStatus.getUploadCount() == ringCarPointUploadStatus.getImageList().size()) {
+                ringCarPointUploadStatus.setBigStatus(UploadStatus.FAIL);
+                uploadListeners.get(data.getAreaCode()).uploadEnd();
+                sendBigStatus(ringCarPointUploadStatus.getPointCode(), ringCarPointUploadStatus.getBigStatus());
+            }
+            return;
+        }
         Luban.with(mContext)
                 .load(realPath)
                 .ignoreBy(2 * 1024)
@@ -429,13 +434,14 @@ public class RingCarUploadUtils {
                         String s = (file.length() / 1024) + "kb";
                         long len = file.length();
                         long l = len / 1024;
-                        // A result over 4 MB (4 * 1024 KB) is rejected with a toast. It is not
-                        // counted as success or failure, so the area does not complete.
+                        // A result over 4 MB (4 * 1024 KB) is rejected with a toast and counted
+                        // as a failure.
                         if (l > 4 * 1024) {
                             RingCarBlackToastUtils.show(mContext, "照片过大，请重拍！");
+                            onError(null);
                             return;
                         }
-                        uploadImage(pardIndex, photoListBean, file);
+                        uploadImage(data, ringCarPointUploadStatus, photoListBean, file);
                     }
 
                     @Override
@@ -461,6 +467,10 @@ public class RingCarUploadUtils {
     private void uploadImage(int pardIndex, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoListBean, File file) {
         RingCarDataBean.DataBean data = bigFullData.getData().get(pardIndex);
         RingCarPointUploadStatus ringCarPointUploadStatus = uploadDataList.get(data.getAreaCode());
+        uploadImage(data, ringCarPointUploadStatus, photoListBean, file);
+    }
+
+    private void uploadImage(RingCarDataBean.DataBean data, RingCarPointUploadStatus ringCarPointUploadStatus, RingCarDataBean.DataBean.ItemListBean.AnswersBean.PhotoListBean photoListBean, File file) {
         SocialDetectionPhotoModel.updateImage(mContext, file, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String photoURL, String fullURL) {
@@ -486,7 +496,7 @@ public class RingCarUploadUtils {
                 if (uploadCount == size) {
                     int uploadSuccessCount = ringCarPointUploadStatus.getUploadSuccessCount();
                     if (uploadSuccessCount == ringCarPointUploadStatus.getImageList().size()) {
-                        submit(pardIndex);
+                        submit(data, ringCarPointUploadStatus);
                     } else {
                         ringCarPointUploadStatus.setBigStatus(UploadStatus.FAIL);
                         uploadListeners.get(data.getAreaCode()).uploadEnd();
@@ -503,6 +513,10 @@ public class RingCarUploadUtils {
     private void submit(int pardIndex) {
         RingCarDataBean.DataBean data = bigFullData.getData().get(pardIndex);
         RingCarPointUploadStatus ringCarPointUploadStatus = uploadDataList.get(data.getAreaCode());
+        submit(data, ringCarPointUploadStatus);
+    }
+
+    private void submit(RingCarDataBean.DataBean data, RingCarPointUploadStatus ringCarPointUploadStatus) {
         Gson gson = new Gson();
         // Serialized before the network check, so it reflects the photo URLs already filled in by
         // uploads.
