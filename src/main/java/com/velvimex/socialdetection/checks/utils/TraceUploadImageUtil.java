@@ -166,7 +166,7 @@ public class TraceUploadImageUtil {
         photoData.setUploadSuccessCount(0);
         photoData.setUploadFailCount(0);
         // Only one data entry is ever kept, so every position passed around below is 0. A new call
-        // replaces the entry that earlier in-flight callbacks still look up by position.
+        // replaces the entry; callbacks from earlier calls see it is no longer theirs and stop.
         uploadProcessData.clear();
         uploadProcessData.add(photoData);
         doUpload();
@@ -202,7 +202,8 @@ public class TraceUploadImageUtil {
      */
     private void compressImage(final int tempPosition, final Integer photoIndex) {
 
-        String localPhotoPath = uploadProcessData.get(tempPosition).getPhotoes().get(photoIndex).getLocalPhotoPath();
+        final TracePhotoBean.TraceData tempData = uploadProcessData.get(tempPosition);
+        String localPhotoPath = tempData.getPhotoes().get(photoIndex).getLocalPhotoPath();
         File inFile = new File(localPhotoPath);
         if (inFile.exists() && inFile.isFile()) {
             final int tempPhotoIndex = photoIndex;
@@ -213,6 +214,7 @@ public class TraceUploadImageUtil {
                     .setCompressListener(new OnCompressListener() { //设置回调
                         @Override
                         public void onStart() {
+                            if (!isCurrent(tempPosition, tempData)) return;
                             // WAIT changes neither counter; it only updates the photo's own
                             // status.
                             changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.WAIT);
@@ -220,6 +222,7 @@ public class TraceUploadImageUtil {
 
                         @Override
                         public void onSuccess(File file) {
+                            if (!isCurrent(tempPosition, tempData)) return;
                             //判断图片尺寸，还是用file会比较适合
                             if (file.length() / 1024 > 4096) {
                                 //执行重拍
@@ -233,6 +236,7 @@ public class TraceUploadImageUtil {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            if (!isCurrent(tempPosition, tempData)) return;
                             changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.FAIL);
                         }
                     }).launch();    //启动压缩
@@ -299,7 +303,7 @@ public class TraceUploadImageUtil {
             @Override
             public void onResponse(int backCode, Object dataObject) {
                 //流程完成后，逻辑-回调父模块
-                TracePhotoBean.TraceData traceData = uploadProcessData.get(position);
+                TracePhotoBean.TraceData traceData = data;
                 HashMap<String,String > map = new HashMap<>();
                 map.put("reportCode",traceData.getReportCode());
                 map.put("appCode", CypAppUtils.getAppCode());
@@ -309,7 +313,7 @@ public class TraceUploadImageUtil {
                     traceData.setStatus(status);
                     //提交成功、清除sp
                     SharedPrefersUtils.putValue(mContext,"trace_photo/" + traceData.getReportCode(),"");
-                    sendUploadStatus(position, status);
+                    if (isCurrent(position, data)) sendUploadStatus(position, status);
                 } else {
                     //提交失败-改变状态-保存状态、更新sp
                     UploadStatus status = UploadStatus.FAIL;
@@ -318,7 +322,7 @@ public class TraceUploadImageUtil {
                     // upload.
                     String json = NBSGsonInstrumentation.toJson(new Gson(),traceData);
                     SharedPrefersUtils.putValue(mContext,"trace_photo/" + traceData.getReportCode(),json);
-                    sendUploadStatus(position, status);
+                    if (isCurrent(position, data)) sendUploadStatus(position, status);
                 }
             }
         });
@@ -337,6 +341,10 @@ public class TraceUploadImageUtil {
         // The event carries only the flag and status; position is not sent to listeners.
         childSubmitToParentEvent = new ChildSubmitToParentEvent(FlagBase.TRACE_PHOTO_FINISHED_FLAG, uploadStatus);
         RxBus2.get().post(childSubmitToParentEvent);
+    }
+
+    private boolean isCurrent(int position, TracePhotoBean.TraceData data) {
+        return position < uploadProcessData.size() && uploadProcessData.get(position) == data;
     }
 
     /**
@@ -364,22 +372,25 @@ public class TraceUploadImageUtil {
         private int position;
         private int photoIndex;
         private List<TracePhotoBean.TraceData> uploadProcessData;
+        private TracePhotoBean.TraceData sourceData;
         public UploadCallback(int position, int photoIndex, List<TracePhotoBean.TraceData> uploadProcessData) {
             this.position = position;
             this.photoIndex = photoIndex;
             this.uploadProcessData = uploadProcessData;
+            this.sourceData = uploadProcessData.get(position);
 
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            if (!TraceUploadImageUtil.getInstance().isCurrent(position, sourceData)) return;
             TraceUploadImageUtil.getInstance().changeUploadStatus(position, photoIndex, UploadStatus.FAIL);
 
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (!TraceUploadImageUtil.getInstance().isCurrent(position, sourceData)) return;
             try {
                 // A null body throws here and ends in the catch below as FAIL, keeping the counts
                 // complete.
