@@ -281,12 +281,14 @@ public class UILayoutUtils {
      */
     public void closePanl(final LinearLayout mLinearLayout) {
         // closePanl and openPanl share panelcount, the timer, the handler and the params on the
-        // singleton. A later call resets the count and replaces the handler that earlier timer
-        // ticks will reach.
+        // singleton. A later call resets the count, cancels the earlier timer and replaces the
+        // handler.
         panelcount = 0;
         // Copies the current params into a new RelativeLayout set, so the parent must be a
         // RelativeLayout for the margin to apply.
         contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());//获取当前布局的布局属性
+        if (mPanelTimer != null)
+            mPanelTimer.cancel();
         mPanelTimer = new Timer();
         TimerTask rankpanel = new TimerTask() {
             public void run() {
@@ -327,6 +329,8 @@ public class UILayoutUtils {
     public void openPanl(final LinearLayout mLinearLayout) {
         panelcount = 0;
         contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
+        if (mPanelTimer != null)
+            mPanelTimer.cancel();
         mPanelTimer = new Timer();
         TimerTask rankpanel = new TimerTask() {
             public void run() {
