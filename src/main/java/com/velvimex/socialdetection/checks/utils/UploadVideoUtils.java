@@ -252,6 +252,13 @@ public class UploadVideoUtils {
                 SocialdDetectionPoints.uploadLogWithTypeId(mContext, "COMPRESS_COMPLETE", dataMap);
                 compressCount--;
                 LogComUtil.i("vedio", "onFail: ");
+                if(isSubmit) {
+                    isSubmit = false;
+                    bigStatus = UploadStatus.FAIL;
+                    videoData.getVideoIds().get(curPos).setUploadStatus(bigStatus);
+                    changeVideoFailStatus();
+                    sendUploadStatus(bigStatus);
+                }
             }
 
             @Override
@@ -536,7 +543,12 @@ public class UploadVideoUtils {
                 dataMap.put("videoName", new File(destPath).getName());
                 dataMap.put("videoTime", getVideoTime(destPath)/1000 + "秒");
                 dataMap.put("videoTotal", new File(destPath).length()/1000 + "kb");
+                SocialdDetectionPoints.uploadLogWithTypeId(mContext, "COMPRESS_COMPLETE", dataMap);
                 LogComUtil.i("vedio", "onFail: ");
+                bigStatus = UploadStatus.FAIL;
+                uploadVideosList.get(curPos).setUploadStatus(bigStatus);
+                changeVideoFailStatus();
+                sendUploadStatus(bigStatus);
             }
 
             @Override
@@ -684,9 +696,13 @@ public class UploadVideoUtils {
             duration = 11000;
         } else {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
-            duration = Integer.parseInt(d);
+            try {
+                retriever.setDataSource(path);
+                String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
+                duration = Integer.parseInt(d);
+            } catch (RuntimeException e) {
+                duration = 0;
+            }
         }
         return duration;
     }
