@@ -169,7 +169,7 @@ public class WaterUploadUtils {
         final String photoLocalPath = dataBean.photoLocalPath;
         final File file = new File(photoLocalPath);
         if (!file.exists() || !file.isFile()) {
-            dataBean.setUploadStatus(UploadStatus.FAIL);
+            markItemFailed(dataBean);
             return;
         }
         dataBean.setUploadStatus(UploadStatus.UPLOADING);
@@ -189,6 +189,7 @@ public class WaterUploadUtils {
                         // for this item.
                         if ((file.length() / 1024) > 4096) {
                             Toast.makeText(mContext, dataBean.checkItemName + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            markItemFailed(dataBean);
                             return;
                         }
                         uploadImage(dataBean, file);
@@ -209,6 +210,17 @@ public class WaterUploadUtils {
                         }
                     }
                 }).launch();    //启动压缩
+    }
+
+    private void markItemFailed(WaterDefecterBean.DataBean dataBean) {
+        dataBean.setUploadStatus(UploadStatus.FAIL);
+        isFail = true;
+        uploadNum++;
+        if (uploadNum == uploadPhotos.size()) {
+            bigStatus = UploadStatus.FAIL;
+            RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, bigStatus));
+            saveNewDraft(bigData);
+        }
     }
 
     private void uploadImage(final WaterDefecterBean.DataBean dataBean, File file) {
