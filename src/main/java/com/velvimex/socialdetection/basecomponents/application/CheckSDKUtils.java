@@ -956,17 +956,17 @@ public class CheckSDKUtils {
         String tokenDeptCode;
 
         if (isRightContent(accessToken)) {
-            DialogUtils.showToast(context, "accessToken不能为空！");
+            refuse(context, callback, "accessToken不能为空！");
             return;
         }
         tokenAccessToken = accessToken;
         if (isRightContent(shopId)) {
-            DialogUtils.showToast(context, "店铺ID不能为空！");
+            refuse(context, callback, "店铺ID不能为空！");
             return;
         }
         tokenShopCode = shopId;
         if (isRightContent(shopName)) {
-            DialogUtils.showToast(context, "店铺名称不能为空！");
+            refuse(context, callback, "店铺名称不能为空！");
             return;
         }
         tokenShopName = shopName;
@@ -975,13 +975,13 @@ public class CheckSDKUtils {
         }
         tokenShopType = shopType;
         if (isRightContent(userCode)) {
-            DialogUtils.showToast(context, "用户编码不能为空！");
+            refuse(context, callback, "用户编码不能为空！");
             return;
         }
         tokenUserCode = userCode;
         tokenUserType = isRightContent(userType) ? "" : userType;
         if (isRightContent(userName)) {
-            DialogUtils.showToast(context, "用户名称不能为空！");
+            refuse(context, callback, "用户名称不能为空！");
             return;
         }
         tokenUserName = userName;
@@ -991,11 +991,11 @@ public class CheckSDKUtils {
         // ignored, the order has no effect on which toast is shown.
         isRightContent(reserved);
         if (isRightContent(carId)) {
-            DialogUtils.showToast(context, "车辆唯一标识不能为空！");
+            refuse(context, callback, "车辆唯一标识不能为空！");
             return;
         }
         if (isRightContent(reportCode)) {
-            DialogUtils.showToast(context, "报告号不能为空！");
+            refuse(context, callback, "报告号不能为空！");
             return;
         }
         //存储Token,供网络框架拼Head使用
@@ -1015,6 +1015,9 @@ public class CheckSDKUtils {
             public void onCallBackFailure(String errorStr) {
                 Toast.makeText(context, errorStr, Toast.LENGTH_SHORT).show();
                 SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", "");
+                if (callback != null) {
+                    callback.onCallBackFailure(errorStr);
+                }
             }
 
             @Override
@@ -1023,7 +1026,7 @@ public class CheckSDKUtils {
                 AuthToken.Token tokenBodyBean = (AuthToken.Token) successResult;
                 //存储Token
                 SharedPrefersUtils.putValue(CypAppUtils.getContext(), "token", tokenBodyBean.getToken());
-                // The caller's callback receives only the delete result, not a token failure.
+                // The caller's callback receives the delete result; a token failure reaches it too.
                 CheckSDKModel.getInstance().deleteReport(context, reportCode, callback);
             }
         });
@@ -1102,6 +1105,14 @@ public class CheckSDKUtils {
             return false;
         }
 
+    }
+
+    // Shows the refusal, and hands it to the caller's callback as a failure.
+    private static void refuse(Context context, InterfaceManage.ICallBack callback, String msg) {
+        DialogUtils.showToast(context, msg);
+        if (callback != null) {
+            callback.onCallBackFailure(msg);
+        }
     }
 
     /**
