@@ -21,11 +21,11 @@ public class DefaultProgressListener implements ProgressListener {
     @Override
     public void onProgress(long currentBytes, long contentLength, boolean done) {
         
-        System.out.println("----the current "+currentBytes+"----"+contentLength+"-----"+currentBytes*100/contentLength) ;
-        // Percent is computed before the clamp, so a contentLength of 0 throws
-        // ArithmeticException. An unknown length of -1 gives a negative value that is clamped to
-        // 0. Example: 512 of 2048 bytes gives 25.
-        int progress = (int) (currentBytes*100/contentLength) ;
+        System.out.println("----the current "+currentBytes+"----"+contentLength+"-----"+(contentLength == 0 ? 0 : currentBytes*100/contentLength)) ;
+        // Percent is computed before the clamp; a contentLength of 0 gives 100 when done and 0
+        // otherwise. An unknown length of -1 gives a negative value that is clamped to 0.
+        // Example: 512 of 2048 bytes gives 25.
+        int progress = contentLength == 0 ? (done ? 100 : 0) : (int) (currentBytes*100/contentLength) ;
         if (progress > 100) {
             progress = 100 ;
         }
