@@ -40,6 +40,9 @@ public class ThreadPoolUtils {
     public static void cance() {
         if (threadPool.getActiveCount() > 0) {
             threadPool.shutdownNow();
+            workQueue = new ArrayBlockingQueue<>(10);
+            threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
+                    KEEP_ALIVE_TIME, TimeUnit.SECONDS, workQueue, threadFactory);
         }
     }
 }
