@@ -34,10 +34,11 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         }else {
             holder.salePrice.setText(priceList.get(position).getSellGuidePrice());
         }
-        // An empty date is not cleared, so a recycled holder can still show the previous row's
-        // date; an empty name is cleared.
+        // Empty date and name are cleared, so a recycled holder shows them blank.
         if(!TextUtils.isEmpty(priceList.get(position).getCreateTime())){
             holder.saleDate.setText(priceList.get(position).getCreateTime());
+        }else {
+            holder.saleDate.setText("");
         }
         if(TextUtils.isEmpty(priceList.get(position).getBuyGuidePrice()) || priceList.get(position).getBuyGuidePrice().equals("0.00")){
             holder.shouchePrice.setText("--");
