@@ -41,17 +41,18 @@ public class ArchivesCarDetailMultiPeoplepricingAdapter extends RecyclerView.Ada
         } else {
             holder.salePrice.setText("--");
         }
-        // Without a create time the field is left unchanged, so a recycled holder can still show
-        // an earlier row's date.
+        // Without a create time the field is cleared, so a recycled holder shows no earlier date.
         if (!TextUtils.isEmpty(mEvaluationList.get(position).getCreateTime())) {
             holder.saleDate.setText(mEvaluationList.get(position).getCreateTime());
+        } else {
+            holder.saleDate.setText("");
         }
         if (!TextUtils.isEmpty(mEvaluationList.get(position).getBuyGuidePrice()) && !mEvaluationList.get(position).getBuyGuidePrice().equals("0.00")) {
             holder.shouchePrice.setText(mEvaluationList.get(position).getBuyGuidePrice());
         }else {
             holder.shouchePrice.setText("--");
         }
-        // Unlike the date, an empty member name clears the field so a recycled holder shows no earlier name.
+        // An empty member name clears the field too, so a recycled holder shows no earlier name.
         if (!TextUtils.isEmpty(mEvaluationList.get(position).getPriceMemberName())) {
             holder.evalutionState.setText(mEvaluationList.get(position).getPriceMemberName());
         } else {
