@@ -43,11 +43,13 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
                         }
                     }
 
-                    // This needs non-null data with at least one dataList entry, and only the
+                    // Missing data or an empty dataList is reported as a failure, and only the
                     // first name is used. The toast and the log run before the callback. A null
                     // name becomes "null" through the "" + concatenation.
                     public void handleResponse(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> result) {
-                        if (result.getData().getDataList().isEmpty()) {
+                        if (result == null || result.getData() == null
+                                || result.getData().getDataList() == null
+                                || result.getData().getDataList().isEmpty()) {
                             if(iMainLoadResultCallBack!=null) {
                                 iMainLoadResultCallBack.onFailure("load failure !",null);
                             }
