@@ -42,7 +42,9 @@ public class MainLoadResultImpl implements IMainLoadResultRequest {
 
                     @Override
                     public void onSucceess(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> response) {
-                        if (response.getData().getDataList().isEmpty()) {
+                        if (response == null || response.getData() == null
+                                || response.getData().getDataList() == null
+                                || response.getData().getDataList().isEmpty()) {
                             if (iLoadResultCallBack != null) {
                                 iLoadResultCallBack.onFailure("load failure !", null);
                             }
