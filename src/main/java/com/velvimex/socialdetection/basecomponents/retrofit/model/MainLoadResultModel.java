@@ -45,7 +45,7 @@ public class MainLoadResultModel {
                             DialogUtils.showToast(context, throwable.getMessage());
                     }
 
-                    // This needs non-null data with at least one dataList entry. Only the first
+                    // This needs non-null data; an empty dataList shows nothing. Only the first
                     // name is shown and logged.
                     public void showResult(CoreBaseRetrofitCallBackResponse<RetrofitSpeaclBean2> result) {
                         if (result.getData().getDataList().isEmpty()) {
@@ -79,8 +79,8 @@ public class MainLoadResultModel {
                             DialogUtils.showToast(context, throwable.getMessage());
                     }
 
-                    // The title is only logged. The toast shows the first entry's name, which
-                    // needs at least one dataList entry.
+                    // The title is only logged. The toast shows the first entry's name and is
+                    // skipped when no dataList entry came back.
                     public void showSpecialResult(RetrofitSpecialBean result) {
                         // 取标题和第一条数据的名称
                         String first_datas = result.getTitle();
