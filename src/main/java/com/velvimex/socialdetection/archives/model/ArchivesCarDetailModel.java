@@ -27,8 +27,8 @@ public class ArchivesCarDetailModel {
 
     /**
      * Posts reportCode and evaluationNo as a JSON body to the car-detail endpoint with no loading
-     * indicator. The callback is reached only on a parsed response with non-null data, or on
-     * transport failure.
+     * indicator. The callback reports success on a parsed response with non-null data, and
+     * failure otherwise, except when reading the body throws.
      */
     public void getCarDetail(Context context, String reportCode, String evaluationNo, final ICommonDataCallBack callBack) {
         RetrofitClinetImpl.getInstance(context).setShowLoading(false).build().postJsonObject(context.getString(R.string.check_get_car_detail_api), buildRequestParams(reportCode, evaluationNo), new CoreRetrofitClient.ResponseCallBack() {
