@@ -154,9 +154,14 @@ public class UserActionLog {
         @Override
         public void onFailure(AbsBaseFragment fregment, String msg) {
             LogComUtil.i(TAG," -> log_upload_failed:"+ msg);
-            // Overwrites the count file with this request's failed batch, discarding any records
+            // Writes this request's failed batch back to the count file, keeping any records
             // written there during the request.
-            CheckFilePutUtils.writeFileList(mBatch);
+            ArrayList<Statistics> pending = new ArrayList<>(mBatch);
+            ArrayList<Statistics> recent = FileHelper.readFile();
+            if (recent != null) {
+                pending.addAll(recent);
+            }
+            CheckFilePutUtils.writeFileList(pending);
         }
     }
 }
