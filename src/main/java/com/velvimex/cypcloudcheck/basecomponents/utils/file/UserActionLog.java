@@ -109,8 +109,14 @@ public class UserActionLog {
         @Override
         protected void onFailure(AbsBaseFragment resultData, String erroeMessage) {
             Log.i(TAG, " -> log_upload_failed:"+erroeMessage);
-            // Rewrites the batch that failed, because the file was already deleted in SendAllLog.
-            CheckFilePutUtils.writeFileList(mBatch);
+            // Rewrites the batch that failed, because the file was already deleted in SendAllLog,
+            // followed by the records written there during the request.
+            ArrayList<Statistics> pending = new ArrayList<>(mBatch);
+            ArrayList<Statistics> recent = FileHelper.readFile();
+            if (recent != null) {
+                pending.addAll(recent);
+            }
+            CheckFilePutUtils.writeFileList(pending);
             
             
         }
