@@ -46,6 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ArchivesCarDetailActivityTest {
     private MockWebServer server;
     private volatile String detailRequest;
+    private volatile String detailAnswer;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +58,7 @@ public class ArchivesCarDetailActivityTest {
                 String path = request.getPath();
                 if (path.contains("check_get_car_detail_api")) {
                     detailRequest = request.getBody().readUtf8();
-                    return new MockResponse().setBody(detailJson());
+                    return new MockResponse().setBody(detailAnswer != null ? detailAnswer : detailJson());
                 }
                 if (path.contains("config")) {
                     return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":{\"fieldConfig\":["
@@ -144,5 +145,29 @@ public class ArchivesCarDetailActivityTest {
         ArchivesCarBigpicActivity bigPicture = Robolectric.buildActivity(ArchivesCarBigpicActivity.class, big).setup().get();
         assertEquals("左前45度", ((TextView) bigPicture.findViewById(R.id.car_bigpic_desc_tv)).getText().toString());
         assertEquals("2)", ((TextView) bigPicture.findViewById(R.id.car_bigpic_total_tv)).getText().toString());
+    }
+
+    @Test
+    public void aCarWithoutReportInfoStillShowsItsDetail() throws Exception {
+        detailAnswer = "{\"code\":200,\"msg\":\"ok\",\"data\":{"
+                + "\"basicInfo\":{\"productName\":\"大众 朗逸 2019款 1.5L\",\"carVin\":\"LSVAB4180K2012345\",\"photoList\":[]},"
+                + "\"evaluation\":{\"evaluationStatus\":\"2\",\"appraiser\":\"王工\"},"
+                + "\"orderList\":[],\"goodList\":[]}}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/archive/garagedetail").withString("ReportCode", "R2026002")
+                .withString("EvaluationNo", "E78").navigation(host);
+        Intent intent = nextStarted(host);
+        assertNotNull(intent);
+
+        final ArchivesCarDetailActivity detail = Robolectric.buildActivity(ArchivesCarDetailActivity.class, intent).setup().get();
+        final TextView carName = detail.findViewById(R.id.car_details_top_carname_tv);
+        assertTrue(MainLooper.idleUntil(new MainLooper.Condition() {
+            @Override
+            public boolean holds() {
+                return "大众 朗逸 2019款 1.5L".contentEquals(carName.getText());
+            }
+        }));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("LSVAB4180K2012345", ((TextView) detail.findViewById(R.id.car_details_vin_tv)).getText().toString());
     }
 }
