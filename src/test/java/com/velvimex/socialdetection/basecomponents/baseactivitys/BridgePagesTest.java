@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -132,6 +133,24 @@ public class BridgePagesTest {
         reasons.findViewById(R.id.dialog_tv_right).performClick();
         assertTrue(MainLooper.idleUntil(disputed::isFinishing));
         assertEquals(Arrays.asList("/reportApi/confirmReport", "/reportApi/saveConflictReport"), posted);
+    }
+
+    @Test
+    public void reportConfirmAnsweredWithAnEmptyBodySaysItFailedAndStays() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/reportApi/confirmReport")) {
+                    return new MockResponse().setBody("");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        CommonCloudBridgeActivity page = openReportPage("RC05");
+        page.findViewById(R.id.report_comfirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        assertTrue(MainLooper.idleUntil(() -> "确认报告失败，请稍候重试!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
     }
 
     private CommonCloudBridgeActivity openReportPage(String reportCode) throws Exception {
