@@ -236,6 +236,13 @@ public class CheckSDKUtilsTest {
     }
 
     @Test
+    public void deleteWithARefusedTokenTellsTheCaller() throws Exception {
+        tokenAnswer = "{\"code\":\"401\",\"msg\":\"accessToken无效\",\"data\":null}";
+        assertEquals("failed: accessToken无效", answerOf("delete"));
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
     public void checkCameraOpensTheBasicPhotoCamera() {
         CameraBean front = new CameraBean();
         front.setPhotoOnlyCode("P_FRONT");
