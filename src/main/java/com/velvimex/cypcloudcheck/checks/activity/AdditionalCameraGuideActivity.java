@@ -185,7 +185,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
         @Override
         public void onCallBackSuccess(Object object) {
             AdditionalPhotoGuideDescBean.DataBean dataBean = (AdditionalPhotoGuideDescBean.DataBean) object;
-            if (dataBean.getDefectdesArr() != null && dataBean.getDefectdesArr().size() > 0) {
+            if (dataBean != null && dataBean.getDefectdesArr() != null && dataBean.getDefectdesArr().size() > 0) {
                 mArrBeanList = dataBean.getDefectdesArr();
                 List<TabItemBean> data = new ArrayList<>();
                 for (int i = 0; i < mArrBeanList.size(); i++) {
@@ -221,6 +221,10 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                             }.getType();
                             Gson gson = new Gson();
                             AdditionalPhotoGuideDescBean photoDescBean = gson.a(json, type);
+                            if (photoDescBean == null) {
+                                showNetErrorPage(true);
+                                return;
+                            }
                             // Only code "10" counts as success; any other code shows the error
                             // page and passes the server message to the failure callback as a
                             // toast.
