@@ -120,6 +120,7 @@ public class NewRejectModeCameraBaseAdapter extends BaseAdapter {
         final CameraBean mCameraBean = mCameraBeanList.get(position);
         String name = mCameraBeanList.get(position).getPhotoDesc();
         holder.camera_lv_item_content_tv.setText(name);
+        holder.camera_lv_item_content_tv.setVisibility(View.VISIBLE);
         Integer rejectModeStatus = mCameraBeanList.get(position).getRejectModeStatus();//处理状态，1 为已处理
         final String photoLocalPath = mCameraBeanList.get(position).getPhotoLocalPath();
         final String photoNetPath = mCameraBeanList.get(position).getPhotoNetPath();
@@ -185,9 +186,7 @@ public class NewRejectModeCameraBaseAdapter extends BaseAdapter {
 
                 }
                 holder.camera_lv_item_delete_iv.setVisibility(View.GONE);//删除图标
-                // The content text is hidden here but never set visible anywhere else, so a
-                // recycled row that once showed a network-only item keeps its content text hidden
-                // for later items.
+                // The content text is hidden here; every other row shows it again.
                 holder.camera_lv_item_content_tv.setVisibility(View.GONE);//内容
                 holder.camera_lv_item_add_iv.setVisibility(View.GONE);//添加
                 holder.camera_lv_item_no_defect_layout.setVisibility(View.GONE);//无缺陷
