@@ -306,13 +306,13 @@ public class TracePhotoActivity extends BaseActivity {
     }
 
     /**
-     * Modes 1 and 4 submit as type "1"; modes 2, 5 and 6 submit as type "2". Any other vType keeps
-     * the previous submitType, which starts as "". This throws if vType is null.
+     * Modes 1 and 4 submit as type "1"; modes 2, 5 and 6 submit as type "2". Any other vType,
+     * including none, keeps the previous submitType, which starts as "".
      */
     private void submit() {
-        if(vType.equals("1")|| vType.equals("4")){
+        if("1".equals(vType)|| "4".equals(vType)){
             submitType = "1";
-        }else if(vType.equals("2") || vType.equals("5")|| vType.equals("6")){
+        }else if("2".equals(vType) || "5".equals(vType)|| "6".equals(vType)){
             submitType = "2";
         }
         // The screen closes only when checkImages returns true.
@@ -382,8 +382,8 @@ public class TracePhotoActivity extends BaseActivity {
     @Override
     public void onClickToolbarLeft() {
         super.onClickToolbarLeft();
-        // Same branching as the back key. This throws if vType is null.
-        if(vType.equals("1")|| vType.equals("4") || vType.equals("5")){
+        // Same branching as the back key; without a vType the screen finishes.
+        if(!TextUtils.isEmpty(vType) && (vType.equals("1")|| vType.equals("4") || vType.equals("5"))){
             isCheckPhotoStatus();
         }else {
             finish();
