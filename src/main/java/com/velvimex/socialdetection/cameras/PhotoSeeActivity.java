@@ -282,7 +282,7 @@ public class PhotoSeeActivity extends BaseActivity {
         }
         // Sets the initial selected icon from the photo at the incoming position, using the same
         // index that is given to the pager.
-        if (mCameraBeanList.get(mPhotoSeePosition).isSelected()) {
+        if (mCameraBeanList.size() > mPhotoSeePosition && mCameraBeanList.get(mPhotoSeePosition).isSelected()) {
             setToolbarRightSelectedImage(true);
         } else {
             setToolbarRightSelectedImage(false);
