@@ -128,7 +128,7 @@ public class CarConfigurationActivity extends BaseActivity {
 
     SocialCarConfigrationBean carConfigBean;
     /**
-     * 10000 marks that no value has been picked since the drawer opened. The cancel handler
+     * 10000 marks that no required value has been picked since the drawer opened. The cancel handler
      * compares against it, so any real index must stay below it, and it must not be reset to a
      * valid index between opening and cancelling.
      */
@@ -219,8 +219,7 @@ public class CarConfigurationActivity extends BaseActivity {
             }
 
             public void handleConfigResponse(SocialCarConfigrationBean data) {
-                data.setCode("200");
-                if (data.getCode().equals("200")) {
+                if (data != null && "200".equals(data.getCode()) && data.getData() != null) {
                     showNoDataView(false);
                     carConfigBean = data;
                     restoreSelectedValues();
@@ -553,11 +552,13 @@ public class CarConfigurationActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             drawlayout.closeDrawer(llDrawblecontent);
-                            // Only when a value was picked during this opening are the required
+                            // Only when a required value was picked during this opening are the required
                             // selections rolled back. The value at the confirmed index is then
-                            // re-marked if a code existed before opening. Optional toggles are not
-                            // rolled back here; they live only in valueSelectionStates until
-                            // confirm.
+                            // re-marked if a code existed before opening. Optional toggles recorded
+                            // in valueSelectionStates are reverted.
+                            for(Map.Entry<Integer, Boolean> entry : valueSelectionStates.entrySet()){
+                                configItem.defectValues.get(entry.getKey()).selected = !entry.getValue();
+                            }
                             if(chosenValueIndex != 10000){//用户做过操作,且留下了记录.
                                clearRequiredSelections(configItem);
                                 if(selectedCode != null && !(selectedCode.equals(""))){
@@ -684,8 +685,7 @@ public class CarConfigurationActivity extends BaseActivity {
                             int tag = (int) ll.getTag();
                             boolean isChecked = (boolean) checkIcon.getTag();
                             if (isChecked == false) {
-                                chosenValueIndex = tag;
-                                Log.e("==配置==", "==可选项=="+chosenValueIndex);
+                                Log.e("==配置==", "==可选项=="+tag);
                                 checkIcon.setTag(true);
                                 updateValueState(true, tag, checkIcon, position, configItem);
                             } else {
@@ -694,7 +694,11 @@ public class CarConfigurationActivity extends BaseActivity {
                             }
                             // Records the new state under the value's index in defectValues,
                             // because ll's tag is j; confirm writes it onto the item again.
-                            valueSelectionStates.put((Integer) ll.getTag(),!isChecked);
+                            if (valueSelectionStates.containsKey((Integer) ll.getTag())) {
+                                valueSelectionStates.remove((Integer) ll.getTag());
+                            } else {
+                                valueSelectionStates.put((Integer) ll.getTag(),!isChecked);
+                            }
                         }
                     }
                 });
@@ -805,9 +809,11 @@ public class CarConfigurationActivity extends BaseActivity {
         } else {
             checkIcon.setBackgroundResource(R.mipmap.form_icon_multiselect_unselected);
             // Deselecting clears the item's code, which makes it count as unchosen for submit and
-            // for isAllRequiredSelected.
-            configItem.selectCode = "";
-            configItem.selectName = "";
+            // for isAllRequiredSelected, unless a required value stays selected.
+            if (!hasRequiredValues(configItem) || !isItemSelected(configItem)) {
+                configItem.selectCode = "";
+                configItem.selectName = "";
+            }
             configItem.defectValues.get(index).selected = false;
 
         }
