@@ -628,8 +628,8 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
                 disableEditingForOrder();
                 loadCloudInfo();
                 break;
-            // Mode 4 restores a local draft. It is also the mode forced after process recreation
-            // in onSaveInstanceState.
+            // Mode 4 restores a local draft. It is also the mode a draft-capable page with a uu_id
+            // comes back in after process recreation (onSaveInstanceState).
             case "4":
                 loadDraftByUuId(uu_id);
                 break;
@@ -3482,9 +3482,10 @@ public class CloudDetectionEntryActivity extends CypMvpBaseActivity
         // 调用时保存到bundle
         outState.putString("uu_id", uu_id);
         outState.putString("reportCode", mReportCode);
-        // A recreated page always comes back in mode "4", so setupByVehicleType reloads the saved
-        // draft by uu_id instead of the original mode's source.
-        outState.putString("vType", "4");
+        // A recreated draft-capable page with a uu_id comes back in mode "4", so setupByVehicleType
+        // reloads the saved draft by uu_id; any other page keeps its original mode.
+        boolean reloadDraft = !TextUtils.isEmpty(uu_id) && ("1".equals(vType) || "4".equals(vType) || "5".equals(vType));
+        outState.putString("vType", reloadDraft ? "4" : vType);
 
         outState.putString("reservationsCode", reservationsCode);
         outState.putString("detectionFlag", detectionFlag);
