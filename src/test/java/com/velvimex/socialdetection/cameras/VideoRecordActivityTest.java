@@ -153,6 +153,18 @@ public class VideoRecordActivityTest {
     }
 
     @Test
+    public void aCancelledRecordingAddsNothing() throws Exception {
+        ActivityController<VideoRecordActivity> controller = open();
+        VideoRecordActivity screen = controller.get();
+        screen.first_camera_status_iv.performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_CANCELED, null);
+
+        controller.pause().stop().destroy();
+        assertEquals(0, ((List<?>) received.obj).size());
+    }
+
+    @Test
     public void aClipOverThirtySecondsIsRefused() throws Exception {
         ActivityController<VideoRecordActivity> controller = open();
         record(controller.get(), 31_500);
