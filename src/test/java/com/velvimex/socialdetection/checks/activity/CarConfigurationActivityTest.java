@@ -180,6 +180,28 @@ public class CarConfigurationActivityTest {
     }
 
     @Test
+    public void anOptionalFaultTickedAndUntickedLeavesTheRequiredValueToSubmit() throws Exception {
+        faults = "{\"checkItemCode\":\"D02\",\"checkItemName\":\"发动机\",\"operateType\":1,\"defectValues\":["
+                + "{\"defectValueCode\":\"D021\",\"defectValueName\":\"正常\",\"valueType\":1,\"selected\":false},"
+                + "{\"defectValueCode\":\"D022\",\"defectValueName\":\"异响\",\"valueType\":2,\"selected\":false}]}";
+        final CarConfigurationActivity screen = open(true);
+
+        row(screen, "故障选择（可选）").performClick();
+        assertTrue(MainLooper.idleUntil(() -> row(screen, "*发动机") != null));
+        row(screen, "*发动机").performClick();
+        screen.llConfigOptions.getChildAt(0).performClick(); // 正常
+        screen.llShortcupOptions.getChildAt(0).performClick(); // 异响 ticked
+        screen.llShortcupOptions.getChildAt(0).performClick(); // and unticked
+        screen.tvOk.performClick();
+        screen.actSelectedCount.performClick();
+        String body = saves.poll(5, TimeUnit.SECONDS);
+        assertTrue(body != null);
+        JSONArray engine = new JSONObject(body).getJSONArray("checkItems").getJSONObject(2).getJSONArray("defectValues");
+        assertEquals(1, engine.length());
+        assertEquals("D021", engine.getJSONObject(0).getString("defectValueCode"));
+    }
+
+    @Test
     public void aRequiredItemLeftOpenStopsTheSubmit() throws Exception {
         CarConfigurationActivity screen = open(false);
 
