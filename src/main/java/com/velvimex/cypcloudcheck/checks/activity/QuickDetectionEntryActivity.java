@@ -317,16 +317,16 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
      * only changes the title; any other value means a new stock entry.
      */
     private void loadCloudDetection() {
-        if (vType.equals("2")) {
+        if ("2".equals(vType)) {
             setToolBarTitle("云检测编辑");
             setRightViewStatus(false);
             requestShowCloudInfoApi();
 
-        } else if (vType.equals("3")) {
+        } else if ("3".equals(vType)) {
             setToolBarTitle("云检测信息");
             setRightViewStatus(false);
             requestShowCloudInfoApi();
-        } else if (vType.equals("4")) {
+        } else if ("4".equals(vType)) {
 			setToolBarTitle("云检测编辑");
 
         } else {
@@ -1361,7 +1361,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity<CloudDetecti
             cloud_vin_edt.setText(data.getVin());
             cloud_registered_date_tv.setText(data.getCarRegDate() + "");
             cloud_license_plate_edt.setText(data.getLicense());
-            cloud_engine_num_edt.setText(data.getEngineNo());
+            quickEntryEngineNum.setText(data.getEngineNo());
         // Defaults to position 0 when purpose is missing or not found, unlike the scan path, which
         // uses -1.
         int purpose = 0;
