@@ -451,11 +451,12 @@ public class CloudDetectionPhotoExpandableListAdapter extends BaseExpandableList
             } else {
                 //不是第一组,算出偏移量
                 int allPositionIndex = 0;
-                // Sums the sizes of all groups before this one. Unlike the loop that builds
-                // childList, this one does not skip a null image list, so every earlier group
-                // needs a non-null getImageInfos().
+                // Sums the sizes of all groups before this one. Like the loop that builds
+                // childList, a null image list counts as zero.
                 for (int groupIndex = (group - 1); groupIndex >= 0; groupIndex--) {
-                    allPositionIndex += list.get(groupIndex).getImageInfos().size();
+                    if (list.get(groupIndex).getImageInfos() != null) {
+                        allPositionIndex += list.get(groupIndex).getImageInfos().size();
+                    }
                 }
                 judgePosition = allPositionIndex + index;
             }
