@@ -165,7 +165,7 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fl_fire_defect, fgrayHeader, "");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
