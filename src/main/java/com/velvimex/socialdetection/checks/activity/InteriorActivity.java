@@ -244,7 +244,7 @@ public class InteriorActivity extends BaseActivity implements AccidentMultiEditO
         // Each call adds another fragment without removing the previous one, so a reload stacks
         // fragments and this.fragment points at the newest.
         transaction.add(R.id.fl_fire_defect, fragment, "");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
