@@ -278,7 +278,7 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction.add(R.id.fl_fire_defect, fragment, "");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 
