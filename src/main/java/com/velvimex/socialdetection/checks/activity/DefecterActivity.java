@@ -237,7 +237,7 @@ public class DefecterActivity extends BaseActivity implements AccidentMultiEditO
         // Each call adds another fragment without removing the old one, so a reload stacks a new
         // fragment on top and the field points at the newest.
         transaction.add(R.id.fl_fire_defect, fragment, "");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showNoDataPage(boolean isShow) {
