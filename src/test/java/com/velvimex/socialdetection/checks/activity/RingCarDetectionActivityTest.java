@@ -71,6 +71,7 @@ public class RingCarDetectionActivityTest {
     private volatile boolean refuseSaving;
     private final List<String> fetches = new CopyOnWriteArrayList<>();
     private ActivityController<RingCarDetectionActivity> opened;
+    private volatile int positions = AREAS.length;
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +88,7 @@ public class RingCarDetectionActivityTest {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/check/get_ring_car_list")) {
                     fetches.add(path);
-                    return new MockResponse().setBody(ringCarList());
+                    return new MockResponse().setBody(ringCarList(positions));
                 }
                 if (path.equals("/api/check/save_ring_car_data")) {
                     submits.add(request.getBody().readUtf8());
@@ -112,9 +113,9 @@ public class RingCarDetectionActivityTest {
         server.shutdown();
     }
 
-    private static String ringCarList() {
+    private static String ringCarList(int positions) {
         StringBuilder json = new StringBuilder("{\"code\":\"200\",\"msg\":\"ok\",\"data\":[");
-        for (int i = 0; i < AREAS.length; i++) {
+        for (int i = 0; i < positions; i++) {
             if (i > 0) {
                 json.append(',');
             }
@@ -245,6 +246,17 @@ public class RingCarDetectionActivityTest {
         screen.upperSubmit.performClick();
         assertEquals(0, screen.mainViewPager.getCurrentItem());
         assertEquals(View.GONE, screen.upperSubmit.getVisibility());
+    }
+
+    @Test
+    public void aReportWithFewerPositionsThanTheSeekBarStillOpens() throws Exception {
+        positions = 5;
+        final RingCarDetectionActivity screen = open("1");
+        assertTrue(MainLooper.idleUntil(() -> screen.mainViewPager.getAdapter() != null));
+        MainLooper.idleUntil(() -> true);
+        assertEquals(5, screen.mainViewPager.getAdapter().getCount());
+        assertEquals(0, screen.mainViewPager.getCurrentItem());
+        assertEquals("下一方位", screen.nextSubmitText.getText().toString());
     }
 
     @Test
