@@ -103,6 +103,9 @@ public class QuickDetectionEntryActivityTest {
                         int n = uploads.incrementAndGet();
                         return new MockResponse().setBody("{\"ResId\":\"0\",\"Data\":{\"RelativePath\":\"/report/" + n + ".jpg\","
                                 + "\"AbsolutePath\":\"http://files/report/" + n + ".jpg\"}}");
+                    case "/api/check/get_cloud_detection_entry_show_api":
+                        return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":{\"vin\":\"LSVAM4187C2184122\","
+                                + "\"license\":\"粤B12345\",\"engineNo\":\"E778899\",\"carRegDate\":\"2019-05-06\"}}");
                     case "/api/check/quick_entry_api":
                         saved.add(request.getBody().readUtf8());
                         return new MockResponse().setBody(saveAnswer);
@@ -287,6 +290,18 @@ public class QuickDetectionEntryActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    @Test
+    public void aReportOpenedToEditShowsItsEngineNumberInTheEngineField() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickDetectionEntryActivity.launch(host, "", "RC900", "2");
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        final QuickDetectionEntryActivity screen = Robolectric.buildActivity(QuickDetectionEntryActivity.class, opened).setup().get();
+        assertTrue(MainLooper.idleUntil(() -> "粤B12345".equals(screen.cloud_license_plate_edt.getText().toString())));
+        assertEquals("E778899", screen.quickEntryEngineNum.getText().toString());
+        assertEquals("", screen.cloud_engine_num_edt.getText().toString());
+        assertFalse(screen.cloud_vin_edt.isEnabled());
     }
 
     @Test
