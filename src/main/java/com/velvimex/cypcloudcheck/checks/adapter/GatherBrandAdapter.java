@@ -90,11 +90,9 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
         });
         // Every bind sets the colour for the row's state, so a recycled row shows its own state.
         if (isItemChecked(position)) {
-            h.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.cloudcheck_yellow));
+            h.mTextView.setTextColor(ContextCompat.getColor(h.mTextView.getContext(), R.color.cloudcheck_yellow));
         } else {
-            // mContext is null when built with a constructor that takes no context, and this line
-            // then throws.
-            h.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            h.mTextView.setTextColor(ContextCompat.getColor(h.mTextView.getContext(), R.color.black));
         }
         h.mTextView.setText(mBrandBeanList.get(position).getChineseName());
         ImageHelper.getInstance().load(mBrandBeanList.get(position).getLogoImageUri(),h.brand_logo_iv,R.mipmap.loading_default_img);
