@@ -115,13 +115,12 @@ public class GatherBrandSeriesAdapter extends RecyclerView.Adapter<RecyclerView.
         if(mSeriesBeanList.get(position).istitle){
             h.mLeftIv.setVisibility(View.GONE);
             h.mRightTv.setMaxLines(1);
-            // mContext is null when built without a context, and binding then throws.
-            h.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.gray_EBEBEB));
+            h.brand_series_bg.setBackgroundColor(h.itemView.getContext().getResources().getColor(R.color.gray_EBEBEB));
             h.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         }else{
             h.mLeftIv.setVisibility(View.VISIBLE);
             h.mRightTv.setMaxLines(2);
-            h.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            h.brand_series_bg.setBackgroundColor(h.itemView.getContext().getResources().getColor(R.color.white));
             h.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         }
     }
