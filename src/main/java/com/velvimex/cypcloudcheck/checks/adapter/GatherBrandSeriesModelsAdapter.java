@@ -56,8 +56,8 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * This constructor leaves mContext null, so onBindViewHolder would throw when it reads colors.
-     * Use it only when the adapter will not be bound.
+     * This constructor leaves mContext null until onCreateViewHolder takes it from the parent;
+     * onBindViewHolder reads it for colors.
      */
     public GatherBrandSeriesModelsAdapter(List<ModelBean> seriesBeanList,int brandId,String brandName) {
         this.mSeriesBeanList = seriesBeanList;
@@ -108,6 +108,9 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gather_with_left_check, parent, false);
         Holder holder = new Holder(view);
