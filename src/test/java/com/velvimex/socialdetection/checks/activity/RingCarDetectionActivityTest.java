@@ -69,6 +69,7 @@ public class RingCarDetectionActivityTest {
     private MockWebServer server;
     private final List<String> submits = new CopyOnWriteArrayList<>();
     private volatile boolean refuseSaving;
+    private volatile boolean withoutPhotoLists;
     private final List<String> fetches = new CopyOnWriteArrayList<>();
     private ActivityController<RingCarDetectionActivity> opened;
     private volatile int positions = AREAS.length;
@@ -88,7 +89,8 @@ public class RingCarDetectionActivityTest {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/check/get_ring_car_list")) {
                     fetches.add(path);
-                    return new MockResponse().setBody(ringCarList(positions));
+                    return new MockResponse().setBody(withoutPhotoLists
+                            ? ringCarList(positions).replace("\"photoList\":[]", "\"photoList\":null") : ringCarList(positions));
                 }
                 if (path.equals("/api/check/save_ring_car_data")) {
                     submits.add(request.getBody().readUtf8());
@@ -257,6 +259,16 @@ public class RingCarDetectionActivityTest {
         assertEquals(5, screen.mainViewPager.getAdapter().getCount());
         assertEquals(0, screen.mainViewPager.getCurrentItem());
         assertEquals("下一方位", screen.nextSubmitText.getText().toString());
+    }
+
+    @Test
+    public void aDefectAnswerThatCameWithoutAPhotoListIsShown() throws Exception {
+        withoutPhotoLists = true;
+        final RingCarDetectionActivity screen = open("6");
+        assertTrue(MainLooper.idleUntil(() -> screen.mainViewPager.getAdapter() != null));
+        layOut(screen);
+        assertEquals("左前门0", ((TextView) views(screen.mainViewPager, R.id.ring_car_left_text_title).get(0)).getText().toString());
+        assertEquals("外观缺陷", ((TextView) views(screen.mainViewPager, R.id.right_title).get(0)).getText().toString());
     }
 
     @Test
