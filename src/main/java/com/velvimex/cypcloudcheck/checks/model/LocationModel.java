@@ -77,10 +77,12 @@ public class LocationModel {
                             }
                         }
 
-                        // Failures are dropped, so the caller gets no callback at all on a network
-                        // error.
+                        // A network error reports a null list, which the callers already handle.
                         @Override
                         public void onFailure(Throwable throwable) {
+                            if (mCallBackCarLocation != null) {
+                                mCallBackCarLocation.onResponse(0, null);
+                            }
                         }
                     });
         } catch (Exception e) {
