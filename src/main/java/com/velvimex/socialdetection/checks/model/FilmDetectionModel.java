@@ -232,9 +232,12 @@ public class FilmDetectionModel {
                     Type type = new TypeToken<FilmPointDataBean>() {
                     }.getType();
                     // This decodes with the platform default charset. An empty or non-JSON body
-                    // makes Gson return null or throw, and only IOException is caught here.
+                    // makes Gson return null or throw; both are reported as the exception toast.
                     String result = new String(response.bytes());
                     FilmPointDataBean filmPointDataBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                    if (filmPointDataBean == null) {
+                        throw new JsonSyntaxException("empty response body");
+                    }
                     if (!TextUtils.isEmpty(filmPointDataBean.getCode()) && filmPointDataBean.getCode().equals("200")) {
                         FilmPointDataBean.DataBean dataBean = filmPointDataBean.getData();
 
@@ -246,7 +249,7 @@ public class FilmDetectionModel {
                             iCallBackResult.onCallBackResultFailure(filmPointDataBean.getMessage());
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     if (iCallBackResult != null) {
                         iCallBackResult.onCallBackResultFailure(context.getString(R.string.toast_exception));
@@ -753,6 +756,9 @@ public class FilmDetectionModel {
                     }.getType();
                     String result = new String(responseBody.bytes());
                     FilmDetectionInfoBean dataBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                    if (dataBean == null) {
+                        throw new JsonSyntaxException("empty response body");
+                    }
                     if (!TextUtils.isEmpty(dataBean.getCode())
                             && dataBean.getCode().equals("200")) {
                         FilmDetectionInfoBean.DataBean filmData = dataBean.getData();
@@ -765,7 +771,7 @@ public class FilmDetectionModel {
                             iCommonDataCallBack.onFailure(dataBean.getMessage(), null);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     if (iCommonDataCallBack != null) {
                         iCommonDataCallBack.onFailure(context.getString(R.string.toast_exception), null);
