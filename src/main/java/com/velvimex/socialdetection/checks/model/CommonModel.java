@@ -172,7 +172,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到车身颜色信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("车身颜色数据查询异常，请重试！", null);
@@ -230,7 +230,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("ecu账号信息获异常，请重试！", null);
@@ -293,7 +293,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到报告信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("车辆报告信息查询异常，请重试！", null);
@@ -356,7 +356,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("ecu结果获取异常，请重试！", null);
@@ -491,7 +491,7 @@ public class CommonModel {
                                     iCommonDataCallBack.onFailure("未查询到用户基本信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (iCommonDataCallBack != null) {
                                 iCommonDataCallBack.onFailure("用户基本信息查询异常，请重试！", null);
@@ -534,9 +534,9 @@ public class CommonModel {
                             }.getType();
                             UpLoadDetectionDataResultBean upLoadDetectionDataResultBean = NBSGsonInstrumentation.fromJson(new Gson(), result, jsonType);
 
-                            // The bean is used here without a null check, and only IOException is
-                            // caught. A null parse result throws out of this handler.
-                            String code = upLoadDetectionDataResultBean.getCode();
+                            // A null parse result, as from an empty body, gives a null code and
+                            // falls through to the generic retry toast below.
+                            String code = upLoadDetectionDataResultBean != null ? upLoadDetectionDataResultBean.getCode() : null;
                             if (!TextUtils.isEmpty(code) && code.equals("1")) {
                                 if (callBackUpLoadDetectionData != null) {
                                     // The callback gets the code string, which is always "1" at
@@ -556,7 +556,7 @@ public class CommonModel {
                                     DialogUtils.showToast(mContext, "未获取到提交成功的响应信息，请重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             DialogUtils.showToast(mContext, "检测信息提交异常，请重试！");
                         }
