@@ -187,7 +187,7 @@ public class CommonModel {
                                     mCallBack.onFailure("未查询到用户基本信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBack != null) {
                                 mCallBack.onFailure("用户基本信息查询异常，请重试！", null);
@@ -249,7 +249,7 @@ public class CommonModel {
                                     mCallBack.onFailure("未查询到报告信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBack != null) {
                                 mCallBack.onFailure("车辆报告信息查询异常，请重试！", null);
@@ -376,7 +376,7 @@ public class CommonModel {
                                 } else {
                                     DialogUtils.showLongToast(context, "报告复制失败，原因：未获取到返回信息，请重试！");
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 // The dialog was already cancelled at the top of onSucceess; this
                                 // check keeps a second cancel harmless.
@@ -450,7 +450,7 @@ public class CommonModel {
                             } else {
                                 DialogUtils.showToast(context, "未获取到提交成功的响应信息，请重试！");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             DialogUtils.showToast(context, "检测信息提交异常，请重试！");
                         }
@@ -502,7 +502,7 @@ public class CommonModel {
                                     mCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBack != null) {
                                 mCallBack.onFailure("ecu账号信息获异常，请重试！", null);
@@ -556,7 +556,7 @@ public class CommonModel {
                                     mCallBack.onFailure("未查询到ecu账号信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBack != null) {
                                 mCallBack.onFailure("ecu结果获取异常，请重试！", null);
@@ -610,7 +610,7 @@ public class CommonModel {
                                     mCallBack.onFailure("未查询到车身颜色信息，请重试！", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (mCallBack != null) {
                                 mCallBack.onFailure("车身颜色数据查询异常，请重试！", null);
