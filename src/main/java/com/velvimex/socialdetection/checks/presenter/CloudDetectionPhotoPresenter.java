@@ -812,16 +812,24 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                     upLoadList.get(currentIndex).get("localPhotoPath");
             String photoDesc =
                     upLoadList.get(currentIndex).get("photoDesc");
-            // If the path is empty or fails the image check, the chain stops here with no toast.
-            // The progress dialog also stays open.
+            // If the path is empty or fails the image check, the chain stops here with a toast.
+            // The progress dialog is also closed.
             if (!TextUtils.isEmpty(localPath)) {
                 if(CheckImageUtils.checkImage(localPath)){
 
                 }else {
+                    DialogUtils.showLongToast(mContext, photoDesc + mContext.getString(R.string.upload_image_failed));
+                    if (null != mProgress && mProgress.isShowing()) {
+                        mProgress.cancel();
+                    }
                     return;
                 }
 
             }else {
+                DialogUtils.showLongToast(mContext, photoDesc + mContext.getString(R.string.upload_image_failed));
+                if (null != mProgress && mProgress.isShowing()) {
+                    mProgress.cancel();
+                }
                 return;
             }
             File image = new File(localPath);
