@@ -179,4 +179,20 @@ public class ConfigurationAndFaultSelectionActivityTest {
         assertEquals(FlagBase.CONFIGURE_FAULT_UN_FINISHED_FLAG, posted.get(0).getId().intValue());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aSubmitAnsweredWithAnErrorPageLeavesTheStepUnfinished() throws Exception {
+        submitAnswer = "<html><body>502 Bad Gateway</body></html>";
+        ConfigurationAndFaultSelectionActivity screen = open();
+        Dialog dialog = openItem(screen.configuration_basic_list, 0);
+        row((RecyclerView) dialog.findViewById(R.id.config_dialog_must_list), 1).performClick();
+        dialog.findViewById(R.id.config_dialog_ok).performClick();
+        screen.configuration_submit.performClick();
+
+        assertTrue(MainLooper.idleUntil(() -> !posted.isEmpty()));
+        assertEquals(1, submits.size());
+        assertEquals(screen.getString(R.string.toast_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(FlagBase.CONFIGURE_FAULT_UN_FINISHED_FLAG, posted.get(0).getId().intValue());
+        assertFalse(screen.isFinishing());
+    }
 }
