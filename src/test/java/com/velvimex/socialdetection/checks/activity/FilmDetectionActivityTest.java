@@ -277,6 +277,21 @@ public class FilmDetectionActivityTest {
     }
 
     @Test
+    public void aSubmitAnsweredWithAnotherCodeShowsTheServersMessage() throws Exception {
+        uploadAnswer = "{\"code\":\"500\",\"message\":\"服务繁忙，请稍后再试\"}";
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+        screen.film_pre_btn.performClick();
+
+        pick(screen, 0, 1);
+        submit(screen);
+        assertTrue(MainLooper.idleUntil(() -> !uploads.isEmpty() && ShadowToast.getLatestToast() != null
+                && "服务繁忙，请稍后再试".equals(toastText())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aFirstFilmCheckTakesNoManualPick() throws Exception {
         FilmDetectionActivity screen = open(1);
         assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
