@@ -54,8 +54,8 @@ public class SignModel {
     }
 
     /**
-     * Does nothing without a context. Like LocationModel, it calls back only on a parsed success,
-     * so network failures and IOException produce no callback and no toast.
+     * Does nothing without a context. Like LocationModel, a network failure reports a null list;
+     * an IOException produces no callback and no toast.
      */
     public void requestCarLocations(HashMap<String, String> params, final InterfaceManage.UICallBack callBack) {
         if (context == null) return;
@@ -92,7 +92,9 @@ public class SignModel {
 
                         @Override
                         public void onFailure(Throwable t) {
-
+                            if (callBack != null) {
+                                callBack.onResponse(0, null);
+                            }
                         }
                     });
         } catch (Exception e) {
