@@ -83,10 +83,13 @@ public class SignModel {
                             }
                         }
 
-                        // Network failures give no callback and no toast; the toast below only
+                        // A network failure reports a null list and no toast; the toast below only
                         // covers exceptions thrown while starting the request.
                         @Override
                         public void onFailure(Throwable throwable) {
+                            if (mCallBackCarLocation != null) {
+                                mCallBackCarLocation.onResponse(0, null);
+                            }
                         }
                     });
         } catch (Exception e) {
