@@ -107,7 +107,7 @@ public class FireUploadUtils {
                 // other types need an answer chosen for each mandatory question and a photo for
                 // each checked answer.
                 if ("2".equals(checkType) || "5".equals(checkType) || "6".equals(checkType)) {
-                    if (answersBeans.getChecked() == 1 && answersBeans.getNeedPhoto() == 0) {
+                    if (answersBeans.getChecked() == 1 && answersBeans.getNeedPhoto() == 0 && answersBeans.getPhotoList() != null) {
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean picBean : answersBeans.getPhotoList()) {
                             if (TextUtils.isEmpty(picBean.getPhotoLocalPath()) && !TextUtils.isEmpty(picBean.getRejectRemark())) {
                                 Toast.makeText(mContext, "请修改有问题的照片！", Toast.LENGTH_SHORT).show();
