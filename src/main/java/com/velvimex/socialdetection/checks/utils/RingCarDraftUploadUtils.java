@@ -194,9 +194,10 @@ public class RingCarDraftUploadUtils {
                     public void onSuccess(File file) {
                         String len = (file.length() / 1024) + "kb";
                         // A result above 4096 KB (for example 5000 KB) stops here with a toast
-                        // only; nothing is counted, so the batch never finishes.
+                        // and counts as a failure.
                         if (file.length() / 1024 > 4 * 1024) {//太大
                             RingCarBlackToastUtils.show(mContext, "照片过大，请重拍！");
+                            onError(null);
                             return;
                         }
 
