@@ -228,6 +228,7 @@ public class TraceUploadImageUtil {
                                 //执行重拍
                                 TracePhotoBean.TraceData.TracePhotos tracePhotos = uploadProcessData.get(tempPosition).getPhotoes().get(tempPhotoIndex);
                                 RingCarBlackToastUtils.show(mContext, tracePhotos.getPhotoDesc() + "照片过大，请重拍！");
+                                changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.FAIL);
                                 return;
                             }
                             changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.UPLOADING);
