@@ -230,6 +230,7 @@ public class UploadImageUtil {
                             ProcessPhotoBean.ProcessData processData = uploadProcessData.get(tempPosition);
                             ProcessPhotoBean.ProcessData.ProcessPhotos photo = processData.getPhotoes().get(tempPhotoIndex);
                             Toast.makeText(mContext, photo.getPhotoDesc() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.FAIL);
                             return;
                         }
 
