@@ -174,7 +174,7 @@ public class AccentUploadUtils {
                         // Only photos without a server URL are queued; already uploaded ones are
                         // skipped.
                         if (photoBean.photoFullURL == null || photoBean.photoFullURL.equals("")) {//如果不存在照片就提交上传列表
-                            if (photoSet.add(photoBean)) {
+                            if (!photoSet.contains(photoBean) && !tempImageList.contains(photoBean)) {
                                 tempImageList.add(photoBean);
                             }
                         }
@@ -183,7 +183,7 @@ public class AccentUploadUtils {
             }
         }
 
-
+        photoSet.addAll(tempImageList);
         pointUploadStatus.setPointCode(tempPoint);
         pointUploadStatus.setBigStatus(UploadStatus.WAIT);
         pointUploadStatus.setImageList(tempImageList);
