@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.fragment.FireFragment;
+import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -97,5 +104,24 @@ public class FireDefectActivityTest {
         assertEquals(2, loads.get());
         assertEquals("火烧痕迹", screen.bean.data.get(0).getQuestion());
         assertEquals(View.GONE, screen.checkEmptyViewLayout.getVisibility());
+    }
+
+    @Test
+    public void aPhotoWhoseFileIsGoneEndsTheUploadAsFailed() throws Exception {
+        new SocialDetectionInitializer().create(RuntimeEnvironment.getApplication());
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fire_gone.jpg");
+        gone.delete();
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), "defect_fire_accident_RC200",
+                "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"questionCode\":\"F1\",\"question\":\"火烧痕迹\","
+                        + "\"answers\":[{\"answerCode\":\"E_1\",\"answerDesc\":\"有\",\"checked\":1,\"needPhoto\":1,"
+                        + "\"photoList\":[{\"photoLocalPath\":\"" + gone.getPath() + "\"}]}]}]}");
+        FireDefectActivity screen = open("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        FireFragment page = (FireFragment) screen.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
+
+        page.doneBtn.performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(UploadStatus.FAIL, FireUploadUtils.getInstance().getBigStatus()); // not left UPLOADING
     }
 }
