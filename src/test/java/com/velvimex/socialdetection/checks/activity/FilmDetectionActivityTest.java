@@ -238,6 +238,23 @@ public class FilmDetectionActivityTest {
     }
 
     @Test
+    public void confirmingTheBodyFormDialogUntouchedKeepsTheShownBodyForm() throws Exception {
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
+
+        // a row tapped in an earlier dialog that was then closed without confirming
+        screen.social_filmdetect_cartype_cl.performClick();
+        choose(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.car_info_dialog_close).performClick();
+        assertEquals("SUV车型", screen.social_filmdetect_cartype_et.getText().toString());
+
+        screen.social_filmdetect_cartype_cl.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        assertEquals("SUV车型", screen.social_filmdetect_cartype_et.getText().toString());
+        assertEquals(2, screen.film_detection_ftl.getChildCount());
+    }
+
+    @Test
     public void theModelChosenInTheBrandListComesBackAndGoesUp() throws Exception {
         FilmDetectionActivity screen = open();
         assertTrue(MainLooper.idleUntil(() -> screen.film_detection_ftl.getChildCount() == 2));
