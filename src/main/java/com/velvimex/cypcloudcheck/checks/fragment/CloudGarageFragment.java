@@ -208,6 +208,7 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
         this.queryStr = str;
         pagenum = 1;
         cloudGarageListAdapter.details.clear();
+        cloudGarageListAdapter.notifyDataSetChanged();
         initdata(type, str, "edApi/searchCopyEDInfo");
     }
 
