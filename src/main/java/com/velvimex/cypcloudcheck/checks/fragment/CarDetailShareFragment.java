@@ -46,6 +46,21 @@ public class CarDetailShareFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.mReportUrl = savedInstanceState.getString("share_report_url");
+            this.mCarTitle = savedInstanceState.getString("share_car_title");
+            this.mCarContent = savedInstanceState.getString("share_car_content");
+            this.mImageUrl = savedInstanceState.getString("share_image_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("share_report_url", mReportUrl);
+        outState.putString("share_car_title", mCarTitle);
+        outState.putString("share_car_content", mCarContent);
+        outState.putString("share_image_url", mImageUrl);
     }
 
     @Override
@@ -58,9 +73,8 @@ public class CarDetailShareFragment extends DialogFragment {
     }
 
     /**
-     * Arguments are kept only in fields, not in a Bundle, so after the system recreates the
-     * fragment through the empty constructor all four are null. The lint suppression hides exactly
-     * that.
+     * Arguments are kept in fields and, across recreation through the empty constructor, in the
+     * saved instance state.
      */
     @SuppressLint("ValidFragment")
     public CarDetailShareFragment(String reportUrl,String carTitle,String carContent,String imageUrl) {
