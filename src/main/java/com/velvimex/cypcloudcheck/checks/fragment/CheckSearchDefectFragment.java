@@ -210,5 +210,7 @@ public class CheckSearchDefectFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The next view starts with a new, empty filter list, so a new adapter is built on it.
+        mOneAdapter = null;
     }
 }
