@@ -61,7 +61,7 @@ public class DefectAppearanceFragment extends Fragment {
 
     /**
      * A null dataBean leaves the "appearance" key unset, so initView then reads null into
-     * mDataBean and fails when it iterates its appearance list.
+     * mDataBean and highlights no area.
      */
     public static DefectAppearanceFragment newInstance(CloudAddDefectDataBean.DataBean dataBean) {
         DefectAppearanceFragment fragment1 = new DefectAppearanceFragment();
@@ -96,9 +96,9 @@ public class DefectAppearanceFragment extends Fragment {
         // here.
         mDefectInfo = ((AddDefectTagActivity) getActivity()).getDefectDataBean();
         // Highlight the area that matches the first existing defect's area
-        if (mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
-            // Runs only when mDefectInfo has entries, but mDataBean and its appearance list are
-            // also dereferenced here without a null check.
+        if (mDataBean != null && mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
+            // Runs only when mDataBean is set and mDefectInfo has entries; mDataBean's appearance
+            // list is dereferenced here without a null check.
             for (CloudAddDefectDataBean.DataBean.AppearanceBean bean : mDataBean.getAppearance()) {
                 // Calls equals on the photoAreaCode from mDataBean, so a null code there throws; a
                 // null code on the defect side just fails to match.
