@@ -122,4 +122,12 @@ public class BrandChooseActivityTest {
         assertEquals(BrandActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("int", 0));
     }
+
+    @Test
+    public void aLookupAnswerThatIsNotJsonOpensTheBrandPicker() throws Exception {
+        lookup = "<html><body>502 Bad Gateway</body></html>";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent opened = lookUp(host);
+        assertEquals(BrandActivity.class.getName(), opened.getComponent().getClassName());
+    }
 }
