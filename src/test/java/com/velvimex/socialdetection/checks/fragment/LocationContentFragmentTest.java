@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,21 @@ public class LocationContentFragmentTest {
         list.performItemClick(list, 2, 2);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
         assertEquals("杭州", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.carlocation_tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheLocatedCityRowsBackgroundKeepsTheProvinces() throws Exception {
+        SharedPreferencesUtils.clear("car", RuntimeEnvironment.getApplication(), "location_histroy");
+        DetectionLocationActivity screen = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
+        final ListView list = screen.findViewById(R.id.fragment_location_content_lv);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+
+        list.performItemClick(list, 0, 0); // the located city's header row
+        assertEquals(3, list.getAdapter().getCount());
+        assertFalse(screen.isFinishing());
+
+        list.performItemClick(list, 2, 2);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
     }
 
     @Test
