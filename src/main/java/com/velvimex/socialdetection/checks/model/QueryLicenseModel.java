@@ -9,6 +9,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.interfaces.InterfaceManage;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.checks.bean.QueryLicenseBean;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.com.google.gson.Gson;
@@ -99,7 +100,7 @@ public class QueryLicenseModel {
                                 callBack.onResponse(0, null);
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         Toast.makeText(context, context.getString(R.string.toast_exception), Toast.LENGTH_SHORT).show();
                         if (callBack != null) {
