@@ -10,6 +10,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.checks.bean.CarLocationBean;
 import com.velvimex.socialdetection.checks.bean.CarLocationBeanOut;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -85,7 +86,7 @@ public class SignModel {
                                         callBack.onResponse(0, list);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -136,7 +137,7 @@ public class SignModel {
                                         callBack.getCallBackCommon(list);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
