@@ -23,6 +23,7 @@ import com.velvimex.socialdetection.checks.contract.CloudDetectionContract;
 import com.velvimex.socialdetection.checks.utils.NullStringToEmptyAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -70,8 +71,8 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                     }.getType();
                     Gson gson = new Gson();
                     // Gson returns null for an empty body, which leads to the error-body fallback
-                    // below. Malformed JSON throws JsonSyntaxException, a runtime exception that
-                    // the IOException catch does not handle.
+                    // below. Malformed JSON throws JsonSyntaxException, which the catch below
+                    // takes with IOException.
                     CloudDetectionResultBean resultBean = gson.fromJson(info, type);
                     errorTip = resultBean != null ? resultBean.getMessage() : null;
                     if (resultBean != null && resultBean.getData() != null) {
@@ -119,7 +120,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCallBack != null) {
                         iCallBack.onFailure("行驶证信息提交异常，请重试！", null);
@@ -186,7 +187,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             iCallBack.onFailure(resultBean.getMessage(), null);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCallBack != null) {
                         iCallBack.onFailure("提交失败", null);
@@ -255,7 +256,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             callBack.onCallBackShowCloudDetectionFailure("行驶证信息获取失败，请重试！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (callBack != null) {
                         callBack.onCallBackShowCloudDetectionFailure("行驶证信息获取异常，请重试！");
@@ -348,7 +349,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (callback != null) {
                         callback.onFailureCarSourceResult("车源信息查询异常，请重试！");
@@ -413,7 +414,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             iCallBack.onCallBackFailure("未查询到从检人信息！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCallBack != null) {
                         iCallBack.onCallBackFailure("从检人信息查询异常，请重试！");
@@ -472,7 +473,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             callback.onFailureCarSourceResult("未请求到车源信息！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (callback != null) {
                         callback.onFailureCarSourceResult("车源信息获取异常，请重试！");
@@ -555,7 +556,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (callBack != null) {
                         callBack.onFailureCarSourcelabelResult("车源标签信息查询异常，请重试！");
@@ -615,7 +616,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                             iCallBack.onCallBackFailure("" + followPeopleBean.getMessage());
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (iCallBack != null) {
                         iCallBack.onCallBackFailure("获取从检人信息异常，请重试！");
