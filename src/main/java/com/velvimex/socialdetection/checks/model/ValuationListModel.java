@@ -14,6 +14,7 @@ import com.velvimex.socialdetection.checks.bean.ValuationInfoBean;
 import com.velvimex.socialdetection.checks.bean.ValuationResultBean;
 import com.velvimex.socialdetection.checks.contract.ValuationListContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -62,7 +63,7 @@ public class ValuationListModel implements ValuationListContract.Model {
                                     callBackValuationQueryList.getCallBackValuationQueryList(resultBeanData);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
@@ -103,7 +104,7 @@ public class ValuationListModel implements ValuationListContract.Model {
                                 }
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
@@ -148,7 +149,7 @@ public class ValuationListModel implements ValuationListContract.Model {
                                     iCommonDataCallBack.onFailure(resultBean.getMsg()+"", null);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             // A failure to read the body is reported the same way as a network
                             // failure, so the caller always gets exactly one onSuccess or
                             // onFailure call.
