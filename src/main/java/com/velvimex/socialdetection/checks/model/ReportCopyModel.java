@@ -14,6 +14,7 @@ import com.velvimex.socialdetection.checks.bean.SocialDetectionProductBean;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionShopBean;
 import com.velvimex.socialdetection.checks.utils.PickerViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -134,7 +135,7 @@ public class ReportCopyModel {
 
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (null != iCallBack) {
                                 iCallBack.onCallBackFailure("获取服务商户失败,请重试！");
@@ -227,7 +228,7 @@ public class ReportCopyModel {
 
                                     }
 
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (null != iCallBack) {
                                         iCallBack.onCallBackFailure("获取产品失败,请重试！");
@@ -292,7 +293,7 @@ public class ReportCopyModel {
 
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (null != iCallBack) {
                                 iCallBack.onCallBackFailure("复制报告失败，请稍侯重试！");
@@ -367,7 +368,7 @@ public class ReportCopyModel {
 
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (null != iCallBack) {
                                 iCallBack.onCallBackFailure("配置信息获取异常，请稍侯重试！");
