@@ -42,6 +42,7 @@ import com.velvimex.socialdetection.checks.tab.TabItemView;
 import com.velvimex.socialdetection.checks.tab.TabViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -227,7 +228,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                             iCallBack.onCallBackFailure(bean.getMessage());
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
