@@ -27,6 +27,7 @@ import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.checks.bean.OutAuthRequestBean;
 import com.velvimex.socialdetection.checks.bean.outAuthorizationValidataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lanvitor.app.yizhihuan.R;
 
@@ -339,7 +340,7 @@ public class OutAuthorizationActivity extends BaseActivity {
                     } else {
                         ToastHelper.getInstance().showToast(outAuthorizationValidataBean.getMsg());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
