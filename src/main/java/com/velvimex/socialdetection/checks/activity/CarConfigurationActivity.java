@@ -41,6 +41,7 @@ import com.velvimex.socialdetection.checks.bean.CloudDetectionResultBean;
 import com.velvimex.socialdetection.checks.bean.SocialCarConfigrationBean;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -426,7 +427,7 @@ public class CarConfigurationActivity extends BaseActivity {
                         }
 
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
