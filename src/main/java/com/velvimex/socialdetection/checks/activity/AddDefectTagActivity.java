@@ -27,6 +27,7 @@ import com.velvimex.socialdetection.basecomponents.utils.file.CheckFilePutUtils;
 import com.velvimex.socialdetection.checks.bean.CloudAddDefectDataBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -206,7 +207,7 @@ public class AddDefectTagActivity extends BaseActivity {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
