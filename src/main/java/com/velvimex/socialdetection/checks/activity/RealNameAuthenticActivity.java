@@ -35,6 +35,7 @@ import com.velvimex.socialdetection.basecomponents.utils.KeyBoardUtils;
 import com.velvimex.socialdetection.basecomponents.utils.NewViewTools;
 import com.velvimex.socialdetection.basecomponents.utils.SystemUtils;
 import com.velvimex.socialdetection.checks.bean.RealNameAuthenBean;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -244,7 +245,7 @@ public class RealNameAuthenticActivity extends BaseActivity {
                                 }
 
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
