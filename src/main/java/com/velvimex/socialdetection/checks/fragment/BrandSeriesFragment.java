@@ -70,6 +70,7 @@ import com.velvimex.socialdetection.checks.bean.SeriesListInfo;
 import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
 import com.velvimex.socialdetection.checks.model.BrandSearchModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -802,7 +803,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                     } else {
                         showNodatePage(true);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     showNodatePage(true);
                 }
@@ -848,7 +849,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             }
                             bindSeriesList(null);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         DialogUtils.showToast(mContext, mContext.getString(R.string.toast_exception));
                     }
@@ -1330,7 +1331,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             }
                             bindModelList(null);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         DialogUtils.showToast(mContext, mContext.getString(R.string.toast_exception));
                     }
