@@ -21,6 +21,7 @@ import com.velvimex.socialdetection.checks.bean.GoCopyReport;
 import com.velvimex.socialdetection.checks.bean.SocialDetectionReportBean;
 import com.velvimex.socialdetection.checks.utils.PickerViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -89,7 +90,7 @@ public class CheckSDKModel {
                                         callBack.onCallBackFailure(disguseResponse != null ? disguseResponse.getMsg() : "撤回报告失败，请稍候重试!");
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -133,7 +134,7 @@ public class CheckSDKModel {
                                         callBack.onCallBackFailure(disguseResponse != null ? disguseResponse.getMsg() : "确认报告失败，请稍候重试!");
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -213,7 +214,7 @@ public class CheckSDKModel {
                                     callBack.onCallBackFailure("复制报告失败,请稍侯重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             // This is already closed above; the isShowing check keeps a second
                             // cancel harmless.
@@ -262,7 +263,13 @@ public class CheckSDKModel {
                         }
                         Type type = new TypeToken<SocialDetectionReportBean>() {
                         }.getType();
-                        SocialDetectionReportBean reportBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                        SocialDetectionReportBean reportBean;
+                        try {
+                            reportBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            reportBean = null;
+                        }
                         if (reportBean != null) {
                             String code = reportBean.getCode();
                             String msg = reportBean.getMsg();
@@ -361,7 +368,7 @@ public class CheckSDKModel {
                             callBack.onCallBackFailure("获取产品线失败,请稍侯重试！");
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     if (callBack != null) {
                         callBack.onCallBackFailure("获取产品线失败,请稍侯重试！");
@@ -420,7 +427,7 @@ public class CheckSDKModel {
                                     callBack.onCallBackFailure("获取报告号失败,请稍侯重试！");
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             if (callBack != null) {
                                 callBack.onCallBackFailure("获取报告号失败,请稍侯重试！");
@@ -472,7 +479,13 @@ public class CheckSDKModel {
                         SocialdDetectionPoints.uploadLogWithTypeId(context, "CHECK_OUTSIDE_GET_AUTH", map);
                         Type type = new TypeToken<AuthToken>() {
                         }.getType();
-                        AuthToken authTokenBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                        AuthToken authTokenBean;
+                        try {
+                            authTokenBean = NBSGsonInstrumentation.fromJson(new Gson(), result, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            authTokenBean = null;
+                        }
                         if (authTokenBean != null) {
                             String code = authTokenBean.getCode();
                             String msg = authTokenBean.getMsg();
