@@ -37,6 +37,7 @@ import com.velvimex.socialdetection.checks.model.ReportCopyModel;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lanvitor.android.router.core.Router;
 import com.ypy.eventbus.EventBus;
@@ -317,7 +318,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                         }
 
 
-                                                    } catch (IOException e) {
+                                                    } catch (IOException | JsonParseException e) {
                                                         e.printStackTrace();
                                                     }
                                                 }
@@ -376,7 +377,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                 }
 
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 DialogUtils.showToast(CommonCloudBridgeActivity.this, "信息获取失败");
                             }
@@ -466,7 +467,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                 }
 
 
-                                            } catch (IOException e) {
+                                            } catch (IOException | JsonParseException e) {
                                                 e.printStackTrace();
                                                 DialogUtils.showToast(CommonCloudBridgeActivity.this, "发起争议失败，请稍候重试！");
                                             }
