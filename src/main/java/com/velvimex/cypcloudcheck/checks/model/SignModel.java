@@ -10,6 +10,7 @@ import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl
 import com.velvimex.cypcloudcheck.checks.bean.CarLocationBean;
 import com.velvimex.cypcloudcheck.checks.bean.CarLocationBeanOut;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -78,7 +79,7 @@ public class SignModel {
                                         mCallBackCarLocation.onResponse(0, data);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -122,7 +123,7 @@ public class SignModel {
                                         callBackCommon.getCallBackCommon(data);
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }
