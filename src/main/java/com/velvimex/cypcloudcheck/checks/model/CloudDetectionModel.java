@@ -23,6 +23,7 @@ import com.velvimex.cypcloudcheck.checks.contract.CloudDetectionContract;
 import com.velvimex.cypcloudcheck.checks.utils.NullStringToEmptyAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -112,7 +113,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCommonDataCallBack.onFailure("提交行驶证信息未获取到成功的响应信息，请重试！！", null);
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCommonDataCallBack != null) {
                                         iCommonDataCallBack.onFailure("行驶证信息提交异常，请重试！", null);
@@ -189,7 +190,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCommonDataCallBack.onFailure(cloudDetectionResultBean.getMessage(), null);
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCommonDataCallBack != null) {
                                         iCommonDataCallBack.onFailure("提交失败", null);
@@ -261,7 +262,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                         }
                                     }
 
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (showCloudDetection != null) {
                                         showCloudDetection.onCallBackShowCloudDetectionFailure("行驶证信息获取异常，请重试！");
@@ -367,7 +368,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             carSource.onFailureCarSourceResult("车源信息查询无结果");
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (carSource != null) {
                                         carSource.onFailureCarSourceResult("车源信息查询异常，请重试！");
@@ -436,7 +437,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCallBack.onCallBackFailure("未查询到从检人信息！");
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCallBack != null) {
                                         iCallBack.onCallBackFailure("从检人信息查询异常，请重试！");
@@ -497,7 +498,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCallBack.onFailureCarSourceResult("未请求到车源信息！");
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCallBack != null) {
                                         iCallBack.onFailureCarSourceResult("车源信息获取异常，请重试！");
@@ -557,7 +558,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCallBack.onFailureCarSourcelabelResult("" + carSourceBean.getMessage());
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCallBack != null) {
                                         iCallBack.onFailureCarSourcelabelResult("车源标签信息查询异常，请重试！");
@@ -616,7 +617,7 @@ public class CloudDetectionModel implements CloudDetectionContract.Model {
                                             iCallBack.onCallBackFailure("" + followPeopleBean.getMessage());
                                         }
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                     if (iCallBack != null) {
                                         iCallBack.onCallBackFailure("获取从检人信息异常，请重试！");
