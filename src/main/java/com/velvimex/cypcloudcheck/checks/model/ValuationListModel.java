@@ -14,6 +14,7 @@ import com.velvimex.cypcloudcheck.checks.bean.ValuationInfoBean;
 import com.velvimex.cypcloudcheck.checks.bean.ValuationResultBean;
 import com.velvimex.cypcloudcheck.checks.contract.ValuationListContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class ValuationListModel implements ValuationListContract.Model  {
                                     mCallBackValuationInfoList.getCallBackValuationInfo(mList);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
@@ -104,7 +105,7 @@ public class ValuationListModel implements ValuationListContract.Model  {
                                 }
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             // A body read error is reported to the caller with the same text as a
                             // network failure.
                             e.printStackTrace();
@@ -154,7 +155,7 @@ public class ValuationListModel implements ValuationListContract.Model  {
                                     mCallBackValuationInfoList.getCallBackValuationQueryList(mList);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
