@@ -37,6 +37,7 @@ import com.velvimex.cypcloudcheck.checks.tab.TabItemBean;
 import com.velvimex.cypcloudcheck.checks.tab.TabItemView;
 import com.velvimex.cypcloudcheck.checks.tab.TabViewPager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -240,7 +241,7 @@ public class AdditionalCameraGuideActivity extends BaseActivity {
                                     iCallBack.onCallBackFailure(photoDescBean.getMessage());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
