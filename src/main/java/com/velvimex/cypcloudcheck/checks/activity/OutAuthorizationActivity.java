@@ -29,6 +29,7 @@ import com.velvimex.cypcloudcheck.businesscomponents.db.CYPDBHelper;
 import com.velvimex.cypcloudcheck.checks.bean.OutAuthRequestBean;
 import com.velvimex.cypcloudcheck.checks.bean.outAuthorizationValidataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileNotFoundException;
@@ -205,7 +206,7 @@ public class OutAuthorizationActivity extends BaseActivity {
                     } else {
                         ToastHelper.getInstance().showToast(outAuth.getMsg());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
@@ -284,7 +285,7 @@ public class OutAuthorizationActivity extends BaseActivity {
                     } else {
                         ToastHelper.getInstance().showToast(outAuth.getMsg());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
@@ -325,7 +326,7 @@ public class OutAuthorizationActivity extends BaseActivity {
                     } else {
                         ToastHelper.getInstance().showToast(outAuth.getMsg());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     ToastHelper.getInstance().showToast("接口异常");
                 }
             }
