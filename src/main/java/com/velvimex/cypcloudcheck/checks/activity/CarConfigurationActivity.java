@@ -37,6 +37,7 @@ import com.velvimex.cypcloudcheck.checks.bean.CarConfigrationBean;
 import com.velvimex.cypcloudcheck.checks.bean.CarConfigrationRequest;
 import com.velvimex.cypcloudcheck.checks.bean.CloudDetectionResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -412,7 +413,7 @@ public class CarConfigurationActivity extends BaseActivity {
                                 // message. A network failure shows a short toast.
                                 ToastHelper.getInstance().showToast(bean.getMessage());
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
