@@ -21,6 +21,7 @@ import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl
 import com.velvimex.cypcloudcheck.basecomponents.utils.file.CheckFilePutUtils;
 import com.velvimex.cypcloudcheck.checks.bean.CloudAddDefectDataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -182,7 +183,7 @@ public class AddDefectTagActivity extends BaseActivity {
                              iCallBack.onCallBackFailure(defectBean.getMessage());
                          }
                      }
-                 } catch (IOException e) {
+                 } catch (IOException | JsonParseException e) {
                      // An IOException here only prints, so neither callback runs and no tabs get
                      // built.
                      e.printStackTrace();
