@@ -30,6 +30,7 @@ import com.velvimex.cypcloudcheck.basecomponents.utils.KeyBoardUtils;
 import com.velvimex.cypcloudcheck.basecomponents.utils.NewViewTools;
 import com.velvimex.cypcloudcheck.basecomponents.utils.SystemUtils;
 import com.velvimex.cypcloudcheck.checks.bean.RealNameAuthenBean;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -203,7 +204,7 @@ public class RealNameAuthenticActivity extends BaseActivity {
                             showAuthenResult(false, des);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
