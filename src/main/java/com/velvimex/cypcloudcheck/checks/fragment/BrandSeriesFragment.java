@@ -54,6 +54,7 @@ import com.velvimex.cypcloudcheck.checks.bean.SeriesInfo;
 import com.velvimex.cypcloudcheck.checks.bean.SeriesListInfo;
 import com.velvimex.cypcloudcheck.checks.event.CloudCheckFilmDetectionEvent;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                     bindBrandList(null);
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
 
@@ -215,7 +216,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                 ArrayList<SeriesBean> brandlist = getSeriesFormatData(seriesListInfo.getData());
                                 bindSeriesList(brandlist);
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
 
@@ -250,7 +251,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                 ArrayList<ModelBean> brandlist = getModelsFormatData(modelsListInfo.getData());
                                 bindModelList(brandlist);
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
 
