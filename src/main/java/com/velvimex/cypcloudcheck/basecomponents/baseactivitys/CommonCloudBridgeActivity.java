@@ -38,6 +38,7 @@ import com.velvimex.cypcloudcheck.checks.model.CommonModel;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ypy.eventbus.EventBus;
 
@@ -288,7 +289,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                     EventBus.a().d(event);
                                                     CommonCloudBridgeActivity.this.finish();
                                                 }
-                                            } catch (IOException e) {
+                                            } catch (IOException | JsonParseException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -345,7 +346,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                 } else {
                                     DialogUtils.showToast(CommonCloudBridgeActivity.this, responseBean.getMessage());
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                                 DialogUtils.showToast(CommonCloudBridgeActivity.this, "信息获取失败");
                             }
@@ -449,7 +450,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                                     ToastHelper.getInstance().showToast(disguseResponse.getMessage());
                                                 }
 
-                                            } catch (IOException e) {
+                                            } catch (IOException | JsonParseException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -691,7 +692,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                             }
 
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             DialogUtils.showLongToast(CommonCloudBridgeActivity.this, "复制报告接口异常 \n" + json);
 
