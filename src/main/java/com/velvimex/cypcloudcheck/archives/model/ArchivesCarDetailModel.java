@@ -9,6 +9,7 @@ import com.velvimex.cypcloudcheck.archives.bean.ArchivesCarDetailBasicBean;
 import com.velvimex.cypcloudcheck.basecomponents.interfaces.ICommonDataCallBack;
 import com.velvimex.cypcloudcheck.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class ArchivesCarDetailModel {
                     } else {
                         mCallBack.onFailure("empty response data", null);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
