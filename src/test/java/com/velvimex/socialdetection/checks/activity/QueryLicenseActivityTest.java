@@ -101,4 +101,17 @@ public class QueryLicenseActivityTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.query_license_num)).getText().toString());
         assertNull(((ListView) screen.findViewById(R.id.query_license_plate_list)).getAdapter());
     }
+
+    @Test
+    public void anErrorPageInsteadOfRecordsShowsTheExceptionToastAndNoRecords() throws Exception {
+        server.enqueue(new MockResponse().setBody("<html><body>502 Bad Gateway</body></html>"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/cloudcheck/query_license").withString("license", "浙A12345").navigation(host);
+        QueryLicenseActivity screen = Robolectric.buildActivity(QueryLicenseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        final String exceptionToast = screen.getString(R.string.toast_exception);
+        assertTrue(MainLooper.idleUntil(() -> exceptionToast.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) screen.findViewById(R.id.query_license_num)).getText().toString());
+        assertNull(((ListView) screen.findViewById(R.id.query_license_plate_list)).getAdapter());
+    }
 }
