@@ -7,6 +7,7 @@ import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetIm
 import com.velvimex.socialdetection.basecomponents.utils.sharedpreferences.SharedPreferencesUtils;
 import com.velvimex.socialdetection.checks.bean.AddressDataBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.io.IOException;
@@ -36,7 +37,13 @@ public class GetAddressData {
                 // jsonList stays null if reading the body throws; "".equals(null) is false, so
                 // null still reaches the parse step.
                 if (!"".equals(jsonList)) {
-                    AddressDataBean addressDataBean = NBSGsonInstrumentation.fromJson(new Gson(), jsonList, AddressDataBean.class);
+                    AddressDataBean addressDataBean;
+                    try {
+                        addressDataBean = NBSGsonInstrumentation.fromJson(new Gson(), jsonList, AddressDataBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        addressDataBean = null;
+                    }
                     // Only a response with at least one data entry overwrites the cache, so an
                     // empty or unparsable reply keeps the previously stored list.
                     if (addressDataBean != null && addressDataBean.getData() != null && addressDataBean.getData().size() > 0) {
