@@ -17,6 +17,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +48,9 @@ public final class RNTestProcess {
 
     /** Forgets the last test's set-up of RNManager, the bundle manager and the event subscribers. */
     public static void fresh() throws Exception {
+        // The last test's background work ends first: the clean-up after init loads the index, and
+        // would otherwise load the last test's index into this one.
+        ((ExecutorService) get(BundleManagerImpl.class, BundleManagerImpl.getInstance(), "executor")).submit(() -> { }).get(10, TimeUnit.SECONDS);
         set(RNManager.class, null, "sHasInit", false);
         set(RNManager.class, null, "sInstance", null);
         set(RNManager.class, null, "sCount", 0);
