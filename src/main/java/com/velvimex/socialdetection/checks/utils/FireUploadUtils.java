@@ -207,16 +207,9 @@ public class FireUploadUtils {
             @Override
             public void onError(Throwable e) {
                 tempDataBean.setUploadStatus(UploadStatus.FAIL);
-                isFail = true;
                 // Failures count toward completion, so the batch can still finish and save a
                 // draft.
-                uploadNum = uploadNum + 1;
-                if (uploadNum == imageList.size()) {
-                    bigStatus = UploadStatus.FAIL;
-                    ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
-                    RxBus2.get().post(event);
-                    saveNewDraft(bigData);
-                }
+                countFailedPhoto();
             }
         }).launch();
     }

@@ -221,17 +221,9 @@ public class PowerUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        basebean.setUploadStatus(UploadStatus.FAIL);
-                        isFail = true;
-                        uploadNum++;
                         // On the last report, the failure is posted and the answers are saved as a
                         // draft so they can be retried.
-                        if (uploadNum == imageList.size()) {
-                            bigStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(event);
-                            saveNewDraft(bigData);
-                        }
+                        markImageFailed(basebean);
                     }
                 }).launch();
     }

@@ -197,17 +197,10 @@ public class WaterUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        dataBean.setUploadStatus(UploadStatus.FAIL);
-                        isFail = true;
-                        uploadNum++;
                         // A compression error counts toward the same total as finished uploads, so
                         // the last item to finish still drives the final status even when some
                         // items failed before uploading.
-                        if (uploadNum == uploadPhotos.size()) {
-                            bigStatus = UploadStatus.FAIL;
-                            RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, bigStatus));
-                            saveNewDraft(bigData);
-                        }
+                        markItemFailed(dataBean);
                     }
                 }).launch();    //启动压缩
     }
