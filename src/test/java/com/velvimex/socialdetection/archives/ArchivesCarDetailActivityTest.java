@@ -103,11 +103,11 @@ public class ArchivesCarDetailActivityTest {
         return started[0];
     }
 
-    @Test
-    public void theGarageDetailLoadsTheCarAndItsReportsAndABannerPhotoOpensBig() throws Exception {
+    /** Opens the garage detail route for a report, and waits until the car's name shows. */
+    private ArchivesCarDetailActivity openDetail(String reportCode, String evaluationNo) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/archive/garagedetail").withString("ReportCode", "R2026001")
-                .withString("EvaluationNo", "E77").navigation(host);
+        ARouter.getInstance().build("/archive/garagedetail").withString("ReportCode", reportCode)
+                .withString("EvaluationNo", evaluationNo).navigation(host);
         Intent intent = nextStarted(host);
         assertNotNull(intent);
         assertEquals(ArchivesCarDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -120,6 +120,12 @@ public class ArchivesCarDetailActivityTest {
                 return "大众 朗逸 2019款 1.5L".contentEquals(carName.getText());
             }
         }));
+        return detail;
+    }
+
+    @Test
+    public void theGarageDetailLoadsTheCarAndItsReportsAndABannerPhotoOpensBig() throws Exception {
+        final ArchivesCarDetailActivity detail = openDetail("R2026001", "E77");
         assertTrue(detailRequest.contains("R2026001") && detailRequest.contains("E77"));
         assertEquals("LSVAB4180K2012345", ((TextView) detail.findViewById(R.id.car_details_vin_tv)).getText().toString());
         assertEquals("京A12345", ((TextView) detail.findViewById(R.id.car_details_base_license_tv)).getText().toString());
@@ -153,20 +159,7 @@ public class ArchivesCarDetailActivityTest {
                 + "\"basicInfo\":{\"productName\":\"大众 朗逸 2019款 1.5L\",\"carVin\":\"LSVAB4180K2012345\",\"photoList\":[]},"
                 + "\"evaluation\":{\"evaluationStatus\":\"2\",\"appraiser\":\"王工\"},"
                 + "\"orderList\":[],\"goodList\":[]}}";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/archive/garagedetail").withString("ReportCode", "R2026002")
-                .withString("EvaluationNo", "E78").navigation(host);
-        Intent intent = nextStarted(host);
-        assertNotNull(intent);
-
-        final ArchivesCarDetailActivity detail = Robolectric.buildActivity(ArchivesCarDetailActivity.class, intent).setup().get();
-        final TextView carName = detail.findViewById(R.id.car_details_top_carname_tv);
-        assertTrue(MainLooper.idleUntil(new MainLooper.Condition() {
-            @Override
-            public boolean holds() {
-                return "大众 朗逸 2019款 1.5L".contentEquals(carName.getText());
-            }
-        }));
+        final ArchivesCarDetailActivity detail = openDetail("R2026002", "E78");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("LSVAB4180K2012345", ((TextView) detail.findViewById(R.id.car_details_vin_tv)).getText().toString());
     }

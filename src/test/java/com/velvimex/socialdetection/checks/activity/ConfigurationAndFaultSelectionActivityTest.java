@@ -165,16 +165,21 @@ public class ConfigurationAndFaultSelectionActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void aRefusedSubmitShowsTheServersMessageAndLeavesTheStepUnfinished() throws Exception {
-        submitAnswer = "{\"code\":\"500\",\"msg\":\"报告已锁定\"}";
+    /** Opens the screen, picks the first item's second value, submits, and waits for the step's result. */
+    private ConfigurationAndFaultSelectionActivity pickAndSubmit() throws Exception {
         ConfigurationAndFaultSelectionActivity screen = open();
         Dialog dialog = openItem(screen.configuration_basic_list, 0);
         row((RecyclerView) dialog.findViewById(R.id.config_dialog_must_list), 1).performClick();
         dialog.findViewById(R.id.config_dialog_ok).performClick();
         screen.configuration_submit.performClick();
-
         assertTrue(MainLooper.idleUntil(() -> !posted.isEmpty()));
+        return screen;
+    }
+
+    @Test
+    public void aRefusedSubmitShowsTheServersMessageAndLeavesTheStepUnfinished() throws Exception {
+        submitAnswer = "{\"code\":\"500\",\"msg\":\"报告已锁定\"}";
+        ConfigurationAndFaultSelectionActivity screen = pickAndSubmit();
         assertEquals("报告已锁定", ShadowToast.getTextOfLatestToast());
         assertEquals(FlagBase.CONFIGURE_FAULT_UN_FINISHED_FLAG, posted.get(0).getId().intValue());
         assertFalse(screen.isFinishing());
@@ -183,13 +188,7 @@ public class ConfigurationAndFaultSelectionActivityTest {
     @Test
     public void aSubmitAnsweredWithAnErrorPageLeavesTheStepUnfinished() throws Exception {
         submitAnswer = "<html><body>502 Bad Gateway</body></html>";
-        ConfigurationAndFaultSelectionActivity screen = open();
-        Dialog dialog = openItem(screen.configuration_basic_list, 0);
-        row((RecyclerView) dialog.findViewById(R.id.config_dialog_must_list), 1).performClick();
-        dialog.findViewById(R.id.config_dialog_ok).performClick();
-        screen.configuration_submit.performClick();
-
-        assertTrue(MainLooper.idleUntil(() -> !posted.isEmpty()));
+        ConfigurationAndFaultSelectionActivity screen = pickAndSubmit();
         assertEquals(1, submits.size());
         assertEquals(screen.getString(R.string.toast_exception), ShadowToast.getTextOfLatestToast());
         assertEquals(FlagBase.CONFIGURE_FAULT_UN_FINISHED_FLAG, posted.get(0).getId().intValue());
