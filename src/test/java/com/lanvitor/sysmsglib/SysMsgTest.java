@@ -32,6 +32,7 @@ import com.lanvitor.sysmsglib.adapter.itemtype.AbstractType;
 import com.lanvitor.sysmsglib.entity.CardClickEntity;
 import com.lanvitor.sysmsglib.network.ServiceAccessor;
 import com.lanvitor.sysmsglib.receiver.BaseReceiver;
+import com.lanvitor.sysmsglib.util.FastDoubleClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -91,6 +92,10 @@ public class SysMsgTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // a fresh process: the double-click guard keeps the last accepted tap, of any test, in a static
+        Field lastClick = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         Sdk.init(RuntimeEnvironment.getApplication(), BuildType.TEST, () -> new AccountInfo("u1", "t", "s", "p"));
         // as the host app's MessageUtil.init does
         MsgCenter.setCustomUrl(server.url("/").toString());
