@@ -162,9 +162,11 @@ public class CustomRingCarSeekBar extends RelativeLayout {
         seekBarBeanList.clear();
         seekBarItemImageView.clear();
         seekBarItemTextView.clear();
-        // lineViewList and lineLayout are not cleared here, so each call appends more segments
-        // after the old ones.
+        // lineViewList and lineLayout are cleared too, so each call starts with fresh segments.
+        lineViewList.clear();
+        lineLayout.removeAllViews();
         centerLayout.removeAllViews();
+        dismissTips();
 
         // Fewer than two nodes cannot form a track, so the bar is hidden and the old data stays
         // cleared.
@@ -209,12 +211,29 @@ public class CustomRingCarSeekBar extends RelativeLayout {
             centerLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    upDateTips(finalI, activity);
+                    if (finalI < seekBarBeanList.size()) {
+                        upDateTips(finalI, activity);
+                    }
                 }
             }, 1 * 1000);
 
         }
 
+    }
+
+    private void dismissTips() {
+        for (PopupWindow window : popupWindowMap.values()) {
+            if (window.isShowing()) {
+                window.dismiss();
+            }
+        }
+        popupWindowMap.clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        dismissTips();
     }
 
     public void upDateTips(int targetIndex, Activity activity) {
