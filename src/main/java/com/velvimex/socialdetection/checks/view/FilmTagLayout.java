@@ -116,8 +116,9 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                     for (int markPoint = 0; markPoint < mPointArrayList.size(); markPoint++) {//查找当前点对应的修复类型
                                         String point_id = mPointArrayList.get(markPoint).get("point_id");
                                         if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
-                                            int pointNumber = mItemsBeans.get(markPoint).getPointNumber();
-                                            int pointRepairType = mItemsBeans.get(markPoint).getPointRepairType();
+                                            boolean hasBean = mItemsBeans != null && markPoint < mItemsBeans.size();
+                                            int pointNumber = hasBean ? mItemsBeans.get(markPoint).getPointNumber() : 0;
+                                            int pointRepairType = hasBean ? mItemsBeans.get(markPoint).getPointRepairType() : -1;
 
                                             CarInfoDialogBean dialogNormal = new CarInfoDialogBean();
                                             dialogNormal.setContent("\u6b63\u5e38");
@@ -191,8 +192,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                         String num = (String) mPointArrayList.get(i).get("content");
                                                         String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.WHITE, num, Color.BLACK);
+                                                        if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(0);//正常：0，漆面修复：1，钣金修复：2
                                                         mItemsBeans.get(i).setPointColourValue("#FFFFFF");//白色；
+                                                        }
                                                     }
                                                 }
                                             }
@@ -204,8 +207,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                         String num = mPointArrayList.get(i).get("content");
                                                         String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FEEB99"), num, Color.BLACK);
+                                                        if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(1);//#FEEB99，漆面修复
                                                         mItemsBeans.get(i).setPointColourValue("#FEEB99");
+                                                        }
                                                     }
                                                 }
                                             }
@@ -217,8 +222,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                         String num = mPointArrayList.get(i).get("content");
                                                         String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FDB268"), num, Color.BLACK);
+                                                        if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(2);
                                                         mItemsBeans.get(i).setPointColourValue("#FDB268");
+                                                        }
 
                                                     }
                                                 }
@@ -290,8 +297,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             String num = (String) mPointArrayList.get(i).get("content");
                             String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.WHITE, num, Color.BLACK);
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(0);//正常：0，漆面修复：1，钣金修复：2
                             mItemsBeans.get(i).setPointColourValue("#FFFFFF");//白色；
+                            }
                             // Only the first point with a matching id is updated here.
                             break;
                         }
@@ -306,8 +315,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             String num = mPointArrayList.get(i).get("content");
                             String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FEEB99"), num, Color.BLACK);
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(1);//#FEEB99，漆面修复
                             mItemsBeans.get(i).setPointColourValue("#FEEB99");
+                            }
                             break;
                         }
                     }
@@ -321,8 +332,10 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                             String num = mPointArrayList.get(i).get("content");
                             String pointCode = (String) mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FDB268"), num, Color.BLACK);
+                            if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(2);
                             mItemsBeans.get(i).setPointColourValue("#FDB268");
+                            }
                             break;
                         }
                     }
