@@ -193,9 +193,9 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
      * @param y
      */
     private void deletItem(int x, int y) {
-        // A point with x or y equal to 0 is never matched, so a sign stored at an edge coordinate
-        // of 0 is not removed by this method.
-        if (x != 0 && y != 0) {
+        // A point with a negative x or y is never matched; a sign stored at an edge coordinate
+        // of 0 is still removed by this method.
+        if (x >= 0 && y >= 0) {
             // removeView shifts later children down by one, so the child right after a removed one
             // is skipped in this pass.
             for (int i = 0; i < getChildCount(); i++) {
