@@ -247,8 +247,10 @@ public class XCDropDownListView extends LinearLayout{
         // The list is kept by reference, not copied; later changes by the caller show up the next
         // time a popup is built.
         dataList = datas;
-        // Needs a selection index inside the list; with the default -1 or an empty list, get
-        // throws IndexOutOfBoundsException.
-        drop_down_list_text_tv.setText(dataList.get(getSelectPosition()));
+        // The text is only set when the selection index is inside the list.
+        int position = getSelectPosition();
+        if (position >= 0 && position < dataList.size()) {
+            drop_down_list_text_tv.setText(dataList.get(position));
+        }
     }
 }

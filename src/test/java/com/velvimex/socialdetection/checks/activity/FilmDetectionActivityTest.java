@@ -37,6 +37,7 @@ import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
+import com.velvimex.socialdetection.checks.view.XCDropDownListView;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -76,6 +77,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class FilmDetectionActivityTest {
     private MockWebServer server;
     private volatile boolean vinFails;
+    private volatile String bodyFormName = "SUV";
     private volatile String uploadAnswer;
     private final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
     private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
@@ -99,7 +101,7 @@ public class FilmDetectionActivityTest {
                     if (vinFails) {
                         return new MockResponse().setResponseCode(500);
                     }
-                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"bodyFormName\":\"SUV\",\"newSreies\":[{\"brandId\":\"B1\","
+                    return new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"bodyFormName\":\"" + bodyFormName + "\",\"newSreies\":[{\"brandId\":\"B1\","
                             + "\"brandNameCH\":\"大众\",\"seriesId\":\"S1\",\"seriesNameCH\":\"途观\"}],\"dataList\":[{\"bodyForm\":\"SUV\","
                             + "\"bodyFormName\":\"SUV车型\",\"carBaseImagePath\":\"" + server.url("/img/suv.png") + "\",\"items\":["
                             + "{\"axisX\":0.1,\"axisY\":0.1,\"pointCode\":\"D\",\"pointName\":\"左前翼子板\",\"pointNumber\":1,\"pointRepairType\":-1,\"collectPointNumber\":1},"
@@ -252,6 +254,21 @@ public class FilmDetectionActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
         assertEquals("SUV车型", screen.social_filmdetect_cartype_et.getText().toString());
         assertEquals(2, screen.film_detection_ftl.getChildCount());
+    }
+
+    @Test
+    public void aVinWhoseBodyFormIsNotListedOpensWithNoneChosenAndOneCanBeChosen() throws Exception {
+        bodyFormName = "";
+        XCDropDownListView.setSelectPosition(-1); // nothing chosen yet, as in a fresh process
+        FilmDetectionActivity screen = open();
+        assertTrue(MainLooper.idleUntil(screen.social_filmdetect_cartype_cl::hasOnClickListeners));
+        assertEquals(0, screen.film_detection_ftl.getChildCount());
+
+        screen.social_filmdetect_cartype_cl.performClick();
+        choose(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        assertEquals("MPV车型", screen.social_filmdetect_cartype_et.getText().toString());
+        assertEquals(1, screen.film_detection_ftl.getChildCount());
     }
 
     @Test
