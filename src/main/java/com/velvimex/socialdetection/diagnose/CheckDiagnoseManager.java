@@ -141,6 +141,9 @@ public class CheckDiagnoseManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.ecuUpLoadCheckDataFailed();
+                    }
                 }
             }
 
