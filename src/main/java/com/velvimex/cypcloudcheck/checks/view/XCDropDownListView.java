@@ -110,8 +110,10 @@ public class XCDropDownListView extends LinearLayout {
 
     public void setItemsData(ArrayList<String> dataList) {
         this.dataList = dataList;
-        // mSelectPosition must already be a valid index; with the default -1 this throws.
-        drop_down_list_text_tv.setText(dataList.get(mSelectPosition));
+        // The text is only set when the selection index is inside the list.
+        if (mSelectPosition >= 0 && mSelectPosition < dataList.size()) {
+            drop_down_list_text_tv.setText(dataList.get(mSelectPosition));
+        }
     }
 
 
