@@ -121,6 +121,9 @@ public class CheckDiagnoseManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mEcuCallBackLisener != null) {
+                                mEcuCallBackLisener.ecuUpLoadCheckDataFailed();
+                            }
                         }
                     }
 
