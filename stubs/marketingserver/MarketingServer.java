@@ -196,7 +196,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
         return linkShares;
     }
 
-    // The special-car panel's templates and shares, the poster shares and the short addresses (issue 43, items 3, 4, 6)
+    // The special-car panel's templates and shares, the poster shares and the short addresses
 
     /** A special-car (thematic) share template: the panel's title, sub title and copy tabs; its uses are counted. */
     public static class ThematicTemplate {
@@ -472,7 +472,7 @@ public class MarketingServer extends StandInServer<MarketingServer> {
                 .setBody(html.append("</ul></body></html>").toString());
     }
 
-    // The share panel's multi-picture and video views (issue 43).
+    // The share panel's multi-picture and video views.
 
     /** A video template: its cover picture and its configuration (music, frames), a JSON object. */
     public static class VideoTemplate {

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The network demo screen of social-base: each fetch button asks the server for its activity list and shows
+ * The inspection module's network demo screen: each fetch button asks the server for its activity list and shows
  * the first activity's name, the first two through their models, the third through the presenter in the
  * screen's text.
  */
