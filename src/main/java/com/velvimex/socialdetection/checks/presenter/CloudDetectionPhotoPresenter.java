@@ -845,7 +845,7 @@ public class CloudDetectionPhotoPresenter extends CYPBasePresenter<CloudDetectio
                 return;
             }
             // The local path captured from the current entry, not the value returned by the
-            // server, is recorded as the success record's local path. This lets step 649 match it
+            // server, is recorded as the success record's local path. This lets the loop above match it
             // against the bean's getLocalPhotoPath.
             updateImage(mContext,"EasyUploadCarPicture","10",
                     "",image, new InterfaceManage.CallBackUpdateImageResult() {
