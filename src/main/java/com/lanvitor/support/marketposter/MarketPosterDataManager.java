@@ -123,11 +123,11 @@ public class MarketPosterDataManager {
     private void transform(PosterConfigurationBean posterData) {
         String configuration = posterData.getConfiguration();
         Gson json = new Gson();
-        final Type typeIssues = new TypeToken<List<ElementData>>() {
+        final Type elementListType = new TypeToken<List<ElementData>>() {
         }.getType();
         // The configuration string is a JSON array of elements; placeholders are replaced before
         // car images are injected.
-        List<ElementData> jsonList = json.fromJson(configuration, typeIssues);
+        List<ElementData> jsonList = json.fromJson(configuration, elementListType);
         MarketPosterDataManager.getInstance().getPlaceholderManager().transform(jsonList);
         List<String> selectedCarImages = injectSelectedPicture(jsonList);
         posterData.setSelectedCarImages(selectedCarImages);
