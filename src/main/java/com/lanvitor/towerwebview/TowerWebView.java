@@ -22,8 +22,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brirolio.Jockey;
-import com.brirolio.JockeyImpl;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyImpl;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.lanvitor.towerwebview.callback.IConsoleMessageListener;
 import com.lanvitor.towerwebview.callback.IPageCallback;

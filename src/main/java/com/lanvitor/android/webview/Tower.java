@@ -1,7 +1,7 @@
 package com.lanvitor.android.webview;
 
 import com.google.gson.Gson;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.DrawableRes;
 import android.webkit.WebView;
 
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.util.JockeyUtil;
 import com.lanvitor.android.mista.bundle.BundleManager;
 import com.lanvitor.android.webview.bean.ResultWebNetworkItem;
 import com.lanvitor.android.webview.helper.TowerException;

@@ -22,9 +22,9 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.brirolio.Jockey;
-import com.brirolio.JockeyCallback;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyCallback;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.mista.bundle.BundleManager;

@@ -3,8 +3,8 @@ package com.lanvitor.android.h5.manager;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.brirolio.Jockey;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.h5.TowerActivity;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.h5.manager;
 
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.h5.event.NativeCheckLoginEvent;
 
 import de.greenrobot.event.EventBus;

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.bridge.model.JarvisWebviewData;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;

@@ -10,7 +10,7 @@ import androidx.annotation.AnimRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.util.JockeyUtil;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.bridge.Bridge;
 import com.lanvitor.android.jarvis.webview.bridge.model.ResultWebNetworkItem;

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.WebViewInstrumentation;
-import com.brirolio.Jockey;
-import com.brirolio.JockeyCallback;
-import com.brirolio.JockeyHandler;
-import com.brirolio.JockeyImpl;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyCallback;
+import com.jockeyjs.JockeyHandler;
+import com.jockeyjs.JockeyImpl;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.bridge.Bridge;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;

@@ -25,7 +25,7 @@ import com.welvilio.sdk.agent.engine.external.GsonInstrumentation;
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.google.gson.Gson;
-import com.brirolio.Jockey;
+import com.jockeyjs.Jockey;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

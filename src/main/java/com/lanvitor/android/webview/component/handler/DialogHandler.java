@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.component.DialogComponent;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.webview.component.handler;
 
-import com.brirolio.Jockey;
+import com.jockeyjs.Jockey;
 import com.lanvitor.android.webview.TowerFragment;
 
 abstract class Handler {

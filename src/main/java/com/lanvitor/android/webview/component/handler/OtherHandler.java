@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.TowerFragment;

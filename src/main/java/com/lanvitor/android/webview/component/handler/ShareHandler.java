@@ -1,7 +1,7 @@
 package com.lanvitor.android.webview.component.handler;
 
-import com.brirolio.JockeyCallback;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyCallback;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.ShareAdapterItem;

@@ -3,8 +3,8 @@ package com.lanvitor.android.webview.component.handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brirolio.JockeyCallback;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyCallback;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.MenuItem;

@@ -3,8 +3,8 @@ package com.lanvitor.android.webview.helper.bridgestate;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.brirolio.Jockey;
-import com.brirolio.JockeyCallback;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyCallback;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.helper.Callback;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.webview.helper.bridgestate;
 
-import com.brirolio.Jockey;
+import com.jockeyjs.Jockey;
 
 /**
  * A subscribe, unsubscribe or post kept until the fragment's Jockey exists, then applied to it.

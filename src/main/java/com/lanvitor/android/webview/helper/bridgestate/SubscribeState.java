@@ -1,8 +1,8 @@
 package com.lanvitor.android.webview.helper.bridgestate;
 
 import com.google.gson.Gson;
-import com.brirolio.Jockey;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyHandler;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.helper.Callback;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.webview.helper.bridgestate;
 
-import com.brirolio.Jockey;
+import com.jockeyjs.Jockey;
 
 public class UnsubscribeState implements State {
 

@@ -3,7 +3,7 @@ package com.lanvitor.app.yizhihuan.sdk.tower;
 import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.app.yizhihuan.host.HostUtils;
 import com.belmera.project.login.AccountInfoManager;

@@ -2,7 +2,7 @@ package com.lanvitor.android.jarvis.webview.bridge.callback;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.google.gson.Gson;
-import com.brirolio.JockeyHandler;
+import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

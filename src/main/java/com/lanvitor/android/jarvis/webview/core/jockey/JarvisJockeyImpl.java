@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.google.gson.Gson;
-import com.brirolio.JockeyCallback;
-import com.brirolio.JockeyImpl;
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.JockeyCallback;
+import com.jockeyjs.JockeyImpl;
+import com.jockeyjs.util.JockeyUtil;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.jarvis.webview.util.GsonUtil;

@@ -1,6 +1,6 @@
 package com.lanvitor.android.jarvis.webview.bridge.h5bridge.info;
 
-import com.brirolio.DefaultJockeyImpl;
+import com.jockeyjs.DefaultJockeyImpl;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;

@@ -1,6 +1,6 @@
-package com.brirolio.util;
+package com.jockeyjs.util;
 
-import com.brirolio.JockeyWebViewPayload;
+import com.jockeyjs.JockeyWebViewPayload;
 
 /**
  * Callbacks for tracing message traffic between native code and a web view.

@@ -1,8 +1,8 @@
-package com.brirolio;
+package com.jockeyjs;
 
 import android.net.Uri;
 
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.util.JockeyUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,8 +1,8 @@
-package com.brirolio.util;
+package com.jockeyjs.util;
 
 import android.text.TextUtils;
 
-import com.brirolio.JockeyWebViewPayload;
+import com.jockeyjs.JockeyWebViewPayload;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;

@@ -1,4 +1,4 @@
-package com.brirolio;
+package com.jockeyjs;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;

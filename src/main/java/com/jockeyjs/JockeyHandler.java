@@ -1,4 +1,4 @@
-package com.brirolio;
+package com.jockeyjs;
 
 import java.util.Map;
 

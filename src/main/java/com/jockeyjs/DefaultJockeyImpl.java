@@ -1,10 +1,10 @@
-package com.brirolio;
+package com.jockeyjs;
 
 import android.util.Base64;
 import android.webkit.WebView;
 
-import com.brirolio.util.JockeyMsgObserverCenter;
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.util.JockeyMsgObserverCenter;
+import com.jockeyjs.util.JockeyUtil;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;

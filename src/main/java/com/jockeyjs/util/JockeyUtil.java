@@ -1,4 +1,4 @@
-package com.brirolio.util;
+package com.jockeyjs.util;
 
 public class JockeyUtil {
 

@@ -1,4 +1,4 @@
-package com.brirolio;
+package com.jockeyjs;
 
 import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
@@ -6,8 +6,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brirolio.util.JockeyMsgObserverCenter;
-import com.brirolio.util.JockeyUtil;
+import com.jockeyjs.util.JockeyMsgObserverCenter;
+import com.jockeyjs.util.JockeyUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
