@@ -159,7 +159,7 @@ public class BaseApplication extends CloudDetectionApplication {
         LoginSdk.init(this)
                 .setIsYizhihuanMode(true)
                 .setBuildStamp(BuildConfig.VERSION_NAME)
-                .setYizhihuanBaseHost((String) HostUtils.getInstance().getHostMap().get("baseUrl"))
+                .setYizhihuanBaseHost(HostUtils.getInstance().getHostMap().get("baseUrl"))
                 .setLoginHost(HostUtils.getInstance().getHost().getLoginHost())
                 .setAgreementHost(HostUtils.getInstance().getHost().getF2e())
                 .setBasicServerHost(HostUtils.getInstance().getHost().getServerHost())
@@ -448,7 +448,7 @@ public class BaseApplication extends CloudDetectionApplication {
         ShareSocial.initShareSocial(((context, imageView, imageUrl) -> {
             // A null view or an empty URL is skipped without loading anything.
             if (imageView != null && !TextUtils.isEmpty(imageUrl))
-                Glide.with((Context) context).load(imageUrl).into(imageView);
+                Glide.with(context).load(imageUrl).into(imageView);
 
         }));
 
@@ -459,7 +459,7 @@ public class BaseApplication extends CloudDetectionApplication {
             @Override
             public String getSiteHost() {
                 //获取网络地址
-                return (String) SCConfig.with().getHostMap().get("loki");
+                return SCConfig.with().getHostMap().get("loki");
             }
 
         });
@@ -467,12 +467,12 @@ public class BaseApplication extends CloudDetectionApplication {
 
             @Override
             public String getH5PageHost() {
-                return (String) SCConfig.with().getHostMap().get("f2einc");
+                return SCConfig.with().getHostMap().get("f2einc");
             }
 
             @Override
             public String getSiteHost() {
-                return (String) SCConfig.with().getHostMap().get("loki");
+                return SCConfig.with().getHostMap().get("loki");
             }
         });
 

@@ -210,10 +210,10 @@ public final class AccountUtil {
                 Gson gson = SingleInstanceUtils.getGsonInstance();
                 String userJson = URLDecoder.decode(urlEncodedUser);
                 boolean isGson = gson instanceof Gson;
-                User user = (User) (!isGson
+                User user = !isGson
                         ? !isGson ? gson.fromJson(userJson, User.class)
                         : GsonInstrumentation.fromJson(gson, userJson, User.class)
-                        : NBSGsonInstrumentation.fromJson(gson, userJson, User.class));
+                        : NBSGsonInstrumentation.fromJson(gson, userJson, User.class);
                 LoginActivity.addUserPassWord(user);
                 LoginActivity.saveUserInfo(user);
             }

@@ -61,7 +61,7 @@ public class SwipeLoginAction {
 
             }
         };
-        Call<StandRespS<User>> call = FCNetwork.getFCRetrofit((String) Objects.requireNonNull(SCConfig.with().getHostMap().get("sso"))).create(LoginApi.class).yizhihuanLogin(token);
+        Call<StandRespS<User>> call = FCNetwork.getFCRetrofit(Objects.requireNonNull(SCConfig.with().getHostMap().get("sso"))).create(LoginApi.class).yizhihuanLogin(token);
         if (!(call instanceof Call)) {
             call.enqueue(callback);
         } else {

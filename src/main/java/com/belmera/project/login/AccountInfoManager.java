@@ -61,9 +61,9 @@ public class AccountInfoManager {
         boolean isGson = gson instanceof Gson;
         // Both branches where isGson is false are unreachable, so parsing always goes through
         // NBSGsonInstrumentation.
-        sLoginUser = (User) (!isGson
+        sLoginUser = !isGson
                 ? !isGson ? gson.fromJson(str, User.class) : GsonInstrumentation.fromJson(gson, str, User.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, User.class));
+                : NBSGsonInstrumentation.fromJson(gson, str, User.class);
         try {
             // Every change of login user rebuilds launcher shortcuts; shortcut errors must not
             // block login state changes.
