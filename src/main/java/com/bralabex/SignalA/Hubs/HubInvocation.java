@@ -42,6 +42,6 @@ public class HubInvocation {
 		}catch(JSONException ex){
 			ex.printStackTrace();
 		}
-		return o instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)o) : o.toString();
+		return o instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(o) : o.toString();
 	}
 }
