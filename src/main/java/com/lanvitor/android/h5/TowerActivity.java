@@ -327,7 +327,7 @@ public class TowerActivity extends SdkSupportActivity implements PermissionInter
         Gson gson = SingleInstanceUtils.getGsonInstance();
         IntellijCall.create(ROUTER_ACTION_LOGIN_SUCCESS, "handle")
                 .put("user", URLEncoder.encode(!(gson instanceof Gson) ? gson.toJson(user)
-                        : NBSGsonInstrumentation.toJson((Gson) gson, user)))
+                        : NBSGsonInstrumentation.toJson(gson, user)))
                 .call(this);
 
         finish();

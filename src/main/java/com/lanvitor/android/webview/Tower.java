@@ -55,7 +55,7 @@ public class Tower<T, R> {
             Gson gson = InternalUtil.getGson();
             // Goes through the instrumented toJson when the instance is a Gson, so the call is
             // recorded by that agent.
-            completedListener.onCompleted(!(gson instanceof Gson) ? gson.toJson(realResult) : NBSGsonInstrumentation.toJson((Gson) gson, realResult));
+            completedListener.onCompleted(!(gson instanceof Gson) ? gson.toJson(realResult) : NBSGsonInstrumentation.toJson(gson, realResult));
         }
 
     }

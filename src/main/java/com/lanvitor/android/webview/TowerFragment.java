@@ -307,7 +307,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                     intent.putExtra(EXTRA_URL, url);
                                     intent.putExtra(EXTRA_LOCAL_BUNDLE, bundle);
                                     Gson gson = InternalUtil.getGson();
-                                    String json = !(gson instanceof Gson) ? gson.toJson(h5Data) : NBSGsonInstrumentation.toJson((Gson) gson, h5Data);
+                                    String json = !(gson instanceof Gson) ? gson.toJson(h5Data) : NBSGsonInstrumentation.toJson(gson, h5Data);
                                     intent.putExtra("Tower_h5_data", json);
                                     startActivityForResult(intent, 32767);
                                 }
@@ -319,7 +319,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                             @Override
                             public void doPerform(Map<Object, Object> data, OnCompletedListener callback) {
                                 Gson gson = InternalUtil.getGson();
-                                String json = !(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson((Gson) gson, data);
+                                String json = !(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson(gson, data);
                                 Intent intent = new Intent();
                                 intent.putExtra("Tower_h5_data", json);
                                 _mActivity.setResult(Activity.RESULT_OK, intent);
@@ -358,7 +358,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                                 Map<String, String> usermap = new HashMap<>();
                                 usermap.put("userToken", userToken);
                                 Gson gson = InternalUtil.getGson();
-                                String active = !(gson instanceof Gson) ? gson.toJson(usermap) : NBSGsonInstrumentation.toJson((Gson) gson, usermap);
+                                String active = !(gson instanceof Gson) ? gson.toJson(usermap) : NBSGsonInstrumentation.toJson(gson, usermap);
                                 callback.onCompleted(active);
                             }
                         });
@@ -384,9 +384,9 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                             @Override
                             public void doPerform(Map<Object, Object> data, OnCompletedListener callback) {
                                 Gson gson = InternalUtil.getGson();
-                                String json = !(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson((Gson) gson, data);
+                                String json = !(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson(gson, data);
                                 gson = InternalUtil.getGson();
-                                ResultWebNetworkItem item = !(gson instanceof Gson) ? gson.fromJson(json, ResultWebNetworkItem.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, ResultWebNetworkItem.class);
+                                ResultWebNetworkItem item = !(gson instanceof Gson) ? gson.fromJson(json, ResultWebNetworkItem.class) : NBSGsonInstrumentation.fromJson(gson, json, ResultWebNetworkItem.class);
                                 TowerConfig.getDefault().notifyNetwork(item);
                             }
                         });
@@ -616,7 +616,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         Gson gson = InternalUtil.getGson();
         Type type = new TypeToken<Map<Object, Object>>() {
         }.getType();
-        Map<Object, Object> data = !(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type);
+        Map<Object, Object> data = !(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson(gson, json, type);
         return data;
     }
 

@@ -59,7 +59,7 @@ public class SwipeLoginAction {
             }
         };
 
-        LoginApi api = FCNetwork.getFCRetrofit((String) SCConfig.with().getHostMap().get("sso")).create(LoginApi.class);
+        LoginApi api = FCNetwork.getFCRetrofit(SCConfig.with().getHostMap().get("sso")).create(LoginApi.class);
         api.yizhihuanLogin(token).enqueue(callback);
     }
 }

@@ -28,7 +28,7 @@ public class OpenVCBridgeImp implements OpenVCBridge {
         // dropped.
         Map params = (tower == null
                 ? null
-                : (Map) tower.getData());
+                : tower.getData());
 
         if (params != null && params.size() > 0) {
             String key = QueryString.toFormString(params, null);

@@ -168,7 +168,7 @@ class OtherHandler extends Handler {
                 params.put("platform", "android");
                 Gson gson = InternalUtil.getGson();
                 completedListener.onCompleted(!(gson instanceof Gson) ? gson.toJson(params)
-                        : NBSGsonInstrumentation.toJson((Gson) gson, params));
+                        : NBSGsonInstrumentation.toJson(gson, params));
             }
         });
     }

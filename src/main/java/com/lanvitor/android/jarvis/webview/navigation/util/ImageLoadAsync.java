@@ -62,7 +62,7 @@ public class ImageLoadAsync extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public void onPostExecute(Bitmap bitmap) {
         // The view may have been collected while loading. In that case the result is dropped.
-        ImageView imageView = (ImageView)mImageView.get();
+        ImageView imageView = mImageView.get();
         if (imageView != null) {
             // A null bitmap from a failed load is still set, which clears the image.
             imageView.setImageBitmap(bitmap);
