@@ -53,7 +53,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
             return null;
         }
 
-        return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, obj) : gson.toJson(obj);
+        return gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson(gson, obj) : gson.toJson(obj);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
             // 1 and 2 becomes "[1,2]".
             if (type == String.class && (obj instanceof Map || obj instanceof List)) {
                 Gson gson = this.gson;
-                return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, obj) : gson.toJson(obj);
+                return gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson(gson, obj) : gson.toJson(obj);
             } else if (type == String[].class && obj instanceof List) {
                 List<?> list = (List<?>) obj;
                 String[] strings = new String[list.size()];
@@ -81,7 +81,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                 if (rawType != String.class && !Collection.class.isAssignableFrom(rawType)) {
                     Gson gson = this.gson;
                     String string = toJsonString(gson, obj);
-                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, string, type) : gson.fromJson(string, type);
+                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson(gson, string, type) : gson.fromJson(string, type);
                 }
             } else if ((obj instanceof String && isLikelyJsonArray((String) obj))
                     || obj instanceof List) {
@@ -89,7 +89,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                 if (Collection.class.isAssignableFrom(rawType) || rawType.isArray()) {
                     Gson gson = this.gson;
                     String string = toJsonString(gson, obj);
-                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, string, type) : gson.fromJson(string, type);
+                    return gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson(gson, string, type) : gson.fromJson(string, type);
                 }
             }
         } catch (Exception e) {
