@@ -140,7 +140,7 @@ public class SCPhotoUtils {
         if(!(inflater instanceof LayoutInflater)){
             root = inflater.inflate(R.layout.lanvitor_photo_dialog_photo_choose, null);
         }else{
-            root = (View)XMLParseInstrumentation.inflate(inflater, R.layout.lanvitor_photo_dialog_photo_choose, null);
+            root = XMLParseInstrumentation.inflate(inflater, R.layout.lanvitor_photo_dialog_photo_choose, null);
         }
         View cameraBt = root.findViewById(R.id.baselib_take_photo);
         cameraBt.setOnClickListener(clickListener);

@@ -79,7 +79,7 @@ public class OCRCameraActivity extends FCBaseViewActivtiy implements IOCRHandler
             // local path counts as failure.
             private boolean isSuccess(List<MediaEntity> list) {
                 if (list != null && list.size() != 0) {
-                    MediaEntity entity = (MediaEntity) list.get(0);
+                    MediaEntity entity = list.get(0);
                     return entity != null && !TextUtils.isEmpty(entity.getLocalPath());
                 } else {
                     return false;

@@ -138,10 +138,10 @@ public class VideoUploadUtils {
                     Gson client = SingleInstanceUtils.getGsonInstance();
                     // Each instanceof test is always true for a non-null Gson, so parsing always
                     // goes through NBSGsonInstrumentation.
-                    Result result = (Result) (!(client instanceof Gson) ?
+                    Result result = !(client instanceof Gson) ?
                             !(client instanceof Gson) ? client.fromJson(data, Result.class) :
                                     GsonInstrumentation.fromJson(client, data, Result.class) :
-                            NBSGsonInstrumentation.fromJson(client, data, Result.class));
+                            NBSGsonInstrumentation.fromJson(client, data, Result.class);
                     // The server marks success with the integer 1. Any other value, and also a
                     // parse error or a null result, ends in onFailure.
                     if (result.getSuccess() == 1) {
@@ -186,7 +186,7 @@ public class VideoUploadUtils {
             try {
                 Gson client1 = SingleInstanceUtils.getGsonInstance();
                 // A parse error, or a null result from an empty body, ends in a null return.
-                Result result = (Result) (!(client1 instanceof Gson) ? !(client1 instanceof Gson) ? client1.fromJson(data, Result.class) : GsonInstrumentation.fromJson(client1, data, Result.class) : NBSGsonInstrumentation.fromJson(client1, data, Result.class));
+                Result result = !(client1 instanceof Gson) ? !(client1 instanceof Gson) ? client1.fromJson(data, Result.class) : GsonInstrumentation.fromJson(client1, data, Result.class) : NBSGsonInstrumentation.fromJson(client1, data, Result.class);
                 if (result.getSuccess() == 1) {
                     return result.getPath();
                 } else

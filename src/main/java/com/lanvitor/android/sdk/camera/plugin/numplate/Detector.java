@@ -142,9 +142,9 @@ public class Detector {
           // Cell (3, 5) with a sigmoid of 0.5 gives a centre at (3.5 * 32, 5.5 * 32) = (112, 176)
           // in input pixels.
           final float xPos =
-              (float) ((x + expit(labelProbArray[0][y][x][offset + 0])) * 32);
+              (x + expit(labelProbArray[0][y][x][offset + 0])) * 32;
           final float yPos =
-              (float) ((y + expit(labelProbArray[0][y][x][offset + 1])) * 32);
+              (y + expit(labelProbArray[0][y][x][offset + 1])) * 32;
 
           // Width and height are in grid units scaled by the anchor pair for this box slot, then
           // multiplied by 32 to give input pixels.

@@ -112,7 +112,7 @@ public class OCRUtils {
             OkHttpClient client = DefaultCameraSdk.getOkHttpClient();
             Call call;
             if (client instanceof OkHttpClient) {
-                call = OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+                call = OkHttp3Instrumentation.newCall(client, request);
             } else {
                 call = client.newCall(request);
             }

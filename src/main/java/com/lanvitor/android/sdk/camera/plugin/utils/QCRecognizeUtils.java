@@ -106,7 +106,7 @@ public class QCRecognizeUtils {
             OkHttpClient client = DefaultCameraSdk.getOkHttpClient();
             Call call;
             if (client instanceof OkHttpClient) {
-                call = OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+                call = OkHttp3Instrumentation.newCall(client, request);
             } else {
                 call = client.newCall(request);
             }

@@ -103,10 +103,10 @@ public class TextTransformer {
             Gson gson = gsonInstance();
             // The nested instanceof tests always hold for the shared Gson, so parsing goes through
             // NBSGsonInstrumentation.
-            AudioText audioText = (AudioText) (!(gson instanceof Gson)
+            AudioText audioText = !(gson instanceof Gson)
                     ? !(gson instanceof Gson) ? gson.fromJson(opResult, AudioText.class)
                     : GsonInstrumentation.fromJson(gson, opResult, AudioText.class)
-                    : NBSGsonInstrumentation.fromJson(gson, opResult, AudioText.class));
+                    : NBSGsonInstrumentation.fromJson(gson, opResult, AudioText.class);
 
             // A null parse result (empty body) or a missing data field yields null, the same
             // result as a network failure.

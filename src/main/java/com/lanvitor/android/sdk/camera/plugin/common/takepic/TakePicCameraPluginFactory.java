@@ -155,7 +155,7 @@ public class TakePicCameraPluginFactory implements ICameraPluginFactory {
         float OneEightyOverPi = 57.29577957855f;
         float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
         // Example: x = 0, y = -9.8 gives atan2 of 90 degrees, so orientation is 0, held upright.
-        orientation = 90 - (int) Math.round(angle);
+        orientation = 90 - Math.round(angle);
         // normalize to 0 - 359 range
         while (orientation >= 360) {
           orientation -= 360;
