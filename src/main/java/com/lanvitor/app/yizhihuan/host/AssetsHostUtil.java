@@ -48,8 +48,8 @@ public class AssetsHostUtil implements IHost {
         Gson gson = new Gson();
         // hostJson is always a JSONObject here, so the instrumented toString branch is the one
         // taken.
-        String json = !(hostJson instanceof JSONObject) ? hostJson.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) hostJson);
-        return (Host) (!(gson instanceof Gson) ? gson.fromJson(json, Host.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, Host.class));
+        String json = !(hostJson instanceof JSONObject) ? hostJson.toString() : NBSJSONObjectInstrumentation.toString(hostJson);
+        return !(gson instanceof Gson) ? gson.fromJson(json, Host.class) : NBSGsonInstrumentation.fromJson(gson, json, Host.class);
     }
 
     /**

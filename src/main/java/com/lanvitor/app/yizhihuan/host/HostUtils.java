@@ -139,7 +139,7 @@ public class HostUtils implements IHost {
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         // Returns a flat key to URL map; a non-string value in the file makes Gson fail.
-        return (Map<String, String>) (!(gson instanceof Gson) ? gson.fromJson(jsonData, type) : NBSGsonInstrumentation.fromJson((Gson) gson, jsonData, type));
+        return (Map<String, String>) (!(gson instanceof Gson) ? gson.fromJson(jsonData, type) : NBSGsonInstrumentation.fromJson(gson, jsonData, type));
     }
 
     private static String readAssetFile(String fileName) {

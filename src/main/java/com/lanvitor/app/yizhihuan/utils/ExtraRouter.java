@@ -66,7 +66,7 @@ public class ExtraRouter {
                 sendFailure(callbackId, "\u5bc6\u7801\u4e0d\u5f97\u4e3a\u7a7a");
                 return;
             }
-            LoginApi api = FCNetwork.getFCRetrofit((String) SCConfig.with().getHostMap().get("sso")).create(LoginApi.class);
+            LoginApi api = FCNetwork.getFCRetrofit(SCConfig.with().getHostMap().get("sso")).create(LoginApi.class);
             Call<StandRespS<String>> loginCall = api.checkLoginInputInfo(phone, password);
             loginCall.enqueue(new Callback<StandRespS<String>>() {
                 @Override

@@ -92,7 +92,7 @@ public class TranslucentActivity extends AppCompatActivity {
                     Gson gson = SingleInstanceUtils.getGsonInstance();
                     // outputStr is raw JSON spliced into props as the value of scanRes, so the
                     // result map must serialize to valid JSON.
-                    String outputStr = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson((Gson) gson,map);
+                    String outputStr = !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson,map);
 
                     String skipTo = null;
                     try {
