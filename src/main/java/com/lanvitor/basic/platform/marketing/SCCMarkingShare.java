@@ -93,7 +93,7 @@ public class SCCMarkingShare {
     private Map<String, Object> getCarIdProcessMap(Map<String, Object> params) {
         // If params has no extraData, "{}" is parsed, which yields an empty map, so carIds falls
         // back to the empty list.
-        String extraData = (String) MapUtils.get(params, "extraData", "{}");
+        String extraData = MapUtils.get(params, "extraData", "{}");
         Map<String, Object> extraMap = (Map<String, Object>) NBSGsonInstrumentation.fromJson(new Gson(), extraData,
                 new TypeToken<Map<String, Object>>() {
                 }.getType());

@@ -27,7 +27,7 @@ public class MultiPicNetHelper {
      * host-map change does not reach this instance.
      */
     private MultiPicNetHelper() {
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = MarketingFCNetwork.getFCRetrofitClientImp()
                 .getFCRetrofitClient(host)
                 .create(MultiPicNetApi.class);

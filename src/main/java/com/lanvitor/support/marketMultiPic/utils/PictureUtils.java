@@ -318,7 +318,7 @@ public class PictureUtils {
             return null;
         }
 
-        File file = ((FileBinaryResource) resource).getFile();
+        File file = resource.getFile();
         if (!file.exists()) {
             file = downloadPictureSync(context, url);
         }

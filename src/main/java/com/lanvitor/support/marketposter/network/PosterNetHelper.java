@@ -26,7 +26,7 @@ public class PosterNetHelper {
     private PosterNetHelper() {
         // The host is read once, in the constructor. A later change to the "cannon" host entry
         // does not reach the cached instance.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(PosterNetApi.class);
     }
 

@@ -16,7 +16,7 @@ public class VideoNetHelper {
     private VideoNetHelper() {
         // The host map is read only once, when the singleton is first built; later host changes
         // are not picked up.
-        String cannonUrl = (String) SCConfig.with().getHostMap().get("cannon");
+        String cannonUrl = SCConfig.with().getHostMap().get("cannon");
         mApi = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(cannonUrl).create(VideoApi.class);
     }
 

@@ -12,13 +12,13 @@ public class RetrofitFactory {
     public static Retrofit getCannonInstance() {
         // Host comes from the config map under key cannon; a missing entry gives null, handled by
         // the network client.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         return MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host);
     }
 
     public static Retrofit getDaVinCiInstance() {
         // Same as getCannonInstance but under key da-vinci.
-        String host = (String) SCConfig.with().getHostMap().get("da-vinci");
+        String host = SCConfig.with().getHostMap().get("da-vinci");
         return MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host);
     }
 

@@ -27,7 +27,7 @@ public class LinkNetHelper {
     private LinkNetHelper(){
         // The base URL comes from the "cannon" entry of the SCConfig host map, read once when the
         // singleton is built. Later changes to that map do not reach this instance.
-        String cannon = (String) SCConfig.with().getHostMap().get("cannon");
+        String cannon = SCConfig.with().getHostMap().get("cannon");
 
         api = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(cannon).create(LinkNetApi.class);
 
