@@ -295,10 +295,10 @@ public class ConnectStateInterceptor implements Interceptor {
             try {
                 if (string.startsWith("{")) {
                     JSONObject init = NBSJSONObjectInstrumentation.init(string);
-                    message = !(init instanceof JSONObject) ? init.toString(4) : NBSJSONObjectInstrumentation.toString((JSONObject) init, 4);
+                    message = !(init instanceof JSONObject) ? init.toString(4) : NBSJSONObjectInstrumentation.toString(init, 4);
                 } else if (string.startsWith("[")) {
                     JSONArray init = NBSJSONArrayInstrumentation.init(string);
-                    message = !(init instanceof JSONArray) ? init.toString(4) : NBSJSONArrayInstrumentation.toString((JSONArray) init, 4);
+                    message = !(init instanceof JSONArray) ? init.toString(4) : NBSJSONArrayInstrumentation.toString(init, 4);
                 }
                 if (!TextUtils.isEmpty(message)) {
                     message = message.replace("\\", "");

@@ -424,7 +424,7 @@ public class UserInfoActivity extends BaseActivity {
                 // default, so with nothing stored the loop below has no entries and the same empty
                 // list is written back.
                 List<UserInfo> users = (List<UserInfo>) (!(gson instanceof Gson) ? gson.fromJson(jsonStr, listType)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, listType));
+                        : NBSGsonInstrumentation.fromJson(gson, jsonStr, listType));
                 // Only the first cached entry whose login name equals the current phone gets the
                 // new avatar URL. Other entries are rewritten unchanged.
                 for (UserInfo user : users) {
@@ -435,7 +435,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 gson = SingleInstanceUtils.getGsonInstance();
                 CacheDataUtil.putPrefData("historyUsersInfo",
-                        !(gson instanceof Gson) ? gson.toJson(users) : NBSGsonInstrumentation.toJson((Gson) gson, users));
+                        !(gson instanceof Gson) ? gson.toJson(users) : NBSGsonInstrumentation.toJson(gson, users));
             }
         });
     }
