@@ -350,7 +350,7 @@ public class SysMsgSdk {
         // The instanceof test always holds for a non-null call, so requests always go through the
         // instrumentation wrapper and the else branch is not reached.
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<MsgWrapperEntity>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -422,7 +422,7 @@ public class SysMsgSdk {
         };
 
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<TypeWrapperEntity>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -499,7 +499,7 @@ public class SysMsgSdk {
             }
         };
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<Void>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -530,7 +530,7 @@ public class SysMsgSdk {
             }
         };
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<Void>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -623,7 +623,7 @@ public class SysMsgSdk {
             }
         };
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<Void>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -688,7 +688,7 @@ public class SysMsgSdk {
             }
         };
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<Void>>) call, callback);
+            Retrofit2Instrumentation.enqueue(call, callback);
         } else {
             call.enqueue(callback);
         }
@@ -743,7 +743,7 @@ public class SysMsgSdk {
             }
         };
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<SettingsEntity>>) call, retrofitCallBack);
+            Retrofit2Instrumentation.enqueue(call, retrofitCallBack);
         } else {
             call.enqueue(retrofitCallBack);
         }
@@ -769,7 +769,7 @@ public class SysMsgSdk {
         };
 
         if (call instanceof Call) {
-            Retrofit2Instrumentation.enqueue((Call<StdResponse<Void>>) call, retrofitCallback);
+            Retrofit2Instrumentation.enqueue(call, retrofitCallback);
         } else {
             call.enqueue(retrofitCallback);
         }
