@@ -99,9 +99,9 @@ public class BaseActivity extends SuperActivity implements View.OnClickListener,
         bodyLayout = findViewById(android.R.id.content);
         // inflater is always a LayoutInflater, so the instrumented inflate path is the one taken.
         if ((inflater instanceof LayoutInflater)) {
-            XMLParseInstrumentation.inflate(inflater, layoutId, (ViewGroup) bodyLayout, true);
+            XMLParseInstrumentation.inflate(inflater, layoutId, bodyLayout, true);
         } else {
-            inflater.inflate(layoutId, (ViewGroup) bodyLayout, true);
+            inflater.inflate(layoutId, bodyLayout, true);
         }
     }
 

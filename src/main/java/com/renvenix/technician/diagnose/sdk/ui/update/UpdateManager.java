@@ -61,7 +61,7 @@ public class UpdateManager {
                 .setWriteTimeOut(1000 * 60)
                 .setCacheMode(CacheMode.NO_CACHE)
                 .setCacheTime(-1);
-        ((GetRequest)OkGo.get(url).tag(this)).execute(new FileCallback(mDownLoadPath, mDownLoadApkName) {
+        OkGo.get(url).tag(this).execute(new FileCallback(mDownLoadPath, mDownLoadApkName) {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 //接收进度
