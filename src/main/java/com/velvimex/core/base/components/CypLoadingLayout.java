@@ -188,7 +188,7 @@ public class CypLoadingLayout extends LoadingLayout {
      * Throws if called before this view has layout params, i.e. before it is added to a parent.
      */
     public void setHeight(int height) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) this.getLayoutParams();
+        ViewGroup.LayoutParams lp = this.getLayoutParams();
         lp.height = height;
         this.requestLayout();
     }
@@ -222,7 +222,7 @@ public class CypLoadingLayout extends LoadingLayout {
     }
 
     public void setWidth(int width) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) this.getLayoutParams();
+        ViewGroup.LayoutParams lp = this.getLayoutParams();
         lp.width = width;
         this.requestLayout();
     }

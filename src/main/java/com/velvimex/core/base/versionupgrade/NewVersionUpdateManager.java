@@ -347,7 +347,7 @@ public class NewVersionUpdateManager {
             }
             return;
         } else {
-            versionInfo = (NewVersionEntity.DataBean) newVersionEntity.getData().get(0);
+            versionInfo = newVersionEntity.getData().get(0);
             if (SPLASH_PAGE_FLAG.equals(activityFlag)) {
                 if (versionInfo != null) {
                     // State 4 opens the maintenance screen instead of checking for an update.
