@@ -1107,7 +1107,7 @@ public class BlueToothSanner implements IBlueToothScaner {
             } catch (NumberFormatException e) {
 
             }
-            return (double) d;
+            return d;
         }
 
 
@@ -1306,7 +1306,7 @@ public class BlueToothSanner implements IBlueToothScaner {
                                     LoggerData loggerData = logObj.getDataBeans().get(i);
                                     // Logger values are floats cut down to whole numbers. The
                                     // group number and count come from the last bean.
-                                    stringBuffer.append((int) Float.valueOf(loggerData.getValue()).intValue()).append(",");
+                                    stringBuffer.append(Float.valueOf(loggerData.getValue()).intValue()).append(",");
                                     gNumber = String.valueOf(logObj.getGroupNum());
                                     number = loggerData.getNum();
                                 }
