@@ -133,7 +133,7 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
 
         // The draft key is per report, for example "appearance_accident_R1" for report code R1, so
         // drafts of different reports stay apart.
-        String v = (String) SharedPrefersUtils.getValue(getBaseContext(), "appearance_accident_" + reportcode, "");
+        String v = SharedPrefersUtils.getValue(getBaseContext(), "appearance_accident_" + reportcode, "");
         // vtype.equals throws if the launch gave no vtype; the checks in init use
         // "1".equals(vtype) and stay null-tolerant.
         if (vtype.equals("4") || vtype.equals("1")) {
@@ -304,7 +304,7 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
         ChildSubmitToParentEvent e = new ChildSubmitToParentEvent(FlagBase.APPEARANCE_FINISHED_FLAG_EDIT, true);
         e.accentposition = bean.getData().get(total).getPointCode();
         RxBus2.get().post(e);
-        String v = (String) SharedPrefersUtils.getValue(AppearanceActivity.this, "appearance_six_index_click_up", "");
+        String v = SharedPrefersUtils.getValue(AppearanceActivity.this, "appearance_six_index_click_up", "");
         // The screen closes only after the last item, and only when the
         // "appearance_six_index_click_up" flag is empty; otherwise it moves to p.
         if (total == bean.getData().size() - 1 && TextUtils.isEmpty(v)) {

@@ -144,7 +144,7 @@ public class CarModelActivity extends BaseActivity {
         RetrofitClinetImpl.getInstance(CarModelActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QueryCarModels", m, new CoreRetrofitClient.ResponseCallBack<BrandModleBean>() {
             @Override
             public void onSucceess(BrandModleBean res) {
-                BrandModleBean bean = (BrandModleBean) res;
+                BrandModleBean bean = res;
                 setModels(bean);
             }
 

@@ -150,7 +150,7 @@ public class CarSeriasActivity extends BaseActivity {
         RetrofitClinetImpl.getInstance(CarSeriasActivity.this).setShowLoading(false).getClient().executeGet("OpenPlatform/QuerySubBrandAndSeries", m, new CoreRetrofitClient.ResponseCallBack<BrandSeriaBean>() {
             @Override
             public void onSucceess(BrandSeriaBean res) {
-                BrandSeriaBean bean = (BrandSeriaBean) res;
+                BrandSeriaBean bean = res;
                 setSeriaList(bean);
             }
 

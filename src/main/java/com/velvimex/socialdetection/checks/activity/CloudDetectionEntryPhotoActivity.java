@@ -3608,7 +3608,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         JSONObject object = buildDetectionJson(dataBean);
         // The detection JSON is sent as a string in the "jsonObject" field, not as a nested
         // object. Each & in that string becomes %26.
-        String jsonInfo = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object.toString();
+        String jsonInfo = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(object) : object.toString();
         // 替换包含&的字符串
         jsonInfo = jsonInfo.replaceAll("&", "%26");
 
@@ -3811,7 +3811,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
         JSONObject detectionObject = null;
         try {
             // If parsing fails, the exception is printed and null is returned.
-            detectionObject = (JSONObject) NBSJSONObjectInstrumentation.init(mJsonInfo);
+            detectionObject = NBSJSONObjectInstrumentation.init(mJsonInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4450,7 +4450,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (!(gson instanceof Gson)) {
                 dataBean = gson.toJson(bean);
             } else {
-                dataBean = NBSGsonInstrumentation.toJson((Gson) gson, bean);
+                dataBean = NBSGsonInstrumentation.toJson(gson, bean);
             }
             //服务评估
             String carValuationStatus = cloud_detection_service_valuation_cb.isChecked() ? "1" : "0";
@@ -4638,7 +4638,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (!(gson instanceof Gson)) {
                 dataBean = gson.toJson(bean);
             } else {
-                dataBean = NBSGsonInstrumentation.toJson((Gson) gson, bean);
+                dataBean = NBSGsonInstrumentation.toJson(gson, bean);
             }
             //服务评估
             String carValuationStatus = cloud_detection_service_valuation_cb.isChecked() ? "1" : "0";
@@ -4864,7 +4864,7 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
             if (!(gson instanceof Gson)) {
                 dataBean = gson.fromJson(databeanStr, type);
             } else {
-                dataBean = NBSGsonInstrumentation.fromJson((Gson) gson, databeanStr, type);
+                dataBean = NBSGsonInstrumentation.fromJson(gson, databeanStr, type);
             }
 
             //由presenter重新生成列表数据

@@ -740,7 +740,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
         mFilmDetectionDialog = DialogUtils.showLoadingDialog(this,
                 getString(R.string.check_film_upload_loading));
-        JSONObject mUpLoadFilmJSONObjectData = (JSONObject) filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
+        JSONObject mUpLoadFilmJSONObjectData = filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
         // A null request body skips the upload entirely; the loading dialog has already been shown
         // in that case.
         if (mUpLoadFilmJSONObjectData != null) {
@@ -802,7 +802,7 @@ public class FilmDetectionActivity extends BaseActivity {
      * 根据VIN码加载车型数据
      */
     private void requestFilmInfoApi() {
-        JSONObject vinFilmInfoRequest = (JSONObject) filmDetectionModel.setJSONObjectData(vin, reportCode);
+        JSONObject vinFilmInfoRequest = filmDetectionModel.setJSONObjectData(vin, reportCode);
         // With no network the error page is shown, but the request is still sent, and a later
         // success hides that page again.
         if (!CoreRetrofitNetworkUtil.isNetworkAvailable(this)) {
@@ -1566,7 +1566,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 continue;
             // This indexes the copy list with the dataList index; the copy holds one entry per
             // body form.
-            FilmDetectionInfoBean.DataBean.DataListBean copyBean = (FilmDetectionInfoBean.DataBean.DataListBean) mFilmDetectionInfoBean.getDataCopyList().get(i);
+            FilmDetectionInfoBean.DataBean.DataListBean copyBean = mFilmDetectionInfoBean.getDataCopyList().get(i);
             FilmDetectionInfoBean.DataBean.DataListBean dataListBean = new FilmDetectionInfoBean.DataBean.DataListBean();
             List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> itemsBeanList = new ArrayList<>();
             if (copyBean.getItems() != null && copyBean.getItems().size() > 0) {
@@ -1612,7 +1612,7 @@ public class FilmDetectionActivity extends BaseActivity {
                             getString(R.string.check_common_upload_loading));
                 }
 
-                JSONObject mUpLoadFilmJSONObjectData = (JSONObject) filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
+                JSONObject mUpLoadFilmJSONObjectData = filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
                 if (mUpLoadFilmJSONObjectData != null) {
                     filmDetectionModel.upLoadFilmInfo(this, mUpLoadFilmJSONObjectData, new ICommonDataCallBack() {
                         @Override

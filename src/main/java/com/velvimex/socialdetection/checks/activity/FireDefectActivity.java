@@ -100,7 +100,7 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         if ((vtype.equals("4") || vtype.equals("1")) && (defect_fire_accident != null && !defect_fire_accident.equals("")) && !defect_fire_accident.equals("null")) {
             try {
                 // Bad draft JSON drops into the catch, which falls back to loading from the model.
-                FireDefecterBean mfiredefect = (FireDefecterBean) NBSGsonInstrumentation.fromJson(new Gson(), defect_fire_accident, FireDefecterBean.class);
+                FireDefecterBean mfiredefect = NBSGsonInstrumentation.fromJson(new Gson(), defect_fire_accident, FireDefecterBean.class);
                 setupDate(mfiredefect);
             } catch (Exception e) {
                 // Hides the empty page on success and shows it with a reload action on failure.

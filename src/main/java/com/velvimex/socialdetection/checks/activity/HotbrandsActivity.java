@@ -149,7 +149,7 @@ public class HotbrandsActivity extends BaseActivity {
                 new HashMap<String, Object>(), new CoreRetrofitClient.ResponseCallBack<BrandAllBean>() {
                     @Override
                     public void onSucceess(BrandAllBean result) {
-                        showBrands((BrandAllBean) result);
+                        showBrands(result);
                     }
 
                     @Override

@@ -155,7 +155,7 @@ public class InteriorActivity extends BaseActivity implements AccidentMultiEditO
         if (vtype.equals("4") || vtype.equals("1")) {
             if (videoinformaton != null && !videoinformaton.equals("")) {
                 try {
-                    bean = (AccidentDefecterBean) NBSGsonInstrumentation.fromJson(new Gson(), videoinformaton, AccidentDefecterBean.class);
+                    bean = NBSGsonInstrumentation.fromJson(new Gson(), videoinformaton, AccidentDefecterBean.class);
                     setupDate(bean);
                 } catch (Exception e) {
                     model.getInteriorData(this, this.reportcode, new ICommonDataCallBack() {

@@ -383,7 +383,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                         "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<WangbaoquanModel>() {
                             @Override
                             public void onSucceess(WangbaoquanModel o) {
-                                handleWangBaoQuan((WangbaoquanModel) o);
+                                handleWangBaoQuan(o);
                             }
 
                             public void handleWangBaoQuan(WangbaoquanModel o) {
@@ -462,7 +462,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                         "Api/YscGoodsList/GetWangBaoQuanInfo", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<WangbaoquanModel>() {
                             @Override
                             public void onSucceess(WangbaoquanModel o) {
-                                handleWangBaoQuan((WangbaoquanModel) o);
+                                handleWangBaoQuan(o);
                             }
 
                             public void handleWangBaoQuan(WangbaoquanModel o) {
@@ -860,7 +860,7 @@ public class QuickDetectionEntryActivity extends CypMvpBaseActivity implements C
                 "Api/YscMisc/GetProvinceAndCity", new HashMap<>(), new CoreRetrofitClient.ResponseCallBack<CityAndProvinceBean>() {
                     @Override
                     public void onSucceess(CityAndProvinceBean o) {
-                        handleProvinceCity((CityAndProvinceBean) o);
+                        handleProvinceCity(o);
                     }
 
                     public void handleProvinceCity(CityAndProvinceBean o) {

@@ -175,15 +175,15 @@ public class SocialDetectionEntryActivity
         SocialDetectionConfigBean.DataBean.FieldConfigListBean fieldBean = configBean.getData().getFieldConfigList().get(i);
         if ("燃油".equals(energyName))
         {
-          fieldBean.setFieldValue(((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(0)).getFieldDictCode());
-          fieldBean.setFieldValueDesc(((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(0)).getFieldDictName());
-          ((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(0)).selected = 1;
+          fieldBean.setFieldValue(fieldBean.getDictList().get(0).getFieldDictCode());
+          fieldBean.setFieldValueDesc(fieldBean.getDictList().get(0).getFieldDictName());
+          fieldBean.getDictList().get(0).selected = 1;
         }
         else if ("电动".equals(energyName))
         {
-          fieldBean.setFieldValue(((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(1)).getFieldDictCode());
-          fieldBean.setFieldValueDesc(((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(1)).getFieldDictName());
-          ((SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean)fieldBean.getDictList().get(1)).selected = 1;
+          fieldBean.setFieldValue(fieldBean.getDictList().get(1).getFieldDictCode());
+          fieldBean.setFieldValueDesc(fieldBean.getDictList().get(1).getFieldDictName());
+          fieldBean.getDictList().get(1).selected = 1;
         }
       }
     }
@@ -1268,9 +1268,9 @@ public class SocialDetectionEntryActivity
     });
     if ((this.composer != null) && (this.composer.mconfigBean != null) && (this.composer.mconfigBean.getData().getFieldConfigList() != null)) {
       for (int i = 0; i < this.composer.mconfigBean.getData().getFieldConfigList().size(); i++) {
-        if (((SocialDetectionConfigBean.DataBean.FieldConfigListBean)this.composer.mconfigBean.getData().getFieldConfigList().get(i)).getFieldCode().equals("energyType"))
+        if (this.composer.mconfigBean.getData().getFieldConfigList().get(i).getFieldCode().equals("energyType"))
         {
-          ((SocialDetectionConfigBean.DataBean.FieldConfigListBean)this.composer.mconfigBean.getData().getFieldConfigList().get(i)).beedit = 1;
+          this.composer.mconfigBean.getData().getFieldConfigList().get(i).beedit = 1;
           // Rebuilds the views after the field is locked. The loop keeps going, so every
           // energyType entry gets locked.
           this.composer.composeViews(0);

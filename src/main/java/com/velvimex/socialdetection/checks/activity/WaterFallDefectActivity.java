@@ -176,7 +176,7 @@ public class WaterFallDefectActivity extends BaseActivity {
       // 草稿直接填充数据
       try {
         WaterDefecterBean defecterBean =
-            (WaterDefecterBean) NBSGsonInstrumentation.fromJson(new Gson(), value, WaterDefecterBean.class);
+            NBSGsonInstrumentation.fromJson(new Gson(), value, WaterDefecterBean.class);
         setupDate(defecterBean);
       } catch (Exception e) {
         model.initwaterdefectInfoMode(this, reportcode, new ICommonDataCallBack() {

@@ -232,7 +232,7 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         ArrayList<CameraBean> cameraPlazaBeans = new ArrayList<>();
         // The cast expects getPhotoList() to return an ArrayList, or null. Null or empty gives a
         // list holding only the add entry.
-        ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = (ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean>) answersBean.getPhotoList();
+        ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
         if (photoListBeans != null && photoListBeans.size() > 0) {
             for (int i = 0; i < photoListBeans.size(); i++) {
                 String photoOnlyCode = photoListBeans.get(i).getPhotoId();

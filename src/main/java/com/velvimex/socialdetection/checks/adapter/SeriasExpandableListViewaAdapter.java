@@ -245,7 +245,7 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        BrandSeriaBean.DataBean.SeriesBean brand = (BrandSeriaBean.DataBean.SeriesBean) brands.get(groupPosition).getSeries().get(childPosition);
+        BrandSeriaBean.DataBean.SeriesBean brand = brands.get(groupPosition).getSeries().get(childPosition);
         holder.brandNameTv.setText(brand.getDisplay());
         //跳转到车型界面
         final BrandSeriaBean.DataBean.SeriesBean finalSeries = brand;

@@ -152,9 +152,9 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
                             Gson gson = new Gson();
                             // The instanceof test is always true for a new Gson, so parsing always
                             // goes through the instrumented fromJson.
-                            CloudCheckInConfigBean configBean = (CloudCheckInConfigBean) (!(gson instanceof Gson)
+                            CloudCheckInConfigBean configBean = !(gson instanceof Gson)
                                     ? gson.fromJson(responseStr, CloudCheckInConfigBean.class)
-                                    : NBSGsonInstrumentation.fromJson((Gson) gson, responseStr, CloudCheckInConfigBean.class));
+                                    : NBSGsonInstrumentation.fromJson(gson, responseStr, CloudCheckInConfigBean.class);
                             // If getCode() returns null this throws, and the catch below still
                             // reloads the list, so the list loads on every path. Only success
                             // applies the config first.
@@ -379,9 +379,9 @@ public class CloudGarageFragment extends Fragment implements SwipeRefreshLayout.
                             try {
                                 String responseStr = new String(responseBody.bytes());
                                 Gson gson = new Gson();
-                                ValueGarageListItems listItems = (ValueGarageListItems) (!(gson instanceof Gson)
+                                ValueGarageListItems listItems = !(gson instanceof Gson)
                                         ? gson.fromJson(responseStr, ValueGarageListItems.class)
-                                        : NBSGsonInstrumentation.fromJson((Gson) gson, responseStr, ValueGarageListItems.class));
+                                        : NBSGsonInstrumentation.fromJson(gson, responseStr, ValueGarageListItems.class);
                                 if (listItems.getCode() == 0) {
                                     handleListResponse(listItems);
                                 } else {

@@ -96,7 +96,7 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
     private void init(LayoutInflater inflater) {
         // Inflated with a null parent, so the layout's root layout params are dropped and the view
         // is never attached here; onCreateView returns it for the framework to attach.
-        view = inflater instanceof LayoutInflater ? XMLParseInstrumentation.inflate(inflater, (int) R.layout.app_fragment_defecter_item, null) : inflater.inflate(R.layout.app_fragment_defecter_item, null);
+        view = inflater instanceof LayoutInflater ? XMLParseInstrumentation.inflate(inflater, R.layout.app_fragment_defecter_item, null) : inflater.inflate(R.layout.app_fragment_defecter_item, null);
         unbinder = ButterKnife.bind(this, view);
         // All arguments are read without a null check, so the fragment must be created with a
         // Bundle holding these keys; getArguments() returning null throws here.

@@ -101,7 +101,7 @@ public class PickerViewUtils {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes data directly, so data must not change between setPicker and
                 // the tap on finish.
-                mDate = (String) data.get(options1);
+                mDate = data.get(options1);
             }
         })
                 .setLayoutRes(R.layout.pickerview_custom_single_options, new CustomListener() {

@@ -107,7 +107,7 @@ public class SocialDetectionPhotoUiUtils {
                 // ECU is disabled. The key is per vehicle: with identification "ABC" it is
                 // "ABC_ecu_isClick". With a null identification the key becomes
                 // "null_ecu_isClick", which all such vehicles share.
-                String isEcuClick = (String) SharedPrefersUtils.getValue(context, vehicleIdentification + "_ecu_isClick", "");
+                String isEcuClick = SharedPrefersUtils.getValue(context, vehicleIdentification + "_ecu_isClick", "");
                 if(1 == functions.get(i).getFunctionValue()) {
                     // ECU completion comes from the stored preference, not from the function's
                     // finished flag, so setting finished on EcuFlag has no effect here.

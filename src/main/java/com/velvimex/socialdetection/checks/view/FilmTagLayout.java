@@ -189,8 +189,8 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                 for (int i = 0; i < mPointArrayList.size(); i++) {
                                                     String point_id = mPointArrayList.get(i).get("point_id");
                                                     if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
-                                                        String num = (String) mPointArrayList.get(i).get("content");
-                                                        String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                                                        String num = mPointArrayList.get(i).get("content");
+                                                        String pointCode = mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.WHITE, num, Color.BLACK);
                                                         if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(0);//正常：0，漆面修复：1，钣金修复：2
@@ -205,7 +205,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                     String point_id = mPointArrayList.get(i).get("point_id");
                                                     if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
                                                         String num = mPointArrayList.get(i).get("content");
-                                                        String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                                                        String pointCode = mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FEEB99"), num, Color.BLACK);
                                                         if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(1);//#FEEB99，漆面修复
@@ -220,7 +220,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                                     String point_id = mPointArrayList.get(i).get("point_id");
                                                     if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
                                                         String num = mPointArrayList.get(i).get("content");
-                                                        String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                                                        String pointCode = mPointArrayList.get(i).get("pointCode");
                                                         ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FDB268"), num, Color.BLACK);
                                                         if (mItemsBeans != null && i < mItemsBeans.size()) {
                                                         mItemsBeans.get(i).setPointRepairType(2);
@@ -294,8 +294,8 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                     for (int i = 0; i < mPointArrayList.size(); i++) {
                         String point_id = mPointArrayList.get(i).get("point_id");
                         if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
-                            String num = (String) mPointArrayList.get(i).get("content");
-                            String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                            String num = mPointArrayList.get(i).get("content");
+                            String pointCode = mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.WHITE, num, Color.BLACK);
                             if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(0);//正常：0，漆面修复：1，钣金修复：2
@@ -313,7 +313,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                         String point_id = mPointArrayList.get(i).get("point_id");
                         if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
                             String num = mPointArrayList.get(i).get("content");
-                            String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                            String pointCode = mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FEEB99"), num, Color.BLACK);
                             if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(1);//#FEEB99，漆面修复
@@ -330,7 +330,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                         String point_id = mPointArrayList.get(i).get("point_id");
                         if (!TextUtils.isEmpty(point_id) && point_id.equals(pointId)) {//循环中某一个点id等于当前点的id
                             String num = mPointArrayList.get(i).get("content");
-                            String pointCode = (String) mPointArrayList.get(i).get("pointCode");
+                            String pointCode = mPointArrayList.get(i).get("pointCode");
                             ((FilmTagSignView) touchView).refreshCircleRingView(circleColor, Color.parseColor("#FDB268"), num, Color.BLACK);
                             if (mItemsBeans != null && i < mItemsBeans.size()) {
                             mItemsBeans.get(i).setPointRepairType(2);
