@@ -665,11 +665,11 @@ public class PhotoSeeActivity extends BaseActivity {
                 // A right margin of 125dp leaves room for the add-defect button when selection is
                 // enabled. Otherwise the input gets a plain 10dp margin.
                 if (mEnableSelect == 1) {
-                    layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 125);
+                    layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 125);
                     photo_see_input_ll.setLayoutParams(layoutParams);
                     photo_see_add_defect_btn.setVisibility(View.VISIBLE);
                 } else {
-                    layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 10);
+                    layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 10);
                     photo_see_input_ll.setLayoutParams(layoutParams);
                     photo_see_add_defect_btn.setVisibility(View.GONE);
                 }
@@ -1010,24 +1010,24 @@ public class PhotoSeeActivity extends BaseActivity {
             check_voice_normal_input_rl.setVisibility(View.VISIBLE);
             photo_add_defect_img_btn.setVisibility(View.VISIBLE);
             if (mEnableSelect == 1) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) BitmapUtil.dip2px(getBaseContext(), 105),
-                        (int) BitmapUtil.dip2px(getBaseContext(), 35));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(BitmapUtil.dip2px(getBaseContext(), 105),
+                        BitmapUtil.dip2px(getBaseContext(), 35));
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 10);
+                params.rightMargin = BitmapUtil.dip2px(getBaseContext(), 10);
                 photo_see_add_defect_btn.setLayoutParams(params);
                 photo_see_add_defect_btn.setBackgroundColor(getResources().getColor(R.color.yellow3));
                 photo_see_add_defect_btn.setVisibility(View.VISIBLE);
             } else {
                 RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) photo_see_input_ll.getLayoutParams();
-                layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 10);
+                layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 10);
                 photo_see_input_ll.setLayoutParams(layoutParams);
                 photo_see_add_defect_btn.setVisibility(View.GONE);
             }
         } else {
             if (mEnableSelect == 1) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) BitmapUtil.dip2px(getBaseContext(), 55));
+                        BitmapUtil.dip2px(getBaseContext(), 55));
                 photo_see_add_defect_btn.setLayoutParams(params);
                 photo_see_add_defect_btn.setBackgroundColor(getResources().getColor(R.color.yellow3));
                 photo_see_bottom_layout.setVisibility(View.VISIBLE);
@@ -1428,7 +1428,7 @@ public class PhotoSeeActivity extends BaseActivity {
      */
     public void changeSubmitUi() {
         RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) photo_see_input_ll.getLayoutParams();
-        layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 50);
+        layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 50);
         photo_see_input_ll.setLayoutParams(layoutParams);
         photo_see_upload_tv.setVisibility(View.VISIBLE);
         photo_see_add_defect_btn.setVisibility(View.GONE);
@@ -1910,7 +1910,7 @@ public class PhotoSeeActivity extends BaseActivity {
                 // Any text shows the upload button and narrows the input to a 50dp margin. When
                 // selection is enabled, the add-defect button is hidden to make room.
                 RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) photo_see_input_ll.getLayoutParams();
-                layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 50);
+                layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 50);
                 photo_see_input_ll.setLayoutParams(layoutParams);
                 photo_see_upload_tv.setVisibility(View.VISIBLE);
                 if (mEnableSelect == 1) {
@@ -1933,12 +1933,12 @@ public class PhotoSeeActivity extends BaseActivity {
                 photo_see_upload_tv.setVisibility(View.GONE);
                 if (mEnableSelect == 1) {
                     RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) photo_see_input_ll.getLayoutParams();
-                    layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 125);
+                    layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 125);
                     photo_see_input_ll.setLayoutParams(layoutParams);
                     photo_see_add_defect_btn.setVisibility(View.VISIBLE);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) photo_see_input_ll.getLayoutParams();
-                    layoutParams.rightMargin = (int) BitmapUtil.dip2px(getBaseContext(), 10);
+                    layoutParams.rightMargin = BitmapUtil.dip2px(getBaseContext(), 10);
                     photo_see_input_ll.setLayoutParams(layoutParams);
                 }
             }

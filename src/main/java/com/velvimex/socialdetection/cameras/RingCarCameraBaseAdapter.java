@@ -119,7 +119,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
             holder.camera_photo_item_line.setVisibility(View.GONE);
         }
 
-        final CameraBean cameraBean = (CameraBean) mCameraBeanList.get(position);
+        final CameraBean cameraBean = mCameraBeanList.get(position);
         //图片要求或图片描述
         int require = mCameraBeanList.get(position).getRequire();
         String photoDesc = mCameraBeanList.get(position).getPhotoDesc();

@@ -46,7 +46,7 @@ public class CheckTipDialog extends Dialog {
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // Width in raw pixels, not dp, so the side margin looks narrower on dense screens; a
         // screen 1080 wide gives a dialog 860 wide.
-        p.width = (int) (d.getWidth() - 220) ;    //宽度为屏幕宽度减去220像素
+        p.width = d.getWidth() - 220 ;    //宽度为屏幕宽度减去220像素
         getWindow().setAttributes(p);
 
         TextView checkDialogTitleTv = (TextView) findViewById(R.id.check_dialog_title_tv);

@@ -585,7 +585,7 @@ public class ImageGridActivity extends BaseActivity implements ImageFolderPop.Po
 
     @Override
     public void statuEdit() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) SystemUtils.dip2Px(this, 50));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2Px(this, 50));
         layoutParams.setMargins(0, calculheight(), 0, 0);
         act_img_topview.setLayoutParams(layoutParams);
     }
