@@ -230,7 +230,7 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private void takepicture(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answersBean, int questionposition, int itemposition, int position) {
         ArrayList<CameraBean> cameraPlazaBeans = new ArrayList<>();
-        // The cast expects getPhotoList() to return an ArrayList, or null. Null or empty gives a
+        // getPhotoList() gives an ArrayList, or null. Null or empty gives a
         // list holding only the add entry.
         ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans = answersBean.getPhotoList();
         if (photoListBeans != null && photoListBeans.size() > 0) {
