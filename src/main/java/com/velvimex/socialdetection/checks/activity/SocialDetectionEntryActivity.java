@@ -218,12 +218,12 @@ public class SocialDetectionEntryActivity
       Integer rejectStatus = configBean.getData().getRejectStatus();
       Integer rejectCount = configBean.getData().getRejectCount();
       Integer onlyHaveVideo = configBean.getData().getOnlyHaveVideo();
-      this.social_detection_head.setVisibility(0);
-      this.social_detection_head_iv.setVisibility(0);
-      this.social_detection_head_tv.setVisibility(0);
+      this.social_detection_head.setVisibility(View.VISIBLE);
+      this.social_detection_head_iv.setVisibility(View.VISIBLE);
+      this.social_detection_head_tv.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(configBean.getData().rejectRemark))
       {
-        this.social_detection_head_tv_below.setVisibility(0);
+        this.social_detection_head_tv_below.setVisibility(View.VISIBLE);
         this.social_detection_head_tv_below.setText("驳回备注 ：" + configBean.getData().rejectRemark);
       }
       // openReject 0 means a whole-order reject with no photo handling. The submit button is
@@ -231,7 +231,7 @@ public class SocialDetectionEntryActivity
       if (openReject.intValue() == 0)
       {
         this.social_detection_head_tv.setText("【整单驳回】");
-        this.social_detection_head_right_layout.setVisibility(8);
+        this.social_detection_head_right_layout.setVisibility(View.GONE);
         this.cloud_upload_btn.setBackgroundResource(R.drawable.ring_car_list_next_button_background_light);
       }
       else
@@ -243,21 +243,21 @@ public class SocialDetectionEntryActivity
           this.social_detection_head_tv.setText("【整单驳回】共" + rejectCount + "张");
           if (onlyHaveVideo.intValue() == 1)
           {
-            this.social_detection_head_right_layout.setVisibility(8);
+            this.social_detection_head_right_layout.setVisibility(View.GONE);
           }
           else
           {
-            this.social_detection_head_right_layout.setVisibility(0);
+            this.social_detection_head_right_layout.setVisibility(View.VISIBLE);
             if (rejectStatus.intValue() == 1)
             {
-              this.social_detection_head_right_icon.setVisibility(0);
+              this.social_detection_head_right_icon.setVisibility(View.VISIBLE);
               this.social_detection_head_right_text.setText("照片已处理");
               this.social_detection_head_right_text.setTextColor(Color.parseColor("#07C160"));
               this.social_detection_head_right_arrow.setBackgroundResource(R.mipmap.new_one_head_right_arrow_green);
             }
             else
             {
-              this.social_detection_head_right_icon.setVisibility(8);
+              this.social_detection_head_right_icon.setVisibility(View.GONE);
               this.social_detection_head_right_text.setText("去处理");
               this.social_detection_head_right_text.setTextColor(Color.parseColor("#ED6A0C"));
               this.social_detection_head_right_arrow.setBackgroundResource(R.mipmap.new_one_head_right_arrow_red);
@@ -267,7 +267,7 @@ public class SocialDetectionEntryActivity
         else
         {
           this.social_detection_head_tv.setText("【整单驳回】");
-          this.social_detection_head_right_layout.setVisibility(8);
+          this.social_detection_head_right_layout.setVisibility(View.GONE);
         }
         // When reject is open, the light button means the photos have been handled (rejectStatus
         // 1). The dark button matches the submit block in setListener.
@@ -282,17 +282,17 @@ public class SocialDetectionEntryActivity
       // checked again here. Without a name the banner is hidden.
       if ((configBean.getData().valuationUserName != null) && (!TextUtils.isEmpty(configBean.getData().valuationUserName)))
       {
-        this.social_detection_head.setVisibility(0);
-        this.social_detection_head_iv.setVisibility(8);
-        this.social_detection_head_tv_below.setVisibility(8);
+        this.social_detection_head.setVisibility(View.VISIBLE);
+        this.social_detection_head_iv.setVisibility(View.GONE);
+        this.social_detection_head_tv_below.setVisibility(View.GONE);
         this.social_detection_head_tv.setText("评估师" + configBean.getData().valuationUserName + "正在评估中");
       }
       else
       {
-        this.social_detection_head.setVisibility(8);
+        this.social_detection_head.setVisibility(View.GONE);
       }
     } else {
-      this.social_detection_head.setVisibility(8);
+      this.social_detection_head.setVisibility(View.GONE);
     }
     // The listener is attached on every call, whatever the banner state. It only fires while the
     // layout is visible.
@@ -644,8 +644,8 @@ public class SocialDetectionEntryActivity
     if (show)
     {
       this.isshownodata = true;
-      this.checkEmptyViewLayout.setVisibility(0);
-      this.root.setVisibility(8);
+      this.checkEmptyViewLayout.setVisibility(View.VISIBLE);
+      this.root.setVisibility(View.GONE);
       this.checkEmptyReload.setClickable(true);
       this.checkEmptyReload.setOnClickListener(new View.OnClickListener()
       {
@@ -665,8 +665,8 @@ public class SocialDetectionEntryActivity
     else
     {
       this.isshownodata = false;
-      this.checkEmptyViewLayout.setVisibility(8);
-      this.root.setVisibility(0);
+      this.checkEmptyViewLayout.setVisibility(View.GONE);
+      this.root.setVisibility(View.VISIBLE);
       this.checkEmptyReload.setClickable(false);
     }
   }

@@ -175,15 +175,15 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                         // The literals 0 and 8 are View.VISIBLE and View.GONE. Every branch sets
                         // visibility, so a recycled view never keeps the flag state of a previous
                         // row.
-                        middleViewHolder.isrush.setVisibility(0);
+                        middleViewHolder.isrush.setVisibility(View.VISIBLE);
                     } else {
-                        middleViewHolder.isrush.setVisibility(8);
+                        middleViewHolder.isrush.setVisibility(View.GONE);
                     }
 
 
                 } else {
                     // Non-"Standard" models always show the badge, but with a different image.
-                    middleViewHolder.isrush.setVisibility(0);
+                    middleViewHolder.isrush.setVisibility(View.VISIBLE);
                     middleViewHolder.isrush.setBackgroundResource(R.mipmap.checkfast);
                 }
 
@@ -208,14 +208,14 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 if (valueFinishListBean.checkModel.equals("Standard")) {
                     valueFinishViewHolder.isrush.setBackgroundResource(R.mipmap.isurgent);
                     if (valueFinishListBean.isUrgent == 1) {
-                        valueFinishViewHolder.isrush.setVisibility(0);
+                        valueFinishViewHolder.isrush.setVisibility(View.VISIBLE);
                     } else {
-                        valueFinishViewHolder.isrush.setVisibility(8);
+                        valueFinishViewHolder.isrush.setVisibility(View.GONE);
                     }
 
 
                 } else {
-                    valueFinishViewHolder.isrush.setVisibility(0);
+                    valueFinishViewHolder.isrush.setVisibility(View.VISIBLE);
                     valueFinishViewHolder.isrush.setBackgroundResource(R.mipmap.checkfast);
                 }
                 bindFinishItem(valueFinishViewHolder, valueFinishListBean, convertView);
@@ -928,7 +928,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
 
         // Reset first because draft rows share the valuation layout and may receive a recycled
         // view with the badge or marker showing.
-        middleViewHolder.isrush.setVisibility(8);
+        middleViewHolder.isrush.setVisibility(View.GONE);
         middleViewHolder.iv_draftbox_item_left_img.setVisibility(View.GONE);
         if (datasourcetype != null) {
             if (datasourcetype.equals("1")) {
