@@ -861,7 +861,7 @@ public class SocialDetectionEntryActivity
           }
           else
           {
-            Toast.makeText(SocialDetectionEntryActivity.this, checkBean.getMsg(), 0).show();
+            Toast.makeText(SocialDetectionEntryActivity.this, checkBean.getMsg(), Toast.LENGTH_SHORT).show();
           }
         }
         
@@ -893,7 +893,7 @@ public class SocialDetectionEntryActivity
     // new-report types (1, 4, 5) the presenter handles leaving, and the event is then also passed
     // on as unconsumed. Other types close the screen. Before the config loads, normal back
     // handling applies.
-    if ((event.getAction() == 0) && (4 == event.getKeyCode()) && (this.composer != null) && (this.composer.mconfigBean != null) && (this.composer.mconfigBean.getData() != null))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (KeyEvent.KEYCODE_BACK == event.getKeyCode()) && (this.composer != null) && (this.composer.mconfigBean != null) && (this.composer.mconfigBean.getData() != null))
     {
       HashMap<String, String> logParams = new HashMap<>();
       logParams.put("back", "phone_back");
@@ -1181,7 +1181,7 @@ public class SocialDetectionEntryActivity
     logParams.put("reportCode", this.mReportCode);
     logParams.put("appCode", CypAppUtils.getAppCode());
     SocialdDetectionPoints.uploadLogWithTypeId(this, "CHECK_ONE_SAVE", logParams);
-    Toast.makeText(this, "保存草稿成功！", 0).show();
+    Toast.makeText(this, "保存草稿成功！", Toast.LENGTH_SHORT).show();
     Map callbackParams = new HashMap();
     callbackParams.put("backVaule", "one_back");
     Router.invokeCallback(this.requestCode, callbackParams);
