@@ -987,7 +987,7 @@ public class SocialDetectionEntryActivity
     case 10075: 
       break;
     // Result of the driving-licence picker. Its data URI is handed to the composer.
-    case 10062: 
+    case ViewComposer.REQUEST_PICK_LICENSE: 
       if ((data != null) && (data.getData() != null)) {
         this.composer.getDrivingLicenseInfo(data);
       }
