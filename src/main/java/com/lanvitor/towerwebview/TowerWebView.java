@@ -87,7 +87,7 @@ public class TowerWebView extends WebView {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // API17以上时需要设置，否则无法自动播放网页中的音视频
             getSettings().setMediaPlaybackRequiresUserGesture(!autoPlay);
         }
@@ -334,17 +334,17 @@ public class TowerWebView extends WebView {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 对于 Android 5.0+ 需要设置 MIXED_CONTENT_ALWAYS_ALLOW，以允许在 https 页面中加载 http 资源
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
 
         // 开启 content provider 访问的权限
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             settings.setAllowContentAccess(true);
         }
 
@@ -415,7 +415,7 @@ public class TowerWebView extends WebView {
     private static void restrictToBrowsable(Intent intent) {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             intent.setSelector(null);
         }
     }

@@ -188,7 +188,7 @@ public class TagSelectDropdownWindow extends PopupWindow implements View.OnClick
         try {
             // From API 24 on, a MATCH_PARENT popup shown as a drop-down can cover the anchor, so
             // its height is set to the space below the anchor.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 super.showAsDropDown(parent);
             } else {
                 Rect rect = new Rect();

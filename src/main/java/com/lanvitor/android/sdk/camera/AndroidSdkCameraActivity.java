@@ -561,7 +561,7 @@ public class AndroidSdkCameraActivity extends AppCompatActivity implements View.
     }
 
     private boolean checkPermissions(String permission){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Below API 23 permissions are granted at install time. From 23 on, a missing permission

@@ -79,7 +79,7 @@ public class ConditionWindow extends PopupWindow implements View.OnTouchListener
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // Worked example: with a 2000 px decor view, an anchor at y=300 and an anchor height

@@ -63,7 +63,7 @@ public abstract class MvpBasePresenter<V extends MvpView, K extends MvpRepositor
                 return ((android.app.Fragment) mViewReference.get()).isAdded();
             else if (mViewReference.get() instanceof View) {
                 // ViewCompat covers API levels below 19, where View has no isAttachedToWindow.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     return ((View) mViewReference.get()).isAttachedToWindow();
                 else
                     return ViewCompat.isAttachedToWindow(((View) mViewReference.get()));

@@ -24,7 +24,7 @@ public class AlbumUtils {
         if (path == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             moveVideoToDCIM(context, path);
             File source = new File(path);
             File copied = new File(Environment.getExternalStorageDirectory() + File.separator

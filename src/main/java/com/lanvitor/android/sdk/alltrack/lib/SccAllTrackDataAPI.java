@@ -281,7 +281,7 @@ public class SccAllTrackDataAPI implements ISensorsDataAPI {
 
         // registerActivityLifecycleCallbacks exists from API 14 onwards. The cast relies on
         // getInstance passing the application context.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = (Application) mContext.getApplicationContext();
             app.registerActivityLifecycleCallbacks(new SensorsDataActivityLifecycleCallbacks(this, mContext));
             app.registerActivityLifecycleCallbacks(AppStateManager.getInstance());

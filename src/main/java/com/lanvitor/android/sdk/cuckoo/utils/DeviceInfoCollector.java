@@ -147,7 +147,7 @@ public final class DeviceInfoCollector {
 
             // getRealSize includes system decorations. Older releases fall back to reflective raw
             // size, then to getWidth/getHeight.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
             } else {
                 try {
@@ -187,7 +187,7 @@ public final class DeviceInfoCollector {
             long blockCount = 0;
             long freeBlocks = 0;
 
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 blockCount = statFs.getBlockCountLong();
                 freeBlocks = statFs.getAvailableBlocksLong();

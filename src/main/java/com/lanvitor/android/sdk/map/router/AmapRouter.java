@@ -289,7 +289,7 @@ public class AmapRouter {
         // For Android < Android M, self permissions are always granted.
         boolean result = false;
         // Below API 23 permissions are granted at install time.
-        if (android.os.Build.VERSION.SDK_INT < 23) // android.os.Build.VERSION.SDK_INT
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) // android.os.Build.VERSION.SDK_INT
         {
             result = true;
         } else {

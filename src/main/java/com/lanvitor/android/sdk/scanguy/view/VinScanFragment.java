@@ -189,7 +189,7 @@ public class VinScanFragment extends Fragment implements Camera.PreviewCallback,
         // quitSafely lets an inference run that is already queued finish before join returns;
         // below API 18 quit is used instead, which drops runs that are still queued.
         if (handlerThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 handlerThread.quitSafely();
             } else {
                 handlerThread.quit();
@@ -231,7 +231,7 @@ public class VinScanFragment extends Fragment implements Camera.PreviewCallback,
         // The same teardown as onPause, repeated so the thread and camera are released even when
         // onPause left them set.
         if (handlerThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 handlerThread.quitSafely();
             }
             try {

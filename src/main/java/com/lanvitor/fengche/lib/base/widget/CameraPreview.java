@@ -42,7 +42,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (b) {
                 // setBackground exists only from API 16, so older devices take the deprecated
                 // call, which has the same effect.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewFocus().setBackground(null);
                 } else {
                     getViewFocus().setBackgroundDrawable(null);

@@ -65,13 +65,13 @@ public class SelectPopWindow extends PopupWindow implements View.OnKeyListener {
     // From API 24 on, the popup is placed manually below the anchor and sized to the remaining visible height.
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             super.showAsDropDown(anchor);
-        } else if (Build.VERSION.SDK_INT == 24) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] a = new int[2];
             anchor.getLocationOnScreen(a);
             showAtLocation(anchor, Gravity.NO_GRAVITY, 0, a[1] + anchor.getHeight());
-        } else if (Build.VERSION.SDK_INT > 24) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             int[] a = new int[2];
             anchor.getLocationOnScreen(a);
             int offsetY = a[1] + anchor.getHeight();

@@ -30,7 +30,7 @@ public class FloatWindow {
     private WindowManager.LayoutParams params(boolean mini) {
         int size = mini ? 120 : WindowManager.LayoutParams.WRAP_CONTENT;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;

@@ -15,7 +15,7 @@ public class SCMediaLibLoader {
 	public synchronized static void loadLibrariesOnce(String templateLib) {
 		// On API 18 and below the C++ runtime is loaded explicitly before the libraries that
 		// depend on it.
-		if(Build.VERSION.SDK_INT<=18) {
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			loadLibrary("c++_shared");
 		}
 		loadLibrary("scffmpeg");

@@ -112,7 +112,7 @@ public class JarvisWebview extends WebView {
         //资源访问
         webSettings.setAllowContentAccess(true);
         setWebChromeClient(mJockeyWebChromeClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         this.requestFocus();
