@@ -120,7 +120,7 @@ public class BlueToothSanner implements IBlueToothScaner {
     public void register(Activity activity, OnBuleToothDeviceFoundListener listener) {
         // Runtime permission requests apply only from API 23. Older devices grant the permission
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             devicePermission.registerBuleToothPermission(activity);
         }
         // A null listener leaves the earlier listener in place, but the permission request above
@@ -583,7 +583,7 @@ public class BlueToothSanner implements IBlueToothScaner {
                 } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
                     // 多厚度模式下打开接收通知
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // Only multi-thickness mode turns on TX notification once services are
                         // discovered. The other modes depend on the notify flag set at connect.
                         if (mBluetoothLeService != null && mutibleModel) {
@@ -1547,7 +1547,7 @@ public class BlueToothSanner implements IBlueToothScaner {
 
                 } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         if (mBluetoothLeService != null) {
                             //显示所有支持的服务和特征
                             displayGattServices(mBluetoothLeService.getSupportedGattServices());

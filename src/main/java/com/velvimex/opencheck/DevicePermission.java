@@ -21,7 +21,7 @@ public class DevicePermission {
     public void registerBuleToothPermission(Activity activity) {
         List<String> wanted = new ArrayList<>();
         wanted.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             wanted.add(Manifest.permission.BLUETOOTH_SCAN);
             wanted.add(Manifest.permission.BLUETOOTH_CONNECT);
         }

@@ -254,7 +254,7 @@ public class AccountInfoManager {
      * than left stale.
      */
     public static  void register() {
-        if (Build.VERSION.SDK_INT < 25) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return;
         Context context = BaseApplication.getContext();
         boolean hasPermissionForCreateCustomer = PermissionUtil.hasPermissionForCreateCustomer();
         boolean hasPermissionForCreateCar = PermissionUtil.hasPermissionForCreateCar();

@@ -495,7 +495,7 @@ public class CameraLicenceActivity extends BaseActivity {
             String mFilePath = drivingLicensePath + drivingLicenseFolderName + "/" + drivingLicenseFileName + ".jpg";
             // From API 29 the image is read through its content Uri. Older versions resolve the
             // Uri to a file path and decode that file.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 origin = InsertImageUtils.getBitmapFromUri(this, uri);
             } else {
                 String fileImg = UriUtil.getImageAbsolutePath(this, uri);

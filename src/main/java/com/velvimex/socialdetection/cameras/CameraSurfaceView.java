@@ -573,7 +573,7 @@ public class CameraSurfaceView extends SurfaceView implements
         }
         // Focus areas are only set on API 19 and above. When the device supports no focus areas,
         // this goes straight to a plain autofocus.
-        if (parameters != null && Build.VERSION.SDK_INT >= 19) {
+        if (parameters != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
             if (maxNumFocusAreas <= 0) {
                 return cameraFocus(autoFocusCallback);

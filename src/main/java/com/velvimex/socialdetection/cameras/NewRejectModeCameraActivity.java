@@ -388,7 +388,7 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
                             }
                             // API 29 (Android 10) and up register the file through the
                             // ContentResolver; older versions use the path-based insert.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 InsertImageUtils.insertImage(getContentResolver(), path, System.currentTimeMillis(), path);
                             } else {
                                 InsertImageUtils.insertImageLow(path);

@@ -182,7 +182,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
                         if (file == null) {
                             return;
                         }
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             InsertImageUtils.insertImage(getContentResolver(), path, System.currentTimeMillis(), path);
                         } else {
                             InsertImageUtils.insertImageLow(path);

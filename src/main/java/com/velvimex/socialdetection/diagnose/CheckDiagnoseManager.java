@@ -72,7 +72,7 @@ public class CheckDiagnoseManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send.cyp.action.save.diagnosedata.success");
         intentFilter.addAction("send.cyp.action.save.diagnosedata.fail");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(ecuReceiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
             context.registerReceiver(ecuReceiver, intentFilter);

@@ -906,7 +906,7 @@ public final class DeviceStateMonitor {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
                 BatteryManager batteryManager = (BatteryManager) AppContextHolder.getContext().getSystemService(Context.BATTERY_SERVICE);

@@ -143,7 +143,7 @@ public class BackstageActivity extends BaseActivity{
     private boolean isScreenInteractive() {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // isInteractive exists from API 20. Older levels fall back to isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return powerManager.isInteractive();
         } else {
             return powerManager.isScreenOn();

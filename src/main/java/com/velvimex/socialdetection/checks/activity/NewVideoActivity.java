@@ -619,7 +619,7 @@ public class NewVideoActivity extends BaseActivity {
         // From API 30 on, path and duration are read through the content resolver from the Uri
         // returned by the recorder. Any failure there is only printed, and videoPath stays "" and
         // duration stays 0, so the duration check below is skipped.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Cursor cursor = null;
             try {
                 /**
