@@ -562,7 +562,7 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
             // is still answered when there is no model.
             if (mShareResultCallBack != null) {
                 mShareResultCallBack.onShareSocialResult(
-                        ShareModel.getEmptyShareModel(), ShareOperationType.SHARE_MINI_PROGRAM, 0);
+                        ShareModel.getEmptyShareModel(), ShareOperationType.SHARE_MINI_PROGRAM, IShareResultCallBack.SHARE_FAILED);
             }
             return false;
         }

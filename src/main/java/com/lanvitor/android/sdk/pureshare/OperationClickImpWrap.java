@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanvitor.android.sdk.pureshare.action.IShareClickListener;
 import com.lanvitor.android.sdk.pureshare.model.Operation;
+import com.lanvitor.android.sdk.pureshare.model.ShareOperationType;
 
 /**
  * 适配分享平台的点击事件
@@ -30,49 +31,49 @@ public class OperationClickImpWrap implements Operation.OnItemClickListener {
         // Dispatches on the numeric type code; any code not listed here, including 290 for
         // registered extra actions, goes to onDefinedType along with the full type object.
         switch (item.getType().getType()) {
-            case 274:
+            case ShareOperationType.TYPE_CHAT:
                 result = mIShareClickListener.onSendWeChat(mShareCarView);
                 break;
-            case 275:
+            case ShareOperationType.TYPE_CIRCLE:
                 result = mIShareClickListener.onShareWeChatCircle(mShareCarView);
                 break;
-            case 276:
+            case ShareOperationType.TYPE_QQ:
                 result = mIShareClickListener.onSendQQ(mShareCarView);
                 break;
-            case 277:
+            case ShareOperationType.TYPE_QZONE:
                 result = mIShareClickListener.onShareQZone(mShareCarView);
                 break;
-            case 280:
+            case ShareOperationType.TYPE_MINI_PROGRAM:
                 result = mIShareClickListener.onShareMiniProgram(mShareCarView);
                 break;
-            case 289:
+            case ShareOperationType.TYPE_POSTER:
                 result = mIShareClickListener.onClickPoster(mShareCarView);
                 break;
-            case 278:
+            case ShareOperationType.TYPE_LINK:
                 result = mIShareClickListener.onCopyLink(mShareCarView);
                 break;
-            case 273:
+            case ShareOperationType.TYPE_NINE_PHOTO:
                 result = mIShareClickListener.onClickDuoTu(mShareCarView);
                 break;
-            case 272:
+            case ShareOperationType.TYPE_PHOTO:
                 result = mIShareClickListener.onClickMeiTu(mShareCarView);
                 break;
-            case 288:
+            case ShareOperationType.TYPE_THEME_CART:
                 result = mIShareClickListener.onClickThemeCart(mShareCarView);
                 break;
-            case 281:
+            case ShareOperationType.TYPE_DINGDING:
                 result = mIShareClickListener.onShareDingDing(mShareCarView);
                 break;
-            case 279:
+            case ShareOperationType.TYPE_PREVIEW:
 
                 result = mIShareClickListener.onPreviewLink(mShareCarView);
                 break;
-            case 291:
+            case ShareOperationType.TYPE_WEWORK_THIRD_PARTY:
 
                 result = mIShareClickListener.onShareWeWorkThirdParty(mShareCarView);
                 break;
 
-            case 292:
+            case ShareOperationType.TYPE_DOUYIN_FOLLOWER_GROUP:
 
                 result = mIShareClickListener.onShareDouYinFollowersGroup(mShareCarView);
                 break;

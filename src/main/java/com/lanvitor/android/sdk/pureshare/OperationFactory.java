@@ -11,7 +11,7 @@ public class OperationFactory {
     public static Operation createOperation(ShareOperationType shareOperationType, Operation.OnItemClickListener listener) {
         Operation operation = new Operation(shareOperationType);
         // 290: operation backed by a registered extra action
-        if(shareOperationType.getType() == 290) {
+        if(shareOperationType.getType() == ShareOperationType.TYPE_CUSTOM) {
             // If no action is registered for this type name, action is null and getImg or getName
             // will throw when called.
             final PureShareSDK.ExtraAction action = PureShareSDK.getInstance().getExtraAction(shareOperationType.getTypeName());

@@ -216,13 +216,13 @@ public class ShareSocialWindowDelegate {
     private boolean isSkipOperationTypeByConfigEnv(ShareOperationType type) {
         // Only these type codes are checked against the environment. Every other type is always
         // shown.
-        if ((type.getType() == 276 || type.getType() == 277) && !checkQQEnv()) {
+        if ((type.getType() == ShareOperationType.TYPE_QQ || type.getType() == ShareOperationType.TYPE_QZONE) && !checkQQEnv()) {
             return true;
         }
-        if ((type.getType() == 274 || type.getType() == 275 || type.getType() == 280) && !checkWeChatEnv()) {
+        if ((type.getType() == ShareOperationType.TYPE_CHAT || type.getType() == ShareOperationType.TYPE_CIRCLE || type.getType() == ShareOperationType.TYPE_MINI_PROGRAM) && !checkWeChatEnv()) {
             return true;
         }
-        return type.getType() == 281 && !checkDingDingEnv();
+        return type.getType() == ShareOperationType.TYPE_DINGDING && !checkDingDingEnv();
     }
 
     public void dismiss() {

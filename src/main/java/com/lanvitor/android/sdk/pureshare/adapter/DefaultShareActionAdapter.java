@@ -28,7 +28,7 @@ public class DefaultShareActionAdapter extends DefaultActionImp {
         if (mShareCallBacks != null) {
             // Result codes used by all adapters: -1 cancelled, 1 completed, 0 error; the error
             // code string is not forwarded.
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, -1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_CANCEL);
         }
     }
 
@@ -36,7 +36,7 @@ public class DefaultShareActionAdapter extends DefaultActionImp {
     public void onComplete() {
         super.onComplete();
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_SUCCESS);
         }
     }
 
@@ -44,7 +44,7 @@ public class DefaultShareActionAdapter extends DefaultActionImp {
     public void onError(String code) {
         super.onError(code);
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 0);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_FAILED);
         }
     }
 }

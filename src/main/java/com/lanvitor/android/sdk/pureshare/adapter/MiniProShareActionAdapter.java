@@ -28,7 +28,7 @@ public class MiniProShareActionAdapter extends MiniProgramActionImp {
         if (mShareCallBacks != null) {
             // Cancel reports -1, complete reports 1 and error reports 0; a null callback makes
             // every outcome silent.
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, -1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_CANCEL);
         }
     }
 
@@ -36,7 +36,7 @@ public class MiniProShareActionAdapter extends MiniProgramActionImp {
     public void onComplete() {
         super.onComplete();
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_SUCCESS);
         }
     }
 
@@ -44,7 +44,7 @@ public class MiniProShareActionAdapter extends MiniProgramActionImp {
     public void onError(String code) {
         super.onError(code);
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 0);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_FAILED);
         }
     }
 }

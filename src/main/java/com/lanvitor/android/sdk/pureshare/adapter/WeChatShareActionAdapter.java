@@ -25,7 +25,7 @@ public class WeChatShareActionAdapter extends WechatShareActionImp {
         super.onCancel();
         if (mShareCallBacks != null) {
             // The callback is optional, so every notification is guarded against null.
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, -1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_CANCEL);
         }
     }
 
@@ -33,7 +33,7 @@ public class WeChatShareActionAdapter extends WechatShareActionImp {
     public void onComplete() {
         super.onComplete();
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 1);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_SUCCESS);
         }
     }
 
@@ -41,7 +41,7 @@ public class WeChatShareActionAdapter extends WechatShareActionImp {
     public void onError(String code) {
         super.onError(code);
         if (mShareCallBacks != null) {
-            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, 0);
+            mShareCallBacks.onShareSocialResult(mShareModel, mShareOperationType, IShareResultCallBack.SHARE_FAILED);
         }
     }
 }

@@ -48,14 +48,14 @@ public class ShareResultCallBackImp implements IShareResultCallBack {
         int type = operationType.getType();
         // Only result 1 on these types sends the success event; other results leave the cache in
         // place until a later success clears it.
-        if (275 == type && result == 1) {
+        if (ShareOperationType.TYPE_CIRCLE == type && result == IShareResultCallBack.SHARE_SUCCESS) {
             BuryManager.bury("share_channel_circle_success",
                     CacheDataUtil.getCachedCarId(),
                     CacheDataUtil.getCachedShareUrl());
             // Cleared after use so a later success does not reuse an earlier car id or URL.
             CacheDataUtil.removeCachedCarId();
             CacheDataUtil.removeCachedShareUrl();
-        } else if (272 == type && result == 1) {
+        } else if (ShareOperationType.TYPE_PHOTO == type && result == IShareResultCallBack.SHARE_SUCCESS) {
             BuryManager.bury("dfc_meitu_share_circle_success",
                     CacheDataUtil.getCachedCarId(),
                     CacheDataUtil.getCachedShareUrl());
