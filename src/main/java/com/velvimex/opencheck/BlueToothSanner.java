@@ -966,7 +966,7 @@ public class BlueToothSanner implements IBlueToothScaner {
                 // Connection state 2 is treated as connected. Only in that state is the link
                 // dropped and the GATT closed. In any other state nothing is done and the flags
                 // are left unchanged.
-                if (mBluetoothLeService.getmConnectionState() == 2) {
+                if (mBluetoothLeService.getmConnectionState() == BluetoothLeService.STATE_CONNECTED) {
                     mBluetoothLeService.disconnect();
                     mBluetoothLeService.close();
                     isServiceConnected = false;
@@ -1378,7 +1378,7 @@ public class BlueToothSanner implements IBlueToothScaner {
          */
         public void disconnectBlueToothService() {
             if (mBluetoothLeService != null) {
-                if (mBluetoothLeService.getmConnectionState() == 2) {
+                if (mBluetoothLeService.getmConnectionState() == BluetoothLeService.STATE_CONNECTED) {
                     mBluetoothLeService.disconnect();
                     mBluetoothLeService.close();
                     isServiceConnected = false;

@@ -387,7 +387,7 @@ public class FilmDataUtil
         }
         // State 3 is taken as "connected"; any other state stops collection before the progress
         // dialog opens.
-        if (mDF5000Service.getState() != 3)
+        if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED)
         {
             Toast.makeText(myContext, "设备未连接，无法采集数据。", Toast.LENGTH_SHORT).show();
             return;
@@ -425,7 +425,7 @@ public class FilmDataUtil
         {
             mDF5000Service = new DF5000Service(myContext, mHandler);
         }
-        if (mDF5000Service.getState() != 3)
+        if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED)
         {
             Toast.makeText(myContext, "设备未连接，无法采集数据", Toast.LENGTH_SHORT).show();
             return;
@@ -457,7 +457,7 @@ public class FilmDataUtil
             mDF5000Service = new DF5000Service(myContext, mHandler);
         }
         // This only warns; connect is attempted whatever the state.
-        if (mDF5000Service.getState() != 3)
+        if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED)
         {
             Toast.makeText(myContext, "请开启蓝牙设备", Toast.LENGTH_SHORT).show();
         }
