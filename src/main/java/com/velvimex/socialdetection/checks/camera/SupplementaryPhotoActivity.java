@@ -1717,7 +1717,7 @@ public class SupplementaryPhotoActivity extends Activity {
         recognizerDialog = new RecognizerDialog(this, initListener);
 
         //3.本地保存设置
-        sharedPreferences = getSharedPreferences("com.iflytek.setting",0);
+        sharedPreferences = getSharedPreferences("com.iflytek.setting",Context.MODE_PRIVATE);
         //初始化Toast
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 

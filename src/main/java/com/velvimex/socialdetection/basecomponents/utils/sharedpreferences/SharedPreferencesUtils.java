@@ -99,8 +99,8 @@ public class SharedPreferencesUtils {
      */
     private static SharedPreferences getInstance(Context context) {
         if (userSetting == null) {
-            userSetting = !(context instanceof Context) ? context.getSharedPreferences("car", 0)
-                    : XMLParseInstrumentation.getSharedPreferences(context, "car", 0);
+            userSetting = !(context instanceof Context) ? context.getSharedPreferences("car", Context.MODE_PRIVATE)
+                    : XMLParseInstrumentation.getSharedPreferences(context, "car", Context.MODE_PRIVATE);
         }
         return userSetting;
     }

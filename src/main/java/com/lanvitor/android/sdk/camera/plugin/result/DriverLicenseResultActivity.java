@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.camera.plugin.result;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class DriverLicenseResultActivity extends FCBaseViewActivtiy {
 
         // Shares the "ScanLicenceHint" preference file and key with DrivingLicenseResultActivity.
         // The zoom hint therefore appears once across both screens, not once per screen.
-        SharedPreferences preferences = XMLParseInstrumentation.getSharedPreferences(this, "ScanLicenceHint", 0);
+        SharedPreferences preferences = XMLParseInstrumentation.getSharedPreferences(this, "ScanLicenceHint", Context.MODE_PRIVATE);
         if (null != preferences) {
             boolean hasShowHint = preferences.getBoolean("hasShowScaleHint", false);
             if (!hasShowHint) {

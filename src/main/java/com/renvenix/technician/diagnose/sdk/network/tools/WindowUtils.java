@@ -227,7 +227,7 @@ public final class WindowUtils {
         ApplicationConfig.context.deleteFile(fileName);
         FileOutputStream fos;
         try {
-            fos = ApplicationConfig.context.openFileOutput(fileName, 0);
+            fos = ApplicationConfig.context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(content.getBytes());
             fos.close();
         } catch (Exception e) {
