@@ -76,7 +76,7 @@ public class APKDownLoadService extends Service {
         // The connect timeout is 5 s; no read timeout is set.
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             // 根据响应获取文件大小
             fileSize = conn.getContentLength();
             // getContentLength returns -1 when the length is unknown, so a download without a
