@@ -138,19 +138,19 @@ public class ImageUtil {
             canvas.setMatrix(scaleMatrix);
             // Paint flag 2 is FILTER_BITMAP_FLAG, which smooths the scaled result. The source is
             // centred before the matrix is applied.
-            canvas.drawBitmap(source, centerX - (float) (source.getWidth() / 2), centerY - (float) (source.getHeight() / 2), new Paint(2));
+            canvas.drawBitmap(source, centerX - (float) (source.getWidth() / 2), centerY - (float) (source.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
 
             try {
                 ExifInterface exif = new ExifInterface(path);
                 // Only EXIF values 6, 3 and 8 (90, 180 and 270 degrees) rotate the image. Any
                 // other value, including a missing tag, leaves an identity matrix.
-                int orientation = exif.getAttributeInt("Orientation", 0);
+                int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
                 Matrix rotateMatrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotateMatrix.postRotate(90.0F);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotateMatrix.postRotate(180.0F);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotateMatrix.postRotate(270.0F);
                 }
 
@@ -201,17 +201,17 @@ public class ImageUtil {
             scaleMatrix.setScale(scaleX, scaleY, centerX, centerY);
             Canvas canvas = new Canvas(result);
             canvas.setMatrix(scaleMatrix);
-            canvas.drawBitmap(source, centerX - (float) (source.getWidth() / 2), centerY - (float) (source.getHeight() / 2), new Paint(2));
+            canvas.drawBitmap(source, centerX - (float) (source.getWidth() / 2), centerY - (float) (source.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
 
             try {
                 ExifInterface exif = new ExifInterface(path);
-                int orientation = exif.getAttributeInt("Orientation", 0);
+                int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
                 Matrix rotateMatrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotateMatrix.postRotate(90.0F);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotateMatrix.postRotate(180.0F);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotateMatrix.postRotate(270.0F);
                 }
 

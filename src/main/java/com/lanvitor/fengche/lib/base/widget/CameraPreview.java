@@ -2,6 +2,7 @@ package com.lanvitor.fengche.lib.base.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
@@ -260,7 +261,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         // 256 is ImageFormat.JPEG. The display turns 90 degrees because the preview is shown in
         // portrait.
-        parameters.setPictureFormat(256);
+        parameters.setPictureFormat(ImageFormat.JPEG);
         parameters.setJpegQuality(100);
         this.mCamera.setDisplayOrientation(90);
         this.mCamera.setParameters(parameters);

@@ -1,5 +1,7 @@
 package com.lanvitor.android.sdk.media.audio.model;
 
+import android.media.AudioFormat;
+
 public enum AudioChannel {
 
     /**
@@ -17,10 +19,10 @@ public enum AudioChannel {
             case MONO:
                 // Matches AudioFormat.CHANNEL_IN_MONO (16); any other value falls back to
                 // CHANNEL_IN_STEREO (12).
-                return 16;
+                return AudioFormat.CHANNEL_IN_MONO;
             case STEREO:
             default:
-                return 12;
+                return AudioFormat.CHANNEL_IN_STEREO;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lanvitor.android.sdk.media.audio.model;
 
+import android.media.MediaRecorder;
+
 public enum AudioSource {
 
     MIC,
@@ -11,10 +13,10 @@ public enum AudioSource {
             case CAMCORDER:
                 // Matches MediaRecorder.AudioSource.CAMCORDER (5); MIC and the fallback give MIC
                 // (1).
-                return 5;
+                return MediaRecorder.AudioSource.CAMCORDER;
             case MIC:
             default:
-                return 1;
+                return MediaRecorder.AudioSource.MIC;
         }
     }
 
