@@ -138,7 +138,7 @@ public class InteriorActivity extends BaseActivity implements AccidentMultiEditO
     @Override
     public void statuEdit() {
         // full width, height from the base activity's calculation
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(-1, calculheight());
+        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calculheight());
         fill_rl.setLayoutParams(linearParams);
     }
 

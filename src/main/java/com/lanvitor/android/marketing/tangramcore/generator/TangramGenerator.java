@@ -101,8 +101,8 @@ public class TangramGenerator {
                     }
                     final WindowManager wm2 = (WindowManager) wm;
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    lp.flags = 0x01000000;
-                    lp.type = 1001;
+                    lp.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+                    lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_MEDIA;
                     lp.width = 1;
                     lp.height = 1;
                     // The activity's window token makes this a child window of the activity.

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
@@ -601,7 +603,7 @@ public class ShareViewContainer implements View.OnClickListener {
         //添加adapter还有一些初始化
         mShareChannelRv.setHasFixedSize(true);
         // 0: horizontal orientation
-        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mContext, 0, false);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mShareChannelRv.setLayoutManager(linearLayoutManager);
         mShareChannelRv.removeItemDecoration(mOperationDecoration);
         mOperationDecoration = new OperationsItemDecoration(mContext, tempList);
@@ -620,7 +622,7 @@ public class ShareViewContainer implements View.OnClickListener {
         }
         mShareTypeRv.setHasFixedSize(true);
         // 0: horizontal orientation
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(mContext, 0, false);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mShareTypeRv.setLayoutManager(layoutManager);
         mShareTypeRv.removeItemDecoration(mTypeDecoration);
         mTypeDecoration = new TypesItemDecoration(mContext, tempList);
