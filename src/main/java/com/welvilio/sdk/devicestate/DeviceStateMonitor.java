@@ -916,7 +916,7 @@ public final class DeviceStateMonitor {
 
                     // Property id 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the remaining
                     // charge in percent.
-                    int intProperty = batteryManager.getIntProperty(4);
+                    int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 
                     if (intProperty != 0) {
 

@@ -1276,7 +1276,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
     private void showSoftKeyboard(View mEditText) {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is InputMethodManager.SHOW_FORCED.
-        imm.showSoftInput(mEditText, 2);
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
     }
 
 

@@ -300,7 +300,7 @@ public final class DeviceInfoCollector {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             // 1 is the WIFI network type value.
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 result = "WIFI";
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // The subtype name is the default, so unmatched subtypes report the raw name

@@ -142,7 +142,7 @@ public class CuckooInitHelper {
 
             // 2 equals Log.VERBOSE, so by default every level passes isSpecifyLevelLoggable.
             // printLog itself never checks minLevel; filtering is left to callers.
-            private int minLevel = 2;
+            private int minLevel = Log.VERBOSE;
             private String appTag = "WindMill";
 
             @Override

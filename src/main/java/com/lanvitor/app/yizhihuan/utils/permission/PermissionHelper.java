@@ -1,6 +1,7 @@
 package com.lanvitor.app.yizhihuan.utils.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 
 /**
@@ -39,7 +40,7 @@ public class PermissionHelper {
             for (int grantResult : grantResults) {
                 // -1 is PackageManager.PERMISSION_DENIED; one denial is enough to recheck the
                 // whole set.
-                if (grantResult == -1) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
