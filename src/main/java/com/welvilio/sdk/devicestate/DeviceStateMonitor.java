@@ -906,7 +906,7 @@ public final class DeviceStateMonitor {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
                 BatteryManager batteryManager = (BatteryManager) AppContextHolder.getContext().getSystemService(Context.BATTERY_SERVICE);
@@ -916,7 +916,7 @@ public final class DeviceStateMonitor {
 
                     // Property id 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the remaining
                     // charge in percent.
-                    int intProperty = batteryManager.getIntProperty(4);
+                    int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 
                     if (intProperty != 0) {
 

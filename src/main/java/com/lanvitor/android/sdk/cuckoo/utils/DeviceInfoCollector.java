@@ -147,7 +147,7 @@ public final class DeviceInfoCollector {
 
             // getRealSize includes system decorations. Older releases fall back to reflective raw
             // size, then to getWidth/getHeight.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
             } else {
                 try {
@@ -187,7 +187,7 @@ public final class DeviceInfoCollector {
             long blockCount = 0;
             long freeBlocks = 0;
 
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 blockCount = statFs.getBlockCountLong();
                 freeBlocks = statFs.getAvailableBlocksLong();
@@ -300,7 +300,7 @@ public final class DeviceInfoCollector {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             // 1 is the WIFI network type value.
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 result = "WIFI";
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // The subtype name is the default, so unmatched subtypes report the raw name
