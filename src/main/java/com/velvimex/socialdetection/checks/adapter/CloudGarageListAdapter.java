@@ -172,9 +172,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
                 if (valueListBean.checkModel.equals("Standard")) {
                     middleViewHolder.isrush.setBackgroundResource(R.mipmap.isurgent);
                     if (valueListBean.isUrgent == 1) {
-                        // The literals 0 and 8 are View.VISIBLE and View.GONE. Every branch sets
-                        // visibility, so a recycled view never keeps the flag state of a previous
-                        // row.
+                        // Every branch sets visibility, so a recycled view never keeps the flag state of a
+                        // previous row.
                         middleViewHolder.isrush.setVisibility(View.VISIBLE);
                     } else {
                         middleViewHolder.isrush.setVisibility(View.GONE);
