@@ -48,8 +48,7 @@ public final class DeviceStateMonitor {
     private static final byte ORIENTATION_PORTRAIT = 1;
     private static final byte ORIENTATION_LANDSCAPE = 2;
     /**
-     * Minimum gap between two full refreshes; refresh() compares against the literal 5000 rather
-     * than this constant.
+     * Minimum gap between two full refreshes.
      */
     private static final int UPDATE_INTERVAL_MS = 5000;
 
@@ -424,7 +423,7 @@ public final class DeviceStateMonitor {
             long now = Clock.now();
             // Throttles work: calls within 5000 ms of the last completed refresh do nothing, and
             // lastUpdateTime is only advanced after every step has run.
-            if (now - this.lastUpdateTime > 5000) {
+            if (now - this.lastUpdateTime > UPDATE_INTERVAL_MS) {
                 updateCpuUsage();
                 if (DurationUtil.hasPermission(AppContextHolder.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
                     ensureLocationManager();
