@@ -607,8 +607,7 @@ public class BaseApplication extends CloudDetectionApplication {
                 @Override
                 public ExtraAppInfo newInstance() {
                     Host host = HostUtils.getInstance().getHost();
-                    ExtraAppInfo extraAppInfo = new ExtraAppInfo.Builder().setBaseUrl(host.getServerHost()).setVersion(BuildConfig.VERSION_NAME).build();
-                    return extraAppInfo;
+                    return new ExtraAppInfo.Builder().setBaseUrl(host.getServerHost()).setVersion(BuildConfig.VERSION_NAME).build();
                 }
             });
             // Instances created earlier are dropped, so the next lookup goes through the factory
