@@ -33,8 +33,7 @@ public abstract class JarvisWebviewJsBridge<F, T> implements Bridge {
             return Map.class;
         }
 
-        Type argument = parameterizedType.getActualTypeArguments()[0];
-        return argument;
+        return parameterizedType.getActualTypeArguments()[0];
     }
 
     /**
@@ -50,8 +49,7 @@ public abstract class JarvisWebviewJsBridge<F, T> implements Bridge {
             return Map.class;
         }
 
-        Type argument = parameterizedType.getActualTypeArguments()[1];
-        return argument;
+        return parameterizedType.getActualTypeArguments()[1];
     }
 
 }

@@ -25,7 +25,6 @@ public abstract class NativeToJsCallback<T> {
             return Map.class;
         }
 
-        Type argument = parameterizedType.getActualTypeArguments()[0];
-        return argument;
+        return parameterizedType.getActualTypeArguments()[0];
     }
 }

@@ -755,8 +755,7 @@ public final class BundleManagerImpl {
                         .removeHeader("User-Agent")
                         .addHeader("User-Agent", getUserAgentHeader())
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         });
 
