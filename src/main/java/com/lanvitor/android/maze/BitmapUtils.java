@@ -22,8 +22,7 @@ public class BitmapUtils {
             File file = new File(urlpath);
             fis = new FileInputStream(file);
             // The decoder itself may also return null for data it cannot decode.
-            Bitmap map = NBSBitmapFactoryInstrumentation.decodeStream(fis, null, options);
-            return map;
+            return NBSBitmapFactoryInstrumentation.decodeStream(fis, null, options);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
