@@ -250,8 +250,7 @@ public final class DeviceInfoCollector {
             availableSize = byte2FitMemorySize(availableKb * KB);
         }
 
-        String result0 = availableSize + "/" + totalMemorySize;
-        return result0;
+        return availableSize + "/" + totalMemorySize;
     }
 
     /**

@@ -86,8 +86,7 @@ public final class SpManager {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        StaticInfoBean staticInfoBean = NBSGsonInstrumentation.fromJson(gson, string, StaticInfoBean.class);
-        return staticInfoBean;
+        return NBSGsonInstrumentation.fromJson(gson, string, StaticInfoBean.class);
     }
 
 
@@ -143,8 +142,7 @@ public final class SpManager {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        StaticInfoBean staticInfoBean = NBSGsonInstrumentation.fromJson(gson, string, StaticInfoBean.class);
-        return staticInfoBean;
+        return NBSGsonInstrumentation.fromJson(gson, string, StaticInfoBean.class);
     }
 
 

@@ -42,8 +42,7 @@ public class PropsHistoryUtil {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RNManager.getApplication().getApplicationContext());
         // Missing key defaults to an empty JSON array so parsing yields an empty list.
         String propsHistoryListJson = preferences.getString(PROPS_HISTORY_LIST, "[]");
-        List<PropsHistory> propsHistoryList = JSON.parseArray(propsHistoryListJson, PropsHistory.class);
-        return propsHistoryList;
+        return JSON.parseArray(propsHistoryListJson, PropsHistory.class);
     }
 
     public static PropsHistory parseCurrentPropsHistory(PropsHistory.OperateType operateType) {

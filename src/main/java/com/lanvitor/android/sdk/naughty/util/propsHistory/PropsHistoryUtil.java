@@ -186,8 +186,7 @@ public class PropsHistoryUtil {
      */
     public static List<PropsHistory> getPropsHistoryList() {
         String historyListStr = PreferenceManager.getDefaultSharedPreferences(RNManager.getApplication().getApplicationContext()).getString(PROPS_HISTORY_LIST, "[]");
-        List<PropsHistory> propsHistories = JSON.parseArray(historyListStr, PropsHistory.class);
-        return propsHistories;
+        return JSON.parseArray(historyListStr, PropsHistory.class);
     }
 
 }

@@ -414,8 +414,7 @@ public class SCMediaRecorder implements ISCMediaRecorder {
                 videoWidth = DEFAULT_WIDTH;
                 videoHeight = DEFAULT_HEIGHT;
             }
-            ISCMediaRecorder ISCMediaRecorder = new SCMediaRecorder(context, videoWidth, videoHeight, videoQuality, cameraPosition, videoCacheDirectory, displayView, recordCallback);
-            return ISCMediaRecorder;
+            return new SCMediaRecorder(context, videoWidth, videoHeight, videoQuality, cameraPosition, videoCacheDirectory, displayView, recordCallback);
         }
 
         public Builder setCameraPosition(RecordCameraPosition cameraPosition) {

@@ -68,8 +68,7 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
     }
 
     public static MarkFragment newInstance() {
-        MarkFragment fragment = new MarkFragment();
-        return fragment;
+        return new MarkFragment();
     }
 
 

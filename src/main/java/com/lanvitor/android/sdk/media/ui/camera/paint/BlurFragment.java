@@ -78,8 +78,7 @@ public class BlurFragment extends Fragment implements View.OnClickListener, Last
      * @return A new instance of fragment BlurFragment.
      */
     public static BlurFragment newInstance() {
-        BlurFragment fragment = new BlurFragment();
-        return fragment;
+        return new BlurFragment();
     }
 
     /**

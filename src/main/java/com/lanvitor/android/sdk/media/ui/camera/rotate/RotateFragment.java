@@ -59,8 +59,7 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
      * @return A new instance of fragment RotateFragment.
      */
     public static RotateFragment newInstance() {
-        RotateFragment fragment = new RotateFragment();
-        return fragment;
+        return new RotateFragment();
     }
 
 
