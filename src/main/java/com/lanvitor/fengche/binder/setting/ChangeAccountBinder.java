@@ -167,8 +167,7 @@ public class ChangeAccountBinder extends DataBinder<ChangeAccountBinder.ViewHold
     public ViewHolder newViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_change_account, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
