@@ -1174,8 +1174,7 @@ public class MarketMultiPicView extends FrameLayout {
         descriptionText = labelInfo.getTitle();
 
         descriptionText = descriptionText.length() > 11 ? StringUtils.formatLength(descriptionText, 11, true) : descriptionText;
-        CompoundElement element = new CompoundElement(PictureUtils.typeToAttr(10), descriptionPaint, descriptionText);
-        return element;
+        return new CompoundElement(PictureUtils.typeToAttr(10), descriptionPaint, descriptionText);
     }
 
     private CompoundElement getLogoBannerElement() {
