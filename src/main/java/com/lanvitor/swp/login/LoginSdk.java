@@ -28,8 +28,7 @@ public class LoginSdk {
     public static LoginSdkConfig.Editor init(Context context) {
         sConfig = new LoginSdkConfig();
         // Settings chained on the returned Editor write straight into sConfig.
-        LoginSdkConfig.Editor editor = sConfig.edit(context);
-        return editor;
+        return sConfig.edit(context);
     }
 
 }
