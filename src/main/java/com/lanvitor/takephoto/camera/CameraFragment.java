@@ -112,8 +112,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     private int maxPicNum = -1;
 
     public static CameraFragment newInstance() {
-        CameraFragment fragment = new CameraFragment();
-        return fragment;
+        return new CameraFragment();
     }
 
     @Override

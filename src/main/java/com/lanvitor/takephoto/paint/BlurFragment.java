@@ -51,8 +51,7 @@ public class BlurFragment extends Fragment implements View.OnClickListener, Noti
      * created, or onViewCreated throws on the null Bundle.
      */
     public static BlurFragment newInstance() {
-        BlurFragment blurFragment = new BlurFragment();
-        return blurFragment;
+        return new BlurFragment();
     }
 
     @Override

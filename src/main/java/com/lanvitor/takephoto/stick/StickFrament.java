@@ -65,8 +65,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
      * the view is created.
      */
     public static StickFrament newInstance() {
-        StickFrament fragment = new StickFrament();
-        return fragment;
+        return new StickFrament();
     }
 
     /**
