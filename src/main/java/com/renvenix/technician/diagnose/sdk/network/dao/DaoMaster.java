@@ -43,8 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	public static DaoSession newDevSession(Context context, String name) {
 		Database db = new DaoMaster.DevOpenHelper(context, name)
 				.getWritableDb();
-		DaoSession daoSession = new DaoMaster(db).newSession();
-		return daoSession;
+		return new DaoMaster(db).newSession();
 	}
 
 	public DaoMaster(SQLiteDatabase db) {

@@ -269,8 +269,7 @@ public class GreenDaoManager {
         if (null != mDaoSession) {
             // unique() throws if more than one row has the same key, so action keys must stay
             // distinct in the table.
-            ConfigBean unique = mDaoSession.getConfigBeanDao().queryBuilder().where(ConfigBeanDao.Properties.Action_key.eq(key)).build().unique();
-            return unique;
+            return mDaoSession.getConfigBeanDao().queryBuilder().where(ConfigBeanDao.Properties.Action_key.eq(key)).build().unique();
         }
         return null;
     }

@@ -220,8 +220,7 @@ public abstract class BaseInterface extends PropertyObservable {
                 builder.add(key, value);
             }
         }
-        FormBody formBody = builder.build();
-        return formBody;
+        return builder.build();
     }
 
     /**

@@ -113,8 +113,7 @@ public final class WindowUtils {
     }
 
     public static int getColorResId(String resourceName) {
-        int resourceId = getResId(COLOR, resourceName);
-        return resourceId;
+        return getResId(COLOR, resourceName);
     }
 
     /**
@@ -133,13 +132,11 @@ public final class WindowUtils {
     }
 
     public static int getDrawableResId(String resourceName) {
-        int resourceId = getResId(DRAWABLE, resourceName);
-        return resourceId;
+        return getResId(DRAWABLE, resourceName);
     }
 
     public static int getIDResId(String resourceName) {
-        int resourceId = getResId(ID, resourceName);
-        return resourceId;
+        return getResId(ID, resourceName);
     }
 
     private static int getResId(String type, String resourceName) {
@@ -178,8 +175,7 @@ public final class WindowUtils {
     }
 
     public static int getStringResId(String resourceName) {
-        int resourceId = getResId(STRING, resourceName);
-        return resourceId;
+        return getResId(STRING, resourceName);
     }
 
     /**

@@ -469,8 +469,7 @@ public class BaseActivity extends SuperActivity implements View.OnClickListener,
         if (title_right_layout == null) throw new ExceptionInInitializerError("please init view");
         int count = title_right_layout.getChildCount();
         if (i >= 0 && i < count) {
-            View view = title_right_layout.getChildAt(i);
-            return view;
+            return title_right_layout.getChildAt(i);
         }
         return null;
     }
