@@ -506,8 +506,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            boolean flag = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            return flag;
+            return mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -123,8 +123,7 @@ public class SignRemarksActivity extends Activity {
         // Single quotes in the key are doubled, so a file name such as ab'c becomes ab''c and the
         // quoted SQL literal stays intact.
         String sql = "SELECT * FROM '" + remarksInfoTable + "' WHERE key_id = '" + safeKey + "'";
-        ArrayList<HashMap<String, Object>> mList = mCypDBHelper.queryBySqlReturnArrayList(sql);
-        return mList;
+        return mCypDBHelper.queryBySqlReturnArrayList(sql);
     }
 
     private void insertTable(final String x_point, final String y_point) {

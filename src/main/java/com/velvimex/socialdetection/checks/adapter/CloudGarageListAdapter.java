@@ -897,8 +897,7 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
             // A new formatter on each call, because SimpleDateFormat is not thread-safe.
             SimpleDateFormat dateformat = new SimpleDateFormat(dateFormat);
             Date d1 = new Date(Long.valueOf(time));
-            String t1 = dateformat.format(d1);
-            return t1;
+            return dateformat.format(d1);
         } catch (Exception e) {
             return "刚刚";
         }

@@ -198,8 +198,7 @@ public class DefectTagItemAdapter extends RecyclerView.Adapter<DefectTagItemAdap
     @Override
     public DefectItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = XMLParseInstrumentation.inflate(LayoutInflater.from(parent.getContext()), R.layout.check_lv_item_defect_item, parent, false);
-        DefectItemHolder holder = new DefectItemHolder(view);
-        return holder;
+        return new DefectItemHolder(view);
     }
 
     /**

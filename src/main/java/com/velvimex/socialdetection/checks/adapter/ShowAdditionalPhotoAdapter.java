@@ -159,7 +159,6 @@ public class ShowAdditionalPhotoAdapter extends BaseAdapter {
             imagePath.mkdirs();
         }
         //获取照片文件列表
-        ArrayList<File> files = FileUtils.getFileList(photoDir);
-        return files;
+        return FileUtils.getFileList(photoDir);
     }
 }

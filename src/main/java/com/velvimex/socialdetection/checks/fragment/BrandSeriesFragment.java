@@ -172,8 +172,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
 
 
     public static BrandSeriesFragment getInstance(Context context) {
-        BrandSeriesFragment brandSeriesFragment = new BrandSeriesFragment(context);
-        return brandSeriesFragment;
+        return new BrandSeriesFragment(context);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class DrawableUtils {
             // they don't form an image, the bitmap here can be null and the drawable is still
             // built around it.
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-            Drawable drawable = new BitmapDrawable(bitmap);
-            return drawable;
+            return new BitmapDrawable(bitmap);
         }
         return null;
     }
@@ -49,8 +48,7 @@ public class DrawableUtils {
             return null;
         }
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(str);
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     /**

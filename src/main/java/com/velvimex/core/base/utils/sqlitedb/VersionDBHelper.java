@@ -308,8 +308,7 @@ public class VersionDBHelper {
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) throws FileNotFoundException {
         db = getConnection();
         // Runs outside a transaction and returns the number of affected rows.
-        int result = NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
-        return result;
+        return NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
     }
 
     @Instrumented
