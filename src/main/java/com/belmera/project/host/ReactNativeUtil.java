@@ -31,37 +31,37 @@ public final class ReactNativeUtil {
      * when a key is read.
      */
     @SuppressWarnings("unchecked")
-    private static void putIntoArray(WritableArray array, Object obj) {
+    private static void putIntoArray(WritableArray array, Object value) {
         // Check order matters: null must be tested before getClass, and specific types before the
         // Gson fallback.
-        if (obj instanceof CharSequence) {
-            array.pushString(obj.toString());
-        } else if (obj instanceof Boolean) {
-            array.pushBoolean((boolean) obj);
-        } else if (obj instanceof Double || obj instanceof Float) {
-            array.pushDouble(((Number) obj).doubleValue());
-        } else if (obj instanceof Integer) {
+        if (value instanceof CharSequence) {
+            array.pushString(value.toString());
+        } else if (value instanceof Boolean) {
+            array.pushBoolean((boolean) value);
+        } else if (value instanceof Double || value instanceof Float) {
+            array.pushDouble(((Number) value).doubleValue());
+        } else if (value instanceof Integer) {
             // Short and Byte do not match here and end up in the Gson fallback as JSON text.
-            array.pushInt((int) obj);
-        } else if (obj instanceof Long) {
+            array.pushInt((int) value);
+        } else if (value instanceof Long) {
             //一般来说 React-Native 不支持 Long 型, 统一转 String (不然会 Crash), 由 JS 端负责转换
-            array.pushString(obj.toString());
-        } else if (obj == null) {
+            array.pushString(value.toString());
+        } else if (value == null) {
             array.pushNull();
-        } else if (obj.getClass().isArray()) {
+        } else if (value.getClass().isArray()) {
             WritableArray writableArray = Arguments.createArray();
-            int length = Array.getLength(obj);
+            int length = Array.getLength(value);
             for (int i = 0; i < length; i++) {
-                putIntoArray(writableArray, Array.get(obj, i));
+                putIntoArray(writableArray, Array.get(value, i));
             }
             array.pushArray(writableArray);
-        } else if (obj instanceof Collection) {
-            array.pushArray(toWritableArray((Collection<?>) obj));
-        } else if (obj instanceof Map) {
-            array.pushMap(toWritableMap((Map<String, ?>) obj));
+        } else if (value instanceof Collection) {
+            array.pushArray(toWritableArray((Collection<?>) value));
+        } else if (value instanceof Map) {
+            array.pushMap(toWritableMap((Map<String, ?>) value));
         } else {
             //如果是未知类型, 默认按照特定的格式转成 JSON 字符串方便 JS 端处理
-            array.pushString(new Gson().toJson(obj));
+            array.pushString(new Gson().toJson(value));
         }
     }
 
@@ -69,34 +69,34 @@ public final class ReactNativeUtil {
      * Mirrors putIntoArray branch for branch; keep both in step when adding types.
      */
     @SuppressWarnings("unchecked")
-    private static void putIntoMap(WritableMap map, String key, Object obj) {
-        if (obj instanceof CharSequence) {
-            map.putString(key, obj.toString());
-        } else if (obj instanceof Boolean) {
-            map.putBoolean(key, (boolean) obj);
-        } else if (obj instanceof Double || obj instanceof Float) {
-            map.putDouble(key, ((Number) obj).doubleValue());
-        } else if (obj instanceof Integer) {
-            map.putInt(key, (int) obj);
-        } else if (obj instanceof Long) {
+    private static void putIntoMap(WritableMap map, String key, Object value) {
+        if (value instanceof CharSequence) {
+            map.putString(key, value.toString());
+        } else if (value instanceof Boolean) {
+            map.putBoolean(key, (boolean) value);
+        } else if (value instanceof Double || value instanceof Float) {
+            map.putDouble(key, ((Number) value).doubleValue());
+        } else if (value instanceof Integer) {
+            map.putInt(key, (int) value);
+        } else if (value instanceof Long) {
             // Long becomes a string for the same reason as in putIntoArray, so JS sees "123", not
             // 123.
-            map.putString(key, obj.toString());
-        } else if (obj == null) {
+            map.putString(key, value.toString());
+        } else if (value == null) {
             map.putNull(key);
-        } else if (obj.getClass().isArray()) {
+        } else if (value.getClass().isArray()) {
             WritableArray array = Arguments.createArray();
-            int length = Array.getLength(obj);
+            int length = Array.getLength(value);
             for (int i = 0; i < length; i++) {
-                putIntoArray(array, Array.get(obj, i));
+                putIntoArray(array, Array.get(value, i));
             }
             map.putArray(key, array);
-        } else if (obj instanceof Collection) {
-            map.putArray(key, toWritableArray((Collection<?>) obj));
-        } else if (obj instanceof Map) {
-            map.putMap(key, toWritableMap((Map<String, ?>) obj));
+        } else if (value instanceof Collection) {
+            map.putArray(key, toWritableArray((Collection<?>) value));
+        } else if (value instanceof Map) {
+            map.putMap(key, toWritableMap((Map<String, ?>) value));
         } else {
-            map.putString(key, new Gson().toJson(obj));
+            map.putString(key, new Gson().toJson(value));
         }
     }
 
@@ -105,8 +105,8 @@ public final class ReactNativeUtil {
      */
     public static WritableArray toWritableArray(Collection<?> list) {
         WritableArray array = Arguments.createArray();
-        for (Object obj : list) {
-            putIntoArray(array, obj);
+        for (Object element : list) {
+            putIntoArray(array, element);
         }
         return array;
     }

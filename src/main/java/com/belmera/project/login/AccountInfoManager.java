@@ -56,14 +56,14 @@ public class AccountInfoManager {
     @Nullable
     private volatile static User sLoginUser;
 
-    private static void setLoginUserInfoGsonStr(String str) {
+    private static void setLoginUserInfoGsonStr(String userJson) {
         Gson gson = SingleInstanceUtils.getGsonInstance();
         boolean isGson = gson instanceof Gson;
         // Both branches where isGson is false are unreachable, so parsing always goes through
         // NBSGsonInstrumentation.
         sLoginUser = (User) (!isGson
-                ? !isGson ? gson.fromJson(str, User.class) : GsonInstrumentation.fromJson(gson, str, User.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, User.class));
+                ? !isGson ? gson.fromJson(userJson, User.class) : GsonInstrumentation.fromJson(gson, userJson, User.class)
+                : NBSGsonInstrumentation.fromJson(gson, userJson, User.class));
         try {
             // Every change of login user rebuilds launcher shortcuts; shortcut errors must not
             // block login state changes.

@@ -212,8 +212,8 @@ public class ClearCacheHelper {
     }
 
 
-    public void setClearChacheCycle(long l) {
-        CLEAR_CACHE_CYCLE = l;
+    public void setClearChacheCycle(long cycle) {
+        CLEAR_CACHE_CYCLE = cycle;
     }
 
     /**

@@ -11,7 +11,7 @@ public final class ManifestUtil {
     private ManifestUtil() {
         throw new UnsupportedOperationException();
     }
-    public static String getMeta(@NonNull Context context, String str) {
+    public static String getMeta(@NonNull Context context, String key) {
         Bundle metaData;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -27,7 +27,7 @@ public final class ManifestUtil {
         if (metaData == null) {
             return null;
         }
-        Object value = metaData.get(str);
+        Object value = metaData.get(key);
         return value != null ? value.toString() : null;
     }
 }
