@@ -356,10 +356,10 @@ public class TowerActivity extends SdkSupportActivity implements PermissionInter
 
     }
 
-    private void showLoading(boolean b) {
+    private void showLoading(boolean show) {
         if (loadingDialog == null)
             return;
-        if (b) {
+        if (show) {
             loadingDialog.show();
         } else {
             loadingDialog.dismiss();

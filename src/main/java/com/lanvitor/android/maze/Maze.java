@@ -159,20 +159,20 @@ public class Maze {
      */
     public static boolean requestPermission(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean b = true;
+            boolean granted = true;
             int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity)
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                b = false;
+                granted = false;
             }
             int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity)
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
-                b = false;
+                granted = false;
             }
-            return b;
+            return granted;
         } else {
             return false;
         }

@@ -63,9 +63,9 @@ public final class GlobalPool {
         public static Object getCreatedInstance(TypeWrapper w) {
             return w.createdInstance;
         }
-        public static Object setCreatedInstance(TypeWrapper w, Object i) {
-            w.createdInstance = i;
-            return i;
+        public static Object setCreatedInstance(TypeWrapper w, Object instance) {
+            w.createdInstance = instance;
+            return instance;
         }
 
         public static Object obtainInstance(TypeWrapper w) {

@@ -401,8 +401,8 @@ public class SCConfig {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (String str : targetFiles) {
-            String hosts = getHostFromAsset(context, str);
+        for (String fileName : targetFiles) {
+            String hosts = getHostFromAsset(context, fileName);
             list.add(getGson().fromJson(hosts, ModuleHost.class));
         }
         return list;

@@ -161,9 +161,9 @@ public class RNManager {
         if (sIsDev) {
             EventDispatcher.getInstance().subscribe(TOPIC_PROPS_HISTORY, new ISubscriber() {
                 @Override
-                public void subscribe(String topic, Object obj) {
+                public void subscribe(String topic, Object data) {
                     PropsHistoryUtil.savePropsHistory(sApplication.getApplicationContext(),
-                            (PropsHistory) obj);
+                            (PropsHistory) data);
                 }
             });
             sApplication.registerActivityLifecycleCallbacks(new VisibilityTracker());

@@ -181,9 +181,9 @@ public class PanoramicCameraActivity extends AppCompatActivity implements View.O
         // still does not show again.
         if (mInstance.getPanoramicState().isUnused()) {
             SharedPreferences preferences = mInstance.getPreferences();
-            boolean b = preferences.getBoolean(PANORAMIC_CAMERA_FIRST_OPEN, false);
-            if (!b) {
-                openHelp(b);
+            boolean helpShownBefore = preferences.getBoolean(PANORAMIC_CAMERA_FIRST_OPEN, false);
+            if (!helpShownBefore) {
+                openHelp(helpShownBefore);
                 preferences.edit().putBoolean(PANORAMIC_CAMERA_FIRST_OPEN, true).apply();
             }
             mCameraTextureView.openCamera();
@@ -404,8 +404,8 @@ public class PanoramicCameraActivity extends AppCompatActivity implements View.O
 
     private void showResult() {
         // Editing is allowed unless the caller passes canEdit=false in the intent extra.
-        boolean b = getIntent().getBooleanExtra("canEdit", true);
-        mPanoramicShowView.setCanEdit(b);
+        boolean canEdit = getIntent().getBooleanExtra("canEdit", true);
+        mPanoramicShowView.setCanEdit(canEdit);
         mPanoramicShowView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,11 +498,11 @@ public class PanoramicCameraActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * b true means this is the first-open help page, where back closes the whole camera screen.
+     * backClosesCamera true means this is the first-open help page, where back closes the whole camera screen.
      * Otherwise back only hides the overlay.
      */
-    private void openHelp(boolean b) {
-        if (b) {
+    private void openHelp(boolean backClosesCamera) {
+        if (backClosesCamera) {
             mPanoramicHelpView.setBackClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

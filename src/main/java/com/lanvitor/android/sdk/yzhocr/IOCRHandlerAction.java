@@ -14,5 +14,5 @@ public interface IOCRHandlerAction {
 
     void cancelLoading();
 
-    void showErrorInfo(@Nullable String str);
+    void showErrorInfo(@Nullable String info);
 }

@@ -43,10 +43,10 @@ public class GetDataBridgeImp implements LogicBridge<Map<Object, Object>> {
 
                 Object resources = accountInfo.getExtra("resources");
                 if (resources instanceof List) {
-                    for (Object obj : (List) resources) {
-                        if (obj != null) {
+                    for (Object resource : (List) resources) {
+                        if (resource != null) {
                             //资源标识中的'-'替换为'_'作为key
-                            data.put(obj.toString().replace("-", "_"), "1");
+                            data.put(resource.toString().replace("-", "_"), "1");
                         }
                     }
                 }

@@ -77,12 +77,12 @@ public class BuriedPointHelper {
      * 导航栏设置
      *
      * @param position         导航栏位置
-     * @param obj              导航栏设置参数
+     * @param navSettings              导航栏设置参数
      */
-    public static void addNavBuriedPoint(Context context, String position, Object obj, String updateSource) {
+    public static void addNavBuriedPoint(Context context, String position, Object navSettings, String updateSource) {
         Gson gson = new Gson();
-        // Round-trips obj through JSON to turn an arbitrary settings object into a Map.
-        String json = NBSGsonInstrumentation.toJson(gson, obj);
+        // Round-trips navSettings through JSON to turn an arbitrary settings object into a Map.
+        String json = NBSGsonInstrumentation.toJson(gson, navSettings);
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -341,10 +341,10 @@ public class JarvisWebviewFragment extends Fragment implements JarvisEventStatio
             }
 
             @Override
-            public void onPageProgress(int i) {
-                super.onPageProgress(i);
-                LogUtil.instance().d(tag, String.valueOf(i));
-                mNavigationInstruction.pageProgress(i);
+            public void onPageProgress(int progress) {
+                super.onPageProgress(progress);
+                LogUtil.instance().d(tag, String.valueOf(progress));
+                mNavigationInstruction.pageProgress(progress);
             }
 
             @Override

@@ -46,26 +46,26 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
      * Strings pass through unchanged because they are assumed to already hold JSON text; null
      * stays null rather than becoming the text "null".
      */
-    private static String toJsonString(Gson gson, Object obj) {
-        if (obj instanceof String) {
-            return (String) obj;
-        } else if (obj == null) {
+    private static String toJsonString(Gson gson, Object value) {
+        if (value instanceof String) {
+            return (String) value;
+        } else if (value == null) {
             return null;
         }
 
-        return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, obj) : gson.toJson(obj);
+        return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, value) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, value) : gson.toJson(value);
     }
 
     @Override
-    public Object convert(Type type, String originalParam, Object obj) {
+    public Object convert(Type type, String originalParam, Object paramValue) {
         try {
             // A Map or List requested as a String is serialized back to JSON text, e.g. a list of
             // 1 and 2 becomes "[1,2]".
-            if (type == String.class && (obj instanceof Map || obj instanceof List)) {
+            if (type == String.class && (paramValue instanceof Map || paramValue instanceof List)) {
                 Gson gson = this.gson;
-                return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, obj) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, obj) : gson.toJson(obj);
-            } else if (type == String[].class && obj instanceof List) {
-                List<?> list = (List<?>) obj;
+                return gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, paramValue) : gson instanceof Gson ? GsonInstrumentation.toJson((Gson) gson, paramValue) : gson.toJson(paramValue);
+            } else if (type == String[].class && paramValue instanceof List) {
+                List<?> list = (List<?>) paramValue;
                 String[] strings = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     strings[i] = toJsonString(gson, list.get(i));
@@ -76,19 +76,19 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
             Class<?> rawType = getRawType(type);
             // Object-shaped input is only deserialized into non-String, non-Collection targets;
             // for other targets it falls through to the default parser.
-            if ((obj instanceof String && isLikelyJsonObject((String) obj))
-                    || obj instanceof Map) {
+            if ((paramValue instanceof String && isLikelyJsonObject((String) paramValue))
+                    || paramValue instanceof Map) {
                 if (rawType != String.class && !Collection.class.isAssignableFrom(rawType)) {
                     Gson gson = this.gson;
-                    String string = toJsonString(gson, obj);
+                    String string = toJsonString(gson, paramValue);
                     return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, string, type) : gson.fromJson(string, type);
                 }
-            } else if ((obj instanceof String && isLikelyJsonArray((String) obj))
-                    || obj instanceof List) {
+            } else if ((paramValue instanceof String && isLikelyJsonArray((String) paramValue))
+                    || paramValue instanceof List) {
                 // Array-shaped input is only deserialized into Collection or array targets.
                 if (Collection.class.isAssignableFrom(rawType) || rawType.isArray()) {
                     Gson gson = this.gson;
-                    String string = toJsonString(gson, obj);
+                    String string = toJsonString(gson, paramValue);
                     return gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, string, type) : gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, string, type) : gson.fromJson(string, type);
                 }
             }
@@ -96,6 +96,6 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
             // ignored
         }
 
-        return super.convert(type, originalParam, obj);
+        return super.convert(type, originalParam, paramValue);
     }
 }

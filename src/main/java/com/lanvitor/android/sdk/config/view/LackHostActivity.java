@@ -69,9 +69,9 @@ public class LackHostActivity extends AppCompatActivity {
         }
         rvHost.setAdapter(adapter);
 
-        View view2 = XMLParseInstrumentation.inflate(LayoutInflater.from(this), R.layout.list_host_header, null, false);
+        View releaseView = XMLParseInstrumentation.inflate(LayoutInflater.from(this), R.layout.list_host_header, null, false);
 
-        rvHost = (RecyclerView) view2.findViewById(R.id.rv_host);
+        rvHost = (RecyclerView) releaseView.findViewById(R.id.rv_host);
         rvHost.setLayoutManager(new LinearLayoutManager(this));
         final HostAdapter adapter2 = new HostAdapter();
         // When the release list is missing, its tab shows an empty list.
@@ -82,7 +82,7 @@ public class LackHostActivity extends AppCompatActivity {
 
         // Page order must match mTitles: the debug list first, then the release list.
         mViews.add(view);
-        mViews.add(view2);
+        mViews.add(releaseView);
 
 
         ListHostAdapter listHostAdapter = new ListHostAdapter(mViews);

@@ -451,10 +451,10 @@ public final class DeviceInfoCollector {
         }
 
         // 生成uuid
-        String s = UUID.randomUUID().toString();
-        SpManager.getInstance().setDeviceId(s);
-        sDeviceId = s;
-        return s;
+        String newDeviceId = UUID.randomUUID().toString();
+        SpManager.getInstance().setDeviceId(newDeviceId);
+        sDeviceId = newDeviceId;
+        return newDeviceId;
     }
 
     static boolean externalMemoryAvailable() {

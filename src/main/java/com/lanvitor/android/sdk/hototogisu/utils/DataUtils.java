@@ -23,18 +23,18 @@ public final class DataUtils {
      * Values follow the cached field order; null field values and unreadable fields both become
      * "".
      */
-    public static List<String> getValues(IData obj) {
-        Class clazz = obj.getClass();
+    public static List<String> getValues(IData data) {
+        Class clazz = data.getClass();
         List<Field> fields = cacheMap.get(clazz);
         if (fields == null) {
             // Fills the cache for this class so the second lookup finds the list.
-            getFields(obj);
+            getFields(data);
             fields = cacheMap.get(clazz);
         }
 
         List<String> sb = new ArrayList<String>();
         for (Field field : fields) {
-            Object value = getValue(field, obj);
+            Object value = getValue(field, data);
             sb.add(value != null ? value.toString() : "");
         }
         return sb;
@@ -44,8 +44,8 @@ public final class DataUtils {
      * 获取字段
      * @return
      */
-    public static List<Field> getFields(IData obj) {
-        Class clazz = obj.getClass();
+    public static List<Field> getFields(IData data) {
+        Class clazz = data.getClass();
         List<Field> fields = cacheMap.get(clazz);
         if (fields != null)
             return fields;
@@ -76,17 +76,17 @@ public final class DataUtils {
     /**
      * Not cached. Null values and unreadable fields are left out of the map.
      */
-    public static HashMap<String, Object> getDataMap(Object obj) {
-        Class clazz = obj.getClass();
+    public static HashMap<String, Object> getDataMap(Object data) {
+        Class clazz = data.getClass();
         Field fs[] = clazz.getDeclaredFields();
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (Field field : fs) {
             // 属于本类才记录
             if (field.getDeclaringClass() != Object.class && !Modifier.isStatic(field.getModifiers())) {
                 // 记录值
-                Object obj1 = getValue(field, obj);
-                if (obj1 != null)
-                    map.put(field.getName(), obj1);
+                Object value = getValue(field, data);
+                if (value != null)
+                    map.put(field.getName(), value);
             }
         }
         return map;
@@ -95,11 +95,11 @@ public final class DataUtils {
     /**
      * Any reflection failure is swallowed and yields null.
      */
-    private static Object getValue(Field field, Object obj) {
+    private static Object getValue(Field field, Object target) {
         try {
             if (!field.isAccessible())
                 field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (Exception e) {
         }
 

@@ -135,11 +135,11 @@ public class NewBaseFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        ActivityInfo.startOnHiddenChanged(getActivity(),this,z);
-        super.onHiddenChanged(z);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, z);
-        ActivityInfo.endOnHiddenChanged(getActivity(),this,z);
+    public void onHiddenChanged(boolean hidden) {
+        ActivityInfo.startOnHiddenChanged(getActivity(),this,hidden);
+        super.onHiddenChanged(hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        ActivityInfo.endOnHiddenChanged(getActivity(),this,hidden);
     }
 
     @Override
@@ -176,10 +176,10 @@ public class NewBaseFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        ActivityInfo.startUserVisibleHint(getActivity(),this, z);
-        super.setUserVisibleHint(z);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, z);
-        ActivityInfo.endUserVisibleHint(getActivity(),this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        ActivityInfo.startUserVisibleHint(getActivity(),this, isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        ActivityInfo.endUserVisibleHint(getActivity(),this, isVisibleToUser);
     }
 }

@@ -30,9 +30,9 @@ public class DataUtil {
     /**
      * Round-trips through JSON so any object becomes a Map; numbers come back as Double.
      */
-    private static Map objToMap(Object obj) {
+    private static Map objToMap(Object value) {
         Gson gson = new Gson();
-        String result = NBSGsonInstrumentation.toJson(gson, obj);
+        String result = NBSGsonInstrumentation.toJson(gson, value);
         return NBSGsonInstrumentation.fromJson(gson, result, Map.class);
     }
 
@@ -63,11 +63,11 @@ public class DataUtil {
      * True only for text that parses as a JSON object; arrays, primitives and parse failures give
      * false.
      */
-    public static boolean validate(String str) {
+    public static boolean validate(String json) {
         JsonElement jsonElement;
         try {
             JsonParser jsonParser = new JsonParser();
-            jsonElement = jsonParser.parse(str);
+            jsonElement = jsonParser.parse(json);
         } catch (Exception e) {
             return false;
         }

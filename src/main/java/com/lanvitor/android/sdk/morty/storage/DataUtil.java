@@ -36,9 +36,9 @@ public class DataUtil {
      * Round-trips the value through JSON so any object becomes a Map; a value that serializes to a
      * JSON string, number or array will fail to parse as a Map.
      */
-    private static Map objToMap(Object obj) {
+    private static Map objToMap(Object value) {
         Gson gson = new Gson();
-        return NBSGsonInstrumentation.fromJson(gson, NBSGsonInstrumentation.toJson(gson, obj), Map.class);
+        return NBSGsonInstrumentation.fromJson(gson, NBSGsonInstrumentation.toJson(gson, value), Map.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -411,14 +411,14 @@ public final class QueryString {
     }
 
     public static String urlEncode(String content) {
-        String str;
+        String encoded;
         try {
             // This uses form encoding, so a space becomes "+". urlDecode reverses it.
-            str = URLEncoder.encode(content, "UTF-8");
+            encoded = URLEncoder.encode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // ignore
-            str = content;
+            encoded = content;
         }
-        return str;
+        return encoded;
     }
 }

@@ -103,7 +103,7 @@ public class BitmapUtil {
          * Activity.
          */
         private static void callbackSave(Context context, int requestCode, boolean success) {
-            final String str = success ? "图片已保存" : "图片保存失败";
+            final String message = success ? "图片已保存" : "图片保存失败";
             final String iconSrc = success ? "done" : "";
             Map<String, Object> callbackData = Collections.emptyMap();
             Router.invokeCallback(requestCode, callbackData);
@@ -111,7 +111,7 @@ public class BitmapUtil {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SCToast.toast(context, iconSrc, str, 2 * 1000);
+                        SCToast.toast(context, iconSrc, message, 2 * 1000);
                     }
                 });
             }

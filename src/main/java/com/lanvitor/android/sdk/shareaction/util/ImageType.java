@@ -103,11 +103,11 @@ public class ImageType {
 
     public static boolean isWebp(String path) {
         if (isFileExist(path)) {
-            String str = getFileHeader(path, 12);
+            String fileHeader = getFileHeader(path, 12);
 
             // Only the first and last four of the twelve bytes are compared; the middle four are
             // not checked.
-            if (str.startsWith(FIH_WEBP_START) && str.endsWith(FIH_WEBP_END)) {
+            if (fileHeader.startsWith(FIH_WEBP_START) && fileHeader.endsWith(FIH_WEBP_END)) {
                 return true;
             } else {
                 return false;
@@ -121,9 +121,9 @@ public class ImageType {
         if (isFileExist(path)) {
             // Files shorter than 12 bytes give "" and never count as images, whatever their
             // format.
-            String str = getFileHeader(path, 12);
-            return (str.startsWith(FIH_JPG) || str.startsWith(FIH_PNG)
-                    || str.startsWith(FIH_GIF) || str.startsWith(FIH_TIF) || str.startsWith(FIH_BMP) || (str.startsWith(FIH_WEBP_START) && str.endsWith(FIH_WEBP_END)));
+            String fileHeader = getFileHeader(path, 12);
+            return (fileHeader.startsWith(FIH_JPG) || fileHeader.startsWith(FIH_PNG)
+                    || fileHeader.startsWith(FIH_GIF) || fileHeader.startsWith(FIH_TIF) || fileHeader.startsWith(FIH_BMP) || (fileHeader.startsWith(FIH_WEBP_START) && fileHeader.endsWith(FIH_WEBP_END)));
         } else {
             return false;
         }

@@ -68,14 +68,14 @@ public final class IndexHelper {
      */
     public static synchronized JarvisRNBundleIdx loadIndex() {
         if (sOriginJarvisWebviewBundleIdx == null) {
-            final String str = FileHelper.readFileText(BundleManagerImpl.indexFile);
+            final String indexJson = FileHelper.readFileText(BundleManagerImpl.indexFile);
             JarvisRNBundleIdx bundleIdx;
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(indexJson)) {
                 bundleIdx = new JarvisRNBundleIdx();
                 bundleIdx.rn = new HashMap<String, JarvisRNBundleIdx.NameInfo>();
             } else {
                 try {
-                    bundleIdx = NBSGsonInstrumentation.fromJson(new Gson(), str, JarvisRNBundleIdx.class);
+                    bundleIdx = NBSGsonInstrumentation.fromJson(new Gson(), indexJson, JarvisRNBundleIdx.class);
                 } catch (Exception e) {
                     bundleIdx = new JarvisRNBundleIdx();
                     //文件存在但是不可解析

@@ -247,15 +247,15 @@ public class RecognizeResultView extends LinearLayout implements View.OnClickLis
                     public void onResult(Map<String, Object> map) {
                         // Results that are missing, not a String, or have no slash are ignored, so
                         // the field and the map both keep their previous date.
-                        Object obj = map.get("date");
-                        if (obj == null) {
+                        Object dateValue = map.get("date");
+                        if (dateValue == null) {
                             return;
                         }
-                        if (!(obj instanceof String)) {
+                        if (!(dateValue instanceof String)) {
                             return;
                         }
-                        String data = (String) obj;
-                        if (!((String) obj).contains("/")) {
+                        String data = (String) dateValue;
+                        if (!((String) dateValue).contains("/")) {
                             return;
                         }
 

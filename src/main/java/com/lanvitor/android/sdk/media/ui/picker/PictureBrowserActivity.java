@@ -147,12 +147,12 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                tv_title.setText(arg0 + 1 + "/" + images.size());
-                position = arg0;
+            public void onPageSelected(int page) {
+                tv_title.setText(page + 1 + "/" + images.size());
+                position = page;
 
-                // Reads mediaList, which is the same list as images, so arg0 is in range.
-                MediaEntity mediaEntity = mediaList.get(arg0);
+                // Reads mediaList, which is the same list as images, so page is in range.
+                MediaEntity mediaEntity = mediaList.get(page);
 
                 String comment = mediaEntity.getIntroduce();
                 String time = mediaEntity.getTime();
@@ -520,8 +520,8 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -588,8 +588,8 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
-                            if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+                        public void onPageScrollStateChanged(int state) {
+                            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                                 videoView.pause();
                                 videoView.getControllerView().show();
                             }
@@ -718,8 +718,8 @@ public class PictureBrowserActivity extends BaseActivity implements View.OnClick
                         dialog.withAction("original", "原图", getResources().getColor(R.color.color_comment_text)).withAction("composite", "图文拼接", getResources().getColor(R.color.color_comment_text))
                                 .withActionClickListener(new SCSheetListDialog.ActionClickListener() {
                                     @Override
-                                    public void actionClick(String s, String s1) {
-                                        if ("original".equals(s)) {
+                                    public void actionClick(String key, String s1) {
+                                        if ("original".equals(key)) {
                                             isComposite = false;
                                             showDownLoadDialog(images.get(position), false, "");
                                         } else {

@@ -60,8 +60,8 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                position = i;
+            public void onPageSelected(int page) {
+                position = page;
                 updateSelectState();
             }
         });

@@ -38,10 +38,10 @@ public class DataUtil {
         return data;
     }
 
-    private static Map objToMap(Object obj) {
+    private static Map objToMap(Object value) {
 
         Gson gson = new Gson();
-        return NBSGsonInstrumentation.fromJson(gson, NBSGsonInstrumentation.toJson(gson, obj), Map.class);
+        return NBSGsonInstrumentation.fromJson(gson, NBSGsonInstrumentation.toJson(gson, value), Map.class);
     }
 
     /**

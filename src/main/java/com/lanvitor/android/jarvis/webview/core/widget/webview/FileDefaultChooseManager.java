@@ -277,9 +277,9 @@ public class FileDefaultChooseManager implements ChooseFileListener {
                     }
                     Bundle bundle = intent.getExtras(); //有可能返回为空
                     if (null != bundle) {
-                        Object obj = bundle.get("data");
-                        if (obj instanceof Bitmap) {
-                            Bitmap bitmap = (Bitmap) obj;
+                        Object data = bundle.get("data");
+                        if (data instanceof Bitmap) {
+                            Bitmap bitmap = (Bitmap) data;
                             if (saveTmpTakePhotoImgFile(bitmap)) {// 拍摄的图片保存成功
                                 if (mUploadCallBack != null) {
                                     mUploadCallBack.onReceiveValue(mMediaUri);
@@ -320,9 +320,9 @@ public class FileDefaultChooseManager implements ChooseFileListener {
                         }
                         Bundle bundle = intent.getExtras(); //有可能返回为空
                         if (null != bundle) {
-                            Object obj = bundle.get("data");
-                            if (obj instanceof Bitmap) {
-                                Bitmap bitmap = (Bitmap) obj;
+                            Object data = bundle.get("data");
+                            if (data instanceof Bitmap) {
+                                Bitmap bitmap = (Bitmap) data;
                                 if (saveTmpTakePhotoImgFile(bitmap)) {// 拍摄的图片保存成功
                                     if (null != mUploadCallBackL) {
                                         mUploadCallBackL.onReceiveValue(new Uri[]{mMediaUri});

@@ -366,11 +366,11 @@ public class BlurView extends ViewGroup {
         this.isEditMode = editMode;
     }
 
-    public void setImage(Object obj) {
-        if (obj instanceof String) {
-            setImageSrc((String) obj);
-        } else if (obj instanceof Bitmap) {
-            setImageBitmap((Bitmap) obj);
+    public void setImage(Object image) {
+        if (image instanceof String) {
+            setImageSrc((String) image);
+        } else if (image instanceof Bitmap) {
+            setImageBitmap((Bitmap) image);
         } else {
             //暂时不支持的类型
         }

@@ -244,9 +244,9 @@ public class AliVideoEditor extends EditorCallBack implements IVideoEditor {
     }
 
     @Override
-    public int onCustomRender(int i, int i1, int i2) {
+    public int onCustomRender(int textureId, int i1, int i2) {
         // Returns the incoming texture id unchanged, so custom rendering passes frames through.
-        return i;
+        return textureId;
     }
 
     @Override
@@ -353,16 +353,16 @@ public class AliVideoEditor extends EditorCallBack implements IVideoEditor {
 
         return mAliyunIEditor.compose(param, exportPath, new AliyunIComposeCallBack() {
             @Override
-            public void onComposeError(int i) {
+            public void onComposeError(int errorCode) {
                 if (callback != null){
-                    callback.onComposeError(i);
+                    callback.onComposeError(errorCode);
                 }
             }
 
             @Override
-            public void onComposeProgress(int i) {
+            public void onComposeProgress(int progress) {
                 if (callback != null){
-                    callback.onComposeProgress(i);
+                    callback.onComposeProgress(progress);
                 }
             }
 

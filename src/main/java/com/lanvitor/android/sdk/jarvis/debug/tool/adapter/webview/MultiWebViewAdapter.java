@@ -84,12 +84,12 @@ public class MultiWebViewAdapter implements WebViewAdapter {
 
     @Override
     public boolean isWebViewActivity(Activity activity) {
-        boolean b = false;
+        boolean matched = false;
         for (WebViewAdapter adapter : adapters) {
             // True if any adapter matches; the loop still visits the rest, but the short-circuit
-            // skips their checks once b is true.
-            b = b || b || adapter.isWebViewActivity(activity);
+            // skips their checks once matched is true.
+            matched = matched || matched || adapter.isWebViewActivity(activity);
         }
-        return b;
+        return matched;
     }
 }
