@@ -61,8 +61,8 @@ public class MHeaderInterceptor implements Interceptor {
     private void checkDuplicationKeyAndWarning(String headerKey, ArrayMap<String, String> compileeader) {
         if (MFCNetUtil.isNotEmpty(compileeader)
                 && MFCDefaultHeaderMap.getDefaultHeaderMap().containsKey(headerKey)) {
-            String s = String.format("The register Key %s duplicated by mIHeaderExtra Implementation K=%s : V=%s", headerKey, headerKey, compileeader.get(headerKey));
-            Log.w(MarketingFCNetwork.TAG, s);
+            String warning = String.format("The register Key %s duplicated by mIHeaderExtra Implementation K=%s : V=%s", headerKey, headerKey, compileeader.get(headerKey));
+            Log.w(MarketingFCNetwork.TAG, warning);
         }
     }
 

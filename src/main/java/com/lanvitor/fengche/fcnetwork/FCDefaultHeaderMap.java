@@ -22,8 +22,8 @@ public class FCDefaultHeaderMap {
     public static void registerHeaders(ArrayMap<String, String> headerMap) {
         // A null or empty map is ignored; each key is passed to the shared HeaderMap via andValue.
         if (headerMap != null && !headerMap.isEmpty()) {
-            for (String s : headerMap.keySet()) {
-                getDefaultHeaderMap().andValue(s, headerMap.get(s));
+            for (String key : headerMap.keySet()) {
+                getDefaultHeaderMap().andValue(key, headerMap.get(key));
             }
         }
     }

@@ -141,27 +141,27 @@ final class BasicUIComponent implements UIComponent {
    * Progress events need only the progress bar, which is found in onViewCreated, so they do not
    * depend on setTitleBar.
    */
-  @Override public void onPageStarted(String s) {
-    BasicLogger.instance().d("Event: onPageStarted | Params: " + s);
+  @Override public void onPageStarted(String url) {
+    BasicLogger.instance().d("Event: onPageStarted | Params: " + url);
     Bridge b = loader.bridgeByName("PageStartedBridge");
     if (b instanceof PageStartedBridge && null != fragment.getProgressBar()) {
-      ((PageStartedBridge) b).onPageStarted(fragment.getProgressBar(), s);
+      ((PageStartedBridge) b).onPageStarted(fragment.getProgressBar(), url);
     }
   }
 
-  @Override public void onPageProgress(int i) {
-    BasicLogger.instance().d("Event: onPageProgress | Params: " + i);
+  @Override public void onPageProgress(int progress) {
+    BasicLogger.instance().d("Event: onPageProgress | Params: " + progress);
     Bridge b = loader.bridgeByName("PageProgressBridge");
     if (b instanceof PageProgressBridge && null != fragment.getProgressBar()) {
-      ((PageProgressBridge) b).onPageProgress(fragment.getProgressBar(), i);
+      ((PageProgressBridge) b).onPageProgress(fragment.getProgressBar(), progress);
     }
   }
 
-  @Override public void onPageFinished(String s) {
-    BasicLogger.instance().d("Event: onPageFinished | Params: " + s);
+  @Override public void onPageFinished(String url) {
+    BasicLogger.instance().d("Event: onPageFinished | Params: " + url);
     Bridge b = loader.bridgeByName("PageFinishedBridge");
     if (b instanceof PageFinishedBridge && null != fragment.getProgressBar()) {
-      ((PageFinishedBridge) b).onPageFinished(fragment.getProgressBar(), s);
+      ((PageFinishedBridge) b).onPageFinished(fragment.getProgressBar(), url);
     }
   }
 
@@ -169,12 +169,12 @@ final class BasicUIComponent implements UIComponent {
    * The error bridge gets no view, so this is the only page event that still fires when neither
    * bar is present.
    */
-  @Override public void onPageError(String s, int i, String s1) {
+  @Override public void onPageError(String url, int errorCode, String description) {
     // The int argument is passed on to the bridge but left out of the log line.
-    BasicLogger.instance().d("Event: onPageError | Params: " + s + " / " + s1);
+    BasicLogger.instance().d("Event: onPageError | Params: " + url + " / " + description);
     Bridge b = loader.bridgeByName("PageErrorBridge");
     if (b instanceof PageErrorBridge) {
-      ((PageErrorBridge) b).onPageError(s, i, s1);
+      ((PageErrorBridge) b).onPageError(url, errorCode, description);
     }
   }
 }

@@ -202,8 +202,8 @@ public class BasicWebViewFragment extends Fragment implements
   /**
    * All the postBridge overloads end here. A missing value or callback is sent as null.
    */
-  public <T, C> void postBridge(String bridgeName, T obj, Callback<C> callback) {
-    towerFragment.post(bridgeName, obj, callback);
+  public <T, C> void postBridge(String bridgeName, T data, Callback<C> callback) {
+    towerFragment.post(bridgeName, data, callback);
   }
 
   //======================= 注册Bridge =======================

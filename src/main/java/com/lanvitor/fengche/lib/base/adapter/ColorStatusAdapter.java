@@ -137,9 +137,9 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
         mOldPos = mSecPos;
     }
 
-    public void setSelectedStr(CharSequence str) {
+    public void setSelectedStr(CharSequence name) {
         for (int i = 0; i < mList.size(); i++) {
-            if (TextUtils.equals(str, mList.get(i).getName())) {
+            if (TextUtils.equals(name, mList.get(i).getName())) {
                 mSecPos = i;
                 break;
             } else {

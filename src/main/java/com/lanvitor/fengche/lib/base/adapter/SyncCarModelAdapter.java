@@ -63,9 +63,9 @@ public class SyncCarModelAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        // Assumes i is within mModels; RecyclerView only binds positions below getItemCount.
-        Brand model = mModels.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        // Assumes position is within mModels; RecyclerView only binds positions below getItemCount.
+        Brand model = mModels.get(position);
         viewHolder.contentText.setText(model.getName());
         viewHolder.priceText.setVisibility(View.GONE);
         // The row's Brand travels on the view tag, so a single shared listener can serve every

@@ -93,8 +93,8 @@ public class SyncCarSeriesAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(SyncCarBrandAdapter.ViewHolder viewHolder, final int i) {
-        Brand brand = mSeries.get(i);
+    public void onBindViewHolder(SyncCarBrandAdapter.ViewHolder viewHolder, final int position) {
+        Brand brand = mSeries.get(position);
         viewHolder.contentText.setText(brand.getName());
         viewHolder.itemView.setTag(R.id.tag_series, brand);
         viewHolder.itemView.setOnClickListener(seriesClick);

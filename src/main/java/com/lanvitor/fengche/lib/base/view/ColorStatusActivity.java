@@ -141,8 +141,8 @@ public class ColorStatusActivity extends FCBaseActivity implements IColorStatus 
                     // falls into the else branch and updates the counter, so the counter is never
                     // left stale.
                     if (length > 15) {
-                        String s = charSequence.toString().substring(0, 15);
-                        mEtNote.setText(s);
+                        String truncated = charSequence.toString().substring(0, 15);
+                        mEtNote.setText(truncated);
                     } else {
                         // For example 7 characters with a limit of 15 shows "7/15"; before
                         // showStatusInput or showColorInput sets the limit it shows "7/0".

@@ -38,8 +38,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private Camera.AutoFocusCallback mAutoFocusCallback = new Camera.AutoFocusCallback() {
         @Override
-        public void onAutoFocus(boolean b, Camera camera) {
-            if (b) {
+        public void onAutoFocus(boolean success, Camera camera) {
+            if (success) {
                 // setBackground exists only from API 16, so older devices take the deprecated
                 // call, which has the same effect.
                 if (Build.VERSION.SDK_INT >= 16) {

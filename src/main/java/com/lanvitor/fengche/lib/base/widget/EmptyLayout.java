@@ -103,10 +103,10 @@ public class EmptyLayout extends RelativeLayout implements View.OnClickListener 
    * and then GONE; an unknown type leaves the view visible with its previous image and text
    * unchanged.
    */
-  public void setErrorType(int i) {
-    mErrorType = i;
+  public void setErrorType(int errorType) {
+    mErrorType = errorType;
     setVisibility(View.VISIBLE);
-    switch (i) {
+    switch (errorType) {
       case NETWORK_ERROR:
         // Picks between "load failed" and "no network" text at the moment the error is shown, not
         // when it was caused.

@@ -70,8 +70,8 @@ public class FCBaseSelectWindow extends PopupWindow {
         adapter.setSelectedCode(code);
     }
 
-    public void setSelectedStr(CharSequence str) {
-        adapter.setSelectedStr(str);
+    public void setSelectedStr(CharSequence name) {
+        adapter.setSelectedStr(name);
     }
 
     /**

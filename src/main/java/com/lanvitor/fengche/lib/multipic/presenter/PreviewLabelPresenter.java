@@ -333,16 +333,16 @@ public class PreviewLabelPresenter implements PreviewLabelContract.Presenter {
                                         MultiPicManager.getInstance().getMultiCarsInfo().getShareUrl());
                                 Gson gson=new Gson();
                                 // The saved URIs go into the event as JSON.
-                                String s= NBSGsonInstrumentation.toJson(gson,savedUris);
-                                map.put("shareImgs",s);
+                                String savedUrisJson= NBSGsonInstrumentation.toJson(gson,savedUris);
+                                map.put("shareImgs",savedUrisJson);
                                 // 批量车辆分享成功
                                 BuryUtils.onBury("YXGJ_PF_MULTI_IMAGE_SHARE_SUCESS", map);
                             } else if (MultiPicManager.getInstance().getSingleCarInfo() != null) {
                                 map.put("shareUrl",
                                         MultiPicManager.getInstance().getSingleCarInfo().getShareUrl());
                                 Gson gson=new Gson();
-                                String s= NBSGsonInstrumentation.toJson(gson,savedUris);
-                                map.put("shareImgs",s);
+                                String savedUrisJson= NBSGsonInstrumentation.toJson(gson,savedUris);
+                                map.put("shareImgs",savedUrisJson);
                                 // 单车分享成功
                                 BuryUtils.onBury("YXGJ_PF_MULTI_IMAGE_SINGLE_SHARE_SUCESS", map);
                             }
