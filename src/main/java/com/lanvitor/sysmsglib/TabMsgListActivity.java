@@ -298,9 +298,9 @@ public class TabMsgListActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i, this.getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -124,15 +124,15 @@ public class RotateActivity extends Activity implements View.OnClickListener {
         Observable.just(path)
                 .map(new Func1<String, Bitmap>() {
                     @Override
-                    public Bitmap call(String s) {
+                    public Bitmap call(String imagePath) {
 
-                        if (Utils.isHttp(s)) {
+                        if (Utils.isHttp(imagePath)) {
                             // Remote images are asked for at full screen size again (720 * 1.5 =
                             // 1080), larger than local files.
                             int bh = (int) (imageHeight * 1.5);
                             int be = (int) (imageWidth * 1.5);
                             Bitmap bitmap =
-                                    ImageUtils.loadBitmap(s, RotateActivity.this, be, bh);
+                                    ImageUtils.loadBitmap(imagePath, RotateActivity.this, be, bh);
                             return bitmap;
                         }
                         // 第一步：获取图片资源
@@ -338,8 +338,8 @@ public class RotateActivity extends Activity implements View.OnClickListener {
          * 任务取消后回调
          */
         @Override
-        public void onCancelled(Bitmap s) {
-            super.onCancelled(s);
+        public void onCancelled(Bitmap result) {
+            super.onCancelled(result);
         }
 
     }

@@ -323,9 +323,9 @@ public class MsgListAdapter extends BaseAdapter {
             try {
                 // Reads the "url" query value from the body link, then the "spm" value from inside
                 // that url; a parse failure only drops the spm attribute.
-                Object obj = parseUrl(link).get("url");
-                if (obj != null) {
-                    Object spm = parseUrl(obj + "").get("spm");
+                Object innerUrl = parseUrl(link).get("url");
+                if (innerUrl != null) {
+                    Object spm = parseUrl(innerUrl + "").get("spm");
                     if (spm != null) {
                         attr.put("spm_TS", spm + "");
                     }

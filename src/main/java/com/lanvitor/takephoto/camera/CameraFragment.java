@@ -413,18 +413,18 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
             // 4000x3000 gives 1000-1000=0 and passes, and so does 1602x1200 (400-400). A size
             // passes when width/4 and height/3 floor to the same value.
             int x_y = (point.width / 4) - (point.height / 3);
-            boolean b = x_y == 0;
+            boolean isFourByThree = x_y == 0;
 
-            boolean c = false;
+            boolean widerThanResult = false;
             if (result == null) {
-                c = true;
+                widerThanResult = true;
             } else {
-                c = point.width > result.width;
+                widerThanResult = point.width > result.width;
             }
             // Keeps the widest passing size, with the first passing size always taken. For
             // 640x480, 1280x960 and 4000x3000 the result is 4000x3000, whatever order the list is
             // in.
-            if (b && c) {
+            if (isFourByThree && widerThanResult) {
                 result = point;
             }
         }

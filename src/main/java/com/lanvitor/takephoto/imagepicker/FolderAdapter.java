@@ -43,9 +43,9 @@ public class FolderAdapter extends BaseAdapter {
      * Spans cover [0,6) and [6,11).
      */
     private SpannableStringBuilder getItemName(String name, int imageSize) {
-        String s = "(" + imageSize + ")";
+        String countText = "(" + imageSize + ")";
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(name).append(" ").append(s);
+        builder.append(name).append(" ").append(countText);
         builder.setSpan(new RelativeSizeSpan(1.0f), 0, name.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.baselib_black_1)), 0, name.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second pair of spans starts at name.length(), so the separating space takes the

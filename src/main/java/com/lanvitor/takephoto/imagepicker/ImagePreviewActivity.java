@@ -194,21 +194,21 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                         // minus androidImagePicker.getIndex(). For example, a maximum of 9 and an
                         // index of 2 allow 7 picks.
                         if (selectImages.size() >= ConfigManager.getInstence().getMaxPhotoNum() - androidImagePicker.getIndex()) {
-                            String s = "您最多可以选择" + ConfigManager.getInstence().getMaxPhotoNum() + "张照片";
+                            String tip = "您最多可以选择" + ConfigManager.getInstence().getMaxPhotoNum() + "张照片";
                             // The toast is kept in the listener and reused with new text, so
                             // repeated taps update one toast instead of stacking several.
                             if (toast == null) {
-                                toast = Toast.makeText(ImagePreviewActivity.this, s, Toast.LENGTH_SHORT);
+                                toast = Toast.makeText(ImagePreviewActivity.this, tip, Toast.LENGTH_SHORT);
                             } else {
-                                toast.setText(s);
+                                toast.setText(tip);
                             }
                             toast.show();
                         }else if (androidImagePicker.getAllImages().get(currentPositon).type == 3 && androidImagePicker.getAllImages().get(currentPositon).videoDuration > videoMaxDuration) {
-                            String s = "视频最大支持" + DateUtils.getTime(DateUtils.FORMAT_MM_SS,videoMaxDuration) + "分钟";
+                            String tip = "视频最大支持" + DateUtils.getTime(DateUtils.FORMAT_MM_SS,videoMaxDuration) + "分钟";
                             if (toast == null) {
-                                toast = Toast.makeText(ImagePreviewActivity.this, s, Toast.LENGTH_SHORT);
+                                toast = Toast.makeText(ImagePreviewActivity.this, tip, Toast.LENGTH_SHORT);
                             } else {
-                                toast.setText(s);
+                                toast.setText(tip);
                             }
                             toast.show();
 

@@ -77,8 +77,8 @@ public class StickFrament extends Fragment implements View.OnClickListener {
         //load bitmap
         Observable.just(path).map(new Func1<String, Bitmap>() {
             @Override
-            public Bitmap call(String s) {
-                return BitmapUtils.loadImageByPath(s, IMG_WIDTH, IMG_HEIGHT);
+            public Bitmap call(String imagePath) {
+                return BitmapUtils.loadImageByPath(imagePath, IMG_WIDTH, IMG_HEIGHT);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override

@@ -129,9 +129,9 @@ public class ImageUtils {
      * 加载网络图片
      */
     public static Bitmap loadBitmap(String url, Context context, int width, int height) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
-            b = Glide.with(context)
+            bitmap = Glide.with(context)
                     .asBitmap()
                     .load(url)
                     .submit(width, height)
@@ -139,7 +139,7 @@ public class ImageUtils {
         } catch (Exception e) {
             // 加载失败时返回 null
         }
-        return b;
+        return bitmap;
     }
 
     /**
@@ -164,7 +164,7 @@ public class ImageUtils {
      * Returns null only when the folder can't be created. A failed write is logged, and the URI is
      * still returned.
      */
-    public static Uri savePic(Context context, Bitmap b, boolean insertToGallery) {
+    public static Uri savePic(Context context, Bitmap bitmap, boolean insertToGallery) {
         File picDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment
                 .DIRECTORY_PICTURES), context.getString(R.string.app_name));
 
@@ -183,7 +183,7 @@ public class ImageUtils {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(image);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -202,10 +202,10 @@ public class ImageUtils {
         return fileContentUri;
     }
 
-    public static String saveStick(Context context, Matrix cropRegionMatrix, LinkedHashMap<Integer, StickerItem> stickerMap, Bitmap b) {
+    public static String saveStick(Context context, Matrix cropRegionMatrix, LinkedHashMap<Integer, StickerItem> stickerMap, Bitmap source) {
         // This draws on a mutable RGB_565 copy, so the source bitmap stays untouched and alpha is
         // dropped.
-        Bitmap bitmap = Bitmap.createBitmap(b).copy(Bitmap.Config.RGB_565, true);
+        Bitmap bitmap = Bitmap.createBitmap(source).copy(Bitmap.Config.RGB_565, true);
         Canvas canvas = new Canvas(bitmap);
 
         float[] value = new float[9];

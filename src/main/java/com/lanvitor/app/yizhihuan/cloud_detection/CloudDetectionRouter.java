@@ -109,9 +109,9 @@ public class CloudDetectionRouter {
                     }
 
                     @Override
-                    public void onCallBackFailure(String s) {
+                    public void onCallBackFailure(String errorMsg) {
                         result.put("success", false);
-                        result.put("msg", s);
+                        result.put("msg", errorMsg);
                         Router.invokeCallback(callBack, result);
                     }
                 });

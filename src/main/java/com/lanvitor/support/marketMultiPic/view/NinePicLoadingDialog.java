@@ -37,11 +37,11 @@ public class NinePicLoadingDialog extends Dialog {
         super(context, themeResId);
     }
 
-    public NinePicLoadingDialog(Context context, String s) {
+    public NinePicLoadingDialog(Context context, String loadingText) {
         super(context,R.style.fcprompt_dialog);
         // A null or empty text keeps the default loading text.
-        if (!TextUtils.isEmpty(s)){
-            mLoadingText=s;
+        if (!TextUtils.isEmpty(loadingText)){
+            mLoadingText=loadingText;
         }
     }
 
@@ -98,8 +98,8 @@ public class NinePicLoadingDialog extends Dialog {
         dismiss();
     }
 
-    public void setCompleteState(boolean isSuccess,String s){
-        // Does nothing before onCreate; the text s is not stored in that case either.
+    public void setCompleteState(boolean isSuccess,String loadingText){
+        // Does nothing before onCreate; the text loadingText is not stored in that case either.
         if (progressBar!=null&&imageView!=null) {
             progressBar.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
@@ -113,17 +113,17 @@ public class NinePicLoadingDialog extends Dialog {
                 imageView.setImageURI(uri);
             }
             // Goes through setLoadingText, which also shows the spinner and hides the icon again.
-            setLoadingText(s);
+            setLoadingText(loadingText);
         }
     }
 
-    public void setLoadingText(String s){
-        // Always switches back to the spinner view; an empty s keeps the previous text.
+    public void setLoadingText(String loadingText){
+        // Always switches back to the spinner view; an empty loadingText keeps the previous text.
         if (progressBar!=null&&imageView!=null){
             progressBar.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(s)) {
-                mLoadingText=s;
+            if (!TextUtils.isEmpty(loadingText)) {
+                mLoadingText=loadingText;
             }
             if (textView!=null){
                 textView.setText(mLoadingText);

@@ -24,12 +24,12 @@ public class TipWindow extends PopupWindow implements View.OnTouchListener, View
     private View mClose;
     private TextView mContextTv;
 
-    public TipWindow(Context context, String s, int[] position) {
+    public TipWindow(Context context, String text, int[] position) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.multi_view_tip_pop, null);
         mClose = mPopView.findViewById(R.id.multi_pic_tip_close);
         mContextTv = (TextView) mPopView.findViewById(R.id.multi_pic_tip_text);
-        if (!TextUtils.isEmpty(s)) {
-            mContextTv.setText(s);
+        if (!TextUtils.isEmpty(text)) {
+            mContextTv.setText(text);
         }
         // position holds x at index 0 and y at index 1; the bubble is raised one and a half of its
         // own heights above y, e.g. y 900 and height 100 give topMargin 750.

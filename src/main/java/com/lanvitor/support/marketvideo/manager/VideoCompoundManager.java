@@ -161,10 +161,10 @@ public class VideoCompoundManager {
     }
 
     /**
-     * Draws frame i onto a canvas sized by its first element; mContext must be an Activity.
+     * Draws frame frameIndex onto a canvas sized by its first element; mContext must be an Activity.
      */
-    private void compoundPic(final int i) {
-        List<ElementData> elementDataList = mFrameElementList.get(i);
+    private void compoundPic(final int frameIndex) {
+        List<ElementData> elementDataList = mFrameElementList.get(frameIndex);
         int canvasHeight = elementDataList.get(0).getHeight();
         int canvasWidth = elementDataList.get(0).getWidth();
         DynamicViewRoot dynamicViewRoot = new DynamicViewRoot(mContext);
@@ -174,12 +174,12 @@ public class VideoCompoundManager {
             public void drawSucceed(File file) {
                 mCarPicList.add(String.valueOf(file));
                 // Stops once one picture exists per frame, then puts the cover in front
-                // so index 0 is the cover and index i+1 is frame i.
+                // so index 0 is the cover and index frameIndex+1 is frame frameIndex.
                 if (mCarPicList.size() >= mFrameElementList.size()) {
                     mCarPicList.add(0, mTemplateBean.getThumbFile());
                     downBackgroundMusic(mTemplateBean.getVideoConfiguration());
                 } else {
-                    compoundPic(i + 1);
+                    compoundPic(frameIndex + 1);
                 }
             }
 

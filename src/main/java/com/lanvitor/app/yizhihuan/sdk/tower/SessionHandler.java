@@ -34,8 +34,8 @@ public class SessionHandler extends JockeyHandler {
      */
     public static void constructSourceList() {
         Set<String> Sources = AccountInfoManager.getLoginInfo().getResources();
-        for (String s : Sources) {
-            sKeySourceList.add(StringUtils.replaceCenterLineToBottom(s));
+        for (String source : Sources) {
+            sKeySourceList.add(StringUtils.replaceCenterLineToBottom(source));
         }
     }
 

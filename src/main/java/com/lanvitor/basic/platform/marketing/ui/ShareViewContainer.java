@@ -656,9 +656,9 @@ public class ShareViewContainer implements View.OnClickListener {
         }
     }
 
-    public void notifyOperationUpdated(Object obj) {
+    public void notifyOperationUpdated(Object result) {
         if (notification != null) {
-            notification.onUpdated(obj);
+            notification.onUpdated(result);
         }
     }
 
@@ -827,6 +827,6 @@ public class ShareViewContainer implements View.OnClickListener {
     }
 
     public interface OperationUpdateNotification {
-        void onUpdated(Object obj);
+        void onUpdated(Object result);
     }
 }
