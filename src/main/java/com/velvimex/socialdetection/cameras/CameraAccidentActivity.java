@@ -357,9 +357,9 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                             Matrix matrix = new Matrix();
                             matrix.setRotate(180f, bitmap.getWidth(), bitmap.getHeight());
                             Bitmap reBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                            File file1 = new File(path);
+                            File outputFile = new File(path);
                             try {
-                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
+                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
                                 reBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                 bos.flush();
                                 bos.close();
@@ -375,9 +375,9 @@ public class CameraAccidentActivity extends CameraBaseActivity {
                             Matrix matrix = new Matrix();
                             matrix.setRotate(-90, bitmap.getWidth(), bitmap.getHeight());
                             Bitmap reBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                            File file1 = new File(path);
+                            File outputFile = new File(path);
                             try {
-                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
+                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
                                 reBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                 bos.flush();
                                 bos.close();

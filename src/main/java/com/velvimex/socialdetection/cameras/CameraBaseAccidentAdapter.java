@@ -74,13 +74,13 @@ public class CameraBaseAccidentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mCameraBeanList.get(i);
+    public Object getItem(int position) {
+        return mCameraBeanList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -349,10 +349,10 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
                                 // the original width and height.
                                 matrix.setRotate(180, bitmap.getWidth(), bitmap.getHeight());
                                 Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                                File file2 = new File(path);
+                                File outputFile = new File(path);
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(file2));
+                                    bos = new BufferedOutputStream(new FileOutputStream(outputFile));
                                     // Overwrites the same file in place at quality 100, so later
                                     // steps (the portrait check, gallery insert and
                                     // cameraCallBack) all see the rotated image under the
@@ -375,10 +375,10 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
                                 // saved as 4000x3000.
                                 matrix.setRotate(-90, bitmap.getWidth(), bitmap.getHeight());
                                 Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                                File file2 = new File(path);
+                                File outputFile = new File(path);
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(file2));
+                                    bos = new BufferedOutputStream(new FileOutputStream(outputFile));
                                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                     bos.flush();
                                     bos.close();

@@ -1393,8 +1393,8 @@ public class PhotoSeeActivity extends BaseActivity {
      */
     public InterfaceManage.ICallBack iCallBackCode = new InterfaceManage.ICallBack() {
         @Override
-        public void onCallBackFailure(String s) {
-            DialogUtils.showToast(PhotoSeeActivity.this, s);
+        public void onCallBackFailure(String msg) {
+            DialogUtils.showToast(PhotoSeeActivity.this, msg);
         }
 
         @Override
@@ -1577,8 +1577,8 @@ public class PhotoSeeActivity extends BaseActivity {
         }
     }
 
-    private void showTip(final String str) {
-        DialogUtils.showToast(this, str);
+    private void showTip(final String tip) {
+        DialogUtils.showToast(this, tip);
     }
 
     /**

@@ -71,13 +71,13 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mCameraBeanList.get(i);
+    public Object getItem(int position) {
+        return mCameraBeanList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public int getSelectHeightLight() {
@@ -250,9 +250,9 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                             // The water status tip appears only for defect code RP007, and only
                             // when some defect item is checked.
                             if("RP007".equals(defectCode)){
-                                String s = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
+                                String waterTip = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
                                 holder.camera_lv_item_water_tip.setVisibility(View.VISIBLE);
-                                holder.camera_lv_item_water_tip.setText(s);
+                                holder.camera_lv_item_water_tip.setText(waterTip);
                             }else{
                                 holder.camera_lv_item_water_tip.setVisibility(View.GONE);
                             }
@@ -274,9 +274,9 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                         //选中
                         holder.camera_lv_item_no_defect_layout.setVisibility(View.GONE);
                         if("RP007".equals(defectCode)){
-                            String s = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
+                            String waterTip = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
                             holder.camera_lv_item_water_tip.setVisibility(View.VISIBLE);
-                            holder.camera_lv_item_water_tip.setText(s);
+                            holder.camera_lv_item_water_tip.setText(waterTip);
                         }else{
                             holder.camera_lv_item_water_tip.setVisibility(View.GONE);
                         }

@@ -221,8 +221,8 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
             }
 
             @Override
-            public void onCallBackFailure(String s) {
-                DialogUtils.showToast(s);
+            public void onCallBackFailure(String msg) {
+                DialogUtils.showToast(msg);
                 applyDetailConfig(bean);
             }
         });

@@ -610,10 +610,10 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                     e.printStackTrace();
                 }
 
-                String s = object.toString();
+                String scanResultJson = object.toString();
                 // If H5 never called appCommFun, the scan result is dropped.
                 if (callfuction != null) {
-                    callfuction.onCallBack(s);
+                    callfuction.onCallBack(scanResultJson);
                 }
             }
         }

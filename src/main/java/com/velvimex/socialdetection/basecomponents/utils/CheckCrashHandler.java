@@ -242,16 +242,16 @@ public class CheckCrashHandler implements Thread.UncaughtExceptionHandler {
         }
         FileInputStream fis = null;
         BufferedReader reader = null;
-        String s = null;
+        String line = null;
         try {
             fis = new FileInputStream(fileName);
             reader = new BufferedReader(new InputStreamReader(fis, "GBK"));
             while (true) {
-                s = reader.readLine();
-                if (s == null){
+                line = reader.readLine();
+                if (line == null){
                     break;
                 }
-                LogComUtil.i("info", s.toString());
+                LogComUtil.i("info", line.toString());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -314,11 +314,11 @@ public class CarConfigurationActivity extends BaseActivity {
         if (adapter == null){
             return;
         }
-        List<SocialCarConfigrationBean.DataBean.ConfigItemsBean>   obj = adapter.collectAllItems();
+        List<SocialCarConfigrationBean.DataBean.ConfigItemsBean>   configItems = adapter.collectAllItems();
         List<CarConfigrationRequest.CheckItemsBean> checkItemsBeans = new ArrayList<>();
         // With an empty item list, no request is sent at all, even for a final submit.
-        if (obj != null && obj.size() > 0) {
-            for (SocialCarConfigrationBean.DataBean.ConfigItemsBean item : obj) {
+        if (configItems != null && configItems.size() > 0) {
+            for (SocialCarConfigrationBean.DataBean.ConfigItemsBean item : configItems) {
                 if (isSubmit) {
                     if (item.operateType == 1) {
                         // Stops at the first required item with no code, showing its name. Nothing
@@ -338,9 +338,9 @@ public class CarConfigurationActivity extends BaseActivity {
                 for (int i = 0; i < item.defectValues.size(); ++i) {
                     CarConfigrationRequest.CheckItemsBean.DefectValuesBean deleteItem = new CarConfigrationRequest.CheckItemsBean.DefectValuesBean();
                     if (item.defectValues.get(i).selected) {
-                        SocialCarConfigrationBean.DataBean.ConfigItemsBean.DefectValuesBean obj2 = item.defectValues.get(i);
-                        deleteItem.defectValueCode = obj2.defectValueCode;
-                        deleteItem.defectValueName = obj2.defectValueName;
+                        SocialCarConfigrationBean.DataBean.ConfigItemsBean.DefectValuesBean defectValue = item.defectValues.get(i);
+                        deleteItem.defectValueCode = defectValue.defectValueCode;
+                        deleteItem.defectValueName = defectValue.defectValueName;
                         deletes.add(deleteItem);
                     }
                 }

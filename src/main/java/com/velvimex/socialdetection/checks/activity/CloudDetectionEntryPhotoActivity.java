@@ -1745,8 +1745,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
 
         car_remarks_bgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                NBSActionInstrumentation.onItemClickEnter(view, i, this);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // The folder is created when the user taps. If mkdirs fails, the tap does nothing,
                 // and the instrumentation exit is still recorded.
                 File uploadDir = new File(basePath + folderName + "/");
@@ -1761,8 +1761,8 @@ public class CloudDetectionEntryPhotoActivity extends CypMvpBaseActivity impleme
                 // Positions that map to a file open that file for supplementary shooting with
                 // request code 10063. Any position past the last file opens the add-photo popup
                 // instead.
-                if (photoFileList != null && photoFileList.size() > 0 && photoFileList.size() > i) {
-                    File file = photoFileList.get(i);
+                if (photoFileList != null && photoFileList.size() > 0 && photoFileList.size() > position) {
+                    File file = photoFileList.get(position);
                     String fileName = file.getName(); //.jpg
                     // The file name without ".jpg" is passed on under the key "fileName".
                     String reportCode = fileName.replace(".jpg", "");

@@ -175,8 +175,8 @@ public class FireDefectActivity extends BaseActivity implements FireMultiEditObs
         transaction.commitAllowingStateLoss();
     }
 
-    private void showNoDataPage(boolean b) {
-        if (b) {
+    private void showNoDataPage(boolean isShow) {
+        if (isShow) {
             checkEmptyViewLayout.setVisibility(View.VISIBLE);
             checkEmptyReload.setClickable(true);
             // Reload runs initdata again, including the draft check, and the empty page hides only

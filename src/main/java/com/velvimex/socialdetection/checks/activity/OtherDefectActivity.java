@@ -401,19 +401,19 @@ public class OtherDefectActivity extends BaseActivity {
             setToolbarRightTvText("编辑");
             for (int i = 0; i < listCameraBean.size(); i++) {
                 String group = listCameraBean.get(i).getPhotoGroupCode();
-                String s = listCameraBean.get(i).getPhotoLocalPath();
+                String photoLocalPath = listCameraBean.get(i).getPhotoLocalPath();
                 String local = listCameraBean.get(i).getSignPhotoPath();
                 String net = listCameraBean.get(i).getSignPhotoNetPath();
-                String ss = listCameraBean.get(i).getPhotoNetPath();
+                String photoNetPath = listCameraBean.get(i).getPhotoNetPath();
                 String remark = listCameraBean.get(i).getRemarksInfo();
                 CloudAddDefectDataBean.DataBean bb = listCameraBean.get(i).getAddDefectDataBean();
                 String photoCode = listCameraBean.get(i).getPhotoOnlyCode();
 
                 // Entries with neither a server nor a local path are skipped, so the add-photo
                 // placeholder never enters bean.data.
-                if (!TextUtils.isEmpty(ss) || !TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(photoNetPath) || !TextUtils.isEmpty(photoLocalPath)) {
                     CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean e = new CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean();
-                    e.setAdditionalPhotoLocalPath(s);
+                    e.setAdditionalPhotoLocalPath(photoLocalPath);
                     e.setFullPhotoLabelPath(listCameraBean.get(i).getSignPhotoNetPath());
                     e.setHelpPhotoUrl(listCameraBean.get(i).getGuideAddress());//缺陷指引图
                     e.setSignPhotoPath(local);
@@ -421,7 +421,7 @@ public class OtherDefectActivity extends BaseActivity {
                     e.setRemark(remark);
                     e.setSourcePhotoId(listCameraBean.get(i).getPhotoOnlyCode());
                     e.setSamplePhotoUrl(listCameraBean.get(i).getExampleImageAddress());
-                    e.setFullPhotoPath(ss);
+                    e.setFullPhotoPath(photoNetPath);
                     // Converts the camera's pixel marks into screen-relative fractions; see
                     // getaxislist.
                     e.setAxisList(getaxislist(listCameraBean, i));

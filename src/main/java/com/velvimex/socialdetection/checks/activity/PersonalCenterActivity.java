@@ -299,10 +299,10 @@ public class PersonalCenterActivity extends BaseActivity {
                         fileName = System.currentTimeMillis() + "";
                         String mImagePath = Path + folderName + "/" + fileName + ".jpg";
 
-                        File file1 = new File(mImagePath);
+                        File imageFile = new File(mImagePath);
                         // Removes any file already at the target path, so the exists() check in
                         // onActivityResult only passes for a new capture.
-                        file1.delete();
+                        imageFile.delete();
 
                         // The code 10061 must match the case in onActivityResult, which rebuilds
                         // this same path from folderName and fileName.

@@ -105,9 +105,9 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
                 // other types.
                 model.getPowerData(PowerActivity.this, reportcode, new ICommonDataCallBack() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object data) {
                         showNoDataPage(false);
-                        setupDate(obj);
+                        setupDate(data);
                     }
 
                     @Override
@@ -120,9 +120,9 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
             try {
                 model.getPowerData(PowerActivity.this, reportcode, new ICommonDataCallBack() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object data) {
                         showNoDataPage(false);
-                        setupDate(obj);
+                        setupDate(data);
                     }
 
                     @Override
@@ -150,10 +150,10 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
      * Each call adds a new fragment into fl_fire_defect without removing an earlier one, so a
      * reload after a successful load stacks fragments.
      */
-    private void setupDate(Object o) {
+    private void setupDate(Object data) {
         // The callback result is cast unchecked, so getPowerData must deliver a FireDefecterBean
         // or this throws ClassCastException.
-        bean = (FireDefecterBean) o;
+        bean = (FireDefecterBean) data;
         imagelistEdit.put(0, bean);
         fgrayHeader = new PowerFragment();
         fgrayHeader.position = 0;

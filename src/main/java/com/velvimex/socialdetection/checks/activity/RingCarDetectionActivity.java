@@ -843,10 +843,10 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
     }
 
     private void initSaveDraftPop(View view) {
-        View v1 = LayoutInflater.from(this).inflate(R.layout.ring_car_save_draft_layout, null);
-        ImageView imageView = v1.findViewById(R.id.save_draft_tip_close);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.ring_car_save_draft_layout, null);
+        ImageView imageView = popupView.findViewById(R.id.save_draft_tip_close);
         //新建一个弹窗，设置宽、高
-        final PopupWindow pw = new PopupWindow(v1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        final PopupWindow pw = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         // The popup is not dismissed by touches outside it. Only the close icon removes it.
         pw.setOutsideTouchable(false);

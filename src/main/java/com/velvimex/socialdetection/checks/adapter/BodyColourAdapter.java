@@ -55,8 +55,8 @@ public class BodyColourAdapter extends RecyclerView.Adapter<BodyColourAdapter.VH
         final BodyColourBean.DataBean dataBean = mDatas.get(position);
         // Prefixing an empty string turns a null description into the text "null" rather than
         // passing null to setText.
-        String str = "" + dataBean.getValueDesc();
-        holder.body_colour_tv.setText(str);
+        String valueDesc = "" + dataBean.getValueDesc();
+        holder.body_colour_tv.setText(valueDesc);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -234,10 +234,10 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
 
     /**
      * A tap on a grid cell previews the photos when that cell has a local or a network photo. The
-     * local path wins if both are set. Otherwise it opens the camera. Index i may equal or pass
+     * local path wins if both are set. Otherwise it opens the camera. Index childPosition may equal or pass
      * the item count, and that case also goes to the camera.
      */
-    private void handleItemClick(int groupPosition, int i, boolean b) {
+    private void handleItemClick(int groupPosition, int childPosition, boolean checkPermission) {
 
         if (data == null) {
             return;
@@ -247,17 +247,17 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
             return;
         }
         List<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> additionalTypes2 = additionalTypes.get(groupPosition).getAdditionalTypeListItem();
-        if (additionalTypes2 != null && additionalTypes2.size() > i) {
-            String fullPhotoPath = additionalTypes2.get(i).getFullPhotoPath();
-            String additionalPhotoLocalPath = additionalTypes2.get(i).getAdditionalPhotoLocalPath();
-            int remarkType = additionalTypes2.get(i).remarkType;
+        if (additionalTypes2 != null && additionalTypes2.size() > childPosition) {
+            String fullPhotoPath = additionalTypes2.get(childPosition).getFullPhotoPath();
+            String additionalPhotoLocalPath = additionalTypes2.get(childPosition).getAdditionalPhotoLocalPath();
+            int remarkType = additionalTypes2.get(childPosition).remarkType;
             if (!TextUtils.isEmpty(additionalPhotoLocalPath)) {
                 // The name is computed but not used. Preview opens whether or not it is.
                 final String name = additionalPhotoLocalPath.substring(additionalPhotoLocalPath.lastIndexOf("/") + 1, additionalPhotoLocalPath.length()).replace(".jpg", "");
-                openPhotoPreview(groupPosition, i);
+                openPhotoPreview(groupPosition, childPosition);
             } else if (!TextUtils.isEmpty(fullPhotoPath)) {
                 final String name = fullPhotoPath.substring(fullPhotoPath.lastIndexOf("/") + 1, fullPhotoPath.length()).replace(".jpg", "");
-                openPhotoPreview(groupPosition, i);
+                openPhotoPreview(groupPosition, childPosition);
             } else {
                 // The returned timestamp is discarded, so this call has no effect on what follows.
                 buildTimeStamp();
@@ -267,7 +267,7 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
                 boolean isOpenCamera = (!additionalTypeListBean.getAdditionalTypeName().contains("DAS") &&
                         !additionalTypeListBean.getAdditionalTypeName().contains("维保记录") &&
                         !additionalTypeListBean.getAdditionalTypeName().contains("二手车检测")) ? true : false;
-                openCamera(groupPosition, i, b, isOpenCamera ? 1 : 0);
+                openCamera(groupPosition, childPosition, checkPermission, isOpenCamera ? 1 : 0);
             }
         } else {
             buildTimeStamp();
@@ -275,17 +275,17 @@ public class CloudDetectionAdditionalPhotoExpandableListAdapter extends BaseExpa
             boolean isOpenCamera = (!additionalTypeListBean.getAdditionalTypeName().contains("DAS") &&
                     !additionalTypeListBean.getAdditionalTypeName().contains("维保记录") &&
                     !additionalTypeListBean.getAdditionalTypeName().contains("二手车检测")) ? true : false;
-            openCamera(groupPosition, i, b, isOpenCamera ? 1 : 0);
+            openCamera(groupPosition, childPosition, checkPermission, isOpenCamera ? 1 : 0);
         }
     }
 
-    private void openCamera(int groupPosition, int i, boolean b, int cameraType) {
+    private void openCamera(int groupPosition, int i, boolean checkPermission, int cameraType) {
         if (data == null) {
             return;
         }
 
-        // The permission check runs only when b is true. Every call in this class passes true.
-        if (b && !PermissionUtils.isCameraCanUse()) {
+        // The permission check runs only when checkPermission is true. Every call in this class passes true.
+        if (checkPermission && !PermissionUtils.isCameraCanUse()) {
             DialogUtils.showToast(context, "相机权限被禁止,请在设置中打开");
         } else {
             dismissPopup();

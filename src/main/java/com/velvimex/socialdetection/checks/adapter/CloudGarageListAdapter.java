@@ -896,9 +896,9 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         try {
             // A new formatter on each call, because SimpleDateFormat is not thread-safe.
             SimpleDateFormat dateformat = new SimpleDateFormat(dateFormat);
-            Date d1 = new Date(Long.valueOf(time));
-            String t1 = dateformat.format(d1);
-            return t1;
+            Date date = new Date(Long.valueOf(time));
+            String formatted = dateformat.format(date);
+            return formatted;
         } catch (Exception e) {
             return "刚刚";
         }

@@ -82,8 +82,8 @@ public class DraftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public HashMap getDraftAt(int idx) {
@@ -91,14 +91,14 @@ public class DraftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, final ViewGroup parent) {
+    public View getView(int position, View view, final ViewGroup parent) {
         // Inflates a new row on every call and ignores the recycled view, so the slide state of a
         // row never carries over to another row.
         SlideLayout slideLayout = (SlideLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.check_item_demo_draftlist, parent, false);
         final ViewHolder viewHolder = new ViewHolder(slideLayout);
         slideLayout.setTag(viewHolder);
-        HashMap<String, Object> draftTemp = draftList.get(i);
+        HashMap<String, Object> draftTemp = draftList.get(position);
         String title = (String) draftTemp.get("licensemodel");
         String subtitle = (String) draftTemp.get("vin");
         String imgUrl = (String) draftTemp.get("homepicture");

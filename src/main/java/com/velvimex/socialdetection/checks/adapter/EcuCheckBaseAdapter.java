@@ -68,8 +68,8 @@ public class EcuCheckBaseAdapter extends BaseAdapter {
      */
     private boolean toggled = false; //是否切换
 
-    public void setToggled(boolean b){
-        toggled = b;
+    public void setToggled(boolean isToggled){
+        toggled = isToggled;
     }
 
     public void setSelectedPosition(int position) {

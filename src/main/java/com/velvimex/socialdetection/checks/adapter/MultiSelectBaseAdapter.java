@@ -66,13 +66,13 @@ public class MultiSelectBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mArrayList.get(arg0);
+    public Object getItem(int position) {
+        return mArrayList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -166,8 +166,8 @@ public class SeriasExpandableListViewaAdapter extends BaseExpandableListAdapter 
      * section.
      */
     @Override
-    public int getSectionForPosition(int arg0) {
-        return brands.get(arg0).getSubBrandName().charAt(0);
+    public int getSectionForPosition(int position) {
+        return brands.get(position).getSubBrandName().charAt(0);
     }
 
     @Override

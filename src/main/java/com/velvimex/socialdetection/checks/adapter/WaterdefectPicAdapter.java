@@ -56,13 +56,13 @@ public  class WaterdefectPicAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mUseNature.get(i);
+    public Object getItem(int position) {
+        return mUseNature.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Instrumented

@@ -1853,8 +1853,8 @@ public class SupplementaryPhotoActivity extends Activity {
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
-            showToast("当前正在说话，音量大小：" + i);
+        public void onVolumeChanged(int volume, byte[] bytes) {
+            showToast("当前正在说话，音量大小：" + volume);
             LogComUtil.d(TAG, "返回音频数据：" + bytes.length);
 
         }
@@ -1952,11 +1952,11 @@ public class SupplementaryPhotoActivity extends Activity {
      * Reuses one Toast so rapid messages replace each other instead of queuing. It is silent until
      * initSpeechRecognizer has run.
      */
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (toast == null) {
             return;
         }
-        toast.setText(str);
+        toast.setText(message);
         toast.show();
     }
 

@@ -98,13 +98,13 @@ public class FragmentLocationPoint extends Fragment {
                 CarPtAdapter adapter = new CarPtAdapter(getActivity(), list);
                 listView.setAdapter(adapter);
             } else {
-                List<CarLocationBean> list1 = new ArrayList<CarLocationBean>();
+                List<CarLocationBean> placeholderList = new ArrayList<CarLocationBean>();
                 CarLocationBean bean = new CarLocationBean();
                 bean.setCode("0");
                 bean.setName("无");
-                list1.add(bean);
-                countyList = list1;
-                CarPtAdapter adapter = new CarPtAdapter(getActivity(), list1);
+                placeholderList.add(bean);
+                countyList = placeholderList;
+                CarPtAdapter adapter = new CarPtAdapter(getActivity(), placeholderList);
                 listView.setAdapter(adapter);
             }
         }

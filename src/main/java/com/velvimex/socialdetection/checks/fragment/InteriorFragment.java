@@ -152,8 +152,8 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
                 if(!doneBtn.getText().equals("确定")&&bigData!=null&&reportcode.equals(InteriorUploadUtils.getInstance().getReportCode())){
                     // On page 2 of 5 this reads the point code at index 3, the page about to be
                     // shown, and blocks moving there while its photos are still uploading.
-                    String str = bigData.getData().get(position+1).getPointCode();
-                    UploadStatus status = InteriorUploadUtils.getInstance().getBigUploadStatus(str);
+                    String pointCode = bigData.getData().get(position+1).getPointCode();
+                    UploadStatus status = InteriorUploadUtils.getInstance().getBigUploadStatus(pointCode);
                     if (status.equals(UploadStatus.UPLOADING)){
                         Toast.makeText(getActivity(), "照片正在上传中，请稍侯！",Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -190,8 +190,8 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
                 }
                 //点击上一步时，判断内页外页多页提交是否上传完成
                 if(!doneBtn.getText().equals("确定")&&bigData!=null&&reportcode.equals(InteriorUploadUtils.getInstance().getReportCode())) {
-                    String str = bigData.getData().get(position - 1).getPointCode();
-                    UploadStatus status = InteriorUploadUtils.getInstance().getBigUploadStatus(str);
+                    String pointCode = bigData.getData().get(position - 1).getPointCode();
+                    UploadStatus status = InteriorUploadUtils.getInstance().getBigUploadStatus(pointCode);
                     if (status.equals(UploadStatus.UPLOADING)) {
                         Toast.makeText(getActivity(), "照片正在上传中，请稍侯！", Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -357,14 +357,14 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
         if(item.getQuestions()==null||item.getQuestions().size()<=0){
             return;
         }
-        for(AccidentDefecterBean.DataBean.QuestionsBean i:item.getQuestions()){
-            for(int j=0;j<i.getAnswers().size();j++){
-                boolean f=i.getAnswers().get(j).getAnswerCode().startsWith("E_");
-                boolean b=i.getAnswers().get(j).getChecked()==0;
+        for(AccidentDefecterBean.DataBean.QuestionsBean question:item.getQuestions()){
+            for(int j=0;j<question.getAnswers().size();j++){
+                boolean startsWithE=question.getAnswers().get(j).getAnswerCode().startsWith("E_");
+                boolean notChecked=question.getAnswers().get(j).getChecked()==0;
 
-                if(f&&b&&j>0){//选项以E_开头而且为0未选择
-                    if(i.getAnswers().get(j-1).getAnswerCode().startsWith("N_")){//上一个选项如果以N_开头则将其默认选上
-                        i.getAnswers().get(j-1).setChecked(1);
+                if(startsWithE&&notChecked&&j>0){//选项以E_开头而且为0未选择
+                    if(question.getAnswers().get(j-1).getAnswerCode().startsWith("N_")){//上一个选项如果以N_开头则将其默认选上
+                        question.getAnswers().get(j-1).setChecked(1);
                     }
                 }
             }

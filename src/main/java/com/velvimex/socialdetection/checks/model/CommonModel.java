@@ -91,10 +91,10 @@ public class CommonModel {
                             try {
                                 // new String(byte[]) decodes with the platform default charset. On
                                 // Android that is UTF-8.
-                                String s = new String(body.bytes());
+                                String responseJson = new String(body.bytes());
                                 Type jsonType = new TypeToken<CheckGetPhotoDefectFullInfoBean>() {
                                 }.getType();
-                                CheckGetPhotoDefectFullInfoBean checkGetPhotoDefectFullInfoBean = NBSGsonInstrumentation.fromJson(new Gson(), s, jsonType);
+                                CheckGetPhotoDefectFullInfoBean checkGetPhotoDefectFullInfoBean = NBSGsonInstrumentation.fromJson(new Gson(), responseJson, jsonType);
                                 // This endpoint reports success as code "200". The other endpoints
                                 // in this class use "1", or the int 0. Each check must match its
                                 // own endpoint.
@@ -150,11 +150,11 @@ public class CommonModel {
                     @Override
                     public void onSucceess(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogComUtil.i("cloudCheck", " -> requestBodyColourApi：" + s);
+                            String responseJson = new String(body.bytes());
+                            LogComUtil.i("cloudCheck", " -> requestBodyColourApi：" + responseJson);
                             Type jsonType = new TypeToken<BodyColourBean>() {
                             }.getType();
-                            BodyColourBean result = NBSGsonInstrumentation.fromJson(new Gson(), s, jsonType);
+                            BodyColourBean result = NBSGsonInstrumentation.fromJson(new Gson(), responseJson, jsonType);
                             // Gson returns null for an empty body, so a null result is reported
                             // like a non-success code.
                             if (result != null) {
@@ -208,11 +208,11 @@ public class CommonModel {
                     @Override
                     public void onSucceess(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogComUtil.i("cloudCheck", " -> getEcuAccountDataApi：" + s);
+                            String responseJson = new String(body.bytes());
+                            LogComUtil.i("cloudCheck", " -> getEcuAccountDataApi：" + responseJson);
                             Type jsonType = new TypeToken<EcuAccountBean>() {
                             }.getType();
-                            EcuAccountBean result = NBSGsonInstrumentation.fromJson(new Gson(), s, jsonType);
+                            EcuAccountBean result = NBSGsonInstrumentation.fromJson(new Gson(), responseJson, jsonType);
 
                             if (result != null) {
                                 if (!TextUtils.isEmpty(result.getCode()) && result.getCode().equals("1")) {
@@ -331,12 +331,12 @@ public class CommonModel {
                     @Override
                     public void onSucceess(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogComUtil.i("cloudCheck", " -> seeEcuDataApi：" + s);
+                            String responseJson = new String(body.bytes());
+                            LogComUtil.i("cloudCheck", " -> seeEcuDataApi：" + responseJson);
                             Type jsonType = new TypeToken<EcuResultBean>() {
                             }.getType();
                             // Type is chosen by jsonType; the declared type only needs getCode.
-                            NewBaseBean result = NBSGsonInstrumentation.fromJson(new Gson(), s, jsonType);
+                            NewBaseBean result = NBSGsonInstrumentation.fromJson(new Gson(), responseJson, jsonType);
 
                             if (result != null) {
                                 if (!TextUtils.isEmpty(result.getCode()) && result.getCode().equals("1")) {
@@ -394,11 +394,11 @@ public class CommonModel {
                     @Override
                     public void onSucceess(ResponseBody body) {
                         try {
-                            String s = new String(body.bytes());
-                            LogComUtil.i("cloudCheck", " -> requestCarSourceApi：" + s);
+                            String responseJson = new String(body.bytes());
+                            LogComUtil.i("cloudCheck", " -> requestCarSourceApi：" + responseJson);
                             Type jsonType = new TypeToken<CarSourceBean>() {
                             }.getType();
-                            CarSourceBean carSourceBean = NBSGsonInstrumentation.fromJson(new Gson(), s, jsonType);
+                            CarSourceBean carSourceBean = NBSGsonInstrumentation.fromJson(new Gson(), responseJson, jsonType);
 
                             if (carSourceBean != null) {
                                 // Unlike the other beans, the car source code is an int, and 0

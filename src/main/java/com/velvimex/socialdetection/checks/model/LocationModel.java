@@ -68,12 +68,12 @@ public class LocationModel {
                             try {
                                 bytes = body.bytes();
                                 // Decoded with the platform default charset.
-                                String str = new String(bytes);
-                                LogComUtil.log("cloudCheck", " -> getCarLocationData：" + str);
+                                String responseJson = new String(bytes);
+                                LogComUtil.log("cloudCheck", " -> getCarLocationData：" + responseJson);
 
                                 Type type = new TypeToken<DetectionLocationBean>() {
                                 }.getType();
-                                DetectionLocationBean objectBean = (DetectionLocationBean) NBSGsonInstrumentation.fromJson(new Gson(), str, type);
+                                DetectionLocationBean objectBean = (DetectionLocationBean) NBSGsonInstrumentation.fromJson(new Gson(), responseJson, type);
                                 if (objectBean != null) {
                                     List<DetectionLocationBaseBean> list = objectBean.getData();
                                     if (callBack != null) {

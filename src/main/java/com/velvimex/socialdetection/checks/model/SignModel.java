@@ -76,10 +76,10 @@ public class SignModel {
                             byte[] bytes = null;
                             try {
                                 bytes = body.bytes();
-                                String str = new String(bytes);
+                                String responseJson = new String(bytes);
                                 Type type = new TypeToken<CarLocationBeanOut>() {
                                 }.getType();
-                                CarLocationBeanOut objectBean = (CarLocationBeanOut) NBSGsonInstrumentation.fromJson(new Gson(), str, type);
+                                CarLocationBeanOut objectBean = (CarLocationBeanOut) NBSGsonInstrumentation.fromJson(new Gson(), responseJson, type);
                                 if (objectBean != null) {
                                     List<CarLocationBean> list = objectBean.getData();
                                     if (callBack != null) {
@@ -127,10 +127,10 @@ public class SignModel {
                             byte[] bytes = null;
                             try {
                                 bytes = body.bytes();
-                                String str = new String(bytes);
+                                String responseJson = new String(bytes);
                                 Type type = new TypeToken<CarLocationBeanOut>() {
                                 }.getType();
-                                CarLocationBeanOut objectBean = (CarLocationBeanOut) NBSGsonInstrumentation.fromJson(new Gson(), str, type);
+                                CarLocationBeanOut objectBean = (CarLocationBeanOut) NBSGsonInstrumentation.fromJson(new Gson(), responseJson, type);
                                 if (objectBean != null) {
                                     List<CarLocationBean> list = objectBean.getData();
                                     if (callBack != null) {

@@ -75,10 +75,10 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                                 // Falls back to reparsing the raw text for an "ErrorMessage" key,
                                 // which a non-standard error shape may carry. optString yields ""
                                 // when the key is absent, so the generic null message is used.
-                                JSONObject obj = null;
+                                JSONObject errorJson = null;
                                 try {
-                                    obj = new JSONObject(result);
-                                    String error = obj.optString("ErrorMessage");
+                                    errorJson = new JSONObject(result);
+                                    String error = errorJson.optString("ErrorMessage");
                                     if (!TextUtils.isEmpty(error)) {
                                         if (mCallBack != null) {
                                             mCallBack.onInitFailure(error, null);
@@ -158,10 +158,10 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                                     mCallBack.onFailure(newBaseBean.getMsg(), null);
                                 }
                             } else {
-                                JSONObject obj = null;
+                                JSONObject errorJson = null;
                                 try {
-                                    obj = new JSONObject(result);
-                                    String error = obj.optString("ErrorMessage");
+                                    errorJson = new JSONObject(result);
+                                    String error = errorJson.optString("ErrorMessage");
                                     if (!TextUtils.isEmpty(error)) {
                                         if (mCallBack != null) {
                                             mCallBack.onFailure(error, null);
@@ -241,10 +241,10 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                             } else {
                                 // Reparses the raw body only to look for an ErrorMessage field.
                                 // Any other payload yields the generic empty-message text.
-                                JSONObject obj = null;
+                                JSONObject errorJson = null;
                                 try {
-                                    obj = new JSONObject(result);
-                                    String error = obj.optString("ErrorMessage");
+                                    errorJson = new JSONObject(result);
+                                    String error = errorJson.optString("ErrorMessage");
                                     if (!TextUtils.isEmpty(error)) {
                                         if (mCallBack != null) {
                                             mCallBack.onDraftFailure(error, null);

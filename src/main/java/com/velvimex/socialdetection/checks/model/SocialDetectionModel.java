@@ -41,11 +41,11 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
      * the parsed bean on code "200", null otherwise.
      */
     public static void goSubmitCollectionInfo(final Context context, String soapIn, final InterfaceManage.UICallBack mCallBack) {
-        // If soapIn is not valid JSON the error is only printed and obj stays null; the request is
+        // If soapIn is not valid JSON the error is only printed and requestJson stays null; the request is
         // still sent with that null body.
-        JSONObject obj = null;
+        JSONObject requestJson = null;
         try {
-            obj = new JSONObject(soapIn);
+            requestJson = new JSONObject(soapIn);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                     .getInstance(context)
                     .setRetrofitTimeOut(3000)
                     .newRetrofitClient()
-                    .postJsonObject(context.getString(R.string.submit_collection_info), obj, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
+                    .postJsonObject(context.getString(R.string.submit_collection_info), requestJson, new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
                         @Override
                         public void onSucceess(ResponseBody result) {
                             try {
@@ -74,8 +74,8 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                                             Toast.makeText(context, mBean.getMsg(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             try {
-                                                JSONObject obj = new JSONObject(bodyStr);
-                                                String ErrorMessage = obj.optString("ErrorMessage");
+                                                JSONObject errorJson = new JSONObject(bodyStr);
+                                                String ErrorMessage = errorJson.optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(ErrorMessage)) {
                                                     Toast.makeText(context, ErrorMessage, Toast.LENGTH_SHORT).show();
                                                 } else {
@@ -203,8 +203,8 @@ public class SocialDetectionModel implements SocialDetectionContract.Model {
                                             Toast.makeText(context, mBean.getMsg(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             try {
-                                                JSONObject obj = new JSONObject(bodyStr);
-                                                String ErrorMessage = obj.optString("ErrorMessage");
+                                                JSONObject errorJson = new JSONObject(bodyStr);
+                                                String ErrorMessage = errorJson.optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(ErrorMessage)) {
                                                     Toast.makeText(context, ErrorMessage, Toast.LENGTH_SHORT).show();
                                                 } else {

@@ -70,10 +70,10 @@ public class TracePhotoModel {
                                 // "ErrorMessage". Otherwise msg is shown, even if it is empty
                                 // while data is set.
                                 if (traceTypeBean == null || (TextUtils.isEmpty(traceTypeBean.getMsg()) && traceTypeBean.getData()==null)){
-                                    JSONObject obj = null;
+                                    JSONObject errorJson = null;
                                     try {
-                                        obj = new JSONObject(result);
-                                        String error = obj.optString("ErrorMessage");
+                                        errorJson = new JSONObject(result);
+                                        String error = errorJson.optString("ErrorMessage");
                                         if (!TextUtils.isEmpty(error)){
                                             Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                         } else {
@@ -158,10 +158,10 @@ public class TracePhotoModel {
                                         // used only when both msg and data are missing.
                                         if (socialDetectionPhotoSubmitBean == null || (TextUtils.isEmpty(socialDetectionPhotoSubmitBean.getMsg()) && socialDetectionPhotoSubmitBean.getData() == null)) {
 
-                                            JSONObject obj = null;
+                                            JSONObject errorJson = null;
                                             try {
-                                                obj = new JSONObject(result);
-                                                String error = obj.optString("ErrorMessage");
+                                                errorJson = new JSONObject(result);
+                                                String error = errorJson.optString("ErrorMessage");
                                                 if (!TextUtils.isEmpty(error)) {
                                                     Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                                                 } else {

@@ -17,12 +17,12 @@ public class DrawableUtils {
     /**
      * 字符串 转化为 Drawble
      */
-    public static synchronized Drawable StringToDrawable(String str) {
+    public static synchronized Drawable StringToDrawable(String base64) {
         // Strings shorter than 10 characters are rejected before decoding, so null or very short
         // input yields null instead of an attempt at Base64 decoding.
-        if (str == null || str.length() < 10)
+        if (base64 == null || base64.length() < 10)
             return null;
-        byte[] bitmapArray = Base64.decode(str.getBytes(), Base64.DEFAULT);
+        byte[] bitmapArray = Base64.decode(base64.getBytes(), Base64.DEFAULT);
         if (bitmapArray != null) {
             // The decoded bytes are expected to hold a compressed image such as PNG or JPEG. If
             // they don't form an image, the bitmap here can be null and the drawable is still
@@ -37,18 +37,18 @@ public class DrawableUtils {
     /**
      * 字符串转化为 磁盘上的图片Drawble
      */
-    public static synchronized Drawable SDStringToDrawable(String str) {
+    public static synchronized Drawable SDStringToDrawable(String path) {
         // The same 10-character floor applies here, but the string is a file path rather than
         // Base64 data.
-        if (str == null || str.length() < 10)
+        if (path == null || path.length() < 10)
             return null;
-        File file = new File(str);
+        File file = new File(path);
         // Returns null when the path is missing or names a directory, before any decode is
         // attempted.
         if (!file.isFile() || !file.exists()) {
             return null;
         }
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(str);
+        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(path);
         Drawable drawable = new BitmapDrawable(bitmap);
         return drawable;
     }

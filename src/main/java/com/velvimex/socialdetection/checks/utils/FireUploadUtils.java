@@ -191,17 +191,17 @@ public class FireUploadUtils {
             }
 
             @Override
-            public void onSuccess(File file1) {
-                String size = file1.length() / 1024 + "kb";
+            public void onSuccess(File compressedFile) {
+                String size = compressedFile.length() / 1024 + "kb";
                 // The limit is 4 MB, since 1024*4 KB = 4096 KB. This path counts as a failure
                 // toward uploadNum.
-                if (file1.length() / 1024 > 1024 * 4) {//单张图片超过4M
+                if (compressedFile.length() / 1024 > 1024 * 4) {//单张图片超过4M
                     Toast.makeText(mContext, uploadQuestion.get(tempIndex).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
                     tempDataBean.setUploadStatus(UploadStatus.FAIL);
                     countFailedPhoto();
                     return;
                 }
-                uploadImage(tempDataBean, file1);
+                uploadImage(tempDataBean, compressedFile);
             }
 
             @Override

@@ -59,8 +59,8 @@ public class RingCarDraftUploadUtils {
         return RingCarUploadUtilsHolder.instance;
     }
 
-    private boolean isDraftStatus(String str) {
-        return str.equals("1") || str.equals("4") || str.equals("5") || str.equals("2");
+    private boolean isDraftStatus(String vType) {
+        return vType.equals("1") || vType.equals("4") || vType.equals("5") || vType.equals("2");
     }
 
 
@@ -69,7 +69,7 @@ public class RingCarDraftUploadUtils {
      * point has no visible or hidden items; otherwise starts the upload and returns true before it
      * finishes.
      */
-    public boolean isCheck(RingCarDataBean fullData, int positio, String str, final boolean isDraft, final DraftUploadListener listener) {
+    public boolean isCheck(RingCarDataBean fullData, int positio, String vType, final boolean isDraft, final DraftUploadListener listener) {
         if (fullData == null || fullData.getData() == null || fullData.getData().isEmpty() || positio >= fullData.getData().size()) {
             return false;
         }
@@ -95,7 +95,7 @@ public class RingCarDraftUploadUtils {
 
                 for (int answersIndex = 0; answersIndex < answers.size(); answersIndex++) {
                     int photoIndex = 0;
-                    boolean containsData = isDraftStatus(str);
+                    boolean containsData = isDraftStatus(vType);
 
                     // For the statuses "1", "2", "4" and "5" the last photo slot is skipped, so a
                     // list of 4 photos yields only 3 candidates; an empty photo list with one of

@@ -520,14 +520,14 @@ public class RingCarUploadUtils {
         Gson gson = new Gson();
         // Serialized before the network check, so it reflects the photo URLs already filled in by
         // uploads.
-        String s = NBSGsonInstrumentation.toJson(gson,data);
+        String dataJson = NBSGsonInstrumentation.toJson(gson,data);
         if (!CoreRetrofitNetworkUtil.isNetworkAvailable(mContext)) {
             ringCarPointUploadStatus.setBigStatus(UploadStatus.FAIL);
             uploadListeners.get(data.getAreaCode()).uploadEnd();
             sendBigStatus(ringCarPointUploadStatus.getPointCode(), ringCarPointUploadStatus.getBigStatus());
             return;
         }
-        RingCarDetectionModel.goSubmit(mContext, s, new InterfaceManage.UICallBack() {
+        RingCarDetectionModel.goSubmit(mContext, dataJson, new InterfaceManage.UICallBack() {
             @Override
             public void onResponse(int what, Object result) {
                 // Any non-null result counts as success. A null result counts as failure.

@@ -698,8 +698,8 @@ public class UploadVideoUtils {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(path);
-                String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
-                duration = Integer.parseInt(d);
+                String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
+                duration = Integer.parseInt(durationText);
             } catch (RuntimeException e) {
                 duration = 0;
             }

@@ -107,10 +107,10 @@ public class UserActionLog {
          */
         private Map getParams(ArrayList<Statistics> list) {
             Gson gson = new Gson();
-            String s = NBSGsonInstrumentation.toJson(gson, list);
-            LogComUtil.i(TAG," -> params:"+ s);
+            String paramsJson = NBSGsonInstrumentation.toJson(gson, list);
+            LogComUtil.i(TAG," -> params:"+ paramsJson);
 
-            putParam("param",s);
+            putParam("param",paramsJson);
 
             return map;
         }
