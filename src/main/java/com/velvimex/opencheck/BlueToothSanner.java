@@ -1061,11 +1061,11 @@ public class BlueToothSanner implements IBlueToothScaner {
          * unparseable or non-positive entries become 0. Example: "12.7,nan,,-3" gives "12,0,0,0".
          * Input with no comma gives "".
          */
-        private String volidate(String str) {
+        private String volidate(String csv) {
 
-            if (TextUtils.isEmpty(str)) return "";
+            if (TextUtils.isEmpty(csv)) return "";
 
-            String temp = str.replaceAll("nan", "0");
+            String temp = csv.replaceAll("nan", "0");
             String temp1 = temp.replaceAll("na", "0");
             String temp2 = temp1.replaceAll("n", "0");
             StringBuffer stringBuffer = new StringBuffer();
@@ -1115,11 +1115,11 @@ public class BlueToothSanner implements IBlueToothScaner {
          * Values of 2000 or more are treated as invalid and reported as 0. Input that is not an
          * integer throws NumberFormatException.
          */
-        private String volidateData(String str) {
-            if (Integer.valueOf(str) >= 2000) {
+        private String volidateData(String value) {
+            if (Integer.valueOf(value) >= 2000) {
                 return "0";
             }
-            return String.valueOf(str);
+            return String.valueOf(value);
         }
         //--------------------蓝牙连接结束---------------------------
 

@@ -1489,10 +1489,10 @@ public class ValuationListActivity extends CypMvpBaseActivity<ValuationListContr
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // 使用性质
-                mUseNature = mDatas.get(i).get("id");
-                open_plat_form_use_nature_tv.setText(mDatas.get(i).get("value"));
+                mUseNature = mDatas.get(position).get("id");
+                open_plat_form_use_nature_tv.setText(mDatas.get(position).get("value"));
                 mDialog.cancel();
             }
         });
