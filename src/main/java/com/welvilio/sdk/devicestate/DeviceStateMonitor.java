@@ -760,7 +760,7 @@ public final class DeviceStateMonitor {
             inputStream = exec.getInputStream();
             inputStreamReader = new InputStreamReader(inputStream, CHARSET_NAME);
             bufferedReader = new BufferedReader(inputStreamReader, 120);
-            String str = null;
+            String cpuUsageText = null;
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -775,21 +775,21 @@ public final class DeviceStateMonitor {
                         parts = line.split("S");
                     }
                     if (parts != null && parts.length >= 2) {
-                        String trim = parts[0].trim();
-                        String trim2 = parts[1].trim();
-                        if (trim.contains("%")) {
-                            Matcher matcher = this.percentPattern.matcher(trim);
+                        String beforeState = parts[0].trim();
+                        String afterState = parts[1].trim();
+                        if (beforeState.contains("%")) {
+                            Matcher matcher = this.percentPattern.matcher(beforeState);
                             if (matcher.find()) {
-                                str = matcher.group().trim().replace("%", "");
+                                cpuUsageText = matcher.group().trim().replace("%", "");
                             }
                         } else {
-                            Matcher matcher2 = this.numberPattern.matcher(trim2);
+                            Matcher matcher2 = this.numberPattern.matcher(afterState);
                             if (matcher2.find()) {
-                                str = matcher2.group().trim();
+                                cpuUsageText = matcher2.group().trim();
                             }
                         }
-                        if (str != null && !DurationUtil.isEmpty((CharSequence) str) && DurationUtil.isNumeric(str)) {
-                            this.appCpuUsage = (int) Float.parseFloat(str);
+                        if (cpuUsageText != null && !DurationUtil.isEmpty((CharSequence) cpuUsageText) && DurationUtil.isNumeric(cpuUsageText)) {
+                            this.appCpuUsage = (int) Float.parseFloat(cpuUsageText);
                             break;
                         }
                     }

@@ -34,16 +34,16 @@ public class ThreadManager {
     /**
      * Starts the thread before storing it, so any thread found in the map was already started.
      */
-    private HandlerThread obtainThread(String str) {
+    private HandlerThread obtainThread(String threadName) {
         removeDeadThreads();
-        HandlerThread handlerThread = this.threads.get(str);
+        HandlerThread handlerThread = this.threads.get(threadName);
         // The get and the put are not in one lock, so two callers asking for the same new name can
         // both create a thread, and the later put replaces the earlier one.
         if (handlerThread == null) {
-            handlerThread = new HandlerThread(str);
+            handlerThread = new HandlerThread(threadName);
             handlerThread.start();
             synchronized (this.threads) {
-                this.threads.put(str, handlerThread);
+                this.threads.put(threadName, handlerThread);
             }
         }
         return handlerThread;
@@ -72,40 +72,40 @@ public class ThreadManager {
      * getLooper blocks until the new thread has prepared its looper, so this returns a looper that
      * is ready to use.
      */
-    public final Looper getLooper2(String str) {
+    public final Looper getLooper2(String threadName) {
         removeDeadThreads();
-        HandlerThread handlerThread = this.threads.get(str);
+        HandlerThread handlerThread = this.threads.get(threadName);
         if (handlerThread == null) {
-            handlerThread = obtainThread(str);
+            handlerThread = obtainThread(threadName);
         }
         return handlerThread.getLooper();
     }
 
     public final void quitAll() {
-        for (String str : this.threads.keySet()) {
-            quitThread(str);
+        for (String threadName : this.threads.keySet()) {
+            quitThread(threadName);
         }
     }
 
-    public final void quitThread(String str) {
+    public final void quitThread(String threadName) {
         Iterator<Map.Entry<String, HandlerThread>> it = this.threads.entrySet().iterator();
         while (it.hasNext()) {
             HandlerThread value = it.next().getValue();
             // Only live threads that match the name are quit and removed; dead ones are left for
             // removeDeadThreads to clear.
-            if (value != null && value.getName().equals(str) && value.isAlive()) {
+            if (value != null && value.getName().equals(threadName) && value.isAlive()) {
                 value.quit();
                 it.remove();
             }
         }
     }
 
-    public final boolean isHandlerReady(String str, Handler handler) {
+    public final boolean isHandlerReady(String threadName, Handler handler) {
         if (handler == null) {
             return false;
         }
         try {
-            HandlerThread handlerThread = this.threads.get(str);
+            HandlerThread handlerThread = this.threads.get(threadName);
             // The handler's own looper is only checked for null, not compared with the thread's
             // looper.
             if (handlerThread != null && handlerThread.getLooper() != null && handler.getLooper() != null && handlerThread.isAlive()) {

@@ -12,8 +12,8 @@ public final class UserInfoRequest {
     /**
      * Two nulls count as equal; null against non-null is unequal.
      */
-    private static boolean isEqual(Object obj, Object obj2) {
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+    private static boolean isEqual(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     // Only userId and extraInfo take part in equality.
