@@ -5,5 +5,5 @@ package com.renvenix.technician.diagnose.sdk.network.tools;
  */
 public interface PropertyListener {
 
-  void onMessageReceive(Object obj, int WHAT, Object... vars);
+  void onMessageReceive(Object source, int WHAT, Object... vars);
 }

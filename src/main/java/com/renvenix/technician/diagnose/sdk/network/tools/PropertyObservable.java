@@ -33,7 +33,7 @@ public class PropertyObservable {
   /**
    * 在锁内复制监听列表，锁外分发事件
    */
-  public void fireEvent(final Object obj, final int WHAT, final Object... vars) {
+  public void fireEvent(final Object source, final int WHAT, final Object... vars) {
     PropertyListener[] l;
     synchronized (this) {
       // 通过指定的WHAT值map中检索的数值集
@@ -58,7 +58,7 @@ public class PropertyObservable {
             @Override
             public void run() {
               // 调用注册信息通知事件
-              observer.onMessageReceive(obj, WHAT, vars);
+              observer.onMessageReceive(source, WHAT, vars);
             }
           });
         } catch (Exception e) {

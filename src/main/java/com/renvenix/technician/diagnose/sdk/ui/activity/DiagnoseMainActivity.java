@@ -176,22 +176,22 @@ public class DiagnoseMainActivity extends TabBaseActivity {
                     File fileDiagnosedataPath = new File(path);
                     if (fileDiagnosedataPath.exists()) {
                         L.e("DiagTag", "诊断数据保存的json文件已存在");
-                        Intent intent2 = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_SUCCESS);
-                        intent2.putExtra("path", path);
-                        sendBroadcast(intent2);
+                        Intent successIntent = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_SUCCESS);
+                        successIntent.putExtra("path", path);
+                        sendBroadcast(successIntent);
                     } else {
                         L.e("DiagTag", "诊断数据保存的json文件不存在");
-                        Intent intent3 = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
-                        sendBroadcast(intent3);
+                        Intent failIntent = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
+                        sendBroadcast(failIntent);
                     }
                 } else {
                     L.e("DiagTag", "主APP收到广播  path为null...");
-                    Intent intent3 = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
-                    sendBroadcast(intent3);
+                    Intent failIntent = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
+                    sendBroadcast(failIntent);
                 }
             } else if (BROADCAST_RECIEVE_CREATE_JSON_FAIL.equals(action)) {
-                Intent intent3 = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
-                sendBroadcast(intent3);
+                Intent failIntent = new Intent(BROADCAST_SEND_SAVE_DIAGNOSEDATA_FAIL);
+                sendBroadcast(failIntent);
             }
         }
     }

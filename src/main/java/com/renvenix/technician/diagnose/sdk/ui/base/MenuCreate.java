@@ -131,19 +131,19 @@ public class MenuCreate {
 	/**
 	 * 默认样式（14dp + white + center）
 	 */
-	public TextView getView(String str) {
-		return getView(str, sp_14, white);
+	public TextView getView(String text) {
+		return getView(text, sp_14, white);
 	}
 
 	/**
-	 * 通用样式（str + dpSize + color + center）
+	 * 通用样式（text + dpSize + color + center）
 	 */
-	public TextView getView(String str, int dpSize, int color) {
+	public TextView getView(String text, int dpSize, int color) {
 		TextView textView = new TextView(context);
 		// The size is applied as raw pixels, so callers pass a pixel value, such as the one read
 		// from dp_14.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpSize);
-		textView.setText(str);
+		textView.setText(text);
 		textView.setTextColor(color);
 		textView.setGravity(Gravity.CENTER);
 		return textView;

@@ -170,11 +170,11 @@ public class DownLoadBinLogic extends BaseLogic {
                     } else {
                         Object res = envelope.getResponse();
                         if (res != null) {
-                            SoapObject obj = (SoapObject) res;
-                            if (obj.hasProperty("code")) {
-                                int code = Integer.valueOf(obj.getPropertyAsString("code"));
+                            SoapObject responseObject = (SoapObject) res;
+                            if (responseObject.hasProperty("code")) {
+                                int code = Integer.valueOf(responseObject.getPropertyAsString("code"));
                                 if (code == 0) {
-                                    SoapObject x431List = (SoapObject) obj
+                                    SoapObject x431List = (SoapObject) responseObject
                                             .getProperty("x431PadSoftList");
                                     SoapObject x431Info = null;
                                     DiagSoftBaseInfoDTO xy = new DiagSoftBaseInfoDTO();
@@ -219,9 +219,9 @@ public class DownLoadBinLogic extends BaseLogic {
             @Override
             public void run() {
                 String versionPath = GEN_PATH + currentSerialNo + File.separator + DIAGNOSTIC + CONFIGURE + "Download/";
-                File f0 = new File(versionPath);
+                File versionDir = new File(versionPath);
                 String versionNo;
-                if (f0.exists()) {
+                if (versionDir.exists()) {
                     boolean haveFile = DbscarUpgradeUtil.inspectIntegrity(versionPath);
                     if (haveFile) {
                         String versionInfoPath = versionPath + "DOWNLOAD.ini";
