@@ -273,9 +273,9 @@ public class PanoramicManager implements IPanoramicManager {
                 // Only one level of children is deleted; a directory that still contains
                 // subdirectories stays, because File.delete fails on a non-empty directory.
                 if (file.listFiles() != null) {
-                    File[] files1 = file.listFiles();
-                    for (File file1 : files1) {
-                        file1.delete();
+                    File[] children = file.listFiles();
+                    for (File child : children) {
+                        child.delete();
                     }
                 }
                 file.delete();

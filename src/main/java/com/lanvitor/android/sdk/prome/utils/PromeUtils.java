@@ -112,17 +112,17 @@ public class PromeUtils {
      * fails.
      */
     public static boolean saveLocal(UpgradeInfo upgradeInfo, String file) {
-        File file1 = new File(file);
-        if (file1.exists()) {
-            file1.delete();// 是否需要抛出异常?
+        File targetFile = new File(file);
+        if (targetFile.exists()) {
+            targetFile.delete();// 是否需要抛出异常?
         }
 
         BufferedSink bufferedSink = null;
         try {
-            if (!file1.exists()) {
-                file1.createNewFile();
+            if (!targetFile.exists()) {
+                targetFile.createNewFile();
             }
-            bufferedSink = Okio.buffer(Okio.sink(file1));
+            bufferedSink = Okio.buffer(Okio.sink(targetFile));
             String data = NBSGsonInstrumentation.toJson(new Gson(), upgradeInfo);
 
             PromeLog.i("saveUpgradeInfoLocal->" + data);

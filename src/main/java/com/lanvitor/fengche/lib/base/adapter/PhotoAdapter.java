@@ -161,14 +161,14 @@ public class PhotoAdapter extends BaseAdapter {
 
         @Override
         public int compare(String lhs, String rhs) {
-            File file1 = new File(mDirPath + File.separator + lhs);
-            File file2 = new File(mDirPath + File.separator + rhs);
+            File lhsFile = new File(mDirPath + File.separator + lhs);
+            File rhsFile = new File(mDirPath + File.separator + rhs);
             // Compares the timestamps as decimal strings, which orders correctly only while both
             // have the same number of digits; larger (newer) values sort first.
             int ret = 1;
             try {
-                String utcTime = String.valueOf(file2.lastModified());
-                String modifileTime = String.valueOf(file1.lastModified());
+                String utcTime = String.valueOf(rhsFile.lastModified());
+                String modifileTime = String.valueOf(lhsFile.lastModified());
                 ret = utcTime.compareTo(modifileTime);
             } catch (NullPointerException e) {
 

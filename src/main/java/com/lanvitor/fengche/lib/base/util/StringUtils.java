@@ -204,9 +204,9 @@ public class StringUtils {
      * other, the longer one is greater, e.g. "1.2" < "1.2.0". A non-numeric differing segment
      * throws NumberFormatException.
      */
-    public static int versionCompare(String str1, String str2) {
-        String[] vals1 = str1.split("\\.");
-        String[] vals2 = str2.split("\\.");
+    public static int versionCompare(String version1, String version2) {
+        String[] vals1 = version1.split("\\.");
+        String[] vals2 = version2.split("\\.");
         int i = 0;
         // set index to first non-equal ordinal or length of shortest version
         // string
