@@ -895,8 +895,8 @@ public class CloudGarageListAdapter<T> extends BaseAdapter {
         try {
             // A new formatter on each call, because SimpleDateFormat is not thread-safe.
             SimpleDateFormat dateformat = new SimpleDateFormat(dateFormat);
-            Date d1 = new Date(Long.valueOf(time));
-            return dateformat.format(d1);
+            Date date = new Date(Long.valueOf(time));
+            return dateformat.format(date);
         } catch (Exception e) {
             return "刚刚";
         }
