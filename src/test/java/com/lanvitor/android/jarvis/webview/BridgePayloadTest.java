@@ -96,6 +96,12 @@ public class BridgePayloadTest {
     }
 
     @Test
+    public void showShareAddsTheShareButtonToTheTitleBar() {
+        fromPage("ControlWebVCBridge", 14, "{\"action\":\"ShowShare\"}");
+        assertEquals("分享", fragment.mTitleBar.getConfig().getTailMode().getBtn().get(0).getText());
+    }
+
+    @Test
     public void postedNotificationReachesPagesObservingIt() {
         fromPage("jarvisAddObservers", 5, "{\"notificationNames\":[\"cart\"]}");
         fromPage("jarvisPostNotifications", 6, "{\"data\":[{\"name\":\"cart\",\"data\":{\"count\":2}}]}");

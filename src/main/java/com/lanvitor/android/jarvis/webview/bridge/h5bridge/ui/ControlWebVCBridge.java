@@ -50,8 +50,8 @@ public class ControlWebVCBridge extends JarvisWebviewJsBridge<ControlWebVCItem, 
             return;
         }
 
-        // The button built for SHOW_BACK and SHOW_SHARE is only configured and never handed to the
-        // navigation here.
+        // The button built for SHOW_BACK and SHOW_SHARE is handed to the navigation after the
+        // switch; for the other actions it has no mode, and the navigation ignores it.
         TitleBarButton titleBarButton = new TitleBarButton();
 
         List<TitleBarButtonItem> tailBtn = new ArrayList<>(1);
@@ -81,6 +81,7 @@ public class ControlWebVCBridge extends JarvisWebviewJsBridge<ControlWebVCItem, 
             default:
                 break;
         }
+        navigationInstruction.updateButtons(titleBarButton);
     }
 
     @Override
