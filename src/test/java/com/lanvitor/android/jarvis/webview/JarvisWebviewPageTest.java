@@ -11,12 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.connectors.BridgeProcessor;
 import com.lanvitor.android.jarvis.webview.connectors.JarvisWebviewConfig;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
+import com.lanvitor.android.jarvis.webview.navigation.parser.model.NavigationConfig;
 import com.lanvitor.android.router.core.IntellijCall;
 
 import org.junit.Before;
@@ -117,4 +119,17 @@ public class JarvisWebviewPageTest {
         assertEquals("title", fragment.mTitleBar.getConfig().getCenterMode().getType());
         assertSame(page, fragment.getActivity());
     }
+
+    @Test
+    public void configWithoutStyleKeysKeepsTheBarsStyle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> nav = new HashMap<>();
+        nav.put("statusBarStyle", "dark");
+        nav.put("giveIconColor", true);
+        JarvisWebviewFragment fragment = openPage(host, nav).get().getJarvisWebviewFragment();
+        fragment.mTitleBar.updateConfig(new Gson().fromJson("{\"bgColor\":\"#000000\"}", NavigationConfig.class));
+        assertEquals("dark", fragment.mTitleBar.getConfig().getStatusBarStyle());
+        assertTrue(fragment.mTitleBar.getConfig().getGiveIconColor());
+    }
+
 }

@@ -53,9 +53,9 @@ public final class NavigationConfig {
     /**
      * 状态栏样式：深色（dark），浅色（light）
      */
-    private String statusBarStyle = STATUS_BAR_STYLE_LIGHT;
+    private String statusBarStyle;
     /**
-     * These are the two values expected for statusBarStyle, and light is the default.
+     * These are the two values expected for statusBarStyle; the default config file sets light.
      */
     public static final String STATUS_BAR_STYLE_DARK = "dark";
     public static final String STATUS_BAR_STYLE_LIGHT = "light";
@@ -77,7 +77,7 @@ public final class NavigationConfig {
     /**
      * 给导航栏的控件修改颜色
      */
-    private Boolean giveIconColor = Boolean.FALSE;
+    private Boolean giveIconColor;
 
     /**
      * 底部线
@@ -107,8 +107,8 @@ public final class NavigationConfig {
     }
 
     public Boolean getGiveIconColor() {
-        // This starts as FALSE, but Gson can set it to null when the JSON contains an explicit
-        // null.
+        // This is null when the JSON omits it, so a config laid over another keeps the other's
+        // value; the default config file sets it.
         return giveIconColor;
     }
 
@@ -129,8 +129,8 @@ public final class NavigationConfig {
     }
 
     public String getStatusBarStyle() {
-        // This stays light when the key is absent, because Gson keeps field initializers when the
-        // class has a no-arg constructor.
+        // This is null when the key is absent, so a config laid over another keeps the other's
+        // style; the default config file sets light.
         return statusBarStyle;
     }
 
