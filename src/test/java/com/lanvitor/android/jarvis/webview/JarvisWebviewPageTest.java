@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
@@ -19,6 +20,7 @@ import com.lanvitor.android.jarvis.webview.connectors.JarvisWebviewConfig;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.navigation.parser.model.NavigationConfig;
+import com.lanvitor.android.jarvis.webview.navigation.view.LineTabLayout;
 import com.lanvitor.android.router.core.IntellijCall;
 
 import org.junit.Before;
@@ -132,4 +134,10 @@ public class JarvisWebviewPageTest {
         assertTrue(fragment.mTitleBar.getConfig().getGiveIconColor());
     }
 
+    @Test
+    public void tabsShowTheirTitlesBeforeAnyTextSizeIsSet() {
+        LineTabLayout tabs = new LineTabLayout(RuntimeEnvironment.getApplication());
+        tabs.init(0, new Gson().fromJson("{\"option\":[{\"text\":\"新车\"}]}", NavigationConfig.CenterMode.class).getOption());
+        assertTrue(((TextView) tabs.getChildAt(0)).getTextSize() > 0);
+    }
 }

@@ -91,8 +91,8 @@ public class LineTabLayout extends LinearLayout implements View.OnClickListener,
         super(context, attrs);
         setFocusable(true);
         mFootLineColor = FOOTER_COLOR;
-        mTextSizeNormal = ScreenUtil.dp2px(mTextSizeNormal);
-        mTextSizeSelected = ScreenUtil.dp2px(mTextSizeNormal);
+        mTextSizeNormal = ScreenUtil.dp2px(18.0f);
+        mTextSizeSelected = ScreenUtil.dp2px(18.0f);
         mFooterLineHeight = ScreenUtil.dp2px(3.0f);
         mTextColorSelected = ITEM_TEXT_COLOR_SELECT;
         mTextColorNormal = ITEM_TEXT_COLOR_NORMAL;
