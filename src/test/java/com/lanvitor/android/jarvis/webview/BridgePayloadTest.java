@@ -2,6 +2,7 @@ package com.lanvitor.android.jarvis.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanvitor.android.jarvis.webview.connectors.JarvisWebviewConfig;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 
@@ -24,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The web view loads no page here, so each bridge gets the message a page would send: the
@@ -131,6 +136,25 @@ public class BridgePayloadTest {
         String again = lastScript().replaceAll(".*GoBackEvent\", (\\d+),.*", "$1");
         fromPage("callback", Integer.parseInt(again), "{\"goback\":1}");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void h5DownloadFromAHostOffTheWhiteListIsNotStarted() {
+        JarvisWebviewConfig.builder(RuntimeEnvironment.getApplication()).setAppName("yizhihuan").setNav(JarvisWebviewPageTest.nav())
+                .setOnlineUpdate(false).setCookie(new JarvisWebviewConfig.LazyCookieCallback() {
+                    @Override
+                    public List<String> getHostWhiteList() {
+                        return Collections.singletonList("m.example.com");
+                    }
+
+                    @Override
+                    public Map<String, String> getCookies() {
+                        return null;
+                    }
+                }).installDefault();
+        fromPage("DownLoadH5Handler", 14, "{\"url\":\"http://127.0.0.1:1/h5.zip\"}");
+        JarvisWebviewPageTest.install(RuntimeEnvironment.getApplication());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -5,16 +5,19 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.bridge.model.DownloadH5Bean;
 import com.lanvitor.android.jarvis.webview.bridge.widget.download.DownloadHelper;
+import com.lanvitor.android.jarvis.webview.connectors.JarvisWebviewConfig;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * WebView可自行下载代码
@@ -40,6 +43,18 @@ public class DownLoadH5Bridge extends JarvisWebviewJsBridge<DownloadH5Bean, Void
         }
 
         String webViewUrl = data.getUrl();
+        JarvisWebviewConfig.LazyCookieCallback hostCallback = JarvisWebviewConfig.getDefault().getCookieCallback();
+        List<String> trustedHosts = hostCallback == null ? null : hostCallback.getHostWhiteList();
+        if (trustedHosts != null) {
+            String urlHost = webViewUrl == null ? null : Uri.parse(webViewUrl).getHost();
+            boolean trusted = false;
+            for (String trustedHost : trustedHosts) {
+                trusted = trusted || JarvisWebviewFragment.isHostInWhiteList(urlHost, trustedHost);
+            }
+            if (!trusted) {
+                return;
+            }
+        }
         DownloadHelper downloadHelper = new DownloadHelper();
         String filename = System.currentTimeMillis() + ".zip";
         String destfileDir = context.getFilesDir().getAbsolutePath() + File.separator;
