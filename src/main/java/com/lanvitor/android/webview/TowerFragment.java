@@ -558,7 +558,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         mTowerWebView.loadUrl(mUrl);
     }
 
-    private static boolean hostMatches(String url, String host) {
+    public static boolean hostMatches(String url, String host) {
         String urlHost = url == null ? null : Uri.parse(url).getHost();
         if (urlHost == null || TextUtils.isEmpty(host)) {
             return false;

@@ -3,6 +3,7 @@ package com.lanvitor.android.webview;
 import static com.lanvitor.android.webview.TowerContainerTest.fromPage;
 import static com.lanvitor.android.webview.TowerContainerTest.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each bridge of the tower container gets the message a page would send (the jockey:// address
@@ -181,6 +184,25 @@ public class TowerBridgePayloadTest {
         fromPage(webView, "UserBridge", 10, "{}");
         assertEquals(reply(9, "{\"userToken\":\"tok-1\"}"), lastScript());
         config.setTokenCallback(null);
+    }
+
+    @Test
+    public void h5DownloadFromAHostOffTheWhiteListIsNotStarted() {
+        TowerConfig config = host.fragment.getTowerConfig();
+        config.setCookieCallback(new TowerConfig.LazyCookieCallback() {
+            @Override
+            public Map<String, String> getCookies() {
+                return null;
+            }
+
+            @Override
+            public List<String> getHostWhiteList() {
+                return Collections.singletonList("h5.example");
+            }
+        });
+        fromPage(webView, "DownLoadH5Handler", 14, "{\"url\":\"http://127.0.0.1:1/h5.zip\"}");
+        config.setCookieCallback(null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.jockeyjs.JockeyHandler;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.lanvitor.android.webview.Tower;
+import com.lanvitor.android.webview.TowerConfig;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.ResultGPSItem;
 import com.lanvitor.android.webview.component.OtherComponent;
@@ -19,6 +20,7 @@ import com.lanvitor.android.webview.helper.download.DownloadHelper;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;
 import com.lanvitor.android.h5.utils.MapUtil;
 
+import java.util.List;
 import java.util.Map;
 
 class OtherHandler extends Handler {
@@ -103,6 +105,20 @@ class OtherHandler extends Handler {
 
                 if (isConnected) {
                     String url = MapUtil.optString(params, "url", "");
+                    TowerConfig.LazyCookieCallback hostCallback = getTowerFragment().getTowerConfig().getCookieCallback();
+                    List<String> trustedHosts = hostCallback == null ? null : hostCallback.getHostWhiteList();
+                    boolean trusted = trustedHosts == null;
+                    if (trustedHosts != null) {
+                        for (String host : trustedHosts) {
+                            if (TowerFragment.hostMatches(url, host)) {
+                                trusted = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!trusted) {
+                        return;
+                    }
 
                     DownloadHelper downloadHelper = new DownloadHelper();
                     String targetFile = System.currentTimeMillis() + ".zip";
