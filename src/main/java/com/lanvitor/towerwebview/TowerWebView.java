@@ -335,8 +335,8 @@ public class TowerWebView extends WebView {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 对于 Android 5.0+ 需要设置 MIXED_CONTENT_ALWAYS_ALLOW，以允许在 https 页面中加载 http 资源
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 对于 Android 5.0+ 设置 MIXED_CONTENT_NEVER_ALLOW，不允许在 https 页面中加载 http 资源
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,6 +121,12 @@ public class TowerContainerTest {
         assertEquals(View.GONE, host.fragment.getProgressBar().getVisibility());
         // after the page the tower asks for its helper script
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:var scinject"));
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpContent() {
+        Host host = open("https://h5.example/orders").get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, host.fragment.getTowerWebView(host).getSettings().getMixedContentMode());
     }
 
     @Test
