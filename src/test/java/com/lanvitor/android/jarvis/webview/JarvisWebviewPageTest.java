@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
@@ -116,5 +117,12 @@ public class JarvisWebviewPageTest {
         assertEquals("#FF0000", fragment.mTitleBar.getConfig().getBgColor());
         assertEquals("title", fragment.mTitleBar.getConfig().getCenterMode().getType());
         assertSame(page, fragment.getActivity());
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpContent() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JarvisWebviewFragment fragment = openPage(host, new HashMap<String, Object>()).get().getJarvisWebviewFragment();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, fragment.getWebView().getSettings().getMixedContentMode());
     }
 }

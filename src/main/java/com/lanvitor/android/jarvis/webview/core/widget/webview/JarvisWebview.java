@@ -113,7 +113,7 @@ public class JarvisWebview extends WebView {
         webSettings.setAllowContentAccess(true);
         setWebChromeClient(mJockeyWebChromeClient);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.requestFocus();
     }
