@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -139,5 +140,12 @@ public class JarvisWebviewPageTest {
         LineTabLayout tabs = new LineTabLayout(RuntimeEnvironment.getApplication());
         tabs.init(0, new Gson().fromJson("{\"option\":[{\"text\":\"新车\"}]}", NavigationConfig.CenterMode.class).getOption());
         assertTrue(((TextView) tabs.getChildAt(0)).getTextSize() > 0);
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpContent() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JarvisWebviewFragment fragment = openPage(host, new HashMap<String, Object>()).get().getJarvisWebviewFragment();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, fragment.getWebView().getSettings().getMixedContentMode());
     }
 }
