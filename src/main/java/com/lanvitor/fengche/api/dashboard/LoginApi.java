@@ -15,9 +15,10 @@ import retrofit2.http.Query;
 
 public interface LoginApi {
 
-    @GET("accountApi/loginMerge.json")
-    Call<StandRespS<String>> checkLoginInputInfoYizhihuan(@Query("username") String username,
-                                                          @Query("password") String password);
+    @FormUrlEncoded
+    @POST("accountApi/loginMerge.json")
+    Call<StandRespS<String>> checkLoginInputInfoYizhihuan(@Field("username") String username,
+                                                          @Field("password") String password);
 
     @POST("account/checkoutShop.json")
     Call<StandResp<String>> checkoutShop(@Query("token") String token,
@@ -59,9 +60,10 @@ public interface LoginApi {
                                                 @Query("newPassword") String newPassword,
                                                 @Query("newPassword2") String newPassword2);
 
-    @GET("accountApi/checkPassword.json")
-    Call<StandRespS<String>> checkLoginInputInfo(@Query("username") String username,
-                                                 @Query("password") String password);
+    @FormUrlEncoded
+    @POST("accountApi/checkPassword.json")
+    Call<StandRespS<String>> checkLoginInputInfo(@Field("username") String username,
+                                                 @Field("password") String password);
 
     @GET("rest/account/logout")
     Call<StandRespS<User>> logout(@Query("userName") String userName,

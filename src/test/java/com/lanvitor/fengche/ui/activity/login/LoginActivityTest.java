@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvitor.fengche.api.dashboard.LoginApi;
 import com.lanvitor.fengche.testsupport.FengcheAppHost;
 import com.lanvitor.fengche.ui.activity.WelcomeActivity;
 import com.lanvitor.fengche.util.io.CacheDataUtil;
 import com.lanvitor.swp.login.LoginSdk;
 import com.lanvitor.swp.login.R;
+import com.lanvitor.swp.login.retrofit.RetrofitFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +113,16 @@ public class LoginActivityTest {
 
         swipe.callback.onResult(Collections.<String, Object>emptyMap());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePasswordCheckCarriesThePasswordInTheBodyNotTheUrl() {
+        LoginApi api = RetrofitFactory.getLoginCheckInstance().create(LoginApi.class);
+        for (okhttp3.Request sent : Arrays.asList(api.checkLoginInputInfoYizhihuan("13800000004", "pw-4").request(),
+                api.checkLoginInputInfo("13800000004", "pw-4").request())) {
+            assertEquals("POST", sent.method());
+            assertNull(sent.url().queryParameter("password"));
+        }
     }
 
     @Test
