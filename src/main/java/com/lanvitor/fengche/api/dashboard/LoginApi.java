@@ -48,17 +48,19 @@ public interface LoginApi {
                                           @Field("version") String version,
                                           @Field("deviceName") String deviceName);
 
-    @GET("rest/account/updpwd")
-    Call<StandRespS<String>> changePwd(@Query("userName") String userName,
-                                       @Query("oldPassword") String oldPassword,
-                                       @Query("newPassword") String newPassword,
-                                       @Query("confirmPassword") String confirmPassword);
+    @FormUrlEncoded
+    @POST("rest/account/updpwd")
+    Call<StandRespS<String>> changePwd(@Field("userName") String userName,
+                                       @Field("oldPassword") String oldPassword,
+                                       @Field("newPassword") String newPassword,
+                                       @Field("confirmPassword") String confirmPassword);
 
-    @GET("accountApi/uppwd.json")
-    Call<StandRespS<String>> yizhihuanChangePwd(@Query("userId") String userId,
-                                                @Query("oldPassword") String oldPassword,
-                                                @Query("newPassword") String newPassword,
-                                                @Query("newPassword2") String newPassword2);
+    @FormUrlEncoded
+    @POST("accountApi/uppwd.json")
+    Call<StandRespS<String>> yizhihuanChangePwd(@Field("userId") String userId,
+                                                @Field("oldPassword") String oldPassword,
+                                                @Field("newPassword") String newPassword,
+                                                @Field("newPassword2") String newPassword2);
 
     @FormUrlEncoded
     @POST("accountApi/checkPassword.json")

@@ -1,6 +1,7 @@
 package com.lanvitor.app.yizhihuan.sdk.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belmera.project.login.AccountInfoManager;
@@ -53,5 +54,14 @@ public class SettingUtilTest {
         // the password change names the host's signed-in account
         sso.changePwd("13900007001", "old-pw", "new-pw", "new-pw").execute();
         assertEquals("13900007001", host.signIn("13900007001", "new-pw").getLoginName());
+    }
+
+    @Test
+    public void thePasswordChangeCarriesThePasswordsInTheBodyNotTheUrl() throws Exception {
+        FengcheAppHost.SERVER.addAccount("13900007002", "old-pw", "Ma");
+        SettingSdk.getConfig().getAccountManager().setLoginInfo(host.signIn("13900007002", "old-pw"));
+        okhttp3.Request sent = SettingSdk.getConfig().getSSOInterface().changePwd("13900007002", "old-pw", "new-pw", "new-pw").request();
+        assertEquals("POST", sent.method());
+        assertNull(sent.url().query());
     }
 }
