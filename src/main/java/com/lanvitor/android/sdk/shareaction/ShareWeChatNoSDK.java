@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -18,6 +20,8 @@ public class ShareWeChatNoSDK {
 
     private static final String CIRCLE_ACT_NAME = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
     private static final String FRIEND_ACT_NAME = "com.tencent.mm.ui.tools.ShareImgUI";
+    // the manifest's ShareFileProvider: another app can't read a file:// URI of this app
+    private static final String FILE_PROVIDER = ".shareaction.fileprovider";
 
     /**
      * 检测第三方应用是否安装
@@ -81,7 +85,8 @@ public class ShareWeChatNoSDK {
             intent.setType("image/*");
 
             intent.putExtra("Kdescription", desc);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + FILE_PROVIDER, new File(imgPath)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "您还没有安装微信！", Toast.LENGTH_SHORT).show();
@@ -106,7 +111,8 @@ public class ShareWeChatNoSDK {
             File file = new File(imgPath);
             // A missing file only shows a toast; nothing is reported back to the caller.
             if (file.exists()) {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER, file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             } else {
                 Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();

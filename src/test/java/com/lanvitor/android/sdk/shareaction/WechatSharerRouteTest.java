@@ -126,6 +126,17 @@ public class WechatSharerRouteTest {
     }
 
     @Test
+    public void aSinglePictureGoesToTheTimelineAsAUriWeChatMayRead() {
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
+                new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        ShareWeChatNoSDK.shareSingleImgCircle(activity, "nice car", new java.io.File(activity.getCacheDir(), "car.jpg").getPath());
+
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", ((android.net.Uri) sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((sent.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void openWechatRoutesOpenItsScannerAndItsHome() {
         IntellijCall.create("openWechat", "qrScan").call(activity);
         android.content.Intent scan = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
