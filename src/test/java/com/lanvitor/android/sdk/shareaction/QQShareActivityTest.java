@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.shareaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,20 @@ public class QQShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(broken.isFinishing());
         assertEquals("error QQShareActivity readData 失败", outcome.get(1));
+    }
+
+    @Test
+    public void anIconThatIsNoResourceIdIsOneErrorAndNothingIsShared() {
+        ShareModel model = new ShareModel();
+        model.setTitle("A4L");
+        model.setIconUrl("car-icon");
+        model.setLinkUrl("https://cars.example/1");
+        ShareEngine.shareToQQ(app, model, callBack);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).clearNextStartedActivities();
+        QQShareActivity screen = Robolectric.buildActivity(QQShareActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("nothing goes to QQ", shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals("[error 网页分享时，请设置正确的图片resID]", outcome.toString());
     }
 }

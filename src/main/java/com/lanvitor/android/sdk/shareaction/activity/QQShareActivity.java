@@ -154,7 +154,10 @@ public class QQShareActivity extends Activity{
     // then the error goes to the queued callback instead of starting a share.
     if (readData(getIntent())) {
       checkArgs();
-      share();
+      // checkArgs finishes the screen through handleError when the icon is unusable
+      if (!isFinishing()) {
+        share();
+      }
     } else {
       handleError("QQShareActivity readData 失败");
     }
