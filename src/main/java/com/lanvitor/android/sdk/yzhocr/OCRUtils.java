@@ -50,12 +50,12 @@ public class OCRUtils {
         // result map then carries no ocrResult.
         boolean success = false; // 是否识别成功
 
-        final Request request = new Request.Builder()
-                .url(OCRManager.getRecognizeBaseUrl() + RECOGNIZE_API)
-                .post(formBody)
-                .build();
-
         try {
+            // Built inside the try: a base URL that init never set makes it throw.
+            final Request request = new Request.Builder()
+                    .url(OCRManager.getRecognizeBaseUrl() + RECOGNIZE_API)
+                    .post(formBody)
+                    .build();
 
             Response response = OkHttp3Instrumentation.newCall(OCRManager.getOkHttpClient(), request).execute();
             if (response.isSuccessful()) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.TextureView;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import ocrserver.OcrServer;
@@ -118,5 +122,14 @@ public class YZHOCRRouteTest {
     public void theAppSetsUpTheRecognitionAtTheFileServer() {
         // the app's set-up has run (BaseApplication): a recognition posts to the file server host
         assertEquals(HostUtils.getInstance().getHost().getFileServerHost(), OCRManager.getRecognizeBaseUrl());
+    }
+
+    @Test
+    public void aRecognitionBeforeTheBaseUrlIsSetStillAnswersItsHandler() {
+        OCRManager.init(new OkHttpClient(), null);
+        List<Integer> got = new ArrayList<>();
+        OCRUtils.recognizePhoto("https://files.example/a.jpg", "id_card_front", new Handler(Looper.getMainLooper(), msg -> got.add(msg.what)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(51, 34), got);
     }
 }
