@@ -400,6 +400,7 @@ public class Constant {
             SERVER_DOMAIN_MAIN  = "https://app-dev.autotrade.example/8021";
             SERVER_H5 = "http://app-openapi.img.autotrade.example";
             SERVER_DOMAIN_DETECT = "https://f2e.autotrade.example/cheniu";
+            SERVER_DOMAIN_AUCTION = ENV_DEV3_SERVER_DOMAIN;
             SERVER_DOMAIN_WALLET = ENV_DEV3_SERVER_DOMAIN;
             SERVER_DOMAIN_WALLET_NEW = "http://spay.dev.sqaproxy.autotrade.example";
             SERVER_DOMAIN_LOAN = "http://loan.master.sqaproxy.autotrade.example";
