@@ -15,9 +15,10 @@ import retrofit2.http.Query;
 
 public interface LoginApi {
 
-    @GET("accountApi/loginMerge.json")
-    Call<StandRespS<String>> checkLoginInputInfoYizhihuan(@Query("username") String username,
-                                                          @Query("password") String password);
+    @FormUrlEncoded
+    @POST("accountApi/loginMerge.json")
+    Call<StandRespS<String>> checkLoginInputInfoYizhihuan(@Field("username") String username,
+                                                          @Field("password") String password);
 
     @POST("account/checkoutShop.json")
     Call<StandResp<String>> checkoutShop(@Query("token") String token,
@@ -47,21 +48,24 @@ public interface LoginApi {
                                           @Field("version") String version,
                                           @Field("deviceName") String deviceName);
 
-    @GET("rest/account/updpwd")
-    Call<StandRespS<String>> changePwd(@Query("userName") String userName,
-                                       @Query("oldPassword") String oldPassword,
-                                       @Query("newPassword") String newPassword,
-                                       @Query("confirmPassword") String confirmPassword);
+    @FormUrlEncoded
+    @POST("rest/account/updpwd")
+    Call<StandRespS<String>> changePwd(@Field("userName") String userName,
+                                       @Field("oldPassword") String oldPassword,
+                                       @Field("newPassword") String newPassword,
+                                       @Field("confirmPassword") String confirmPassword);
 
-    @GET("accountApi/uppwd.json")
-    Call<StandRespS<String>> yizhihuanChangePwd(@Query("userId") String userId,
-                                                @Query("oldPassword") String oldPassword,
-                                                @Query("newPassword") String newPassword,
-                                                @Query("newPassword2") String newPassword2);
+    @FormUrlEncoded
+    @POST("accountApi/uppwd.json")
+    Call<StandRespS<String>> yizhihuanChangePwd(@Field("userId") String userId,
+                                                @Field("oldPassword") String oldPassword,
+                                                @Field("newPassword") String newPassword,
+                                                @Field("newPassword2") String newPassword2);
 
-    @GET("accountApi/checkPassword.json")
-    Call<StandRespS<String>> checkLoginInputInfo(@Query("username") String username,
-                                                 @Query("password") String password);
+    @FormUrlEncoded
+    @POST("accountApi/checkPassword.json")
+    Call<StandRespS<String>> checkLoginInputInfo(@Field("username") String username,
+                                                 @Field("password") String password);
 
     @GET("rest/account/logout")
     Call<StandRespS<User>> logout(@Query("userName") String userName,
