@@ -165,8 +165,8 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // User-defined status mode only hides the swatch. Text, selection state and name are not
-        // bound in that mode.
+        // User-defined status mode only hides the swatch; the name and selection state are bound in
+        // every mode.
         if (TextUtils.equals(mEnterType, "ENTER_TYPE_USER_DEFINE_STATUS")) {
             holder.colorView.setVisibility(View.GONE);
         } else {
@@ -199,17 +199,17 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
                     holder.colorView.setImageDrawable(drawable);
                 }
             }
-            //名称
-            holder.contentText.setText(mList.get(position).getName());
-            //设置选中时颜色的显示
-            if (mSecPos == position) {
-                holder.contentText.setTextColor(mOrange);
-                holder.selectView.setVisibility(View.VISIBLE);
-            } else {
-                holder.contentText.setTextColor(mBlack);
-                holder.selectView.setVisibility(View.GONE);
+        }
+        //名称
+        holder.contentText.setText(mList.get(position).getName());
+        //设置选中时颜色的显示
+        if (mSecPos == position) {
+            holder.contentText.setTextColor(mOrange);
+            holder.selectView.setVisibility(View.VISIBLE);
+        } else {
+            holder.contentText.setTextColor(mBlack);
+            holder.selectView.setVisibility(View.GONE);
 
-            }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
