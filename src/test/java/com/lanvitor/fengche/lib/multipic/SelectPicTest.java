@@ -15,6 +15,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.fengche.lib.multipic.activity.PreviewTemplateActivity;
 import com.lanvitor.fengche.lib.multipic.activity.SelectBigPicPreActivity;
 import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
+import com.lanvitor.fengche.lib.multipic.adapter.SelectPicAdapter;
 import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
 
 import org.junit.After;
@@ -28,7 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -130,5 +133,22 @@ public class SelectPicTest {
         TextView title = screen.findViewById(R.id.multipic_nine_photo_action_bar_title);
         assertEquals(screen.getString(R.string.selected_xx_pics, 3), title.getText().toString());
         assertFalse(MultiPicManager.getInstance().getAllPreviewPics().get(1).isSelected());
+    }
+
+    @Test
+    public void aDismissedPictureLeavesTheGridAsARemovedTile() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        RecyclerView grid = screen.findViewById(R.id.picture_select);
+        final List<Integer> removed = new ArrayList<>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        ((SelectPicAdapter) grid.getAdapter()).onItemDismiss(1);
+        assertEquals(Arrays.asList(1), removed);
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 }

@@ -85,7 +85,7 @@ public class SelectPicAdapter extends RecyclerView.Adapter<SelectPicAdapter.View
         // Removes the pic at this adapter position; the position must be below the pic count,
         // never the "+" slot.
         mPreviewPics.remove(position);
-        this.notifyItemChanged(position);
+        this.notifyItemRemoved(position);
     }
 
     @Override
