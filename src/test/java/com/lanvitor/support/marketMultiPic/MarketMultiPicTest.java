@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -18,7 +21,9 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.scmedia.LocalMediaServer;
 import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
+import com.lanvitor.support.marketMultiPic.activity.SelectBigPicPreActivity;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
+import com.lanvitor.support.marketMultiPic.bean.Template;
 import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
@@ -187,5 +192,24 @@ public class MarketMultiPicTest {
             blurQrCode |= Arrays.equals(LocalMediaServer.bytes(20_000, "/qr/beautyblur.png".length()), saved);
         }
         assertTrue(blurQrCode);
+    }
+
+    @Test
+    public void theBigPreviewShowsAnUnchosenPictureAsUnchosen() throws Exception {
+        Template template = new Template();
+        template.setId(7);
+        PreviewPic first = new PreviewPic();
+        first.setUrl(pictures.url("/car/a.jpg"));
+        first.setSelected(true);
+        PreviewPic second = new PreviewPic();
+        second.setUrl(pictures.url("/car/b.jpg"));
+        MultiPicManager.getInstance().addAllTemplatePics(7, Arrays.asList(first, second));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectBigPicPreActivity.class).putExtra("PREVIEW_TEMPLATE", template);
+        SelectBigPicPreActivity big = Robolectric.buildActivity(SelectBigPicPreActivity.class, intent).setup().get();
+        ImageView choose = big.findViewById(R.id.iv_titlebar_choose_preview);
+        int unchosen = ((ColorDrawable) big.getDrawable(R.drawable.multipic_ninephoto_disable)).getColor();
+
+        choose.performClick(); // unchoose the first picture
+        assertEquals(unchosen, ((ColorDrawable) choose.getDrawable()).getColor());
     }
 }

@@ -141,9 +141,9 @@ public class BigPicPreView extends BaseView<SelectBigPicPreContract.Presenter>
         }
         mTxtTitle.setText(String.format(Locale.CHINA, "%d/%d", currentItem + 1, mBigPicPreAdapter
                 .getPicList().size()));
-        // The selection icon is set to the selected drawable on every call, whatever the current
-        // picture's state is.
-        mImgSelected.setImageResource(R.drawable.multipic_ninephoto_selected);
+        // The selection icon shows the current picture's state.
+        mImgSelected.setImageResource(previewPic.isSelected() ? R.drawable.multipic_ninephoto_selected
+                : R.drawable.multipic_ninephoto_disable);
     }
 
     @Override
