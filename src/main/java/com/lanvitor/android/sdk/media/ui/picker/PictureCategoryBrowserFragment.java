@@ -72,7 +72,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
     /**
      * 存储图片文件夹
      */
-    private String directory_path = Environment.getExternalStorageDirectory() + "LanviTor";
+    private String directory_path = Environment.getExternalStorageDirectory() + "/LanviTor";
     /**
      * 图片列表
      */

@@ -1,8 +1,12 @@
 package com.lanvitor.android.sdk.media.ui.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
  * The category browser groups the pictures by type, one tab each, counting the pictures that
- * have a photo.
+ * have a photo; a long press saves the picture on show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureCategoryBrowserActivityTest {
@@ -48,5 +55,23 @@ public class PictureCategoryBrowserActivityTest {
         assertEquals("外观(1)", tabs.getTabAt(0).getText().toString());
         assertEquals("内饰(1)", tabs.getTabAt(1).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.photo_browser_tv_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressSavesThePictureIntoTheAppsFolder() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<CategoryPicture> pictures = new ArrayList<>();
+        pictures.add(picture("外观", photo.getAbsolutePath()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureCategoryBrowserActivity.class);
+        intent.putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, pictures);
+        PictureCategoryBrowserActivity activity = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "LanviTor");
+        assertTrue("saved into " + folder, folder.isDirectory() && folder.list().length == 1);
     }
 }
