@@ -175,15 +175,15 @@ public class TagParentView extends FrameLayout {
                         // left 10 with offset -25 becomes -10, which lands it at 0.
                         if (curOptionView.getLeft() + offsetX < 0) {
                             offsetX = -curOptionView.getLeft();
-                        } else if (curOptionView.getLeft() + curOptionView.getWidth() + offsetX > getRight()) {
-                            offsetX = getRight() - curOptionView.getLeft() - curOptionView.getWidth();
+                        } else if (curOptionView.getLeft() + curOptionView.getWidth() + offsetX > getWidth()) {
+                            offsetX = getWidth() - curOptionView.getLeft() - curOptionView.getWidth();
                         }
                         int offsetY = y - oldY;
                         // Same clamp vertically: the top never goes above 0.
                         if (curOptionView.getTop() + offsetY < 0) {
                             offsetY = -curOptionView.getTop();
-                        } else if (curOptionView.getTop() + curOptionView.getHeight() + offsetY > getBottom()) {
-                            offsetY = getBottom() - curOptionView.getTop() - curOptionView.getHeight();
+                        } else if (curOptionView.getTop() + curOptionView.getHeight() + offsetY > getHeight()) {
+                            offsetY = getHeight() - curOptionView.getTop() - curOptionView.getHeight();
                         }
 
                         // Moves by margins, which requires FrameLayout params on the tag.
