@@ -126,6 +126,12 @@ public class MortyRoutesTest {
     }
 
     @Test
+    public void imageCutAnswersACutThatFails() {
+        call("morty://open/su_image_cut?imageUrl=&width=100&height=50");
+        assertEquals(2107, result.get("code"));
+    }
+
+    @Test
     public void contactSaveRefusesEmptyContacts() {
         call("morty://save/su_contact?contacts=");
         assertEquals(2102, result.get("code"));

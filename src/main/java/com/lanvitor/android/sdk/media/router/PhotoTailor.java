@@ -15,10 +15,11 @@ public class PhotoTailor {
 
     /**
      * Builds a resized-image URL by appending a suffix to picUrl; no network call is made. An
-     * empty or null URL returns with no callback.
+     * empty or null URL is answered with an empty map, which has no "result" entry.
      */
     public static void tailorPhoto(int requestCode, String picUrl, String width, String height) {
         if (TextUtils.isEmpty(picUrl)) {
+            Router.invokeCallback(requestCode, new HashMap<String, Object>());
             return;
         } else {
             Map<String, Object> result = new HashMap<>();

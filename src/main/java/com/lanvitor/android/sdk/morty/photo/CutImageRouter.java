@@ -57,8 +57,8 @@ public class CutImageRouter {
                     public void onResult(Map<String, Object> map) {
 
                         Object result = map.get("result");
-                        // Only an exact "success" string produces a callback. Any other result, or
-                        // none, leaves requestCode with no callback.
+                        // Only an exact "success" string counts as a cut. Any other result, or
+                        // none, is reported as a failure with the module's map.
                         if (result instanceof String
                                 && TextUtils.equals((String) result, "success")) {
                             // The "result" marker is removed so that the data handed back holds
@@ -66,6 +66,8 @@ public class CutImageRouter {
                             map.remove("result");
                             Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.SUCCESS, "剪切成功", map));
 
+                        } else {
+                            Router.invokeCallback(requestCode, DataUtil.generateResult(ResponseCode.NO_PROTOCOL_ERROR, "剪切失败", map));
                         }
 
                     }
