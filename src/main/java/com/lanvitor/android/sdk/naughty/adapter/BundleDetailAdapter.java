@@ -78,13 +78,6 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
             // The button text is the model's status, so the button label and the model stay in
             // step across rebinds.
             holder.manager.setText(detailModel.getStatus());
-            // Only the "下载" (download) and "重试" (retry) states make the button clickable. Every
-            // other status leaves it non-clickable at this point.
-            if (TextUtils.equals("下载", detailModel.getStatus()) || TextUtils.equals("重试", detailModel.getStatus())) {
-                holder.manager.setClickable(true);
-            } else {
-                holder.manager.setClickable(false);
-            }
             holder.manager.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -128,6 +121,13 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
                     MethodInfo.onClickEventEnd();
                 }
             });
+            // Only the "下载" (download) and "重试" (retry) states make the button clickable. Every
+            // other status leaves it non-clickable; set after the listener, which makes it clickable.
+            if (TextUtils.equals("下载", detailModel.getStatus()) || TextUtils.equals("重试", detailModel.getStatus())) {
+                holder.manager.setClickable(true);
+            } else {
+                holder.manager.setClickable(false);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.naughty.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.sdk.naughty.R;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.RNTestProcess;
+import com.lanvitor.android.sdk.naughty.adapter.BundleDetailAdapter;
+import com.lanvitor.android.sdk.naughty.model.BundleDetailModel;
 import com.lanvitor.android.sdk.naughty.model.PropsHistory;
 import com.lanvitor.android.sdk.naughty.util.history.PropsHistoryUtil;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +40,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The RN debug tool (dev mode): each RN screen entered is recorded with its props, and the tool's
- * menu opens the props history, newest first.
+ * menu opens the props history, newest first; a bundle's versions can be switched to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolTest {
@@ -100,6 +104,20 @@ public class DebugToolTest {
         assertEquals("{\"carId\":\"A42\"}", ((TextView) newest.itemView.findViewById(R.id.tv_props_value)).getText().toString());
         RecyclerView.ViewHolder older = list.findViewHolderForAdapterPosition(1);
         assertEquals("home", ((TextView) older.itemView.findViewById(R.id.tv_name_value)).getText().toString());
+    }
+
+    @Test
+    public void aVersionSwitchedToCannotBeTappedAgain() {
+        Intent intent = new Intent(app, BundleDetailActivity.class).putExtra(BundleDetailActivity.EXTRA_BUNDLE_NAME, "home");
+        BundleDetailActivity detail = Robolectric.buildActivity(BundleDetailActivity.class, intent).setup().get();
+        BundleDetailModel done = new BundleDetailModel();
+        done.setStatus("下载完成");
+        RecyclerView list = detail.findViewById(R.id.naughty_bundle_detail_list);
+        ((BundleDetailAdapter) list.getAdapter()).setItems(Arrays.asList(new BundleDetailModel(), done));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.naughty_detail_item_manager).isClickable());
     }
 
     @Test
