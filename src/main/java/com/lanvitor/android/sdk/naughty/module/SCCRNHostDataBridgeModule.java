@@ -40,8 +40,7 @@ public class SCCRNHostDataBridgeModule extends ReactContextBaseJavaModule {
         //获取宿主的参数
         Map<String, String> params = RNManager.getInstance().handleHost();
         WritableMap map = Arguments.createMap();
-        // With empty or null host params the callback is never invoked, so the JS caller waits
-        // forever.
+        // With empty or null host params the callback gets an empty map.
         if (params != null && !params.isEmpty()) {
             Set<String> keySet = params.keySet();
             for (String key : keySet) {
@@ -52,8 +51,8 @@ public class SCCRNHostDataBridgeModule extends ReactContextBaseJavaModule {
                 }
                 map.putString(key, val);
             }
-            callback.invoke(null, map);
         }
+        callback.invoke(null, map);
     }
 
 
