@@ -178,12 +178,10 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
             bottomLayout.setVisibility(View.VISIBLE);
         }
 
-        // Called before the null check below, so a missing "list" extra makes selectedList null
-        // here.
-        updateSelectedCount();
         if (selectedList == null) {
             selectedList = new ArrayList<ImageItem>();
         }
+        updateSelectedCount();
         // photoNum1 keeps the count passed in before the list is cleared; the signUp limit in the
         // item click subtracts it.
         photoNum1 = selectedList.size();
