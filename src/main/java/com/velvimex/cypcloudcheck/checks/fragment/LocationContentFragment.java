@@ -121,8 +121,8 @@ public class LocationContentFragment extends Fragment {
         @Override
         public void onResponse(int index, Object responseOjb) {
             // The list goes to whichever level STAUTE holds when the reply comes back, not the
-            // level that was requested. An empty or null reply leaves the current list and level
-            // unchanged.
+            // level that was requested. An empty or null reply leaves the current list unchanged;
+            // at the city level it turns the level back to the provinces still shown.
             List<DetectionLocationBaseBean> list = (List<DetectionLocationBaseBean>) responseOjb;
             if (list != null && list.size() > 0) {
                 switch (STAUTE) {
@@ -139,6 +139,8 @@ public class LocationContentFragment extends Fragment {
                         mCarLocationAdapter.notifyDataSetChanged();
                         break;
                 }
+            } else if (STAUTE == STATUTE_CITY) {
+                STAUTE = STATUTE_PROV;
             }
         }
     };

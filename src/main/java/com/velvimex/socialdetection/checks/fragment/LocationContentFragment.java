@@ -341,7 +341,8 @@ public class LocationContentFragment extends Fragment {
 
     /**
      * The identifier argument is ignored; the current level decides how the result is used. An
-     * empty or null list leaves the screen unchanged.
+     * empty or null list leaves the screen unchanged, and at level 2 turns the level back to the
+     * provinces still shown.
      */
     private InterfaceManage.UICallBack callback = new InterfaceManage.UICallBack() {
         @Override
@@ -375,6 +376,8 @@ public class LocationContentFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         break;
                 }
+            } else if (level == 2) {
+                level = 1;
             }
         }
     };

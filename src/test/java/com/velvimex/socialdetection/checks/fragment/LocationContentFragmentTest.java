@@ -56,6 +56,9 @@ public class LocationContentFragmentTest {
                 if (!request.getPath().startsWith("/api/check/get_provices_city")) {
                     return new MockResponse().setResponseCode(404);
                 }
+                if (form.contains("type=2") && form.contains("provincesCode=11")) {
+                    return new MockResponse().setBody("{\"resultCode\":1,\"Data\":[]}");
+                }
                 if (form.contains("type=2") && form.contains("provincesCode=33")) {
                     return new MockResponse().setBody("{\"resultCode\":1,\"Data\":[{\"Name\":\"杭州\",\"Code\":\"3301\"},{\"Name\":\"宁波\",\"Code\":\"3302\"}]}");
                 }
@@ -109,6 +112,24 @@ public class LocationContentFragmentTest {
 
         list.performItemClick(list, 2, 2);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesLeavesTheOtherProvincesPickable() throws Exception {
+        SharedPreferencesUtils.clear("car", RuntimeEnvironment.getApplication(), "location_histroy");
+        DetectionLocationActivity screen = Robolectric.buildActivity(DetectionLocationActivity.class).setup().get();
+        final ListView list = screen.findViewById(R.id.fragment_location_content_lv);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+
+        list.performItemClick(list, 1, 1); // 北京, whose cities come back empty
+        // Once the empty answer is in, a tap on 浙江 opens its cities.
+        assertTrue(idleUntil(() -> {
+            if (list.getAdapter().getCount() == 3) {
+                list.performItemClick(list, 2, 2);
+            }
+            return list.getAdapter().getCount() == 2;
+        }));
+        assertEquals("杭州", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.carlocation_tv_content)).getText().toString());
     }
 
     @Test
