@@ -121,12 +121,14 @@ public final class MultiThreadDownload implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             // A failure in any thread sets the shared pause flag. That stops the other threads,
-            // and the saved progress is kept.
+            // and the saved progress is kept. This thread has stopped too, so the polling loop
+            // can end.
             if (downloadService != null) {
                 downloadService.isPause = true;
             } else {
                 apkDownloadService.isPause = true;
             }
+            finished = true;
         } finally {
             try {
                 // The file handle is closed on every exit path, so each MultiThreadDownload runs

@@ -2,6 +2,7 @@ package com.velvimex.core.base.apkdownload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -108,6 +109,37 @@ public class ApkDownloadTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(dir, "update.apk").toPath()));
         assertTrue(progress.get(progress.size() - 1) >= download.fileSize);
         assertEquals(0, savedRecords(context));
+    }
+
+    @Test
+    public void aServerThatRefusesRangesEndsTheDownloadAsPausedWithItsRecordsKept() throws Exception {
+        // a server that ignores Range and always sends the whole file
+        server.createContext("/whole/", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        String whole = "http://127.0.0.1:" + server.getAddress().getPort() + "/whole/app-release.apk";
+        APKDownload download = new APKDownload(whole, new File(tmp.getRoot(), "update"), "update.apk", 3, context);
+        Thread run = new Thread(() -> {
+            try {
+                download.download(null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        run.setDaemon(true);
+        run.start();
+        run.join(10_000);
+        int kept = savedRecords(context);
+        // the records outlive the test in the shared database
+        VersionDBHelper.create(context).getConnection().delete("fileDownloading", null, null);
+
+        assertFalse("download still polling", run.isAlive());
+        assertTrue(download.isPause);
+        assertEquals(3, kept);
     }
 
     @Test
