@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
+import com.renvenix.technician.diagnose.sdk.network.logic.ConfigLogic;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
 import com.renvenix.technician.diagnose.sdk.network.webserver.logic.DiagnoseLogic;
 import com.renvenix.technician.diagnose.sdk.ui.activity.DiagnoseMainActivity;
@@ -48,6 +49,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import diagserver.DiagServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The diagnosis SDK's jobs from DiagnoseMainActivity: the check, the download, the upgrade and the device firmware. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +216,23 @@ public class DiagnoseSdkTest {
         assertTrue(ShadowToast.showedToast("获取升级固件成功"));
         File ini = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/" + SERIAL + "/DIAGNOSTIC/Configure/Download/DOWNLOAD.ini");
         assertEquals("Version=V1.07", new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aNewConfigTableWithAnEmptyEntryStillStoresTheOthers() throws Exception {
+        MockWebServer config = new MockWebServer();
+        config.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"version\":9999,\"urls\":["
+                + "{\"action_key\":\"login\",\"action_url\":\"http://127.0.0.1/moved/login\"},null]}}"));
+        config.start();
+        try {
+            System.setProperty("diagnose.config.url", config.url("/api?action=config_service.urls").toString());
+            new ConfigLogic(RuntimeEnvironment.getApplication()).initConfigInfo();
+            await(() -> "http://127.0.0.1/moved/login".equals(GreenDaoManager.getInstance().queryConfigUrlByKey("login")));
+
+            assertEquals("http://127.0.0.1/moved/login", GreenDaoManager.getInstance().queryConfigUrlByKey("login"));
+        } finally {
+            config.shutdown();
+        }
     }
 
     @Test

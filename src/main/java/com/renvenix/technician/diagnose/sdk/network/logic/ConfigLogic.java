@@ -78,12 +78,12 @@ public class ConfigLogic extends BaseInterface {
                                 if(jsonArray != null && jsonArray.length() !=0){
                                     List<ConfigBean> configBeans = new ArrayList<>();
                                     ConfigBean configBean;
-                                    // A JSONException on any element stops the loop, and nothing
-                                    // is inserted.
+                                    // An element that is not an object is skipped, and the others
+                                    // are still inserted.
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        jsonArray.getJSONObject(i);
-                                        if(jsonArray.getJSONObject(i)!= null) {
-                                            JSONObject indexObject = jsonArray.getJSONObject(i);
+                                        jsonArray.optJSONObject(i);
+                                        if(jsonArray.optJSONObject(i)!= null) {
+                                            JSONObject indexObject = jsonArray.optJSONObject(i);
                                             configBean = FastJsonTools.getBean(indexObject.toString(), ConfigBean.class);
                                             if(configBean!= null) {
                                                 // The id is the element's position in the array, so
