@@ -10,13 +10,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.plugin.HostConfigPlugin;
 import com.lanvitor.android.sdk.config.view.OperationActivity;
 import com.lanvitor.watchdog.R;
+import com.lanvitor.watchdog.service.adapter.MenuAdapter;
 import com.lanvitor.watchdog.service.helper.Plugin;
 import com.lanvitor.watchdog.service.helper.PluginManager;
+import com.lanvitor.watchdog.service.helper.SwitchPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +90,49 @@ public class PluginCenterTest {
         screen.pause().stop();
 
         assertFalse("the button doesn't float over other apps", floatingButtonShown(app));
+    }
+
+    @Test
+    public void aDisabledSwitchStaysDisabledWhenTheMenuIsBoundAgain() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat);
+        MenuAdapter adapter = new MenuAdapter();
+        adapter.addPlugin(new SwitchPlugin() {
+            @Override
+            public String getPluginName() {
+                return "switch";
+            }
+
+            @Override
+            public void onCreate(Context context, PluginManager pluginManager) {
+            }
+
+            @Override
+            public void onPluginClick(View v) {
+            }
+
+            @Override
+            public void onCompoundButtonCreate(CompoundButton button) {
+            }
+
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            }
+        });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        adapter.disable("switch");
+        layout(list);
+        adapter.addPlugin(HostConfigPlugin.getInstance());
+        layout(list);
+
+        assertFalse(list.getChildAt(0).findViewById(R.id.sc_switch).isEnabled());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static boolean floatingButtonShown(Application app) {

@@ -162,11 +162,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     SensorsDataAutoTrackHelper.trackViewOnClick(button);
                 }
             });
-            // A disabled switch row calls onCompoundButtonCreate once and then flips enable back
-            // to true, so the grey state shown above lasts only until the next bind.
+            // A disabled switch row passes its switch to onCompoundButtonCreate on each bind; the
+            // row stays disabled until enable is called.
             if (!menuVO.enable) {
                 ((SwitchPlugin) plugin).onCompoundButtonCreate(holder.switchCompat);
-                menuVO.enable = true;
             }
         } else {
             holder.switchCompat.setVisibility(View.GONE);
