@@ -1112,10 +1112,7 @@ public class CameraImplActivity extends CameraBaseActivity {
                                     // branch runs; the two branches are identical anyway.
                                     if (TextUtils.isEmpty(currentPageName)) {
                                         if (!TextUtils.isEmpty(photoType) && photoType.equals("PT01")) {
-                                            // Compares a String with a CameraBean object, so
-                                            // equals is always false and this branch always hides
-                                            // the button.
-                                            if ("1".equals(mCameraBeanLists.get(currentSelectPosition))) {
+                                            if ("1".equals(mCameraBeanLists.get(currentSelectPosition).getNotFoundIsOpen())) {
                                                 camera_impl_not_see_iv.setVisibility(View.VISIBLE);
                                             } else {
                                                 camera_impl_not_see_iv.setVisibility(View.GONE);
@@ -1125,7 +1122,7 @@ public class CameraImplActivity extends CameraBaseActivity {
                                         }
                                     } else {
                                         if (!TextUtils.isEmpty(photoType) && photoType.equals("PT01")) {
-                                            if ("1".equals(mCameraBeanLists.get(currentSelectPosition))) {
+                                            if ("1".equals(mCameraBeanLists.get(currentSelectPosition).getNotFoundIsOpen())) {
                                                 camera_impl_not_see_iv.setVisibility(View.VISIBLE);
                                             } else {
                                                 camera_impl_not_see_iv.setVisibility(View.GONE);

@@ -141,4 +141,14 @@ public class CameraImplActivityTest {
         camera.mCameraBaseAdapter.setSelectHeightLight(1);
         shoot(camera, 1);
     }
+
+    @Test
+    public void theNotFoundButtonShowsForAnOpenPT01Photo() {
+        List<CameraBean> list = photos("");
+        list.get(0).setPhotoType("PT01");
+        list.get(0).setNotFoundIsOpen("1");
+        CameraImplActivity camera = open(list, 0).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, camera.camera_impl_not_see_iv.getVisibility());
+    }
 }
