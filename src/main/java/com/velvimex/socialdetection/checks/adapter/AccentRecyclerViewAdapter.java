@@ -54,8 +54,8 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private String vType;
 
     public AccentRecyclerViewAdapter(Context context, ArrayList<AccidentDefecterBean.DataBean.QuestionsBean> defects, String pointposition, String vType) {
-        // Registers for @Subscribe events as soon as the adapter is built. This code never
-        // unregisters it.
+        // Registers for @Subscribe events as soon as the adapter is built. The owning fragment
+        // unregisters it when it replaces the adapter or its view is destroyed.
         RxBus2.get().register(this);
         this.mContext = context;
         this.defects = defects;

@@ -24,6 +24,7 @@ import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.velvimex.core.base.recycler.XRecyclerView;
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.R2;
@@ -294,6 +295,7 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
 		// Unregistering here pairs with the register in init, because each view creation registers
 		// again.
 		EventBus.getDefault().unregister(this);
+		RxBus2.get().unregister(garageListAdapter);
 
 		unbinder.unbind();
 	}
@@ -354,6 +356,7 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
 		defect_detection_item_xr.setLoadingMoreProgressStyle(7);
 		defect_detection_item_xr.setPullRefreshEnabled(false);
 		defect_detection_item_xr.setLoadingMoreEnabled(false);
+		RxBus2.get().unregister(garageListAdapter);
 		garageListAdapter = new AccentRecyclerViewAdapter(getActivity(), item.getQuestions(), item.getPointCode(), type);
 		defect_detection_item_xr.setAdapter(garageListAdapter);
 		defect_detection_item_xr.setItemAnimator(new DefaultItemAnimator());

@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.AccidentDefecterBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -18,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -95,5 +102,23 @@ public class DefecterActivityTest {
         assertEquals(1, again.fragment.position);
         assertEquals(1, again.fragment.item.getQuestions().get(0).getAnswers().get(0).getChecked());
         assertEquals(0, again.bean.getData().get(0).getQuestions().get(0).getAnswers().get(0).getChecked());
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreCameraPhotos() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DefecterActivity.startIntentdetect(host, "RC600", "1", "A2", "");
+        ActivityController<DefecterActivity> controller =
+                Robolectric.buildActivity(DefecterActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final DefecterActivity screen = controller.get();
+        assertTrue(MainLooper.idleUntil(() -> screen.fragment != null && screen.fragment.doneBtn != null));
+        AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean answer = screen.fragment.item.getQuestions().get(0).getAnswers().get(0);
+        controller.pause().stop().destroy();
+
+        CameraBean photo = new CameraBean();
+        photo.pointposition = "A2";
+        photo.setPhotoLocalPath("/sdcard/a.jpg");
+        RxBus2.get().post(new RxBusCameraEvent(31004, Collections.singletonList(photo), false));
+        assertNull(answer.getPhotoList());
     }
 }
