@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.lanvitor.support.marketMultiPic.bean.Template;
 import com.lanvitor.support.marketMultiPic.external.MultiDataCallback;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketMultiPic.view.MarketMultiPicView;
+import com.lanvitor.support.marketMultiPic.view.NinePicLoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,5 +213,14 @@ public class MarketMultiPicTest {
 
         choose.performClick(); // unchoose the first picture
         assertEquals(unchosen, ((ColorDrawable) choose.getDrawable()).getColor());
+    }
+
+    @Test
+    public void theLoadingDialogShowsItsIconOnceItCompletes() {
+        NinePicLoadingDialog dialog = new NinePicLoadingDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        dialog.setCompleteState(true, "保存成功");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.multi_pic_loading_image).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.multi_pic_loading_progress).getVisibility());
     }
 }

@@ -101,6 +101,8 @@ public class NinePicLoadingDialog extends Dialog {
     public void setCompleteState(boolean isSuccess,String loadingText){
         // Does nothing before onCreate; the text loadingText is not stored in that case either.
         if (progressBar!=null&&imageView!=null) {
+            // Goes through setLoadingText first, since it shows the spinner; the icon then takes its place.
+            setLoadingText(loadingText);
             progressBar.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             if (isSuccess){
@@ -112,8 +114,6 @@ public class NinePicLoadingDialog extends Dialog {
                 Uri uri = MultiPicUtils.buildPicUri(R.drawable.multi_pic_dialog_fail);
                 imageView.setImageURI(uri);
             }
-            // Goes through setLoadingText, which also shows the spinner and hides the icon again.
-            setLoadingText(loadingText);
         }
     }
 
