@@ -157,8 +157,8 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
       }
     });
 
-    // Registering here means every instance listens for call state for as long as the listener is
-    // held.
+    // Registering here means every instance listens for call state until it leaves the window;
+    // onAttachedToWindow registers it again together with a new player.
     TelephonyManager telephonyService = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
     if (telephonyService != null) {
@@ -301,6 +301,10 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
       String path = mAudioPath;
       mAudioPath = null;
       setDataSource(path);
+      TelephonyManager telephonyService = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+      if (telephonyService != null) {
+        telephonyService.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+      }
     }
   }
 
@@ -312,6 +316,10 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
     }
     mIsPrepare = false;
     mIvPlayControl.setImageResource(R.drawable.phoenix_audio_play);
+    TelephonyManager telephonyService = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+    if (telephonyService != null) {
+      telephonyService.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
     super.onDetachedFromWindow();
   }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.media.R;
@@ -61,5 +65,27 @@ public class AudioPlayViewTest {
         assertTrue(!view.isPlaying());
         assertEquals("start", events.get(0));
         assertEquals("pause", events.get(1));
+    }
+
+    @Test
+    public void aViewTakenOffItsScreenStopsListeningForCalls() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> listened = new ArrayList<>();
+        AudioPlayView view = new AudioPlayView(new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return !TELEPHONY_SERVICE.equals(name) ? super.getSystemService(name) : new TelephonyManager(activity) {
+                    @Override
+                    public void listen(PhoneStateListener listener, int events) {
+                        listened.add(events);
+                    }
+                };
+            }
+        });
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        root.addView(view);
+        root.removeView(view);
+        assertEquals(PhoneStateListener.LISTEN_NONE, (int) listened.get(listened.size() - 1));
     }
 }
