@@ -210,6 +210,14 @@ public class PictureCompression {
                     // 将图片保持到文件中
                     FileOutputStream outputFileStream = new FileOutputStream(outputFile);
                     newPic.compress(Bitmap.CompressFormat.JPEG, 100, outputFileStream);
+                    outputFileStream.close();
+                    // 释放资源
+                    if (!oldPic.isRecycled()) {
+                        oldPic.recycle();
+                    }
+                    if (!newPic.isRecycled()) {
+                        newPic.recycle();
+                    }
             
                     path = outputFile.getPath();
                     // 如果目标大小不大于0，或缩放后的文件已不超过目标大小，则直接返回

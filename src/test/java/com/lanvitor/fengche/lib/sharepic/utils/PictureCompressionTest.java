@@ -1,0 +1,39 @@
+package com.lanvitor.fengche.lib.sharepic.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The moments share scales a picture wider than its target width down before it hands it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureCompressionTest {
+
+    @Test
+    public void theScaledDownPictureIsNotLeftOpen() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Uri scaled = PictureCompression.compressPictureWithLimits(Uri.fromFile(picture), 400, 1024);
+
+        assertNotEquals(Uri.fromFile(picture), scaled);
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertFalse(new File(scaled.getPath()).getCanonicalPath().equals(open.getCanonicalPath()));
+        }
+    }
+}
