@@ -200,7 +200,7 @@ public class ShareCarViewContainer {
             }
 
             // Every keystroke writes the text back as the parameter title and marks the title as
-            // changed, including the setText done by showShareContentToView.
+            // changed; showShareContentToView keeps the mark as it was around its own setText.
             @Override
             public void afterTextChanged(Editable s) {
                 refreshShareContent(s.toString());
@@ -212,6 +212,8 @@ public class ShareCarViewContainer {
         mEditTextView.setSingleLine(true);
         mEditTextView.setLines(3);
         mEditTextView.setHorizontallyScrolling(false);
+        // Those calls set the text again through the watcher, which is no user edit.
+        shareTitleChanged = false;
         mEditTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -363,7 +365,9 @@ public class ShareCarViewContainer {
         // both paths leave the title equal to the shown text.
         refreshShareContent(showContent);
         if (mEditTextView != null) {
+            boolean changed = shareTitleChanged;
             mEditTextView.setText(showContent);
+            shareTitleChanged = changed;
             // Puts the cursor at the end; this is skipped for empty text.
             if (mEditTextView.length() > 0) {
                 mEditTextView.setSelection(mEditTextView.length());

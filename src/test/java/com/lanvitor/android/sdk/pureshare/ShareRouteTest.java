@@ -179,6 +179,25 @@ public class ShareRouteTest {
         assertEquals(274, last.get("sharePlatform"));
     }
 
+    @Test
+    public void aTitleTheCallerGaveIsNotReportedAsChangedByTheUser() throws Exception {
+        ShareTestHost.setUp(true);
+        ShareSocial.initShareSocial((context, imageView, url) -> { });
+        List<BaseReq> sent = new ArrayList<>();
+        ShareTestHost.recordWeChat(sent);
+        final List<Map<String, Object>> results = new ArrayList<>();
+        IntellijCall.create("shareHandler", "open").put("channels", Arrays.asList("SCCWechatSession"))
+                .put("title", "A4L 2019").put("url", "https://cars.example/1")
+                .call(Robolectric.buildActivity(Activity.class).setup().get(), (Callback) results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "微信好友");
+        ((View) chat.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        assertFalse(results.toString(), results.toString().contains("shareTitle"));
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
