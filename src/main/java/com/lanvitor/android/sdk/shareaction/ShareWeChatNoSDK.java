@@ -46,7 +46,13 @@ public class ShareWeChatNoSDK {
                 // caption.
                 intent.putExtra("Kdescription", desc);
                 intent.setType("image/*");//本来就用到了图片
+                for (int i = 0; i < imgUris.size(); i++) {
+                    if ("file".equals(imgUris.get(i).getScheme())) {
+                        imgUris.set(i, FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER, new File(imgUris.get(i).getPath())));
+                    }
+                }
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imgUris);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setClassName("com.tencent.mm", CIRCLE_ACT_NAME);
                 context.startActivity(intent);
             } catch (Exception e) {

@@ -51,6 +51,10 @@ public class WechatSharerRouteTest {
         ShareTestHost.recordWeChat(sent);
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // FileProvider keeps its roots for the process; each test has another data folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -133,6 +137,20 @@ public class WechatSharerRouteTest {
 
         android.content.Intent sent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("content", ((android.net.Uri) sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((sent.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void severalPicturesGoToTheTimelineAsUrisWeChatMayRead() {
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
+                new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        ArrayList<android.net.Uri> pictures = new ArrayList<>();
+        pictures.add(android.net.Uri.fromFile(new java.io.File(activity.getCacheDir(), "car.jpg")));
+        ShareWeChatNoSDK.shareMultiImgCircle(activity, "nice car", pictures);
+
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        ArrayList<android.net.Uri> streams = sent.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("content", streams.get(0).getScheme());
         assertTrue((sent.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
