@@ -79,7 +79,7 @@ public class CameraBean implements Serializable {
      * Kept as the strings "0" and "1", not a number; compare with equals, and a null set here
      * matches neither.
      */
-    private String notFoundIsOpen = "0";//0： 可以标未找到 1：不可以标未找到
+    private String notFoundIsOpen = "0";//0： 不可以标未找到 1：可以标未找到
     private String photoOnlyCode;//照片的唯一标识
     private String guideAddress;//引导
     private String exampleImageAddress;
