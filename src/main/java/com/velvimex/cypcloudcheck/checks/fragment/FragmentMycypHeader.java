@@ -31,10 +31,23 @@ public class FragmentMycypHeader extends Fragment{
      */
     public FragmentMycypHeader(int statue){
         this.statue = statue;
+        Bundle args = new Bundle();
+        args.putInt("statue", statue);
+        setArguments(args);
+    }
+
+    /**
+     * The framework re-creates the header through this constructor; statue comes back from the
+     * arguments.
+     */
+    public FragmentMycypHeader(){
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments() != null){
+            statue = getArguments().getInt("statue");
+        }
         View argsView = inflater.inflate(R.layout.common_mycyp_header, null);
         activity = (LocationCarPointActivity)getActivity();
         mBackTv = (LinearLayout)argsView.findViewById(R.id.ll_back);

@@ -30,16 +30,24 @@ public class FragmentMycypHeader extends Fragment {
     private LocationCarPointActivity activity;
 
     /**
-     * The type is only held in a field and is not saved in arguments. A framework re-creation
-     * would need a no-argument constructor, which this class lacks, hence the ValidFragment
-     * suppression.
+     * The framework re-creates the header through this constructor; the type comes back from the
+     * arguments.
      */
+    public FragmentMycypHeader() {
+    }
+
     public FragmentMycypHeader(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         View view = inflater.inflate(R.layout.common_mycyp_header, null);
         activity = (LocationCarPointActivity) getActivity();
         backLayout = (LinearLayout) view.findViewById(R.id.ll_back);

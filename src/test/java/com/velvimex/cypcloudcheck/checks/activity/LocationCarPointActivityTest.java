@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velvimex.socialdetection.R;
@@ -85,6 +86,15 @@ public class LocationCarPointActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, screen.getFragmentManager().getBackStackEntryCount());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void theNearbyHeaderSurvivesRecreation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationCarPointActivity.class).putExtra("flag", 10081);
+        LocationCarPointActivity screen = Robolectric.buildActivity(LocationCarPointActivity.class, intent).setup().recreate().get();
+
+        TextView title = screen.findViewById(R.id.tv_title_c);
+        assertEquals(screen.getString(R.string.nearby_car_point), title.getText().toString());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
