@@ -20,10 +20,6 @@ import java.util.HashMap;
  * 类 描 述：车辆单一选择的通用适配器
  *****************************************/
 public class SingleSelectBaseAdapter extends BaseAdapter {
-    /**
-     * data, context, listener and selectedPosition are never assigned in this class, so getCount
-     * throws until data is set.
-     */
     private ArrayList<HashMap<String, String>> data;
     private Context context;
     private OnGridItemClickListener listener;
@@ -31,6 +27,22 @@ public class SingleSelectBaseAdapter extends BaseAdapter {
      * Defaults to 0, so position 0 is shown as selected.
      */
     private int selectedPosition;// 选中的位置
+
+    public SingleSelectBaseAdapter(Context context, ArrayList<HashMap<String, String>> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    /**
+     * Only stores the index; the caller calls notifyDataSetChanged() for the highlight to move.
+     */
+    public void setSelection(int position) {
+        selectedPosition = position;
+    }
+
+    public void setOnGridItemClickListener(OnGridItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getCount() {
@@ -84,7 +96,7 @@ public class SingleSelectBaseAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            // listener is never set here, so clicks are dropped unless it is assigned elsewhere.
+            // Clicks before a listener is set are dropped.
             if (listener != null) {
                 listener.onItemClick(v, position);
             }
