@@ -136,7 +136,11 @@ public class DockingExpandableListView extends ExpandableListView
                     // 点击驻停在顶部的Header时,由自己消耗
                     if (headerRect.contains((int) ev.getX(), (int) ev.getY())
                             && this.dockingState == IDockingController.DOCKING_HEADER_DOCKED) {
-                        isGroupExpanded(groupPos);
+                        if (isGroupExpanded(groupPos)) {
+                            collapseGroup(groupPos);
+                        } else {
+                            expandGroup(groupPos);
+                        }
                         return true;
                     }
                     break;

@@ -1,11 +1,14 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import okhttp3.HttpUrl;
@@ -127,5 +131,19 @@ public class HotbrandsActivityTest {
         assertEquals(77, chosen.getIntExtra("SeriesId", 0));
         assertEquals("3系", chosen.getStringExtra("SeriesName"));
         assertTrue(models.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheDockedHeaderCollapsesItsGroup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSeriasActivity.class).putExtra("brandId", "9");
+        CarSeriasActivity series = Robolectric.buildActivity(CarSeriasActivity.class, intent).setup().get();
+        final ExpandableListView seriesList = series.findViewById(R.id.contact_expandableListView);
+        assertTrue(MainLooper.idleUntil(() -> seriesList.isGroupExpanded(0) && seriesList.getChildCount() > 0));
+
+        long now = SystemClock.uptimeMillis();
+        seriesList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        seriesList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertFalse(seriesList.isGroupExpanded(0));
     }
 }
