@@ -15,9 +15,7 @@ import java.util.List;
 
 public class NewRejectModeRecyclerAdapter extends BaseQuickAdapter<NewRejectModeBean.NewRejectModeData.RejectDataBean, BaseViewHolder> {
     /**
-     * This copy is only reassigned by updateListView. The list the base adapter draws from stays
-     * the one given in the constructor, so calling updateListView alone does not change the rows
-     * shown.
+     * This copy is reassigned by updateListView, which hands the same list to the base adapter.
      */
     private List<NewRejectModeBean.NewRejectModeData.RejectDataBean> data;
 
@@ -41,7 +39,7 @@ public class NewRejectModeRecyclerAdapter extends BaseQuickAdapter<NewRejectMode
 
     public void updateListView(List<NewRejectModeBean.NewRejectModeData.RejectDataBean> datas) {
         data = datas;
-        this.notifyDataSetChanged();
+        this.setNewData(datas);
 
     }
 

@@ -19,6 +19,8 @@ import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.NewRejectModeCameraActivity;
+import com.velvimex.socialdetection.checks.adapter.NewRejectModeRecyclerAdapter;
+import com.velvimex.socialdetection.checks.bean.NewRejectModeBean;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -192,5 +195,17 @@ public class NewRejectModeActivityTest {
         assertEquals("2", next.getStringExtra("vType"));
         assertEquals(101, next.getIntExtra("flagback", 0));
         assertEquals(7, next.getIntExtra("requestCode", 0));
+    }
+
+    @Test
+    public void aRefreshedRejectListShowsItsRows() throws Exception {
+        final NewRejectModeActivity screen = open();
+        assertTrue(MainLooper.idleUntil(() -> screen.big_recyclerView.getAdapter() != null));
+        NewRejectModeRecyclerAdapter adapter = (NewRejectModeRecyclerAdapter) screen.big_recyclerView.getAdapter();
+
+        adapter.updateListView(Arrays.asList(new NewRejectModeBean.NewRejectModeData.RejectDataBean(),
+                new NewRejectModeBean.NewRejectModeData.RejectDataBean()));
+
+        assertEquals(2, adapter.getItemCount());
     }
 }
