@@ -58,6 +58,7 @@ public class RetrofitMainActivity extends BaseActivity implements IMainView {
         @Override
         public void handleMessage(Message msg) {
             if (msg.arg1 == 1) {
+                uploadView.setProgress(msg.what);
                 // Values from 1 to 99 update the bar. Anything else, including 0 and 100, cancels
                 // the dialog, so a 0% message closes it early.
                 if (msg.what > 0 && msg.what < 100) {

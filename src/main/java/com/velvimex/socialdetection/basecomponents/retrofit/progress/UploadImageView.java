@@ -29,6 +29,11 @@ public class UploadImageView extends AppCompatImageView {
         this(context, attrs, 0);
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+        postInvalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,5 +108,24 @@ public class RetrofitMainActivityTest {
 
         assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
         assertTrue(uploads.get(0).contains("jpeg bytes of the photo"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFinishedUploadLiftsTheMaskOffTheImage() throws Exception {
+        File photo = new File(PathManagerBase.rootPath + "cypphoto/cypphoto.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "jpeg bytes of the photo".getBytes(StandardCharsets.UTF_8));
+        RetrofitMainActivity screen = Robolectric.buildActivity(RetrofitMainActivity.class).setup().get();
+
+        screen.findViewById(R.id.retrofit_upload_btn).performClick();
+        assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
+        MainLooper.idleUntil(() -> true);
+
+        View image = screen.findViewById(R.id.upload_iv);
+        image.layout(0, 0, 10, 10);
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(5, 5)));
     }
 }
