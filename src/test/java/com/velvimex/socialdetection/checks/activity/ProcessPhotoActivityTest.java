@@ -363,6 +363,8 @@ public class ProcessPhotoActivityTest {
 
         shadowOf(album).receiveResult(opened, 222, new Intent());
         assertTrue(album.isFinishing());
+        // a result also has the album fetch the address list behind a loading dialog: its answer comes before the test ends
+        assertTrue(MainLooper.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
