@@ -98,19 +98,6 @@ public class RetrofitMainActivityTest {
     }
 
     @Test
-    public void theUploadButtonSendsThePhotoToTheFileService() throws Exception {
-        File photo = new File(PathManagerBase.rootPath + "cypphoto/cypphoto.jpg");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), "jpeg bytes of the photo".getBytes(StandardCharsets.UTF_8));
-        RetrofitMainActivity screen = Robolectric.buildActivity(RetrofitMainActivity.class).setup().get();
-
-        screen.findViewById(R.id.retrofit_upload_btn).performClick();
-
-        assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
-        assertTrue(uploads.get(0).contains("jpeg bytes of the photo"));
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFinishedUploadLiftsTheMaskOffTheImage() throws Exception {
         File photo = new File(PathManagerBase.rootPath + "cypphoto/cypphoto.jpg");
@@ -120,6 +107,7 @@ public class RetrofitMainActivityTest {
 
         screen.findViewById(R.id.retrofit_upload_btn).performClick();
         assertTrue(MainLooper.idleUntil(() -> uploads.size() == 1));
+        assertTrue(uploads.get(0).contains("jpeg bytes of the photo"));
         MainLooper.idleUntil(() -> true);
 
         View image = screen.findViewById(R.id.upload_iv);
