@@ -47,8 +47,8 @@ import org.json.JSONObject;
 /**
  * Screen that sends the credentials passed in the intent to the repower endpoint and, when the
  * server answers code "0", stores the returned login data and routes on by the static pagetype.
- * Because ordernumber and dbHelper are static, they outlive the instance and carry over into the
- * next launch.
+ * ordernumber is read from each launch's extras; dbHelper is static, so it outlives the instance
+ * and carries over into the next launch.
  */
 public class OutAuthorizationActivity extends BaseActivity {
     @BindView(R2.id.authorization_icon_iv)
@@ -73,8 +73,8 @@ public class OutAuthorizationActivity extends BaseActivity {
      */
     private static int pagetype = 2;
     /**
-     * Nothing in this class assigns ordernumber, so pagetype 1 queries and creates drafts keyed by
-     * whatever value it already holds, here the empty string.
+     * The launch's "ordernumber" extra (empty when missing); pagetype 1 queries and creates the
+     * draft keyed by it.
      */
     private static String ordernumber = "";
 
@@ -144,6 +144,7 @@ public class OutAuthorizationActivity extends BaseActivity {
             if (!(pagetypeg + "").equals("") && pagetypeg != 0) {
                 pagetype = pagetypeg;
             }
+            ordernumber = mBundle.getString("ordernumber", "");
             try {
                 Gson gson = new Gson();
                 // Gson serialises requestBean's fields to a JSON string, which is then reparsed

@@ -74,8 +74,8 @@ public class OutAuthorizationActivity extends BaseActivity {
      */
     JSONObject requestJson;
     /**
-     * Static and never assigned in this class, so page type 1 always looks up and stores the order
-     * under the empty string.
+     * The launch's "ordernumber" extra (empty when missing); page type 1 looks up and stores the
+     * order under it.
      */
     private static String orderNumber = "";
     /**
@@ -153,6 +153,7 @@ public class OutAuthorizationActivity extends BaseActivity {
             } else {
                 pageType = type;
             }
+            orderNumber = extras.getString("ordernumber", "");
             try {
                 // The bean is serialised with Gson and reparsed, so the request body's keys are
                 // the bean's field names (ShopMemberCode, Appkey, SecretKey, Mobile).

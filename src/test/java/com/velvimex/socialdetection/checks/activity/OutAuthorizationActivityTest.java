@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The outside app's authorization, opened by its route "/cloudcheck/authorization" with the shop
  * member's keys: "done" sends them to the server; an accepted member is kept as the user and the
- * requested page (2: on-sale car valuation, 3: the detection entry) opens; a refusal shows the
+ * requested page (1: the draft of the given order, 2: on-sale car valuation, 3: the detection entry) opens; a refusal shows the
  * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class OutAuthorizationActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cloudcheck/authorization")
                 .withString("ShopMemberCode", "SM01").withString("Appkey", "AK").withString("SecretKey", "SK")
-                .withString("Mobile", "13800000000").withInt("pagetype", pagetype).navigation(host);
+                .withString("Mobile", "13800000000").withInt("pagetype", pagetype).withString("ordernumber", "D100").navigation(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(OutAuthorizationActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(OutAuthorizationActivity.class, opened).setup().get();
@@ -126,5 +126,17 @@ public class OutAuthorizationActivityTest {
         assertEquals(102, next[0].getIntExtra("modelCode", 0));
         assertEquals("1", next[0].getStringExtra("vType"));
         assertEquals("M9", SharedPrefersUtils.getValue(screen, "mbCode", ""));
+    }
+
+    @Test
+    public void pageOneOpensTheDraftOfTheGivenOrder() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"授权成功\",\"data\":{\"UID\":42,\"MemberCode\":\"M9\"}}"));
+        final OutAuthorizationActivity screen = open(1);
+
+        screen.findViewById(R.id.doneBtn).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(MainLooper.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(CloudDetectionEntryActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("D100", next[0].getStringExtra("reservationsCode"));
     }
 }
