@@ -153,10 +153,23 @@ public class RecogServiceUtils {
             }
         }
 
+        /**
+         * Shows why recognition failed, from the main thread, as this thread's looper is quit after
+         * process().
+         */
+        private void showError(final String strMsg) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
         private void process() {
             try {
                 // Success needs zero for authority, init and image load, plus a positive
-                // recognition count. Other branches build messages without showing them.
+                // recognition count. Other branches show the reason as a toast.
                 if (resultMessage.ReturnAuthority == 0
                         && resultMessage.ReturnInitIDCard == 0
                         && resultMessage.ReturnLoadImageToMemory == 0
@@ -184,25 +197,25 @@ public class RecogServiceUtils {
                     mHandler.sendMessage(msg);
 
                 } else if (resultMessage.ReturnAuthority == -100000) {
-                    String strMsg = activity.getString(R.string.exception) + resultMessage.ReturnAuthority;
+                    showError(activity.getString(R.string.exception) + resultMessage.ReturnAuthority);
                 } else if (resultMessage.ReturnAuthority != 0) {
-                    String strMsg = activity.getString(R.string.exception1) + resultMessage.ReturnAuthority;
+                    showError(activity.getString(R.string.exception1) + resultMessage.ReturnAuthority);
                 } else if (resultMessage.ReturnInitIDCard != 0) {
-                    String strMsg = activity.getString(R.string.exception2) + resultMessage.ReturnInitIDCard;
+                    showError(activity.getString(R.string.exception2) + resultMessage.ReturnInitIDCard);
                 } else if (resultMessage.ReturnLoadImageToMemory != 0) {
                     if (resultMessage.ReturnLoadImageToMemory == 3) {
-                        String strMsg = activity.getString(R.string.exception3) + resultMessage.ReturnLoadImageToMemory;
+                        showError(activity.getString(R.string.exception3) + resultMessage.ReturnLoadImageToMemory);
                     } else if (resultMessage.ReturnLoadImageToMemory == 1) {
-                        String strMsg = activity.getString(R.string.exception4) + resultMessage.ReturnLoadImageToMemory;
+                        showError(activity.getString(R.string.exception4) + resultMessage.ReturnLoadImageToMemory);
 
                     } else {
-                        String strMsg = activity.getString(R.string.exception5) + resultMessage.ReturnLoadImageToMemory;
+                        showError(activity.getString(R.string.exception5) + resultMessage.ReturnLoadImageToMemory);
                     }
                 } else if (resultMessage.ReturnRecogIDCard <= 0) {
                     if (resultMessage.ReturnRecogIDCard == -6) {
-                        String strMsg = activity.getString(R.string.exception9);
+                        showError(activity.getString(R.string.exception9));
                     } else {
-                        String strMsg = activity.getString(R.string.exception6) + resultMessage.ReturnRecogIDCard;
+                        showError(activity.getString(R.string.exception6) + resultMessage.ReturnRecogIDCard);
                     }
                 }
             } catch (Exception e) {

@@ -119,9 +119,22 @@ public class RecogServiceUtils {
         }
 
         /**
+         * Shows why recognition failed, from the main thread, as this thread's looper is quit after
+         * process.
+         */
+        private void showError(final String error) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        /**
          * Checks the return codes in order: authority, engine init, image load, then recognition.
-         * Only a positive ReturnRecogIDCard reaches the callback. In every other branch the error
-         * text is built but never shown, so the caller hears nothing.
+         * Only a positive ReturnRecogIDCard reaches the callback. Every other branch shows its
+         * error text as a toast.
          */
         private void process() {
             try {
@@ -156,29 +169,29 @@ public class RecogServiceUtils {
                             } else if (resultMessage.ReturnRecogIDCard<=0) {
                                 int errorNo = resultMessage.ReturnRecogIDCard;
                                 if(errorNo == -6){
-                                    String  input_error = activity.getString(R.string.exception9);
+                                    showError(activity.getString(R.string.exception9));
                                 } else {
-                                    String error = activity.getString(R.string.exception6)+resultMessage.ReturnRecogIDCard;
+                                    showError(activity.getString(R.string.exception6)+resultMessage.ReturnRecogIDCard);
                                 }
                             }
 
                         } else if (resultMessage.ReturnLoadImageToMemory != 0) {
                             if(resultMessage.ReturnLoadImageToMemory == 3){
-                                String  ImageSizeerror = activity.getString(R.string.exception3)+resultMessage.ReturnLoadImageToMemory;
+                                showError(activity.getString(R.string.exception3)+resultMessage.ReturnLoadImageToMemory);
                             }else if(resultMessage.ReturnLoadImageToMemory == 1){
-                                String Fileerror = activity.getString(R.string.exception4)+resultMessage.ReturnLoadImageToMemory;
+                                showError(activity.getString(R.string.exception4)+resultMessage.ReturnLoadImageToMemory);
                             }else{
-                                String Imageerror = activity.getString(R.string.exception5)+resultMessage.ReturnLoadImageToMemory;
+                                showError(activity.getString(R.string.exception5)+resultMessage.ReturnLoadImageToMemory);
                             }
 
                         }
                     } else if (resultMessage.ReturnInitIDCard != 0) {
-                        String error = activity.getString(R.string.exception2)+resultMessage.ReturnInitIDCard;
+                        showError(activity.getString(R.string.exception2)+resultMessage.ReturnInitIDCard);
                     }
                 } else if(resultMessage.ReturnAuthority==-100000){
-                    String error = activity.getString(R.string.exception)+resultMessage.ReturnAuthority;
+                    showError(activity.getString(R.string.exception)+resultMessage.ReturnAuthority);
                 }else if(resultMessage.ReturnAuthority != 0){
-                    String error = activity.getString(R.string.exception1)+resultMessage.ReturnAuthority;
+                    showError(activity.getString(R.string.exception1)+resultMessage.ReturnAuthority);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
