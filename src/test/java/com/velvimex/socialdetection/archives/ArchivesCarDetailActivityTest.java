@@ -28,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -47,6 +51,7 @@ public class ArchivesCarDetailActivityTest {
     private MockWebServer server;
     private volatile String detailRequest;
     private volatile String detailAnswer;
+    private volatile CountDownLatch configGate = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
@@ -54,13 +59,14 @@ public class ArchivesCarDetailActivityTest {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath();
                 if (path.contains("check_get_car_detail_api")) {
                     detailRequest = request.getBody().readUtf8();
                     return new MockResponse().setBody(detailAnswer != null ? detailAnswer : detailJson());
                 }
                 if (path.contains("config")) {
+                    configGate.await(10, TimeUnit.SECONDS);
                     return new MockResponse().setBody("{\"code\":\"1\",\"message\":\"ok\",\"data\":{\"fieldConfig\":["
                             + "{\"configName\":\"IsShowCarDetail\",\"configValue\":true},"
                             + "{\"configName\":\"ViewReportDetail\",\"configValue\":true}]}}");
@@ -162,5 +168,17 @@ public class ArchivesCarDetailActivityTest {
         final ArchivesCarDetailActivity detail = openDetail("R2026002", "E78");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("LSVAB4180K2012345", ((TextView) detail.findViewById(R.id.car_details_vin_tv)).getText().toString());
+    }
+
+    @Test
+    public void leavingThePageBeforeItsConfigAnswersDoesNotCrash() throws Exception {
+        configGate = new CountDownLatch(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/archive/garagedetail").withString("ReportCode", "R2026003").navigation(host);
+        ActivityController<ArchivesCarDetailActivity> page = Robolectric.buildActivity(ArchivesCarDetailActivity.class, nextStarted(host)).setup();
+        assertTrue(MainLooper.idleUntil(() -> server.getRequestCount() == 2));
+        page.pause().stop().destroy();
+        configGate.countDown();
+        assertTrue(MainLooper.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }

@@ -263,6 +263,11 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
      * 设置评估师、更新档案按钮的显示
      */
     private void setCarAppariser(ArchivesCarDetailBasicBean archicesbean) {
+        // The config answer may come after the user left the page: a fragment no longer added
+        // to its activity draws nothing.
+        if (!isAdded()) {
+            return;
+        }
         // The appraiser line appears only for vType "7". The update button also needs a non-empty
         // vType, so with an empty vType it stays hidden even when UpdateReport is on.
         if (!TextUtils.isEmpty(mActivity.getvType())) {

@@ -233,6 +233,11 @@ public class ArchivesCarDetailTopFragment extends AbsBaseFragment {
      * here reflect the latest config.
      */
     private void applyDetailConfig(final ArchivesCarDetailBasicBean bean) {
+        // The config answer may come after the user left the page: a fragment no longer added
+        // to its activity draws nothing.
+        if (!isAdded()) {
+            return;
+        }
 
         // Both the appraiser label and the update button are only ever turned visible here, never
         // hidden. With an empty vType they keep their layout visibility.
