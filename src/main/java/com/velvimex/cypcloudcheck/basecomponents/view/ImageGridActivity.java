@@ -93,6 +93,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
 
                 helper = AlbumHelper.getHelper();
                 helper.init(getApplicationContext());
+                dataList = helper.getImagesBucketList(true);
                 imageItemList = helper.getImagesBucketList2(true);
                 handler.sendEmptyMessage(0);
             }
