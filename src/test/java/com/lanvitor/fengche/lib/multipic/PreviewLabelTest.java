@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.fengche.lib.multipic.activity.PreviewLabelActivity;
 import com.lanvitor.fengche.lib.multipic.activity.SelectPicActivity;
+import com.lanvitor.fengche.lib.multipic.adapter.LabelMapAdapter;
 import com.lanvitor.fengche.lib.multipic.manager.MultiPicManager;
 
 import org.junit.After;
@@ -82,5 +83,14 @@ public class PreviewLabelTest {
         host.settle();
         assertEquals("sale", MultiPicManager.getInstance().getSelectedLabel().getId());
         assertTrue(MultiPicManager.getInstance().getSelectedLabel().isSelected());
+    }
+
+    @Test
+    public void aDraggedPictureOpensItselfInTheBigPreview() throws Exception {
+        PreviewLabelActivity screen = openLabels();
+        RecyclerView pictures = screen.findViewById(R.id.picture_preview);
+        ((LabelMapAdapter) pictures.getAdapter()).onItemMove(0, 2);
+        pictures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.car_pic).performClick();
+        assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("POSITION_KEY", -1));
     }
 }

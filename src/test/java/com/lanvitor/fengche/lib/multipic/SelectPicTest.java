@@ -2,15 +2,18 @@ package com.lanvitor.fengche.lib.multipic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.fengche.lib.multipic.activity.PreviewTemplateActivity;
 import com.lanvitor.fengche.lib.multipic.activity.SelectBigPicPreActivity;
@@ -150,5 +153,27 @@ public class SelectPicTest {
         ((SelectPicAdapter) grid.getAdapter()).onItemDismiss(1);
         assertEquals(Arrays.asList(1), removed);
         assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDraggedPicturesCheckboxUnchoosesThatPicture() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", CAR);
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        RecyclerView grid = screen.findViewById(R.id.picture_select);
+        SelectPicAdapter adapter = (SelectPicAdapter) grid.getAdapter();
+        adapter.onItemMove(0, 2);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_choose).performClick();
+        assertFalse(adapter.getAllPreviewPics().get(2).isSelected());
+        assertTrue(adapter.getAllPreviewPics().get(0).isSelected());
+    }
+
+    @Test
+    public void aCarWithoutPicturesStillShowsTheAddTile() throws Exception {
+        host.reply("/api/multiPic/single/shareContent.json", "{\"code\":\"200\",\"success\":true,\"data\":{\"carId\":\"c1\",\"carImgAndDecList\":[]}}");
+        SelectPicActivity screen = openFromRoute(host, "nativeSharePhotoList", "carIds", Arrays.asList("c1"));
+        RecyclerView grid = screen.findViewById(R.id.picture_select);
+        View tile = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((SimpleDraweeView) tile.findViewById(R.id.sdv_image)).getController());
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.image_choose).getVisibility());
     }
 }

@@ -37,7 +37,7 @@ public class LabelMapAdapter extends RecyclerView.Adapter<LabelMapAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Nothing is bound until a label is set; mPreviewCars itself is never null because the
         // setter ignores null.
         if (mPreviewCars == null || mLabel == null) {
@@ -55,9 +55,8 @@ public class LabelMapAdapter extends RecyclerView.Adapter<LabelMapAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
-                    // Uses the position from binding; after a move or removal without rebinding,
-                    // it can point at a different item.
-                    mOnItemClickListener.onItemClick(position);
+                    // The holder's current position: a move or removal does not rebind the holder.
+                    mOnItemClickListener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -123,9 +123,9 @@ public class SelectPicAdapter extends RecyclerView.Adapter<SelectPicAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(SelectPicAdapter.ViewHolder holder, final int position) {
-        // With no pics nothing is bound, so even the "+" tile stays blank when the list is empty.
-        if (mPreviewPics == null || mPreviewPics.isEmpty()) {
+    public void onBindViewHolder(final SelectPicAdapter.ViewHolder holder, final int position) {
+        // With no pics only the "+" tile, when adding is enabled, has anything to bind.
+        if (mPreviewPics == null || (mPreviewPics.isEmpty() && !mEnableAddPic)) {
             return;
         }
         // Uses Fresco's res: scheme with the drawable id as path to load a local resource.
@@ -146,7 +146,7 @@ public class SelectPicAdapter extends RecyclerView.Adapter<SelectPicAdapter.View
             } else {
                 holder.chooseImage.setImageResource(R.drawable.multipic_ninephoto_disable);
             }
-            // The bound position is captured here; it goes stale if items move without a rebind.
+            // The holder's current position is read at tap time, as a drag moves items without a rebind.
             holder.chooseImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -154,7 +154,7 @@ public class SelectPicAdapter extends RecyclerView.Adapter<SelectPicAdapter.View
                     MethodInfo.onClickEventEnter(view, SelectPicAdapter.class);
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     if (mOnSelectedChangedListener != null) {
-                        mOnSelectedChangedListener.onSelectedChanged(position);
+                        mOnSelectedChangedListener.onSelectedChanged(holder.getAdapterPosition());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
