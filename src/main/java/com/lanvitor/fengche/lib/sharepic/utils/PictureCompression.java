@@ -180,12 +180,12 @@ public class PictureCompression {
                     + options.outHeight;
         
             int finalWidth = options.outWidth;
-            // Example: size 200 gives 204800 bytes. When size <= 0, the file-length test below is
-            // always true, so only the width check gates compression.
+            // Example: size 200 gives 204800 bytes. When size <= 0 there is no size target, so only
+            // the width check gates compression.
             int finalSize = size * 1024;
                 
             // 当图片宽度大于目标宽度，或文件大小大于指定文件大小的时候才进行压缩
-            if (finalWidth > width || file.length() > finalSize) {
+            if (finalWidth > width || (size > 0 && file.length() > finalSize)) {
         
                 // 获取压缩文件
                 File outputFile = file;

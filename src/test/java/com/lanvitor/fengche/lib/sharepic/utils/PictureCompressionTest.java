@@ -1,5 +1,6 @@
 package com.lanvitor.fengche.lib.sharepic.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
@@ -35,5 +36,18 @@ public class PictureCompressionTest {
         for (File open : new File("/proc/self/fd").listFiles()) {
             assertFalse(new File(scaled.getPath()).getCanonicalPath().equals(open.getCanonicalPath()));
         }
+    }
+
+    @Test
+    public void aPictureNoWiderThanTheWidthAndNoSizeTargetIsLeftAsItIs() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "narrow");
+        dir.mkdirs();
+        File picture = new File(dir, "narrow.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        assertEquals(Uri.fromFile(picture), PictureCompression.compressPictureWithLimits(Uri.fromFile(picture), 400, 0));
+        assertEquals(1, dir.list().length);
     }
 }
