@@ -120,4 +120,16 @@ public class QQShareActivityTest {
         assertNull("nothing goes to QQ", shadowOf(screen).getNextStartedActivityForResult());
         assertEquals("[error 网页分享时，请设置正确的图片resID]", outcome.toString());
     }
+
+    @Test
+    public void severalImagesForQQAreAnErrorForTheCaller() {
+        ShareEngine.initShareEngine();
+        ActionQueue.INSTANCE.inQueue(callBack);
+        Intent many = new Intent(app, QQShareActivity.class).putExtra(QQShareActivity.KEY_SHARE_PROTOCOL, "qq:mutilImages")
+                .putStringArrayListExtra(QQShareActivity.KEY_SHARE_DATA, new ArrayList<>(java.util.Arrays.asList("/a.jpg", "/b.jpg")));
+        QQShareActivity screen = Robolectric.buildActivity(QQShareActivity.class, many).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("[error 请选择分享类型]", outcome.toString());
+    }
 }

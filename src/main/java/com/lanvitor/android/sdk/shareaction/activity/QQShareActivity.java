@@ -293,8 +293,8 @@ public class QQShareActivity extends Activity{
   }
 
   private void shareToQQ() {
-    // QQ supports only "imageText" and "singleImage"; "mutilImages" passes readData but throws
-    // here.
+    // QQ supports only "imageText" and "singleImage"; "mutilImages" passes readData and is
+    // reported here to the caller as an error.
     switch (getContentTypeFromProtocol()) {
       case "imageText":
         shareWebPageToQQ();
@@ -303,7 +303,7 @@ public class QQShareActivity extends Activity{
         shareSingleImageToQQ();
         break;
       default:
-        throw new IllegalStateException("请选择分享类型");
+        handleError("请选择分享类型");
     }
   }
 
