@@ -478,7 +478,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
     }
 
     public void loadUrl(String url) {
-        if (!TextUtils.isEmpty(mUrl)) {
+        if (!TextUtils.isEmpty(mUrl) && TextUtils.isEmpty(url)) {
             loadUrlInternal();
         } else {
             loadUrlForce(url);

@@ -150,4 +150,12 @@ public class TowerContainerTest {
         // the route found the tower's web view to capture (an empty page has nothing to draw here)
         assertTrue(script, !script.contains("WebView为空"));
     }
+
+    @Test
+    public void aNewUrlIsLoadedInsteadOfTheFirst() {
+        Host host = open("https://h5.example/a").get();
+        host.fragment.loadUrl("https://h5.example/b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://h5.example/b", shadowOf(host.fragment.getTowerWebView(host)).getLastLoadedUrl());
+    }
 }
