@@ -35,13 +35,12 @@ public class FilmTwoOnLineAdapter extends BaseQuickAdapter<FilmDetectionInfoBean
     public FilmTwoOnLineAdapter(int layoutResId, @Nullable List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> data) {
         super(layoutResId, data);
         // dataList is kept alongside the base adapter's own list so the click handler can clear
-        // the chosen flag on every item; updateListView replaces only this field, not the list the
-        // base adapter renders.
+        // the chosen flag on every item; updateListView hands the same list to the base adapter.
         dataList = data;
     }
     public void updateListView( List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> data) {
         dataList = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @SuppressLint("SetTextI18n")

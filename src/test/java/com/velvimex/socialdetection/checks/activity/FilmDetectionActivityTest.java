@@ -35,6 +35,8 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.adapter.FilmTwoOnLineAdapter;
+import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
 import com.velvimex.socialdetection.checks.view.XCDropDownListView;
@@ -335,6 +337,13 @@ public class FilmDetectionActivityTest {
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.check_first_film_dialog_tv_message);
         assertEquals("首次漆膜检测，请连接漆膜仪导入数据，暂不支持手动点选", tip.getText().toString());
         assertFalse(screen.checkUserOption());
+    }
+
+    @Test
+    public void theOnlinePointListShowsTheListItIsUpdatedWith() {
+        FilmTwoOnLineAdapter adapter = new FilmTwoOnLineAdapter(R.layout.social_include_film_two_item, new ArrayList<>());
+        adapter.updateListView(Collections.singletonList(new FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean()));
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
