@@ -34,8 +34,7 @@ import java.util.List;
  */
 public class NewVIdeoRecyclerAdapter extends BaseQuickAdapter<GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos, BaseViewHolder> {
     /**
-     * Separate reference from the list the base adapter holds. updateListView replaces only this
-     * one, so the base adapter keeps drawing the list given to the constructor.
+     * Separate reference to the list the base adapter holds. updateListView replaces both.
      */
     private List<GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos> data;
 
@@ -73,12 +72,11 @@ public class NewVIdeoRecyclerAdapter extends BaseQuickAdapter<GetNewVideoConfigB
     }
 
     /**
-     * Only swaps this adapter's own field before refreshing. Rows keep coming from the list the
-     * base adapter was built with.
+     * Swaps this adapter's own field and hands the same list to the base adapter, which redraws.
      */
     public void updateListView(List<GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos> data) {
         this.data = data;
-        this.notifyDataSetChanged();
+        this.setNewData(data);
     }
 
     @Override

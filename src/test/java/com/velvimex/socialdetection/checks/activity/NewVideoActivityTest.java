@@ -30,8 +30,10 @@ import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionInitializer;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.checks.adapter.NewVIdeoRecyclerAdapter;
 import com.velvimex.socialdetection.checks.aliplayer.AliyunPlayerSkinActivity;
 import com.velvimex.socialdetection.checks.aliplayer.constants.GlobalPlayerConfig;
+import com.velvimex.socialdetection.checks.bean.GetNewVideoConfigBean;
 import com.velvimex.socialdetection.checks.utils.UploadVideoUtils;
 import com.velvimex.socialdetection.testsupport.MainLooper;
 import com.velvimex.socialdetection.testsupport.SocialTestApplication;
@@ -260,6 +262,13 @@ public class NewVideoActivityTest {
         JSONObject video = new JSONObject(saved.get(0)).getJSONArray("videoIds").getJSONObject(0);
         assertEquals("V8", video.getString("videoId"));
         assertEquals("http://vod.example/sv/round.mp4", video.getString("videoAddress"));
+    }
+
+    @Test
+    public void theVideoListShowsTheListItIsUpdatedWith() {
+        NewVIdeoRecyclerAdapter adapter = new NewVIdeoRecyclerAdapter(R.layout.new_video_list_item, new ArrayList<>());
+        adapter.updateListView(Collections.singletonList(new GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos()));
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
