@@ -1,6 +1,7 @@
 package com.renvenix.technician.diagnose.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.technician.diagnose.sdk.network.config.ApplicationConfig;
+import com.renvenix.technician.diagnose.sdk.network.dao.ConfigBean;
 import com.renvenix.technician.diagnose.sdk.network.dao.GreenDaoManager;
 import com.renvenix.technician.diagnose.sdk.network.logic.ConfigLogic;
 import com.renvenix.technician.diagnose.sdk.network.webserver.entity.DiagSoftBaseInfoDTO;
@@ -44,6 +46,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -187,6 +191,33 @@ public class DiagnoseSdkTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "renvenix/golo_master_cn/apk/golomasterdiag.apk");
         assertEquals(6, apk.length());
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredAfterTheListIsLeftIsDropped() throws Exception {
+        FragmentActivity main = (FragmentActivity) openDiagnose("secret");
+        CarListFragment fragment = (CarListFragment) main.getSupportFragmentManager().getFragments().get(0);
+        MockWebServer late = new MockWebServer(); // answers only when told to
+        late.start();
+        ConfigBean latest = GreenDaoManager.getInstance().queryConfigBeanByKey("version.latest");
+        latest.setAction_url(late.url("/api?action=version.latest").toString());
+        GreenDaoManager.getInstance().updateConfigBean(latest);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            fragment.checkDiagnoseUpdate();
+            assertNotNull(late.takeRequest(5, TimeUnit.SECONDS));
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            late.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"服务繁忙\"}"));
+            for (int i = 0; i < 50 && crashes.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            late.shutdown();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renvenix.technician.diagnose.sdk.ui.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -207,25 +208,30 @@ public class CarListFragment extends BaseFragment {
 
     /**
      * The callback may arrive off the main thread, so UI work is posted with runOnUiThread. A null
-     * response with errorCode 0 does nothing.
+     * response with errorCode 0 does nothing, and so does an answer that comes after the fragment
+     * has left its activity.
      */
     public void checkDiagnoseUpdate() {
         CheckUpdateLogic checkUpdateLogic = new CheckUpdateLogic(getActivity());
         checkUpdateLogic.checkDiagnoseUpdate(new HttpResponseEntityCallBack<UpdateInfo>() {
             @Override
             public void onResponse(int errorCode, final String message, final UpdateInfo response) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 //检测汽车诊断版本是否需要更新
                 if (errorCode == 0) {
                     if (response != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new UpdateManager(getActivity(), response).startDownload();
+                                new UpdateManager(activity, response).startDownload();
                             }
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showToast(message);
