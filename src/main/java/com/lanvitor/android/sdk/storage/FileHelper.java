@@ -277,11 +277,11 @@ public final class FileHelper {
             BufferedReader br = null;
             try {
                 br = new BufferedReader(new FileReader(file));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    // readLine drops the line terminators, so a multi-line file comes back joined
-                    // into one line.
-                    builder.append(line);
+                char[] buffer = new char[1024];
+                int count;
+                while ((count = br.read(buffer)) != -1) {
+                    // Read in chunks, not by line, so line breaks come back as in the file.
+                    builder.append(buffer, 0, count);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

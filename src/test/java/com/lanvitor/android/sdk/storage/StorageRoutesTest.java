@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,5 +60,12 @@ public class StorageRoutesTest {
     @Test
     public void memoryKeepsTypedValues() {
         putPatchAndDelete("memory");
+    }
+
+    @Test
+    public void aFileReadsBackWithItsLineBreaks() throws Exception {
+        String path = File.createTempFile("storage", ".json").getPath();
+        FileHelper.write(path, "{\n  \"a\": 1\n}\n");
+        assertEquals("{\n  \"a\": 1\n}\n", FileHelper.read(path));
     }
 }
