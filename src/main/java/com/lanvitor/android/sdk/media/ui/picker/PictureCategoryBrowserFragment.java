@@ -97,9 +97,9 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
 
 
     /**
-     * Runs on the thread that created the fragment. Only what 200 is handled, sent by
-     * showLoadingImage from the worker thread with the saved file path in obj, so the toast and
-     * dialog dismissal happen off the download thread.
+     * Runs on the thread that created the fragment. Handles what 200 and 500, sent by
+     * showLoadingImage from the worker thread with the saved file path or the error text in obj,
+     * so the toast and dialog dismissal happen off the download thread.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -108,6 +108,10 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
                 case 200:
                     String localPath = (String) msg.obj;
                     showToast(getString(R.string.picture_save_success) + "\n" + localPath);
+                    dismissDialog();
+                    break;
+                case 500:
+                    showToast((String) msg.obj);
                     dismissDialog();
                     break;
             }
@@ -322,8 +326,8 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
     }
 
     /**
-     * Runs the download off the main thread. Any exception is only printed, so the loading dialog
-     * is not dismissed by this thread on failure.
+     * Runs the download off the main thread. showLoadingImage reports a download or write failure
+     * through the handler; any other exception is only printed.
      */
     public class loadDataThread extends Thread {
         private String path;
@@ -393,7 +397,10 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             message.obj = path;
             handler.sendMessage(message);
         } catch (IOException e) {
-            showToast(getString(R.string.picture_save_error) + "\n" + e.getMessage());
+            Message message = handler.obtainMessage();
+            message.what = 500;
+            message.obj = getString(R.string.picture_save_error) + "\n" + e.getMessage();
+            handler.sendMessage(message);
             e.printStackTrace();
         }
     }

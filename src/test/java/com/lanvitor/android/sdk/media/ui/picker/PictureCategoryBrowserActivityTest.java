@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.model.CategoryPicture;
+import com.velvimex.socialdetection.testsupport.MainLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +58,10 @@ public class PictureCategoryBrowserActivityTest {
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.photo_browser_tv_toolbar_title)).getText().toString());
     }
 
-    @Test
-    public void aLongPressSavesThePictureIntoTheAppsFolder() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+    /** Opens the browser on one picture, long-presses it and confirms the save. */
+    private static void longPressAndSave(String photoUrl) {
         ArrayList<CategoryPicture> pictures = new ArrayList<>();
-        pictures.add(picture("外观", photo.getAbsolutePath()));
+        pictures.add(picture("外观", photoUrl));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureCategoryBrowserActivity.class);
         intent.putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, pictures);
@@ -70,8 +69,21 @@ public class PictureCategoryBrowserActivityTest {
 
         activity.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+    }
+
+    @Test
+    public void aLongPressSavesThePictureIntoTheAppsFolder() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        longPressAndSave(photo.getAbsolutePath());
 
         File folder = new File(Environment.getExternalStorageDirectory(), "LanviTor");
         assertTrue("saved into " + folder, folder.isDirectory() && folder.list().length == 1);
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheLoadingDialog() throws Exception {
+        longPressAndSave("http://127.0.0.1:1/1.png");
+        assertTrue(MainLooper.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
