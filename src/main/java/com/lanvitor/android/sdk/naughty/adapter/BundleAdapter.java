@@ -129,10 +129,12 @@ public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.ViewHolder
         holder.newVersion.setText(bundleModel.getNewVersion());
         holder.date.setText(bundleModel.getDate());
         // The header row gets a fixed grey background and a label, and no click listener is
-        // attached.
+        // attached: one that a recycled row holder brought along is dropped.
         if (holder.getAdapterPosition() == 0) {
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
+            holder.manager.setOnClickListener(null);
+            holder.manager.setClickable(false);
         } else {
             // Data rows alternate colours by position parity. With the header at 0, the first data
             // row (1) gets gray2.

@@ -64,10 +64,12 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
         holder.date.setText(detailModel.getCreatedAt());
         holder.status.setText(detailModel.getState());
         // The header row shows the column label for actions. Like the list adapter, it gets no
-        // click listener.
+        // click listener: one that a recycled row holder brought along is dropped.
         if (holder.getAdapterPosition() == 0) {
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
+            holder.manager.setOnClickListener(null);
+            holder.manager.setClickable(false);
         } else {
             if (position % 2 == 0) {
                 holder.parent.setBackgroundColor(gray1);
@@ -97,21 +99,20 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
                         @Override
                         public void onCallback(Boolean aBoolean) {
                             // A null result counts as a failure, the same as false. The row
-                            // returns to the retry state and is clickable again.
+                            // returns to the retry state and is clickable again. The holder may
+                            // show another row by now, so the row is rebound from its model.
                             if (aBoolean == null || !aBoolean) {
                                 //download error, allow retry
-                                holder.manager.setText("重试");
                                 detailModel.setStatus("重试");
-                                holder.manager.setClickable(true);
+                                notifyItemChanged(mDetailModels.indexOf(detailModel));
                                 Toast.makeText(v.getContext(), "下载失败，详细请查看日志", Toast.LENGTH_SHORT).show();
                             } else {
                                 //download success
                                 mActivity.setInfo();
-                                holder.manager.setText("下载完成");
                                 detailModel.setStatus("下载完成");
-                                // A completed row stays non-clickable, and rebinding keeps it that
-                                // way because its status is no longer download or retry.
-                                holder.manager.setClickable(false);
+                                // A completed row stays non-clickable: rebinding keeps it that way
+                                // because its status is no longer download or retry.
+                                notifyItemChanged(mDetailModels.indexOf(detailModel));
                                 Toast.makeText(v.getContext(), "下载完成：" + rnBundle.name, Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -11,15 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.naughty.R;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.RNTestProcess;
+import com.lanvitor.android.sdk.naughty.adapter.BundleAdapter;
 import com.lanvitor.android.sdk.naughty.adapter.BundleDetailAdapter;
 import com.lanvitor.android.sdk.naughty.model.BundleDetailModel;
+import com.lanvitor.android.sdk.naughty.model.BundleModel;
 import com.lanvitor.android.sdk.naughty.model.PropsHistory;
 import com.lanvitor.android.sdk.naughty.util.history.PropsHistoryUtil;
+import com.velvimex.socialdetection.testsupport.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -106,18 +109,70 @@ public class DebugToolTest {
         assertEquals("home", ((TextView) older.itemView.findViewById(R.id.tv_name_value)).getText().toString());
     }
 
-    @Test
-    public void aVersionSwitchedToCannotBeTappedAgain() {
+    /** The version list of bundle "home", showing the given rows (the first is the header). */
+    private RecyclerView versions(List<BundleDetailModel> rows) {
         Intent intent = new Intent(app, BundleDetailActivity.class).putExtra(BundleDetailActivity.EXTRA_BUNDLE_NAME, "home");
         BundleDetailActivity detail = Robolectric.buildActivity(BundleDetailActivity.class, intent).setup().get();
-        BundleDetailModel done = new BundleDetailModel();
-        done.setStatus("下载完成");
         RecyclerView list = detail.findViewById(R.id.naughty_bundle_detail_list);
-        ((BundleDetailAdapter) list.getAdapter()).setItems(Arrays.asList(new BundleDetailModel(), done));
+        ((BundleDetailAdapter) list.getAdapter()).setItems(rows);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<BundleDetailModel> rows(String... statuses) {
+        List<BundleDetailModel> rows = new ArrayList<>();
+        for (String status : statuses) {
+            rows.add(new BundleDetailModel());
+            rows.get(rows.size() - 1).setStatus(status);
+        }
+        return rows;
+    }
+
+    @Test
+    public void aVersionSwitchedToCannotBeTappedAgain() {
+        RecyclerView list = versions(rows("下载", "下载完成"));
 
         assertFalse(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.naughty_detail_item_manager).isClickable());
+    }
+
+    /** Sets the rows and lays the list out. */
+    private static void show(RecyclerView list, Runnable setItems) {
+        setItems.run();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aRowHolderReusedForTheHeaderLeavesItNotTappable() {
+        // Seven rows shown anew: every holder goes to the pool, which keeps the first five
+        // recycled (rows 6 to 2), so the header then gets row 2's holder.
+        List<BundleDetailModel> rows = rows("下载", "下载", "下载", "下载", "下载", "下载", "下载");
+        RecyclerView list = versions(rows);
+        show(list, () -> ((BundleDetailAdapter) list.getAdapter()).setItems(rows));
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.naughty_detail_item_manager).isClickable());
+
+        RecyclerView bundles = new RecyclerView(app);
+        bundles.setLayoutManager(new LinearLayoutManager(app));
+        BundleAdapter adapter = new BundleAdapter(app);
+        bundles.setAdapter(adapter);
+        show(bundles, () -> adapter.setItems(Collections.nCopies(7, new BundleModel())));
+        show(bundles, () -> adapter.setItems(Collections.nCopies(7, new BundleModel())));
+        assertFalse(bundles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.naughty_item_manager).isClickable());
+    }
+
+    @Test
+    public void aSwitchEndingAfterItsHolderShowsAnotherRowLeavesThatRowAlone() throws Exception {
+        List<BundleDetailModel> rows = rows("下载", "下载", "下载完成");
+        RecyclerView list = versions(rows);
+        BundleDetailAdapter adapter = (BundleDetailAdapter) list.getAdapter();
+        BundleDetailAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.manager.performClick();
+        adapter.onBindViewHolder(holder, 2);
+
+        assertTrue(MainLooper.idleUntil(() -> "重试".equals(rows.get(1).getStatus())));
+        assertEquals("下载完成", holder.manager.getText().toString());
     }
 
     @Test
