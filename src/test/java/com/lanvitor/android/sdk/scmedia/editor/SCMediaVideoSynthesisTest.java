@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -109,5 +110,16 @@ public class SCMediaVideoSynthesisTest {
         String command = String.join(" ", ShadowSCCoreJNI.commands.get(0));
         assertTrue(command, command.contains("concat=n=1:v=1:a=0"));
         assertTrue(command, command.contains("-t 2.0 -shortest"));
+    }
+
+    @Test
+    public void aPathWithASpaceStaysOneArgument() {
+        new SCMediaVideoSynthesis().newTask().setVideoWidth(720).setVideoHeight(1280).setSavePath("/tmp/my out.mp4")
+                .frame(new SCMediaVideoSynthesis.Frame().setPicture("/p/my a.jpg").setDuration(2f)
+                        .setPictureInVideoArea(new Rect(0, 0, 720, 640))).start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> command = Arrays.asList(ShadowSCCoreJNI.commands.get(0));
+        assertTrue(command.toString(), command.contains("/p/my a.jpg") && command.contains("/tmp/my out.mp4"));
     }
 }

@@ -70,6 +70,14 @@ public abstract class SCCmdTask implements ISCCmdTask {
     public abstract void onProgress(int progressFrames);
 
     /**
+     * A path for generateCommand: runCommand splits the command at spaces, and a path's own spaces
+     * are carried as '\0' (no path holds one) so that the path stays one argument.
+     */
+    public static String arg(String path) {
+        return String.valueOf(path).replace(' ', '\0');
+    }
+
+    /**
      * 生成ffmepg命令
      */
     public abstract String generateCommand();

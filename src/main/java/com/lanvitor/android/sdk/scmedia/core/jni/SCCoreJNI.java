@@ -115,10 +115,13 @@ public class SCCoreJNI {
      */
     public static boolean runCommand(SCCmdTask command) {
         try {
-            SCMediaLog.logd("scmedia-editor",  "ffmepg命令执行：" + command.getCommand());
-            // The command is split on single spaces, so paths containing spaces break into
-            // separate arguments.
-            return nativeRunCommand(command, command.getCommand().split(" "));
+            SCMediaLog.logd("scmedia-editor",  "ffmepg命令执行：" + command.getCommand().replace('\0', ' '));
+            // The command is split on single spaces; a path's own spaces came as '\0' (SCCmdTask.arg).
+            String[] arguments = command.getCommand().split(" ");
+            for (int i = 0; i < arguments.length; i++) {
+                arguments[i] = arguments[i].replace('\0', ' ');
+            }
+            return nativeRunCommand(command, arguments);
         } catch (SCMediaException e) {
             e.printStackTrace();
         }

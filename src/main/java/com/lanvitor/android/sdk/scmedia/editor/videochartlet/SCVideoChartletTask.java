@@ -107,16 +107,16 @@ public class SCVideoChartletTask extends SCCmdTask {
         StringBuilder vf = new StringBuilder();
         vf.append("ffmpeg");
         vf.append(" -i ");
-        vf.append(mParam.inputVideoPath);
+        vf.append(arg(mParam.inputVideoPath));
 
         if (mParam.chartletPath != null) {
             vf.append(" -i ");
-            vf.append(mParam.chartletPath);
+            vf.append(arg(mParam.chartletPath));
         }
 
         if (mParam.bgmPath != null) {
             vf.append(" -i ");
-            vf.append(mParam.bgmPath);
+            vf.append(arg(mParam.bgmPath));
         }
 
         if (mParam.chartletPath != null) {
@@ -334,7 +334,7 @@ public class SCVideoChartletTask extends SCCmdTask {
             vf.append(" -movflags faststart");
         }
 
-        vf.append(" -y " + mParam.outputVideoPath);
+        vf.append(" -y " + arg(mParam.outputVideoPath));
         return vf.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.scmedia.editor.videosynthesis;
 
 import com.lanvitor.android.sdk.scmedia.core.SCMediaType;
+import com.lanvitor.android.sdk.scmedia.core.jni.SCCmdTask;
 
 /**
  * A transition between the two frames placed next to it; prev, next and both stream indices are
@@ -25,7 +26,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
      * duration, so the transition has its own streams.
      */
     public String getLoopString() {
-        return " -loop 1 -t " + duration + " -i " + prev.picture + " -loop 1 -t " + duration + " -i " + next.picture;
+        return " -loop 1 -t " + duration + " -i " + SCCmdTask.arg(prev.picture) + " -loop 1 -t " + duration + " -i " + SCCmdTask.arg(next.picture);
     }
 
     /**

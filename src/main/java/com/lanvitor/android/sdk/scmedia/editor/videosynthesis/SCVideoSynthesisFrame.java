@@ -2,6 +2,8 @@ package com.lanvitor.android.sdk.scmedia.editor.videosynthesis;
 
 import android.graphics.Rect;
 
+import com.lanvitor.android.sdk.scmedia.core.jni.SCCmdTask;
+
 /**
  * One still picture shown for duration seconds inside the given rectangle.
  */
@@ -28,7 +30,7 @@ public class SCVideoSynthesisFrame implements SCVideoSynthesisElement {
     }
 
     public String getLoopString() {
-        return " -loop 1 -t " + duration + " -i " + picture;
+        return " -loop 1 -t " + duration + " -i " + SCCmdTask.arg(picture);
     }
 
     /**

@@ -128,13 +128,13 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
             // one.
             bgPictureStreamIndex = streamIndex++;
             commandBuilder.append(" -loop 1 -i ");
-            commandBuilder.append(bgPicture);
+            commandBuilder.append(arg(bgPicture));
         }
         if (bgMusic != null) {
             // Not incremented, since no input follows the music.
             bgMusicStreamIndex = streamIndex;
             commandBuilder.append(" -i ");
-            commandBuilder.append(bgMusic);
+            commandBuilder.append(arg(bgMusic));
         }
         commandBuilder.append(" -filter_complex ");
         StringBuilder builder = new StringBuilder();
@@ -162,7 +162,7 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
         if (savePath.endsWith(".mp4")) {
             commandBuilder.append(" -movflags faststart");
         }
-        commandBuilder.append(" -y " + savePath);
+        commandBuilder.append(" -y " + arg(savePath));
         // Assumes 25 frames per second: 4.5 seconds gives 112 frames.
         videoFrameNumber = (int) (duration * 25);
         return commandBuilder.toString();

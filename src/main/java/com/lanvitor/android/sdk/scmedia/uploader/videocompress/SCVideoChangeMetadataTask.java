@@ -23,10 +23,10 @@ public class SCVideoChangeMetadataTask extends SCCmdTask {
     @Override
     public String generateCommand() {
         final StringBuilder builder = new StringBuilder();
-        builder.append(" -i ").append(filePath);
+        builder.append(" -i ").append(arg(filePath));
         builder.append(" -c copy -metadata:s:v:0").append(" rotate=").append(rotate);
         // -y overwrites an existing file at savePath instead of stopping to ask.
-        builder.append(" -y ").append(savePath);
+        builder.append(" -y ").append(arg(savePath));
         return "ffmpeg" + builder.toString();
     }
 

@@ -65,7 +65,7 @@ public class SCVideoCompressTask extends SCCmdTask {
         // as an end position.
         builder.append(" -ss " + startTime);
         builder.append(" -t " + endTime);
-        builder.append(" -i " + filePath);
+        builder.append(" -i " + arg(filePath));
         // Any level other than 1, 2 or 3 adds no rate or size option and keeps the encoder
         // defaults.
         switch (compressLevel) {
@@ -138,7 +138,7 @@ public class SCVideoCompressTask extends SCCmdTask {
         if (savePath.endsWith(".mp4")) {//mp4格式生效
             builder.append(" -movflags faststart");
         }
-        builder.append(" -vcodec libx264 -acodec libfdk_aac -preset ultrafast -y " + savePath);
+        builder.append(" -vcodec libx264 -acodec libfdk_aac -preset ultrafast -y " + arg(savePath));
 
         return builder.toString();
     }
