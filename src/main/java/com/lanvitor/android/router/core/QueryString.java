@@ -26,7 +26,7 @@ public final class QueryString {
 
     /**
      * Splits at '&amp;' and the first '=' into alternating names and values, undecoded; a token
-     * without '=' gets a null value.
+     * without '=' gets a null value, and an empty one (a trailing '&amp;', or "&amp;&amp;") is skipped.
      */
     public static List<String> toNamesAndValues(String query) {
         List<String> result = new ArrayList<>();
@@ -34,6 +34,7 @@ public final class QueryString {
             return result;
         }
         for (String token : query.split("&", -1)) {
+            if (token.isEmpty()) continue;
             int equal = token.indexOf('=');
             result.add(equal < 0 ? token : token.substring(0, equal));
             result.add(equal < 0 ? null : token.substring(equal + 1));

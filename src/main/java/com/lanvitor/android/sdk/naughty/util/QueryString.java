@@ -337,8 +337,8 @@ public final class QueryString {
 
     public static List<String> toNamesAndValues(String string) {
         List<String> result = new ArrayList<>();
-        // An empty string gives no pairs. The loop runs while pos <= length, so a trailing '&'
-        // adds a final empty name with a null value: "a=1&" becomes ["a","1","",null].
+        // An empty string gives no pairs. The empty token of a trailing '&' or of "&&" is skipped,
+        // as parse rejects an empty name: "a=1&" becomes ["a","1"].
         if (string.length() == 0) {
             return result;
         }
@@ -346,6 +346,10 @@ public final class QueryString {
             int ampersandOffset = string.indexOf('&', pos);
             if (ampersandOffset == -1) {
                 ampersandOffset = string.length();
+            }
+            if (ampersandOffset == pos) {
+                pos = ampersandOffset + 1;
+                continue;
             }
             // Find the 'name=value' separator.
             int equalsOffset = string.indexOf('=', pos);

@@ -326,8 +326,7 @@ public final class QueryString {
      */
     public static List<String> toNamesAndValues(String queryString) {
         // Splits without decoding. "a=1&b" gives [a, 1, b, null], and "a=b=c" gives [a, b=c].
-        // Because the loop runs while pos <= length, a trailing '&' adds an empty name with a null
-        // value.
+        // The empty token of a trailing '&' or of "&&" is skipped, as parse rejects an empty name.
         List<String> result = new ArrayList<>();
         if (queryString.length() == 0) {
             return result;
@@ -337,6 +336,9 @@ public final class QueryString {
             nextAmpersand = queryString.indexOf('&', pos);
             if (nextAmpersand == -1) {
                 nextAmpersand = queryString.length();
+            }
+            if (nextAmpersand == pos) {
+                continue;
             }
             int nextEqual = queryString.indexOf('=', pos);
             // An '=' found after the next '&' belongs to a later token, so this token has no
