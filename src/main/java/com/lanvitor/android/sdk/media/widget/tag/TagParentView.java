@@ -131,9 +131,20 @@ public class TagParentView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Lists the tags again, which a detach dropped while they stayed children.
+        tagViews.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            tagViews.add((TagView) getChildAt(i));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only the list of references is dropped; the child views stay attached.
+        // Only the list of references is dropped; the child views stay attached, and
+        // onAttachedToWindow lists them again.
         tagViews.clear();
     }
 

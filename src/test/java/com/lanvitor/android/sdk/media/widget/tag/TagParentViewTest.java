@@ -41,4 +41,23 @@ public class TagParentViewTest {
         assertEquals(100, params.leftMargin);
         assertEquals(160, params.topMargin);
     }
+
+    @Test
+    public void aTagStaysDraggableAfterTheLayoutIsDetachedAndReattached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TagParentView layout = new TagParentView(activity);
+        TagView tag = new TagView(activity);
+        layout.addView(tag, new FrameLayout.LayoutParams(100, 40));
+        activity.setContentView(layout);
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        tag.getLocationOnScreen(at);
+
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at[0] + 30, at[1] + 10, 0));
+
+        assertEquals(20, ((FrameLayout.LayoutParams) tag.getLayoutParams()).leftMargin);
+    }
 }
