@@ -143,6 +143,13 @@ public class ApkDownloadTest {
     }
 
     @Test
+    public void theDefaultDatabaseStaysTheDefaultAfterANamedOneIsCreated() {
+        Context context = RuntimeEnvironment.getApplication();
+        VersionDBHelper.create(context, "named.db");
+        assertTrue(VersionDBHelper.create(context).getConnection().getPath().endsWith("cypversionupgrade.db"));
+    }
+
+    @Test
     public void aRaisedDatabaseVersionStartsTheRecordsAfresh() {
         Context context = RuntimeEnvironment.getApplication();
         VersionDBHelper helper = VersionDBHelper.create(context);

@@ -133,8 +133,6 @@ public class VersionDBHelper {
     }
 
     private static synchronized VersionDBHelper getInstance(DaoConfig daoConfig) {
-        // getDbName reads a static field, so the key is whichever name was last set on any
-        // DaoConfig, not just this one.
         VersionDBHelper dao = daoMap.get(daoConfig.getDbName());
         if (dao == null) {
             dao = new VersionDBHelper(daoConfig);
@@ -174,11 +172,11 @@ public class VersionDBHelper {
         /**
          * 数据库名
          */
-        public static String dbName = "cypversionupgrade.db";
+        private String dbName = "cypversionupgrade.db";
         /**
          * 数据库版本号
          */
-        public static int dbVersion = 4;
+        private int dbVersion = 4;
 
         private boolean debug = true;
 
@@ -198,7 +196,7 @@ public class VersionDBHelper {
         }
 
         public void setDbName(String dbName) {
-            DaoConfig.dbName = dbName;
+            this.dbName = dbName;
         }
 
         public int getDbVersion() {
@@ -206,7 +204,7 @@ public class VersionDBHelper {
         }
 
         public void setDbVersion(int dbVersion) {
-            DaoConfig.dbVersion = dbVersion;
+            this.dbVersion = dbVersion;
         }
 
         public boolean isDebug() {
