@@ -12,13 +12,14 @@ public class ChannelHelper {
 
     //优先获取sp中的渠道，如果不存在则存入并返回渠道，渠道默认：gw
     public static String getChannel() {
-        // The "gw" default only applies when the key is absent. The fallback below runs only when
-        // a stored value is empty.
-        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(), CHANNEL, "gw");
+        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(), CHANNEL, "");
         Log.i(TAG, "getChannel: channel:" + channel);
         if (TextUtils.isEmpty(channel)) {
             // The looked-up channel is saved so later calls read it back from shared preferences.
             channel = AppInfoHelper.getChannel();
+            if (TextUtils.isEmpty(channel)) {
+                channel = "gw";
+            }
             SharedPrefersUtils.put(CypAppUtils.getContext(), CHANNEL, channel);
             return channel;
         }

@@ -11,14 +11,16 @@ public class ChannelHelper {
     private static final String CHANNEL = "channel";
 
     public static String getChannel() {
-        // Because the stored lookup defaults to "gw", the fallback below runs only when an empty
-        // string was stored.
-        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(), CHANNEL, "gw");
+        // Nothing stored yet: the app's own channel is looked up, "gw" when it names none.
+        String channel = SharedPrefersUtils.getValue(CypAppUtils.getContext(), CHANNEL, "");
         LogComUtil.i(TAG, "getChannel: channel:" + channel);
         if (TextUtils.isEmpty(channel)) {
 
-            // The fallback channel is saved, so later calls read the stored value.
+            // The looked-up channel is saved, so later calls read the stored value.
             channel = AppInfoHelper.getChannel();
+            if (TextUtils.isEmpty(channel)) {
+                channel = "gw";
+            }
             SharedPrefersUtils.put(CypAppUtils.getContext(), CHANNEL, channel);
         }
         return channel;

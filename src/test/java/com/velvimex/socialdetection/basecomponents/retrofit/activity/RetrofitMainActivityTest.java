@@ -98,6 +98,17 @@ public class RetrofitMainActivityTest {
     }
 
     @Test
+    public void requestsNameTheAppsOwnChannel() throws Exception {
+        android.content.pm.ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("CHANNEL", "huawei");
+        Robolectric.buildActivity(RetrofitMainActivity.class).setup().get().findViewById(R.id.execute_get_btn).performClick();
+
+        assertEquals("huawei", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getHeader("s"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFinishedUploadLiftsTheMaskOffTheImage() throws Exception {
         File photo = new File(PathManagerBase.rootPath + "cypphoto/cypphoto.jpg");
