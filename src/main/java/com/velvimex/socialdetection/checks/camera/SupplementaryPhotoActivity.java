@@ -246,8 +246,7 @@ public class SupplementaryPhotoActivity extends Activity {
                     if (photoOrientation == 0 || photoOrientation == 180) {
                         bitmap = rotateBitmap(bitmap, 90);
                     }
-                    // A maxSize of 0 makes saveBitmap write a fixed 1600x1200 JPEG at quality 80.
-                    // The captured aspect ratio is not kept.
+                    // A maxSize of 0 makes saveBitmap write the full-size JPEG at quality 80.
                     if (saveBitmap(bitmap, 80, 0, imageName)) {
                         // generatingPhoto is cleared here when the save succeeds, and in the
                         // failure branch below when it fails.
@@ -1309,12 +1308,12 @@ public class SupplementaryPhotoActivity extends Activity {
         int newWidth;
         int newHeight;
 
-        // maxSize 0 forces 1600x1200. Otherwise the longer offending side is scaled down to
+        // maxSize 0 keeps the full size. Otherwise the longer offending side is scaled down to
         // maxSize and the ratio is kept. For example, 4000x3000 with maxSize 1000 gives scale 4
         // and 1000x750.
         if (maxSize == 0) { // 不限制尺寸，全尺寸
-            newWidth = 1600;
-            newHeight = 1200;
+            newWidth = width;
+            newHeight = height;
         } else if (width > maxSize) { // 递减
             float scale = width / (float) maxSize;
             newWidth = maxSize;

@@ -64,6 +64,11 @@ public class SupplementaryPhotoActivityTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast() + " " + photo, photo.length() > 0);
+        // the 64x48 frame turned upright, at its own size
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(photo.getPath(), size);
+        assertEquals("48x64", size.outWidth + "x" + size.outHeight);
 
         screen.findViewById(R.id.camera_next_tv).performClick();
         screen.findViewById(R.id.mark_remarks_ll).performClick();
