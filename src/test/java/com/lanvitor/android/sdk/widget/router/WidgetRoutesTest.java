@@ -114,6 +114,18 @@ public class WidgetRoutesTest {
     }
 
     @Test
+    public void aMinuteScrolledBeforeTheRangesStartIsPulledBackIntoIt() {
+        call("fch5://open/datePicker?format=yyyy-MM-dd%20HH:mm&value=2020-03-05%2008:30&minDate=2020-03-05%2008:30&maxDate=2020-12-31%2000:00");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class,
+                picker.findViewById(R.id.widget_date_picker_minute), "setValueInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 10),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        picker.findViewById(R.id.widget_date_picker_tv_confirm).performClick();
+        assertEquals("2020-03-05 08:30", result.get("date"));
+    }
+
+    @Test
     public void suDatePickerWrapsTheAnswer() {
         call("morty://open/su_datePicker?format=yyyy-MM-dd%20HH:mm&value=2020-03-05%2008:30");
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_date_picker_tv_confirm).performClick();

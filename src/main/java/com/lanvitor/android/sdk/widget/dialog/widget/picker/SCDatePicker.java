@@ -169,12 +169,14 @@ public class SCDatePicker extends SCCBaseDialog {
         mMinutePicker.setData(minutes);
         Calendar picked = parse(mPickedDate);
         setPicked(picked == null ? Calendar.getInstance() : picked);
-        mHourPicker.setOnValueChangedListener(new android.widget.NumberPicker.OnValueChangeListener() {
+        android.widget.NumberPicker.OnValueChangeListener linkage = new android.widget.NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                 applyLinkage();
             }
-        });
+        };
+        mHourPicker.setOnValueChangedListener(linkage);
+        mMinutePicker.setOnValueChangedListener(linkage);
 
         RecyclerView labels = findViewById(R.id.widget_date_picker_labels);
         labels.setVisibility(mLabels.isEmpty() ? View.GONE : View.VISIBLE);
