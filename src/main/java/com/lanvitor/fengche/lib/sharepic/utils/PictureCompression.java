@@ -237,6 +237,11 @@ public class PictureCompression {
                     // The options still have inJustDecodeBounds set to false, so this loads the
                     // full pixels.
                     Bitmap oldPicCompress = NBSBitmapFactoryInstrumentation.decodeFile(path, options);
+                    // The previous pass's file is no longer needed once decoded. It is deleted before
+                    // outputFile is written, as both get the same name within one millisecond.
+                    if (!path.equals(file.getAbsolutePath())) {
+                        new File(path).delete();
+                    }
                     Bitmap newPic = Bitmap.createBitmap(oldPicCompress, 0, 0, oldPicCompress.getWidth(), oldPicCompress
                             .getHeight());
                     // 将图片保持到文件中

@@ -3,6 +3,7 @@ package com.lanvitor.fengche.lib.sharepic.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 /**
  * The moments share scales a picture wider than its target width down before it hands it on.
@@ -49,5 +51,26 @@ public class PictureCompressionTest {
 
         assertEquals(Uri.fromFile(picture), PictureCompression.compressPictureWithLimits(Uri.fromFile(picture), 400, 0));
         assertEquals(1, dir.list().length);
+    }
+
+    @Test
+    public void onlyTheReturnedFileIsLeftBesideTheOriginalAfterSeveralQualityPasses() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "noisy");
+        dir.mkdirs();
+        File picture = new File(dir, "noisy.jpg");
+        int[] pixels = new int[100 * 100];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
+        }
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(pixels, 100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Uri compressed = PictureCompression.compressPictureWithLimits(Uri.fromFile(picture), 50, 2);
+
+        assertTrue(new File(compressed.getPath()).length() < 2048);
+        assertEquals(2, dir.list().length);
+        assertTrue(picture.exists());
     }
 }
