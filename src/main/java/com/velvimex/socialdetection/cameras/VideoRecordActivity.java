@@ -24,6 +24,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.utils.ToastHelper;
 import com.velvimex.socialdetection.R;
@@ -39,6 +41,7 @@ import com.velvimex.socialdetection.checks.bean.RxBusEventBean;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
@@ -120,7 +123,7 @@ public class VideoRecordActivity extends BaseActivity {
 
     /**
      * Injected from the "videoList" extra by the generated ARouter injector when init calls
-     * inject. initVedioString reads the list from the "videolist" Serializable extra instead.
+     * inject. initVedioString reads this JSON list when there is no "videolist" Serializable extra.
      */
     @Autowired
     public String videoList;
@@ -133,8 +136,9 @@ public class VideoRecordActivity extends BaseActivity {
     public String vType;
 
     /**
-     * Becomes FILE_DIR in initVedioString. It names the folder under external storage where
-     * recordings and copies are written, and that delSDDir clears after a full upload.
+     * Becomes FILE_DIR in initVedioString, or "cloudcheckvideo" when it is null. It names the
+     * folder under external storage where recordings and copies are written, and that delSDDir
+     * clears after a full upload.
      */
     @Autowired
     public String mDirpath;
@@ -183,8 +187,8 @@ public class VideoRecordActivity extends BaseActivity {
     };
 
     /**
-     * Starts this screen with the list as a String extra. Nothing sets mDirpath on this path, so
-     * FILE_DIR is set to whatever null mDirpath holds.
+     * Starts this screen with the list as a JSON String extra. Nothing sets mDirpath on this path,
+     * so FILE_DIR falls back to "cloudcheckvideo".
      */
     public static void startIntentVedioActivity(Activity activity, String videoList, String vType) {
         Bundle bundle = new Bundle();
@@ -458,12 +462,14 @@ public class VideoRecordActivity extends BaseActivity {
      * 初始化缓存列表及路径
      */
     private void initVedioString() {
-        // FILE_DIR is overwritten from mDirpath even when there are no extras. ARouter injection
-        // must therefore run before this method.
+        // FILE_DIR is overwritten from mDirpath, or its default folder, even when there are no
+        // extras. ARouter injection must therefore run before this method.
         Bundle mBundle = getIntent().getExtras();
-        FILE_DIR = mDirpath;
+        FILE_DIR = mDirpath != null ? mDirpath : "cloudcheckvideo";
         if (mBundle != null) {
             vedioLIST = (ArrayList<CloudDetectionInfoBean.DataBean.vedioItem>) mBundle.getSerializable("videolist");
+            if (vedioLIST == null) vedioLIST = NBSGsonInstrumentation.fromJson(new Gson(), videoList, new TypeToken<ArrayList<CloudDetectionInfoBean.DataBean.vedioItem>>() {
+            }.getType());
             if (vedioLIST == null) vedioLIST = new ArrayList<>();
 
             // Remote videos are marked as compressed so that submit neither copies nor compresses

@@ -72,8 +72,12 @@ public class VideoRecordActivityTest {
     }
 
     private static ActivityController<VideoRecordActivity> open(ArrayList<CloudDetectionInfoBean.DataBean.vedioItem> videos, String vType) throws Exception {
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoRecordActivity.startIntentVedioActivity(host, videos, vType, "video_test");
+        return started(host);
+    }
+
+    private static ActivityController<VideoRecordActivity> started(final Activity host) throws Exception {
         final Intent[] started = new Intent[1];
         MainLooper.idleUntil(new MainLooper.Condition() {
             @Override
@@ -150,6 +154,18 @@ public class VideoRecordActivityTest {
         assertTrue(inWindow(screen.first_reject_reason) && inWindow(screen.first_remade_tv) && inWindow(screen.delete_second_camera_iv));
         assertEquals("视频1驳回原因：画面太暗", screen.first_reject_reason.getText().toString());
         assertEquals("重拍", screen.first_remade_tv.getText().toString());
+    }
+
+    @Test
+    public void theStringOverloadReadsItsListAndRecordsIntoTheDefaultFolder() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecordActivity.startIntentVedioActivity(host, "[{\"videoPath\":\"https://video.example/1.mp4\"}]", "1");
+        VideoRecordActivity screen = started(host).get();
+        assertEquals(1, screen.vedioLIST.size());
+
+        screen.second_camera_status_iv.performClick();
+        Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("cloudcheckvideo", new File(output.getPath()).getParentFile().getName());
     }
 
     @Test
