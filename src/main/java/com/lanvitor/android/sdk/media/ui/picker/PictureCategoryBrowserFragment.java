@@ -104,6 +104,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) return;
             switch (msg.what) {
                 case 200:
                     String localPath = (String) msg.obj;

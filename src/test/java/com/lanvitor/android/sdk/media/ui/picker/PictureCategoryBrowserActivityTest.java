@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The category browser groups the pictures by type, one tab each, counting the pictures that
@@ -59,16 +65,17 @@ public class PictureCategoryBrowserActivityTest {
     }
 
     /** Opens the browser on one picture, long-presses it and confirms the save. */
-    private static void longPressAndSave(String photoUrl) {
+    private static ActivityController<PictureCategoryBrowserActivity> longPressAndSave(String photoUrl) {
         ArrayList<CategoryPicture> pictures = new ArrayList<>();
         pictures.add(picture("外观", photoUrl));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureCategoryBrowserActivity.class);
         intent.putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, pictures);
-        PictureCategoryBrowserActivity activity = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
+        ActivityController<PictureCategoryBrowserActivity> controller = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup();
 
-        activity.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
+        controller.get().findViewById(R.id.photo_browser_zdv_photo).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        return controller;
     }
 
     @Test
@@ -85,5 +92,24 @@ public class PictureCategoryBrowserActivityTest {
     public void aFailedDownloadClosesTheLoadingDialog() throws Exception {
         longPressAndSave("http://127.0.0.1:1/1.png");
         assertTrue(MainLooper.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aDownloadEndingAfterTheScreenClosedStillSavesWithoutACrash() throws Exception {
+        MockWebServer server = new MockWebServer();
+        MockResponse png = new MockResponse().setBody("png").setBodyDelay(300, TimeUnit.MILLISECONDS);
+        server.enqueue(png); // the page shows it
+        server.enqueue(png); // the save
+        server.start();
+        longPressAndSave(server.url("/1.png").toString()).pause().stop().destroy();
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "LanviTor");
+        assertTrue(MainLooper.idleUntil(() -> {
+            File[] saved = folder.listFiles();
+            return saved != null && saved.length == 1 && saved[0].length() == 3;
+        }));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown();
     }
 }
