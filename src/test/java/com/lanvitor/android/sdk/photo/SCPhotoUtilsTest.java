@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 import com.lanvitor.android.sdk.photo.listener.OnUploadListener;
 import com.lanvitor.android.sdk.photo.model.SCPhoto;
 import com.lanvitor.android.sdk.photo.ui.browser.PhotoBrowserActivity;
+import com.lanvitor.android.sdk.photo.ui.old.OldPhotoBrowserActivity;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.takephoto.EditScreensTest;
 import com.lanvitor.takephoto.imagepicker.ImageItem;
 import com.lanvitor.takephoto.imagepicker.ImagePickerActivity;
@@ -27,13 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * SCPhotoUtils picks photos in the album and uploads them, with the watermark, to the file server
@@ -128,5 +139,32 @@ public class SCPhotoUtilsTest {
         PhotoBrowserActivity browser = Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup().get();
 
         assertTrue(((TextView) browser.findViewById(R.id.lanvitor_photo_browser_title)).getText().toString().endsWith("/2"));
+    }
+
+    @Test
+    public void theV1BrowserSavesAnImageThatNeedsTheToken() throws Exception {
+        Sdk.init(RuntimeEnvironment.getApplication(), BuildType.TEST, () -> new AccountInfo("u1", "t", "s", "p"));
+        Buffer png = new Buffer().write(Files.readAllBytes(Paths.get(EditScreensTest.putImage("a.png"))));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "t".equals(request.getHeader("Lanvitor-Security-Token"))
+                        ? new MockResponse().setBody(png.clone()) : new MockResponse().setResponseCode(403);
+            }
+        });
+        ImageItem item = new ImageItem();
+        item.type = ImageItem.FILE_TYPE_IMAGE;
+        item.onlinePath = server.url("/a.png").toString();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        SCPhotoUtils.getInstance().browserPhotoV1(page, items, 0, false, null);
+        Activity browser = Robolectric.buildActivity(OldPhotoBrowserActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs(); // there on a device
+
+        browser.findViewById(R.id.photo_gallery_download).performClick();
+
+        EditScreensTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(new File(dcim, "a.png").length() > 0);
     }
 }

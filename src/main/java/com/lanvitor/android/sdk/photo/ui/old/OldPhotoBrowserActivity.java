@@ -29,17 +29,14 @@ import com.welvilio.sdk.agent.engine.external.Instrumented;
 import com.welvilio.sdk.agent.engine.external.MethodInfo;
 import com.welvilio.sdk.agent.engine.external.XMLParseInstrumentation;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.facebook.common.executors.CallerThreadExecutor;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -95,18 +92,20 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
         }
 
         mLoading.show();
-        ImageRequest imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(uri)
-                .build();
+        // The same token header as the page's Glide load, under the same condition, so an image
+        // that needs the token to display can be saved too.
+        String token = null;
+        if (Sdk.getLazyPattern() != null) {
+            token = Sdk.getLazyPattern().getAccountInfo().getToken();
+        }
+        Object source = token == null || "file".equals(uri.getScheme()) ? uri
+                : new GlideUrl(uri.toString(), new LazyHeaders.Builder().addHeader("Lanvitor-Security-Token", token).build());
 
-        DataSource<CloseableReference<CloseableImage>>
-                dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
-
-        // The subscriber runs on CallerThreadExecutor, so the file write happens on whatever
-        // thread delivers the result; the UI is only touched through mHandler.
-        dataSource.subscribe(new BaseBitmapDataSubscriber() {
+        // submit() delivers to the listener on the thread that has the result, so the file write
+        // happens there; the UI is only touched through mHandler.
+        Glide.with(this).asBitmap().load(source).listener(new RequestListener<Bitmap>() {
             @Override
-            public void onNewResultImpl(@Nullable Bitmap bitmap) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The file name comes from the last path segment of the source, so saving a photo
                 // whose name already exists in DCIM overwrites the old file.
                 File file = new File(mPhotoDir, fileName);
@@ -129,15 +128,17 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
                 // The media scan is sent even when the write failed, so the gallery is asked to
                 // index a path that may hold no file or only part of one.
                 galleryAddPhoto(file.getAbsolutePath());
+                return false;
             }
 
             @Override
-            public void onFailureImpl(DataSource dataSource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Message message = new Message();
                 message.what = FAILED;
                 mHandler.sendMessage(message);
+                return false;
             }
-        }, CallerThreadExecutor.getInstance());
+        }).submit();
     }
 
     private void galleryAddPhoto(String filePath) {
@@ -315,8 +316,7 @@ public class OldPhotoBrowserActivity extends AppCompatActivity implements View.O
         ActivityInfo.startTraceActivity(getClass().getName());
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Fresco is set up before the layout is inflated and before any image pipeline call in
-        // downloadPhoto.
+        // Fresco is set up before the layout is inflated.
         Fresco.initialize(this);
         setContentView(R.layout.lanvitor_photo_old_activity_photo_broswer);
         setupView();
